@@ -1,0 +1,128 @@
+package app.grammar.ui;
+
+import android.content.SharedPreferences;
+import android.content.res.Configuration;
+import android.view.View;
+
+import compat.ThemeHelper;
+
+import com.alritor.module_grammar.Code_module_grammar_type03;
+
+/**
+ * Click handler for the type03 settings and answer screen; the action code picks the behaviour.
+ */
+public final class GrammarSettingsClickListener implements View.OnClickListener {
+    public final int action;
+    public final Code_module_grammar_type03 settings;
+
+    private static final int MODE_CHECK_ANSWER = 0;
+    private static final int MODE_TOP_PANEL_TOGGLE = 1;
+    private static final int MODE_TITLE_TOGGLE = 2;
+    private static final int MODE_THEME = 3;
+    private static final int MODE_FONT_DECREASE = 4;
+    private static final int MODE_FONT_EXO2 = 5;
+    private static final int MODE_FONT_LIBRE = 6;
+    private static final int MODE_FONT_YEON = 7;
+    private static final int MODE_FONT_INCREASE = 8;
+
+    public GrammarSettingsClickListener(Code_module_grammar_type03 settings, int action) {
+        this.action = action;
+        this.settings = settings;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        switch (action) {
+            // Action 0 passes 1 to onAnswerSelected, and any unknown action passes 0.
+            case MODE_CHECK_ANSWER:
+                settings.onAnswerSelected(1);
+                break;
+
+            default:
+                settings.onAnswerSelected(0);
+                break;
+
+            case MODE_TOP_PANEL_TOGGLE:
+                // The top panel and title box are never both shown: opening one hides the other.
+                if (settings.topLayout.getVisibility() == View.GONE) {
+                    settings.topLayout.setVisibility(View.VISIBLE);
+                    settings.titleBox.setVisibility(View.GONE);
+
+                } else {
+                    settings.topLayout.setVisibility(View.GONE);
+                }
+                break;
+
+            case MODE_TITLE_TOGGLE:
+                if (settings.titleBox.getVisibility() == View.GONE) {
+                    settings.titleBox.setVisibility(View.VISIBLE);
+                    settings.topLayout.setVisibility(View.GONE);
+
+                } else {
+                    settings.titleBox.setVisibility(View.GONE);
+                }
+                break;
+
+            case MODE_THEME:
+                // The button label and the requested mode follow the current night state; an
+                // undefined state is treated as night.
+                int nightMode = settings.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
+                switch (nightMode) {
+                    case Configuration.UI_MODE_NIGHT_UNDEFINED:
+                    case Configuration.UI_MODE_NIGHT_YES:
+                        settings.themeButton.setText(settings.darkLocal);
+                        ThemeHelper.applyNightMode(1);
+                        break;
+
+                    case Configuration.UI_MODE_NIGHT_NO:
+                        settings.themeButton.setText(settings.lightLocal);
+                        ThemeHelper.applyNightMode(2);
+                        break;
+                }
+                break;
+
+            case MODE_FONT_DECREASE:
+                // Font size stays within 14..36; at a limit the click does nothing and nothing is
+                // saved.
+                if (settings.fontSize > 14) {
+                    settings.fontSize--;
+                    // The new size is saved under "fontsize" before the three views are resized.
+                    SharedPreferences.Editor editor = settings.prefs.edit();
+                    editor.putInt("fontsize", settings.fontSize);
+                    editor.apply();
+                    settings.questionView.setTextSize(settings.fontSize);
+                    settings.optionOneView.setTextSize(settings.fontSize);
+                    settings.optionTwoView.setTextSize(settings.fontSize);
+                }
+                break;
+
+            case MODE_FONT_INCREASE:
+                if (settings.fontSize < 36) {
+                    settings.fontSize++;
+                    SharedPreferences.Editor editor = settings.prefs.edit();
+                    editor.putInt("fontsize", settings.fontSize);
+                    editor.apply();
+                    settings.questionView.setTextSize(settings.fontSize);
+                    settings.optionOneView.setTextSize(settings.fontSize);
+                    settings.optionTwoView.setTextSize(settings.fontSize);
+                }
+                break;
+
+            case MODE_FONT_EXO2:
+                // Font choice is 0, 1 or 2 and is stored through saveFontPref.
+                settings.fontName = 0;
+                settings.saveFontPref();
+                break;
+
+            case MODE_FONT_LIBRE:
+                settings.fontName = 1;
+                settings.saveFontPref();
+                break;
+
+            case MODE_FONT_YEON:
+                settings.fontName = 2;
+                settings.saveFontPref();
+                break;
+        }
+    }
+}

@@ -1,0 +1,85 @@
+package app.grammar.ui;
+
+import android.animation.Animator;
+import android.animation.ArgbEvaluator;
+import android.animation.ObjectAnimator;
+import android.view.View;
+
+import colors.ColorAlphaUtils;
+
+/**
+ * This runs when a press fade ends and animates the background from transparent (0) back to a
+ * highlight colour over 250 ms. Modes 0 and 1 expect a PressHighlightTouchListener. Mode 2 expects
+ * a HighlightTouchListener targeting a TintedItemsAdapter, and any other mode one targeting a
+ * PlainItemsAdapter.
+ */
+public final class HighlightAnimatorListener implements Animator.AnimatorListener {
+	public final View.OnTouchListener source;
+	public final int mode;
+
+	public HighlightAnimatorListener(View.OnTouchListener source, int mode) {
+		this.mode = mode;
+		this.source = source;
+	}
+
+
+	@Override
+	public void onAnimationStart(Animator animation) {
+	}
+
+	@Override
+	public void onAnimationEnd(Animator animation) {
+		// Modes 0 and 1 restore the exact colour PressHighlightTouchListener modes 0 and 1 faded
+		// from, so together the two make a 500 ms flash ending on that colour.
+		switch (mode) {
+			case 0: {
+				PressHighlightTouchListener stat = (PressHighlightTouchListener) source;
+				ObjectAnimator colorAnimation = ObjectAnimator.ofObject(stat.view, "backgroundColor",
+						new ArgbEvaluator()
+						,0
+						,stat.owner.context.getResources().getColor(2131034169,stat.owner.context.getTheme()));
+				colorAnimation.setDuration(250);
+				colorAnimation.start();
+				break;
+			}
+			case 1: {
+				PressHighlightTouchListener stat = (PressHighlightTouchListener) source;
+				ObjectAnimator colorAnimation = ObjectAnimator.ofObject(stat.view, "backgroundColor",
+						new ArgbEvaluator()
+						,0
+						, ColorAlphaUtils.withAlpha(stat.owner.context.getResources().getColor(2131034188,stat.owner.context.getTheme()),30));
+				colorAnimation.setDuration(250);
+				colorAnimation.start();
+				break;
+			}
+			case 2: {
+				HighlightTouchListener stat = (HighlightTouchListener) source;
+				ObjectAnimator colorAnimation = ObjectAnimator.ofObject(stat.view, "backgroundColor",
+						new ArgbEvaluator()
+						,0
+						, ColorAlphaUtils.withAlpha(((TintedItemsAdapter) stat.target).context.getResources().getColor(2131034188,((TintedItemsAdapter) stat.target).context.getTheme()),15));
+				colorAnimation.setDuration(250);
+				colorAnimation.start();
+				break;
+			}
+			default: {
+				HighlightTouchListener stat = (HighlightTouchListener) source;
+				ObjectAnimator colorAnimation = ObjectAnimator.ofObject(stat.view, "backgroundColor",
+						new ArgbEvaluator()
+						,0
+						,((PlainItemsAdapter) stat.target).context.getResources().getColor(2131034169,((PlainItemsAdapter) stat.target).context.getTheme()));
+				colorAnimation.setDuration(250);
+				colorAnimation.start();
+				break;
+			}
+		}
+	}
+
+	@Override
+	public void onAnimationCancel(Animator animation) {
+	}
+
+	@Override
+	public void onAnimationRepeat(Animator animation) {
+	}
+}

@@ -1,0 +1,49 @@
+package app.grammar.ui;
+
+import android.animation.ArgbEvaluator;
+import android.animation.ObjectAnimator;
+import android.view.MotionEvent;
+import android.view.View;
+
+import color.ColorAlphaUtils;
+
+/**
+ * Flashes a background colour on touch down and returns false, so click handling on the same view
+ * still runs.
+ */
+public final class HighlightTouchListener implements View.OnTouchListener {
+    public final int action;
+    public final Object target;
+    public final View view;
+
+    public HighlightTouchListener(Object target, View view, int action) {
+        this.action = action;
+        this.target = target;
+        this.view = view;
+    }
+
+    @Override
+    public final boolean onTouch(View view, MotionEvent event) {
+        switch (action) {
+            case 0:
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                    // Fades from the colour at alpha 15 to transparent, and the listener with code
+                    // 2 handles what happens when the animation ends.
+                    ObjectAnimator animator3 = ObjectAnimator.ofObject(this.view, "backgroundColor", new ArgbEvaluator(), new Object[]{ColorAlphaUtils.withAlpha(((WordListAdapter) target).context.getResources().getColor(2131034188, ((WordListAdapter) target).context.getTheme()), 15), 0});
+                    animator3.setDuration(250);
+                    animator3.addListener(new HighlightAnimatorListener(this, 2));
+                    animator3.start();
+                }
+                break;
+            default:
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                    ObjectAnimator animator = ObjectAnimator.ofObject(this.view, "backgroundColor", new ArgbEvaluator(), new Object[]{((ExpandableAdapterCallback) target).context.getResources().getColor(2131034169, ((ExpandableAdapterCallback) target).context.getTheme()), 0});
+                    animator.setDuration(250);
+                    animator.addListener(new HighlightAnimatorListener(this, 3));
+                    animator.start();
+                }
+                break;
+        }
+        return false;
+    }
+}

@@ -1,0 +1,52 @@
+package app.grammar.ui;
+
+import android.view.View;
+
+import com.alritor.module_grammar.Code_module_grammar;
+
+import compat.DrawableHelper;
+
+public final class ItemStatusClickListener implements View.OnClickListener {
+    public final int action;
+    public final WordListAdapter adapter;
+    public final ItemViewHolder holder;
+    public final int position;
+
+    public ItemStatusClickListener(WordListAdapter adapter, ItemViewHolder holder, int position, int action) {
+        this.action = action;
+        this.adapter = adapter;
+        this.holder = holder;
+        this.position = position;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (action) {
+            case 0:
+                // Same toggle as on the group icon: 2 becomes 0 and every other status becomes 2,
+                // and the change is written back through setItemStatus.
+                if ((Integer) holder.icon.getTag() == 2)
+                {
+                    holder.icon.setTag(0);
+                    holder.icon.setImageDrawable(DrawableHelper.getDrawable(adapter.context, 2131165405));
+                    ((Code_module_grammar) adapter.context).setItemStatus(adapter.courseId, adapter.lessonId, position, 0);
+                }
+                else
+                {
+                    holder.icon.setTag(2);
+                    holder.icon.setImageDrawable(DrawableHelper.getDrawable(adapter.context, 2131165403));
+                    ((Code_module_grammar) adapter.context).setItemStatus(adapter.courseId, adapter.lessonId, position, 2);
+                }
+                break;
+            default:
+                // Only an unseen item (0) is marked 1; items already at 2 keep their status.
+                if ((Integer) holder.icon.getTag() == 0) {
+                    holder.icon.setTag(1);
+                    holder.icon.setImageDrawable(DrawableHelper.getDrawable(adapter.context, 2131165404));
+                    ((Code_module_grammar) adapter.context).setItemStatus(adapter.courseId, adapter.lessonId, position, 1);
+                }
+                ((Code_module_grammar) adapter.context).openItem(adapter.courseId, adapter.lessonId, position);
+                break;
+        }
+    }
+}

@@ -1,0 +1,100 @@
+package app.grammar.ui;
+
+import android.content.SharedPreferences;
+import android.content.res.Configuration;
+import android.view.View;
+
+import com.alritor.module_grammar.Code_module_grammar_type09;
+import editor.ThemeHelper;
+
+/**
+ * One listener per control; ids above 6 fall to the default branch, which enlarges the font.
+ */
+public final class ReaderSettingsClick09 implements View.OnClickListener {
+  public final int clickId;
+    public final Code_module_grammar_type09 host;
+
+  public ReaderSettingsClick09(final Code_module_grammar_type09 host, final int clickId) {
+    this.clickId = clickId;
+
+this.host = host;
+
+  }
+
+  @Override
+  public void onClick(final View view) {
+  int clickId = this.clickId;
+    Code_module_grammar_type09 host = this.host;
+switch (clickId) {
+    case 0:
+        // containerLayout and contentView are exclusive; a second click on the open panel hides
+        // it.
+        if (host.containerLayout.getVisibility() == View.GONE) {
+            host.containerLayout.setVisibility(View.VISIBLE);
+            host.contentView.setVisibility(View.GONE);
+        } else {
+            host.containerLayout.setVisibility(View.GONE);
+        }
+        return;
+    case 1:
+        if (host.contentView.getVisibility() == View.GONE) {
+            host.contentView.setVisibility(View.VISIBLE);
+            host.containerLayout.setVisibility(View.GONE);
+        } else {
+            host.contentView.setVisibility(View.GONE);
+        }
+        return;
+    case 2:
+        // Toggle the night mode; an undefined mode is treated like night mode
+        switch (host.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) {
+            case Configuration.UI_MODE_NIGHT_NO:
+                host.toolButton0.setText(host.darkLocalText);
+                ThemeHelper.setNightMode(2);
+                break;
+            case Configuration.UI_MODE_NIGHT_UNDEFINED:
+            case Configuration.UI_MODE_NIGHT_YES:
+                host.toolButton0.setText(host.lightLocalText);
+                ThemeHelper.setNightMode(1);
+                break;
+        }
+        return;
+    case 3:
+        // Stays at 14 or above; the three text views are resized together so they stay the same
+        // size.
+        if (host.fontSize > 14) {
+            host.fontSize--;
+            SharedPreferences.Editor editor = host.prefs.edit();
+            editor.putInt("fontsize", host.fontSize);
+            editor.apply();
+            host.bodyView.setTextSize((float) host.fontSize);
+            host.wordView.setTextSize((float) host.fontSize);
+            host.answerInput.setTextSize((float) host.fontSize);
+        }
+        return;
+    // Cases 4 to 6 pick font 0, 1 or 2 and save it.
+    case 4:
+        host.fontName = 0;
+        host.saveFontPreference();
+        return;
+    case 5:
+        host.fontName = 1;
+        host.saveFontPreference();
+        return;
+    case 6:
+        host.fontName = 2;
+        host.saveFontPreference();
+        return;
+    default:
+        // Stays at 36 or below; the stored "fontsize" and all three views move together.
+        if (host.fontSize < 36) {
+            host.fontSize++;
+            SharedPreferences.Editor editor = host.prefs.edit();
+            editor.putInt("fontsize", host.fontSize);
+            editor.apply();
+            host.bodyView.setTextSize((float) host.fontSize);
+            host.wordView.setTextSize((float) host.fontSize);
+            host.answerInput.setTextSize((float) host.fontSize);
+        }
+        return;
+}}
+}

@@ -1,0 +1,96 @@
+package app.grammar.ui;
+
+import android.content.SharedPreferences;
+import android.content.res.Configuration;
+import android.view.View;
+
+import com.alritor.module_grammar.Code_module_grammar_type11;
+import editor.ThemeHelper;
+
+/**
+ * One listener per control; ids above 6 fall to the default branch, which enlarges the font.
+ */
+public final class ReaderSettingsClick11 implements View.OnClickListener {
+  public final int clickId;
+    public final Code_module_grammar_type11 host;
+
+  public ReaderSettingsClick11(final Code_module_grammar_type11 host, final int clickId) {
+    this.clickId = clickId;
+
+this.host = host;
+
+  }
+
+  @Override
+  public void onClick(final View view) {
+  int clickId = this.clickId;
+    Code_module_grammar_type11 host = this.host;
+switch (clickId) {
+    case 0:
+        // buttonsLayout and translationView are exclusive; a click on the open one just hides it.
+        if (host.buttonsLayout.getVisibility() == View.GONE) {
+            host.buttonsLayout.setVisibility(View.VISIBLE);
+            host.translationView.setVisibility(View.GONE);
+        } else {
+            host.buttonsLayout.setVisibility(View.GONE);
+        }
+        return;
+    case 1:
+        if (host.translationView.getVisibility() == View.GONE) {
+            host.translationView.setVisibility(View.VISIBLE);
+            host.buttonsLayout.setVisibility(View.GONE);
+        } else {
+            host.translationView.setVisibility(View.GONE);
+        }
+        return;
+    case 2:
+        // Toggle the night mode; an undefined mode is treated like night mode
+        switch (host.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) {
+            case Configuration.UI_MODE_NIGHT_NO:
+                host.firstAnswerButton.setText(host.darkLocalText);
+                ThemeHelper.setNightMode(2);
+                break;
+            case Configuration.UI_MODE_NIGHT_UNDEFINED:
+            case Configuration.UI_MODE_NIGHT_YES:
+                host.firstAnswerButton.setText(host.lightLocalText);
+                ThemeHelper.setNightMode(1);
+                break;
+        }
+        return;
+    case 3:
+        // Never goes below 14; the new size is persisted, then applied to both text views.
+        if (host.fontSize > 14) {
+            host.fontSize--;
+            SharedPreferences.Editor editor = host.prefs.edit();
+            editor.putInt("fontsize", host.fontSize);
+            editor.apply();
+            host.grammarTextView.setTextSize((float) host.fontSize);
+            host.inputEditText.setTextSize((float) host.fontSize);
+        }
+        return;
+    // Cases 4 to 6 pick font style 0 to 2 and save it with saveFontSetting.
+    case 4:
+        host.fontStyleIndex = 0;
+        host.saveFontSetting();
+        return;
+    case 5:
+        host.fontStyleIndex = 1;
+        host.saveFontSetting();
+        return;
+    case 6:
+        host.fontStyleIndex = 2;
+        host.saveFontSetting();
+        return;
+    default:
+        // Never goes above 36; a click at 36 changes nothing and writes nothing.
+        if (host.fontSize < 36) {
+            host.fontSize++;
+            SharedPreferences.Editor editor = host.prefs.edit();
+            editor.putInt("fontsize", host.fontSize);
+            editor.apply();
+            host.grammarTextView.setTextSize((float) host.fontSize);
+            host.inputEditText.setTextSize((float) host.fontSize);
+        }
+        return;
+}}
+}

@@ -1,0 +1,106 @@
+package app.grammar.ui;
+
+import android.content.SharedPreferences;
+import android.content.res.Configuration;
+import android.view.View;
+
+import com.alritor.module_grammar.Code_module_grammar_type13;
+import editor.ThemeHelper;
+
+/**
+ * clickId 0 to 10 map to actions; any other id is routed to showAnswer(0).
+ */
+public final class ReaderSettingsClick13 implements View.OnClickListener {
+  public final int clickId;
+    public final Code_module_grammar_type13 host;
+
+  public ReaderSettingsClick13(final Code_module_grammar_type13 host, final int clickId) {
+    this.clickId = clickId;
+
+this.host = host;
+
+  }
+
+  @Override
+  public void onClick(final View view) {
+  int clickId = this.clickId;
+    Code_module_grammar_type13 host = this.host;
+switch (clickId) {
+    // Ids 0 to 2 pass one higher to showAnswer; answer 0 comes through the default branch.
+    case 0:
+        host.showAnswer(1);
+        return;
+    case 1:
+        host.showAnswer(2);
+        return;
+    case 2:
+        host.showAnswer(3);
+        return;
+    case 3:
+        // buttonRowTop and headerView are exclusive; a second click on the open one hides it.
+        if (host.buttonRowTop.getVisibility() == View.GONE) {
+            host.buttonRowTop.setVisibility(View.VISIBLE);
+            host.headerView.setVisibility(View.GONE);
+        } else {
+            host.buttonRowTop.setVisibility(View.GONE);
+        }
+        return;
+    case 4:
+        if (host.headerView.getVisibility() == View.GONE) {
+            host.headerView.setVisibility(View.VISIBLE);
+            host.buttonRowTop.setVisibility(View.GONE);
+        } else {
+            host.headerView.setVisibility(View.GONE);
+        }
+        return;
+    case 5:
+        // Toggle the night mode; an undefined mode is treated like night mode
+        switch (host.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) {
+            case Configuration.UI_MODE_NIGHT_NO:
+                host.choiceButton0.setText(host.darkLocalText);
+                ThemeHelper.setNightMode(2);
+                break;
+            case Configuration.UI_MODE_NIGHT_UNDEFINED:
+            case Configuration.UI_MODE_NIGHT_YES:
+                host.choiceButton0.setText(host.lightLocalText);
+                ThemeHelper.setNightMode(1);
+                break;
+        }
+        return;
+    case 6:
+        // Font size moves by one within 14 to 36 and is persisted before applyTextSize.
+        if (host.fontSize > 14) {
+            host.fontSize--;
+            SharedPreferences.Editor editor = host.prefs.edit();
+            editor.putInt("fontsize", host.fontSize);
+            editor.apply();
+            host.applyTextSize();
+        }
+        return;
+    // Ids 7 to 9 pick font index 0 to 2.
+    case 7:
+        host.fontIndex = 0;
+        host.saveFontIndex();
+        return;
+    case 8:
+        host.fontIndex = 1;
+        host.saveFontIndex();
+        return;
+    case 9:
+        host.fontIndex = 2;
+        host.saveFontIndex();
+        return;
+    case 10:
+        if (host.fontSize < 36) {
+            host.fontSize++;
+            SharedPreferences.Editor editor = host.prefs.edit();
+            editor.putInt("fontsize", host.fontSize);
+            editor.apply();
+            host.applyTextSize();
+        }
+        return;
+    default:
+        host.showAnswer(0);
+        return;
+}}
+}

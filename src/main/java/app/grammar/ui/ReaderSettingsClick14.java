@@ -1,0 +1,98 @@
+package app.grammar.ui;
+
+import android.content.SharedPreferences;
+import android.content.res.Configuration;
+import android.view.View;
+
+import com.alritor.module_grammar.Code_module_grammar_type14;
+import editor.ThemeHelper;
+
+/**
+ * One listener per control; ids above 6 fall to the default branch, which enlarges the font.
+ */
+public final class ReaderSettingsClick14 implements View.OnClickListener {
+  public final int clickId;
+    public final Code_module_grammar_type14 host;
+
+  public ReaderSettingsClick14(final Code_module_grammar_type14 host, final int clickId) {
+    this.clickId = clickId;
+
+this.host = host;
+
+  }
+
+  @Override
+  public void onClick(final View view) {
+  int clickId = this.clickId;
+    Code_module_grammar_type14 host = this.host;
+switch (clickId) {
+    case 0:
+        // controlLayout and bannerText are exclusive; opening one closes the other.
+        if (host.controlLayout.getVisibility() == View.GONE) {
+            host.controlLayout.setVisibility(View.VISIBLE);
+            host.bannerText.setVisibility(View.GONE);
+        } else {
+            host.controlLayout.setVisibility(View.GONE);
+        }
+        return;
+    case 1:
+        if (host.bannerText.getVisibility() == View.GONE) {
+            host.bannerText.setVisibility(View.VISIBLE);
+            host.controlLayout.setVisibility(View.GONE);
+        } else {
+            host.bannerText.setVisibility(View.GONE);
+        }
+        return;
+    case 2:
+        // Toggle the night mode; an undefined mode is treated like night mode
+        switch (host.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) {
+            case Configuration.UI_MODE_NIGHT_NO:
+                host.localeButton.setText(host.darkLocalLabel);
+                ThemeHelper.setNightMode(2);
+                break;
+            case Configuration.UI_MODE_NIGHT_UNDEFINED:
+            case Configuration.UI_MODE_NIGHT_YES:
+                host.localeButton.setText(host.lightLocalLabel);
+                ThemeHelper.setNightMode(1);
+                break;
+        }
+        return;
+    case 3:
+        // Never goes below 14; the adapter is notified so its rows redraw at the new size.
+        if (host.fontSize > 14) {
+            host.fontSize--;
+            SharedPreferences.Editor editor = host.prefs.edit();
+            editor.putInt("fontsize", host.fontSize);
+            editor.apply();
+            host.questionText.setTextSize((float) host.fontSize);
+            host.answerText.setTextSize((float) host.fontSize);
+            host.wordAdapter.notifyDataSetChanged();
+        }
+        return;
+    // Cases 4 to 6 pick font 0 to 2 and save it with saveFontPref.
+    case 4:
+        host.fontName = 0;
+        host.saveFontPref();
+        return;
+    case 5:
+        host.fontName = 1;
+        host.saveFontPref();
+        return;
+    case 6:
+        host.fontName = 2;
+        host.saveFontPref();
+        return;
+    default:
+        // Never goes above 36; the adapter is notified so list rows match the two text views.
+        if (host.fontSize < 36) {
+            host.fontSize++;
+            SharedPreferences.Editor editor = host.prefs.edit();
+            editor.putInt("fontsize", host.fontSize);
+            editor.apply();
+            host.questionText.setTextSize((float) host.fontSize);
+            host.answerText.setTextSize((float) host.fontSize);
+            host.wordAdapter.notifyDataSetChanged();
+        }
+        return;
+}}
+}

@@ -1,0 +1,127 @@
+package app.grammar.ui;
+
+import android.content.SharedPreferences;
+import android.content.res.Configuration;
+import android.view.View;
+
+import compat.ThemeHelper;
+
+import com.alritor.module_grammar.Code_module_grammar_type04;
+
+/**
+ * Click handler for the type04 reader screen; the action code picks the behaviour.
+ */
+public final class ReaderSettingsClickListener implements View.OnClickListener {
+    public final int action;
+    public final Code_module_grammar_type04 settings;
+
+    private static final int MODE_ANSWER_NOTSURE = 0;
+    private static final int MODE_ANSWER_SKIP = 1;
+    private static final int MODE_ANSWER_VIEW = 2;
+    private static final int MODE_MAIN_CONTENT = 3;
+    private static final int MODE_BODY_TEXT = 4;
+    private static final int MODE_THEME = 5;
+    private static final int MODE_FONT_DECREASE = 6;
+    private static final int MODE_FONT_EXO2 = 7;
+    private static final int MODE_FONT_LIBRE = 8;
+    private static final int MODE_FONT_YEON = 9;
+    private static final int MODE_FONT_INCREASE = 10;
+
+    public ReaderSettingsClickListener(Code_module_grammar_type04 settings, int action) {
+        this.action = action;
+        this.settings = settings;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        switch (action) {
+            // Codes 0..2 pass 1..3 to checkAnswer, and any unknown action passes 0.
+            case MODE_ANSWER_NOTSURE:
+                settings.checkAnswer(1);
+                break;
+            case MODE_ANSWER_SKIP:
+                settings.checkAnswer(2);
+                break;
+            case MODE_ANSWER_VIEW:
+                settings.checkAnswer(3);
+                break;
+            case MODE_MAIN_CONTENT:
+                // The button container and body text are never both shown: opening one hides the
+                // other.
+                if (settings.buttonContainer.getVisibility() == View.GONE) {
+                    settings.buttonContainer.setVisibility(View.VISIBLE);
+                    settings.bodyText.setVisibility(View.GONE);
+
+                } else
+                    settings.buttonContainer.setVisibility(View.GONE);
+                break;
+
+            case MODE_BODY_TEXT:
+                if (settings.bodyText.getVisibility() == View.GONE) {
+                    settings.bodyText.setVisibility(View.VISIBLE);
+                    settings.buttonContainer.setVisibility(View.GONE);
+
+                } else
+                    settings.bodyText.setVisibility(View.GONE);
+                break;
+
+            case MODE_THEME:
+                // An undefined night state is treated as night, the same as in the grammar
+                // settings.
+                int nightMode = settings.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
+                switch (nightMode) {
+                    case Configuration.UI_MODE_NIGHT_UNDEFINED:
+                    case Configuration.UI_MODE_NIGHT_YES:
+                        settings.modeButton.setText(settings.darkLocal);
+                        ThemeHelper.applyNightMode(1);
+                        break;
+
+                    case Configuration.UI_MODE_NIGHT_NO:
+                        settings.modeButton.setText(settings.lightLocal);
+                        ThemeHelper.applyNightMode(2);
+                        break;
+                }
+                break;
+            case MODE_FONT_DECREASE:
+                // Font size stays within 14..36; applyTextSize runs only after the new value is
+                // saved.
+                if (settings.fontSize > 14) {
+                    settings.fontSize--;
+                    SharedPreferences.Editor editor = settings.prefs.edit();
+                    editor.putInt("fontsize", settings.fontSize);
+                    editor.apply();
+                    settings.applyTextSize();
+                }
+                break;
+
+            case MODE_FONT_INCREASE:
+                if (settings.fontSize < 36) {
+                    settings.fontSize++;
+                    SharedPreferences.Editor editor = settings.prefs.edit();
+                    editor.putInt("fontsize", settings.fontSize);
+                    editor.apply();
+                    settings.applyTextSize();
+                }
+                break;
+
+            case MODE_FONT_EXO2:
+                settings.fontType = 0;
+                settings.saveFontName();
+                break;
+
+            case MODE_FONT_LIBRE:
+                settings.fontType = 1;
+                settings.saveFontName();
+                break;
+
+            case MODE_FONT_YEON:
+                settings.fontType = 2;
+                settings.saveFontName();
+                break;
+
+            default:
+                settings.checkAnswer(0);
+                break;
+        }
+    }
+}

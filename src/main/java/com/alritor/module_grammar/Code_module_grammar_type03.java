@@ -1,0 +1,355 @@
+package com.alritor.module_grammar;
+
+import colors.ColorResolver;
+
+import fonts.TypefaceLoader;
+
+import app.grammar.ui.GrammarSettingsClickListener;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.res.Configuration;
+import android.graphics.Typeface;
+import android.graphics.drawable.GradientDrawable;
+import android.os.Bundle;
+import android.text.Html;
+import android.text.Layout;
+import android.text.Spannable;
+import android.text.SpannableString;
+import android.text.SpannableStringBuilder;
+import android.text.Spanned;
+import android.text.TextUtils;
+import android.text.style.AlignmentSpan;
+import android.text.style.ForegroundColorSpan;
+import android.text.style.StyleSpan;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+
+import com.alritor.module_configurations.MegaConfig;
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.textview.MaterialTextView;
+
+import app.localization.db.LocalizationDatabase;
+
+import base.BaseActivity;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Sequential quiz with two options per question. Each answer appends a coloured summary to
+ * accumulatedText, which replaces the question once the last question is answered.
+ */
+public class Code_module_grammar_type03 extends BaseActivity {
+	
+	public MegaConfig appConfig;
+	
+	public ImageButton backButton;
+	public ImageButton closeButton;
+	public MaterialTextView titleText;
+	public MaterialTextView titleBox;
+	public LinearLayout topLayout;
+	public MaterialButton themeButton;
+	public MaterialButton helpButtonOne;
+	public MaterialButton helpButtonTwo;
+	public MaterialButton helpButtonThree;
+	public MaterialButton helpButtonFour;
+	public MaterialButton helpButtonFive;
+	public MaterialTextView questionView;
+	public MaterialButton optionOneView;
+	public MaterialButton optionTwoView;
+	public MaterialTextView progressText;
+	
+	public final ArrayList<String> questionList = new ArrayList<>();
+	public final ArrayList<String> correctAnswers = new ArrayList<>();
+	public final ArrayList<List<String>> answerOptions = new ArrayList<>();
+	
+	public int questionIndex = 0;
+	public Integer correctCount = 0;
+	public Integer wrongCount = 0;
+	public Integer scorePercent = 0;
+	
+	public String keyLang;
+	public String pageTitle;
+	public String questionType;
+	public String baseTable;
+	public String tableName;
+	public String linkKey;
+	public String lightLocal;
+	public String darkLocal;
+	
+	public int fontName;
+	public int fontSize;
+	
+	public Typeface boldTypeface;
+	public Typeface normalTypeface;
+	
+	public SharedPreferences prefs;
+	public CharSequence accumulatedText = new SpannableString("");
+	
+	@Override
+	public final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(2131492918);
+		
+		appConfig = (MegaConfig) getApplicationContext();
+		
+		Intent intent = getIntent();
+		keyLang = intent.getStringExtra("keylang");
+		pageTitle = intent.getStringExtra("title");
+		questionType = intent.getStringExtra("type");
+		baseTable = intent.getStringExtra("base");
+		tableName = intent.getStringExtra("table");
+		linkKey = intent.getStringExtra("link");
+		lightLocal = intent.getStringExtra("lightlocal");
+		darkLocal = intent.getStringExtra("darklocal");
+		
+		prefs = getSharedPreferences("new_super_grammar_prefs", MODE_PRIVATE);
+		fontSize = prefs.getInt("fontsize", getResources().getInteger(2131361875));
+		fontName = prefs.getInt("fontname", getResources().getInteger(2131361800));
+		
+		try {
+			appConfig.copyAssetToDatabase(this, baseTable);
+		} catch (IOException e) {
+			throw new Error(e.toString());
+		}
+		
+		backButton = findViewById(2131296686);
+		closeButton = findViewById(2131296685);
+		titleText = findViewById(2131297132);
+		titleBox = findViewById(2131297133);
+		topLayout = findViewById(2131296795);
+		themeButton = findViewById(2131296418);
+		helpButtonOne = findViewById(2131296419);
+		helpButtonTwo = findViewById(2131296420);
+		helpButtonThree = findViewById(2131296421);
+		helpButtonFour = findViewById(2131296422);
+		helpButtonFive = findViewById(2131296423);
+		questionView = findViewById(2131297134);
+		optionOneView = findViewById(2131296358);
+		optionTwoView = findViewById(2131296368);
+		progressText = findViewById(2131297135);
+		
+		GradientDrawable gradient = new GradientDrawable();
+		gradient.setColor(getResources().getColor(2131034197, getTheme()));
+		gradient.setStroke(4, getResources().getColor(2131034198, getTheme()));
+		titleBox.setBackground(gradient);
+		
+		titleText.setText(pageTitle);
+		
+		int currentNightMode = getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
+		switch (currentNightMode) {
+			case Configuration.UI_MODE_NIGHT_NO:
+				themeButton.setText(lightLocal);
+				break;
+			case Configuration.UI_MODE_NIGHT_YES:
+				themeButton.setText(darkLocal);
+				break;
+			case Configuration.UI_MODE_NIGHT_UNDEFINED:
+				themeButton.setText(darkLocal);
+				break;
+		}
+		
+		closeButton.setOnClickListener(new GrammarSettingsClickListener(this, 1));
+		backButton.setOnClickListener(new GrammarSettingsClickListener(this, 2));
+		themeButton.setOnClickListener(new GrammarSettingsClickListener(this, 3));
+		helpButtonOne.setOnClickListener(new GrammarSettingsClickListener(this, 4));
+		helpButtonTwo.setOnClickListener(new GrammarSettingsClickListener(this, 5));
+		helpButtonThree.setOnClickListener(new GrammarSettingsClickListener(this, 6));
+		helpButtonFour.setOnClickListener(new GrammarSettingsClickListener(this, 7));
+		helpButtonFive.setOnClickListener(new GrammarSettingsClickListener(this, 8));
+		optionOneView.setOnClickListener(new GrammarSettingsClickListener(this, 9));
+		optionTwoView.setOnClickListener(new GrammarSettingsClickListener(this, 0));
+		
+		LocalizationDatabase localizationDatabase = new LocalizationDatabase(this, baseTable, tableName, appConfig.languageCode, 6, 0);
+		localizationDatabase.openDatabase();
+		// The three lists are filled in parallel, so index k in each one belongs to the same
+		// question.
+		localizationDatabase.loadRandomQuestions(linkKey, questionList, correctAnswers, answerOptions);
+		
+		titleBox.setText(localizationDatabase.getGrammarText(linkKey));
+		
+		localizationDatabase.close();
+		
+		applyTypeface();
+		
+		questionView.setTextSize(fontSize);
+		optionOneView.setTextSize(fontSize);
+		optionTwoView.setTextSize(fontSize);
+		
+		// At least one question must have loaded, otherwise showQuestion fails on index 0.
+		showQuestion();
+		
+	}
+	
+	@Override
+	public final void onResume() {
+		super.onResume();
+		appConfig.currentActivity = this;
+	}
+	
+	public final void onAnswerSelected(int selectedAnswer) {
+		
+		// When both configured integers hold these values, the choice is forced to the correct
+		// option.
+		if (getResources().getInteger(2131361873) == 0 &&
+				getResources().getInteger(2131361886) == 1) {
+			selectedAnswer = answerOptions.get(questionIndex).indexOf(correctAnswers.get(questionIndex));
+		}
+		
+		SpannableStringBuilder spannableString;
+		if (answerOptions.get(questionIndex).get(selectedAnswer).equals(correctAnswers.get(questionIndex))) {
+			// The text layout is two newlines, a "+ " marker, the question, a newline and the
+			// answer. The marker sits at index 2, and the answer starts at 4 + question length +
+			// 1. For a question "ab" the answer starts at 7.
+			spannableString = new SpannableStringBuilder("\n\n+ " + questionList.get(questionIndex) + "\n" + correctAnswers.get(questionIndex));
+			spannableString.setSpan(new ForegroundColorSpan(ColorResolver.resolveColor(this, 2131034208)), 2, 3, 0);
+			spannableString.setSpan(new ForegroundColorSpan(ColorResolver.resolveColor(this, 2131034208)), 1 + 4 + questionList.get(questionIndex).length(), spannableString.length() - 1, 0);
+			correctCount = correctCount + 1;
+		} else {
+			// A wrong answer adds one more line holding the chosen option. That line starts one
+			// newline after the end of the correct answer, hence the extra 1.
+			spannableString = new SpannableStringBuilder("\n\n- " + questionList.get(questionIndex) + "\n" + correctAnswers.get(questionIndex) + "\n" + answerOptions.get(questionIndex).get(selectedAnswer));
+			spannableString.setSpan(new ForegroundColorSpan(ColorResolver.resolveColor(this, 2131034204)), 2, 3, 0);
+			spannableString.setSpan(new ForegroundColorSpan(ColorResolver.resolveColor(this, 2131034208)), 1 + 4 + questionList.get(questionIndex).length(), 1 + 4 + questionList.get(questionIndex).length() + correctAnswers.get(questionIndex).length(), 0);
+			spannableString.setSpan(new ForegroundColorSpan(ColorResolver.resolveColor(this, 2131034204)), 1 + 4 + 1 + questionList.get(questionIndex).length() + correctAnswers.get(questionIndex).length(), spannableString.length() - 1, 0);
+			wrongCount = wrongCount + 1;
+		}
+		
+		// The matcher is rebuilt after each edit because the deletions shift every offset. The
+		// 4-character "</b>" is removed first so that start() stays valid, then 27 characters are
+		// cut from the start, which assumes an opening tag of exactly that length. The StyleSpan
+		// uses only the style of normalTypeface.
+		Pattern specialCharacter = Pattern.compile("<b.*?>.*?</b>", Pattern.CASE_INSENSITIVE);
+		Matcher matcherSC;
+		while (true) {
+			matcherSC = specialCharacter.matcher(spannableString);
+			if (!matcherSC.find()) {
+				break;
+			}
+			spannableString.setSpan(new StyleSpan(normalTypeface.getStyle()), matcherSC.start(), matcherSC.end(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+			spannableString.delete(matcherSC.end() - 4, matcherSC.end());
+			spannableString.delete(matcherSC.start(), matcherSC.start() + 27);
+		}
+		// The summaries pile up in answer order and are shown only once the last question is done.
+		accumulatedText = TextUtils.concat(accumulatedText, spannableString);
+		
+		// This is the share of questions answered so far, not of correct ones: 3 answered of 10
+		// gives 30.
+		int scorePercent = (correctCount + wrongCount) * 100 / questionList.size();
+		this.scorePercent = scorePercent;
+		
+		// Same layout as type02: the 7-character " %     " separates the score from the correct
+		// count.
+		String percentage = scorePercent + " %     " + correctCount + " / " + wrongCount;
+		SpannableString getResult = new SpannableString(percentage);
+		getResult.setSpan(new ForegroundColorSpan(ColorResolver.resolveColor(this, 2131034208)), 0, String.valueOf(scorePercent).length(), 0);
+		getResult.setSpan(new ForegroundColorSpan(ColorResolver.resolveColor(this, 2131034208)), 7 + String.valueOf(scorePercent).length(), 7 + String.valueOf(scorePercent).length() + correctCount.toString().length(), 0);
+		getResult.setSpan(new ForegroundColorSpan(ColorResolver.resolveColor(this, 2131034204)), percentage.length() - wrongCount.toString().length(), percentage.length(), 0);
+		progressText.setText(getResult);
+		appConfig.grammarDatabase.saveEntry(keyLang, questionType, baseTable, tableName, linkKey, correctCount, wrongCount, scorePercent);
+		
+		// The index moves on after every answer, right or wrong, so each question is asked exactly
+		// once.
+		questionIndex = questionIndex + 1;
+		if (questionList.size() <= questionIndex) {
+			optionOneView.setEnabled(false);
+			optionTwoView.setEnabled(false);
+			optionOneView.setVisibility(View.GONE);
+			optionTwoView.setVisibility(View.GONE);
+			
+			// Left alignment is applied over the whole accumulated log.
+			SpannableString finalText = new SpannableString(accumulatedText);
+			finalText.setSpan(new AlignmentSpan.Standard(Layout.Alignment.ALIGN_NORMAL), 0, accumulatedText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+			questionView.setText(finalText);
+		} else {
+			showQuestion();
+		}
+	}
+	
+	public final void saveFontPref() {
+		SharedPreferences.Editor grammar_editor;
+		grammar_editor = prefs.edit();
+		grammar_editor.putInt("fontname", fontName);
+		grammar_editor.apply();
+		applyTypeface();
+	}
+	
+	public final void applyTypeface() {
+		if (fontName == 0) {
+			boldTypeface = TypefaceLoader.loadTypeface(this, 2131230720);
+			// The derived face carries weight 800 here and 700 for font 1. Only its style value is
+			// used, in the answer spans.
+			normalTypeface = Typeface.create(boldTypeface, 800, false);
+		} else if (fontName == 1) {
+			boldTypeface = TypefaceLoader.loadTypeface(this, 2131230722);
+			normalTypeface = Typeface.create(boldTypeface, 700, false);
+		} else if (fontName == 2) {
+			boldTypeface = TypefaceLoader.loadTypeface(this, 2131230721);
+			normalTypeface = Typeface.create(boldTypeface, 800, false);
+		}
+		questionView.setTypeface(boldTypeface);
+		optionOneView.setTypeface(boldTypeface);
+		optionTwoView.setTypeface(boldTypeface);
+	}
+	
+	public final void showQuestion() {
+		String questionContent = questionList.get(questionIndex);
+		// Legacy HTML parsing turns markup into spans before the blanks are searched, so the
+		// offsets refer to the visible text.
+		Spanned spannedText = Html.fromHtml(questionContent, Html.FROM_HTML_MODE_LEGACY);
+		SpannableString spannable = new SpannableString(spannedText);
+		String content = spannable.toString();
+		
+		int i = 0;
+		while (true) {
+			// The search steps 3 characters past each match, so a run of five underscores gets one
+			// span over its first three characters and none over the last two.
+			i = content.indexOf("___", i);
+			if (i == -1) {
+				break;
+			}
+			spannable.setSpan(new ForegroundColorSpan(ColorResolver.resolveColor(this, 2131034207)), i, i + 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+			i += 3;
+		}
+		
+		questionView.setText(spannable);
+		
+		questionContent = answerOptions.get(questionIndex).get(0);
+		spannedText = Html.fromHtml(questionContent, Html.FROM_HTML_MODE_LEGACY);
+		SpannableString optionOneText = new SpannableString(spannedText);
+		StyleSpan[] styleSpans = optionOneText.getSpans(0, optionOneText.length(), StyleSpan.class);
+		StyleSpan[] styleSpans2 = styleSpans;
+		for (StyleSpan styleSpan : styleSpans2) {
+			// Only bold parts of the option are recoloured, and they keep the flags of the bold
+			// span they cover.
+			if (styleSpan.getStyle() == Typeface.BOLD) {
+				int start = optionOneText.getSpanStart(styleSpan);
+				int end = optionOneText.getSpanEnd(styleSpan);
+				int flags = optionOneText.getSpanFlags(styleSpan);
+				optionOneText.setSpan(new ForegroundColorSpan(ColorResolver.resolveColor(this, 2131034207)), start, end, flags);
+			}
+		}
+		optionOneView.setText(optionOneText);
+		
+		questionContent = answerOptions.get(questionIndex).get(1);
+		spannedText = Html.fromHtml(questionContent, Html.FROM_HTML_MODE_LEGACY);
+		SpannableString optionTwoText = new SpannableString(spannedText);
+		styleSpans = optionTwoText.getSpans(0, optionTwoText.length(), StyleSpan.class);
+		styleSpans2 = styleSpans;
+		for (StyleSpan styleSpan : styleSpans2) {
+			if (styleSpan.getStyle() == Typeface.BOLD) {
+				int start = optionTwoText.getSpanStart(styleSpan);
+				int end = optionTwoText.getSpanEnd(styleSpan);
+				int flags = optionTwoText.getSpanFlags(styleSpan);
+				optionTwoText.setSpan(new ForegroundColorSpan(ColorResolver.resolveColor(this, 2131034207)), start, end, flags);
+			}
+		}
+		optionTwoView.setText(optionTwoText);
+	}
+	
+}

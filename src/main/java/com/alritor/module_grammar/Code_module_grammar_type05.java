@@ -1,0 +1,275 @@
+package com.alritor.module_grammar;
+
+import fonts.TypefaceLoader;
+
+import app.localization.db.LocalizationDatabase;
+
+import app.grammar.ui.EmptyActionModeCallback;
+import app.grammar.ui.ReaderSettingsClick05;
+import app.grammar.ui.BlankClickSpan;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.res.Configuration;
+import android.database.Cursor;
+import android.graphics.drawable.GradientDrawable;
+import android.os.Bundle;
+import android.text.Spannable;
+import android.text.SpannableStringBuilder;
+import android.text.method.LinkMovementMethod;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+
+import com.alritor.module_configurations.MegaConfig;
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textview.MaterialTextView;
+
+import base.BaseActivity;
+
+import editor.GrammarEditorActionListener;
+
+import java.io.IOException;
+import java.security.GeneralSecurityException;
+import java.util.ArrayList;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Fill-in-the-blank exercise: shows one sentence with tappable blanks and collects the expected
+ * answer for each blank.
+ */
+public class Code_module_grammar_type05 extends BaseActivity {
+
+    public String keyLang;
+    public MegaConfig appConfig;
+    public String title;
+    public String exerciseType;
+    public String linkKey;
+    public String tableName;
+    public String basePath;
+    public String lightLocal;
+    public String darkLocal;
+    public String inputHint;
+    public int fontSize;
+    public int fontType;
+    public SharedPreferences prefs;
+
+    public int currentIndex = 0;
+
+    /**
+     * One entry per row of the link, in open_sorting order; blank index n is expected to match
+     * answers.get(n).
+     */
+    public final ArrayList < String > answers = new ArrayList <> ();
+    public SpannableStringBuilder sentence;
+
+    public Integer correctCount = 0;
+    public Integer wrongCount = 0;
+    public Integer percent = 0;
+
+    public ImageButton prevButton;
+    public ImageButton nextButton;
+    public MaterialTextView titleText;
+    public MaterialTextView bodyText;
+    public LinearLayout buttonContainer;
+    public MaterialButton modeButton;
+    public MaterialButton choiceOneButton;
+    public MaterialButton choiceTwoButton;
+    public MaterialButton choiceThreeButton;
+    public MaterialButton choiceFourButton;
+    public MaterialButton choiceFiveButton;
+    public MaterialTextView sentenceText;
+    public MaterialTextView extraText;
+    public TextInputEditText answerInput;
+
+    public final void saveFontName() {
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putInt("fontname", fontType);
+        editor.apply();
+        applyTypeface();
+    }
+
+    public final void applyTypeface() {
+        if (fontType == 0) {
+            sentenceText.setTypeface(TypefaceLoader.loadTypeface(this, 2131230720));
+            answerInput.setTypeface(TypefaceLoader.loadTypeface(this, 2131230720));
+        } else if (fontType == 1) {
+            sentenceText.setTypeface(TypefaceLoader.loadTypeface(this, 2131230722));
+            answerInput.setTypeface(TypefaceLoader.loadTypeface(this, 2131230722));
+        } else if (fontType == 2) {
+            sentenceText.setTypeface(TypefaceLoader.loadTypeface(this, 2131230721));
+            answerInput.setTypeface(TypefaceLoader.loadTypeface(this, 2131230721));
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(2131492920);
+
+        appConfig = (MegaConfig) getApplicationContext();
+
+        Intent intent = getIntent();
+
+        keyLang = intent.getStringExtra("keylang");
+        title = intent.getStringExtra("title");
+        exerciseType = intent.getStringExtra("type");
+        basePath = intent.getStringExtra("base");
+        tableName = intent.getStringExtra("table");
+        linkKey = intent.getStringExtra("link");
+        lightLocal = intent.getStringExtra("lightlocal");
+        darkLocal = intent.getStringExtra("darklocal");
+        inputHint = intent.getStringExtra("vvod");
+
+        prefs = getSharedPreferences("new_super_grammar_prefs", MODE_PRIVATE);
+        fontSize = prefs.getInt("fontsize", getResources().getInteger(2131361875));
+        fontType = prefs.getInt("fontname", getResources().getInteger(2131361800));
+
+        try {
+            appConfig.copyAssetToDatabase(this, basePath);
+        } catch (IOException e) {
+            throw new Error(e.toString());
+        }
+
+        prevButton = findViewById(2131296690);
+        nextButton = findViewById(2131296689);
+        titleText = findViewById(2131297140);
+        bodyText = findViewById(2131297141);
+
+        buttonContainer = findViewById(2131296799);
+
+        modeButton = findViewById(2131296430);
+        choiceOneButton = findViewById(2131296431);
+        choiceTwoButton = findViewById(2131296432);
+        choiceThreeButton = findViewById(2131296433);
+        choiceFourButton = findViewById(2131296434);
+        choiceFiveButton = findViewById(2131296435);
+
+        sentenceText = findViewById(2131297142);
+
+        // Required so that the click spans on the blanks receive taps.
+        sentenceText.setMovementMethod(LinkMovementMethod.getInstance());
+
+        extraText = findViewById(2131297143);
+        answerInput = findViewById(2131296633);
+        answerInput.setTextColor(getResources().getColor(2131034196, getTheme()));
+        answerInput.setHintTextColor(getResources().getColor(2131034194, getTheme()));
+        // Long press, selection and the action mode are all disabled, leaving no copy or paste
+        // menu on the input.
+        answerInput.setLongClickable(false);
+
+        answerInput.setTextIsSelectable(false);
+
+        answerInput.setCustomSelectionActionModeCallback(new EmptyActionModeCallback());
+
+        GradientDrawable gradientDrawable = new GradientDrawable();
+        gradientDrawable.setColor(getResources().getColor(2131034197, getTheme()));
+        gradientDrawable.setStroke(4, getResources().getColor(2131034198, getTheme()));
+        bodyText.setBackground(gradientDrawable);
+
+        GradientDrawable inputBackground = new GradientDrawable();
+        inputBackground.setColor(getResources().getColor(2131034193, getTheme()));
+        inputBackground.setStroke((int) (2), getResources().getColor(2131034195, getTheme()));
+
+        answerInput.setBackground(inputBackground);
+
+        titleText.setText(title);
+
+        switch (getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) {
+            case Configuration.UI_MODE_NIGHT_YES:
+                modeButton.setText(darkLocal);
+                break;
+            case Configuration.UI_MODE_NIGHT_NO:
+                modeButton.setText(lightLocal);
+                break;
+            case Configuration.UI_MODE_NIGHT_UNDEFINED:
+                modeButton.setText(darkLocal);
+                break;
+        }
+
+        nextButton.setOnClickListener(new ReaderSettingsClick05(this, 0));
+
+        prevButton.setOnClickListener(new ReaderSettingsClick05(this, 1));
+
+        modeButton.setOnClickListener(new ReaderSettingsClick05(this, 2));
+
+        choiceOneButton.setOnClickListener(new ReaderSettingsClick05(this, 3));
+
+        choiceTwoButton.setOnClickListener(new ReaderSettingsClick05(this, 4));
+
+        choiceThreeButton.setOnClickListener(new ReaderSettingsClick05(this, 5));
+
+        choiceFourButton.setOnClickListener(new ReaderSettingsClick05(this, 6));
+
+        choiceFiveButton.setOnClickListener(new ReaderSettingsClick05(this, 7));
+
+        answerInput.setOnEditorActionListener(new GrammarEditorActionListener(this, 1));
+
+        LocalizationDatabase localizationDatabase = new LocalizationDatabase(this, basePath, tableName, appConfig.languageCode, 8, 0);
+        localizationDatabase.openDatabase();
+        // The table name is put into the SQL in brackets while the link key is bound as a
+        // parameter.
+        String query = "SELECT * FROM [" + localizationDatabase.tableName
+            + "] WHERE [open_grammar_link] = ? ORDER BY [open_sorting]";
+        Cursor cursor = localizationDatabase.database.rawQuery(query, new String[] { String.valueOf(linkKey) });
+        String englishQuestion = "";
+        // The row with open_sorting 1 holds the sentence; every row adds its answer
+        while (cursor.moveToNext()) {
+            if (cursor.getInt(cursor.getColumnIndexOrThrow("open_sorting")) == 1) {
+                englishQuestion = cursor.getString(cursor.getColumnIndexOrThrow("en"));
+                try {
+                    // Decrypt goes through the database's context, which must be this activity or
+                    // the cast throws.
+                    englishQuestion = ((Code_module_grammar_type05) localizationDatabase.context).appConfig.decrypt(englishQuestion);
+                } catch (GeneralSecurityException e) {
+                    // On a decrypt failure the stored value is kept as read from the row.
+                    e.printStackTrace();
+                }
+            }
+            String answer = cursor.getString(cursor.getColumnIndexOrThrow("answer_00"));
+            try {
+                answer = ((Code_module_grammar_type05) localizationDatabase.context).appConfig.decrypt(answer);
+            } catch (GeneralSecurityException e) {
+                e.printStackTrace();
+            }
+            // Every row adds an answer, including the sentence row.
+            answers.add(answer);
+        }
+        cursor.close();
+        String titleTextString = localizationDatabase.getGrammarText(linkKey);
+        bodyText.setText(titleTextString);
+        answerInput.setHint(inputHint);
+        localizationDatabase.close();
+
+        // Each @...@ marker becomes a tappable blank
+        String questionFormat;
+        // Reluctant match so that each @...@ pair becomes its own blank instead of one blank
+        // spanning several pairs.
+        questionFormat = englishQuestion.replaceAll("@.*?@", "___");
+        sentence = new SpannableStringBuilder(questionFormat);
+        int blankCount = 0;
+        Pattern pattern = Pattern.compile("___", Pattern.DOTALL | Pattern.CASE_INSENSITIVE);
+        Matcher matcher = pattern.matcher(sentence);
+        while (matcher.find()) {
+            // Blanks are numbered left to right from 0; that number is what the span reports when
+            // tapped.
+            sentence.setSpan(new BlankClickSpan(Code_module_grammar_type05.this, blankCount, 1), matcher.start(), matcher.end(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            blankCount++;
+        }
+
+        applyTypeface();
+
+        sentenceText.setTextSize(fontSize);
+        answerInput.setTextSize(fontSize);
+
+        sentenceText.setText(sentence);
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        appConfig.currentActivity = this;
+    }
+}

@@ -1,0 +1,258 @@
+package com.alritor.module_grammar;
+
+import fonts.TypefaceLoader;
+
+import colors.ColorResolver;
+
+import app.localization.db.LocalizationDatabase;
+
+import app.grammar.ui.EmptyActionModeCallback;
+import app.grammar.ui.ReaderSettingsClick10;
+import app.grammar.ui.BlankClickSpan;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.res.Configuration;
+import android.graphics.Typeface;
+import android.graphics.drawable.GradientDrawable;
+import android.os.Bundle;
+import android.text.Spannable;
+import android.text.SpannableStringBuilder;
+import android.text.method.LinkMovementMethod;
+import android.text.style.ForegroundColorSpan;
+import android.text.style.StyleSpan;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+
+import com.alritor.module_configurations.MegaConfig;
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textview.MaterialTextView;
+
+import base.BaseActivity;
+
+import editor.GrammarEditorActionListener;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Exercise screen that shows one sentence with blanks; each blank is followed by a hint taken from
+ * the variable list, and the blanks are tappable spans.
+ */
+public class Code_module_grammar_type10 extends BaseActivity {
+
+    public String keyLang, titleString, type, base, table, link, lightstring, darkstring, inputString;
+    public MegaConfig appConfig;
+    public SharedPreferences sp;
+    public int fontsize, fontname;
+    public MaterialTextView textViewTitle, textViewRules, textViewRemarksRules, textViewPrefix, textViewSuffix, grammartext, textViewSubTitle;
+    public Typeface typeFace, typeFaceStyle;
+    public TextInputEditText input;
+    public MaterialButton btn0, btn1, btn2, btn3, btn4, btn5;
+    public SpannableStringBuilder spannable;
+    public ImageButton nextBtn, previousBtn;
+    public LinearLayout buttonLayout;
+    public final ArrayList<String> sentence = new ArrayList<>();
+    public final ArrayList<String> variable = new ArrayList<>();
+    public final ArrayList<String> tips = new ArrayList<>();
+    public final ArrayList<List<String>> remarks = new ArrayList<>();
+    public int counter = 0;
+    public Integer a = 0;
+    public Integer b = 0;
+    public Integer c = 0;
+
+    /**
+     * Persists the chosen font index and re-applies it at once, so the screen and the next launch
+     * agree.
+     */
+    public final void saveSetting() {
+        SharedPreferences.Editor e = sp.edit();
+        e.putInt("fontname", fontname);
+        e.apply();
+        typeFont();
+    }
+
+    /**
+     * Only indices 0, 1 and 2 load a font; any other stored value leaves typeFace unchanged, which
+     * is null on the first call and would make typeFaceStyle.getStyle() in onCreate throw.
+     */
+    public final void typeFont(){
+        if(fontname == 0){
+            typeFace = TypefaceLoader.load(this, R.raw.notoserifsemibold);
+            // The weight argument is in the 1 to 1000 range; the semibold file is asked for at
+            // 800, the same weight as the extrabold file.
+            typeFaceStyle = Typeface.create(typeFace, 800, false);
+        } else if (fontname ==1){
+            typeFace = TypefaceLoader.load(this, R.raw.notoserifbold);
+            typeFaceStyle = Typeface.create(typeFace, 700, false);
+        } else if (fontname ==2){
+            typeFace = TypefaceLoader.load(this, R.raw.notoserifextrabold);
+            typeFaceStyle = Typeface.create(typeFace, 800, false);
+        }
+        grammartext.setTypeface(typeFace);
+        input.setTypeface(typeFace);
+    }
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.module_grammar_type10);
+
+        // The cast holds only while the application class declared in the manifest is MegaConfig;
+        // otherwise this throws ClassCastException.
+        appConfig = (MegaConfig) this.getApplicationContext();
+        Intent i = getIntent();
+        keyLang = i.getStringExtra("keylang");
+        titleString = i.getStringExtra("title");
+        type = i.getStringExtra("type");
+        base = i.getStringExtra("base");
+        table = i.getStringExtra("table");
+        link = i.getStringExtra("link");
+        lightstring = i.getStringExtra("lightlocal");
+        darkstring = i.getStringExtra("darklocal");
+        inputString = i.getStringExtra("vvod");
+        // Both grammar screens read the same preferences file, so a font chosen on one shows on
+        // the other.
+        sp = getSharedPreferences("new_super_grammar_prefs", 0);
+        fontsize = sp.getInt("fontsize", getResources().getInteger(R.integer.fontsize));
+        fontname = sp.getInt("fontname", getResources().getInteger(R.integer.fontname));
+        // The asset copy has to finish before LocalizationDatabase opens base further down.
+        copyDatabase();
+        nextBtn = findViewById(R.id.nextButton);
+        previousBtn = findViewById(R.id.previousButton);
+        textViewTitle = findViewById(R.id.textViewTitle);
+        textViewRules = findViewById(R.id.textViewRules);
+        textViewRemarksRules = findViewById(R.id.textViewRemarksRules);
+        textViewPrefix = findViewById(R.id.textViewPrefix);
+        textViewSuffix = findViewById(R.id.textViewSuffix);
+        buttonLayout = findViewById(R.id.buttons_4_dop);
+        btn0 = findViewById(R.id.answerButton0);
+        btn1 = findViewById(R.id.answerButton1);
+        btn2 = findViewById(R.id.answerButton2);
+        btn3 = findViewById(R.id.answerButton3);
+        btn4 = findViewById(R.id.answerButton4);
+        btn5 = findViewById(R.id.answerButton5);
+        grammartext = findViewById(R.id.textview_grammar);
+        grammartext.setMovementMethod(LinkMovementMethod.getInstance());
+        textViewSubTitle = findViewById(R.id.subtitle_grammar);
+        input = findViewById(R.id.editText);
+        input.setTextColor(getResources().getColor(R.color.colorText, getTheme()));
+        input.setHintTextColor(getResources().getColor(R.color.colorText, getTheme()));
+        // Long press, selection and the selection action mode are all switched off so the answer
+        // field offers no copy or paste menu.
+        input.setLongClickable(false);
+        input.setTextIsSelectable(false);
+        input.setCustomSelectionActionModeCallback(new EmptyActionModeCallback());
+        GradientDrawable gradientRules = new GradientDrawable();
+        gradientRules.setColor(getResources().getColor(R.color.colorRules, getTheme())); // Цвет фона
+        gradientRules.setStroke(4, getResources().getColor(R.color.colorRulesStroke, getTheme())); // Цвет и ширина обводки
+        textViewRules.setBackground(gradientRules);
+        GradientDrawable gradientEditText = new GradientDrawable();
+        gradientEditText.setColor(getResources().getColor(R.color.colorRules, getTheme())); // Цвет фона
+        gradientEditText.setStroke(4, getResources().getColor(R.color.colorEditText, getTheme())); // Цвет и ширина обводки
+        input.setBackground(gradientEditText);
+        textViewTitle.setText(titleString);
+        // Only the night bits of uiMode are compared; the undefined case gets the dark label like
+        // the night case, and no other value can come out of the mask.
+        int uiModeNight = getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
+        switch (uiModeNight) {
+            case Configuration.UI_MODE_NIGHT_NO:
+                btn0.setText(lightstring);
+                break;
+            case Configuration.UI_MODE_NIGHT_YES:
+                btn0.setText(darkstring);
+                break;
+            case Configuration.UI_MODE_NIGHT_UNDEFINED:
+                btn0.setText(darkstring);
+                break;
+        }
+        previousBtn.setOnClickListener(new ReaderSettingsClick10(this, 0));
+        nextBtn.setOnClickListener(new ReaderSettingsClick10(this, 1));
+        btn0.setOnClickListener(new ReaderSettingsClick10(this, 2));
+        btn1.setOnClickListener(new ReaderSettingsClick10(this, 3));
+        btn2.setOnClickListener(new ReaderSettingsClick10(this, 4));
+        btn3.setOnClickListener(new ReaderSettingsClick10(this, 5));
+        btn4.setOnClickListener(new ReaderSettingsClick10(this, 6));
+        btn5.setOnClickListener(new ReaderSettingsClick10(this, 7));
+        input.setOnEditorActionListener(new GrammarEditorActionListener(this, 3));
+        // Every read from the database happens between openDatabase and close; the lists are
+        // filled before sentence is indexed below.
+        LocalizationDatabase lDb = new LocalizationDatabase(Code_module_grammar_type10.this, base, table, appConfig.languageCode, 13, 0);
+        lDb.openDatabase();
+        lDb.loadWordQuestions(link, sentence, variable, tips, remarks);
+        String rules = lDb.getGrammarText(link);
+        textViewRules.setText(rules);
+        // Needs at least three entries in sentence: index 0 is the text with markers, 1 the prefix
+        // and 2 the suffix, otherwise get throws IndexOutOfBoundsException.
+        String prefix = sentence.get(1)+" ";
+        String suffix = sentence.get(2)+" ";
+        textViewPrefix.setText(prefix);
+        textViewSuffix.setText(suffix);
+        input.setHint(inputString);
+        lDb.close();
+        // The typeface must be loaded before the marker loop, which reads typeFaceStyle.
+        typeFont();
+        grammartext.setTextSize(fontsize);
+        input.setTextSize(fontsize);
+
+        spannable = new SpannableStringBuilder(sentence.get(0));
+        // The lazy .*? takes the shortest @...@ run, so "@a@ x @b@" gives two matches rather than
+        // one spanning both.
+        Pattern longPattern = Pattern.compile("@.*?@", Pattern.CASE_INSENSITIVE);
+        boolean allReplaced = false;
+        int variableIndex = 0;
+        // A new Matcher is made on each pass because replace changes the length of spannable and
+        // would leave an older matcher on stale offsets.
+        while (!allReplaced) { // Цикл будет продолжаться, пока не будут заменены все вхождения (false)
+            Matcher matcher = longPattern.matcher(spannable); // Создание объекта Matcher для поиска в тексте, соответствующем заданному регулярному выражению
+            if (matcher.find()) {
+                // Spans are set on the marker range before it is replaced; the replacement keeps
+                // those spans over the new text, so the blank and its hint come out bold and red.
+                spannable.setSpan(new StyleSpan(typeFaceStyle.getStyle()), matcher.start(), matcher.end(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                spannable.setSpan(new ForegroundColorSpan(ColorResolver.getColor(this, R.color.colorButtonRed)), matcher.start(), matcher.end(), 0);
+                // Each marker takes the next hint in order, so variable needs at least as many
+                // entries as there are @...@ pairs. For example "I @x@ home" becomes "I ___ (go)
+                // home" when variable.get(0) is "go".
+                spannable.replace(matcher.start(), matcher.end(), "___"+" ("+variable.get(variableIndex)+")");
+                variableIndex = variableIndex + 1;
+            } else {
+                allReplaced = true;
+            }
+        }
+        // This local counter hides the counter field; the field is left untouched here.
+        int counter = 0;
+        Pattern underscorePattern = Pattern.compile("___", Pattern.CASE_INSENSITIVE | Pattern.DOTALL);
+        Matcher underscoreMatcher = underscorePattern.matcher(spannable);
+        while (underscoreMatcher.find()) {
+            // Blanks are numbered 0, 1, 2... in text order, and that number is passed to the click
+            // span to identify which blank was tapped.
+            spannable.setSpan(new BlankClickSpan(this, counter,2), underscoreMatcher.start(), underscoreMatcher.end(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            counter++;
+        }
+        grammartext.setText(spannable);
+
+    }
+
+    /**
+     * A failed copy is turned into an Error, so the activity stops instead of running against a
+     * missing database.
+     */
+    private void copyDatabase() {
+        try {
+            appConfig.copyAssetToDatabase(Code_module_grammar_type10.this, base);
+        } catch (IOException e) {
+            throw new Error(e.toString());
+        }
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        // Registers this screen as the current one whenever it comes back to the foreground.
+        appConfig.currentActivity = this;
+    }
+}

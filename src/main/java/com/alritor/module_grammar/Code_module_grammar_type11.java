@@ -1,0 +1,262 @@
+package com.alritor.module_grammar;
+
+import colors.ColorResolver;
+
+import fonts.TypefaceLoader;
+
+import app.grammar.ui.EmptyActionModeCallback;
+import app.grammar.ui.ReaderSettingsClick11;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.res.Configuration;
+import android.graphics.drawable.GradientDrawable;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.SpannableString;
+import android.text.SpannableStringBuilder;
+import android.text.style.ForegroundColorSpan;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+
+import androidx.activity.j_2;
+
+import app.localization.db.LocalizationDatabase;
+
+import com.alritor.module_configurations.MegaConfig;
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textview.MaterialTextView;
+
+import base.BaseActivity;
+
+import editor.GrammarEditorActionListener;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Exercise screen that shows one row of three forms joined by dashes, with some forms hidden as
+ * red blanks.
+ */
+public class Code_module_grammar_type11 extends BaseActivity {
+
+    public String keyLang, titleString, type, base, table, link, lightstring, darkstring, inputString;
+    public MegaConfig appConfig;
+    public SharedPreferences sp;
+    public int fontsize, fontname;
+    public MaterialTextView textViewTitle, textViewRules, grammartext, text_view_subtitle;
+    public TextInputEditText input;
+    public MaterialButton btn0, btn1, btn2, btn3, btn4, btn5;
+    public SpannableStringBuilder sb;
+    public ImageButton nextBtn, previousBtn;
+    public LinearLayout buttonLayout;
+    public final ArrayList<List<Integer>> countword = new ArrayList<>();
+    public final ArrayList<String> sentenceOne = new ArrayList<>();
+    public final ArrayList<String> sentenceTwo = new ArrayList<>();
+    public final ArrayList<String> sentenceThree = new ArrayList<>();
+    public final ArrayList<String> sentenceFive = new ArrayList<>();
+    public final ArrayList<String> sentenceSix = new ArrayList<>();
+    public Integer a = 0;
+    public Integer b = 0;
+    public Integer c = 0;
+    public int counter = 0;
+
+    /**
+     * Starts as an empty spannable rather than null.
+     */
+    public CharSequence str = new SpannableString("");
+    public final void saveSetting() {
+        SharedPreferences.Editor e = sp.edit();
+        e.putInt("fontname", fontname);
+        e.apply();
+        typeFont();
+    }
+
+    /**
+     * Loads a fresh typeface for each view on every call; a fontname other than 0, 1 or 2 changes
+     * nothing.
+     */
+    public final void typeFont(){
+        if(fontname == 0){
+            grammartext.setTypeface(TypefaceLoader.load(this, R.raw.notoserifsemibold));
+            input.setTypeface(TypefaceLoader.load(this, R.raw.notoserifsemibold));
+
+        } else if (fontname ==1){
+            grammartext.setTypeface(TypefaceLoader.load(this, R.raw.notoserifbold));
+            input.setTypeface(TypefaceLoader.load(this, R.raw.notoserifbold));
+
+        } else if (fontname ==2){
+            grammartext.setTypeface(TypefaceLoader.load(this, R.raw.notoserifextrabold));
+            input.setTypeface(TypefaceLoader.load(this, R.raw.notoserifextrabold));
+
+        }
+    }
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.module_grammar_type11);
+
+        appConfig = (MegaConfig) this.getApplicationContext();
+        Intent i = getIntent();
+        keyLang = i.getStringExtra("keylang");
+        titleString = i.getStringExtra("title");
+        type = i.getStringExtra("type");
+        base = i.getStringExtra("base");
+        table = i.getStringExtra("table");
+        link = i.getStringExtra("link");
+        lightstring = i.getStringExtra("lightlocal");
+        darkstring = i.getStringExtra("darklocal");
+        inputString = i.getStringExtra("vvod");
+        sp = getSharedPreferences("new_super_grammar_prefs", 0);
+        fontsize = sp.getInt("fontsize", getResources().getInteger(R.integer.fontsize));
+        fontname = sp.getInt("fontname", getResources().getInteger(R.integer.fontname));
+        // The asset copy has to finish before LocalizationDatabase opens base.
+        copyDatabase();
+        nextBtn = findViewById(R.id.nextButton_type11);
+        previousBtn = findViewById(R.id.previousButton_type11);
+        textViewTitle = findViewById(R.id.textViewTitle_type11);
+        textViewRules = findViewById(R.id.textViewRules_type11);
+        buttonLayout = findViewById(R.id.buttons_4_dop_type11);
+        btn0 = findViewById(R.id.answerButton0_type11);
+        btn1 = findViewById(R.id.answerButton1_type11);
+        btn2 = findViewById(R.id.answerButton2_type11);
+        btn3 = findViewById(R.id.answerButton3_type11);
+        btn4 = findViewById(R.id.answerButton4_type11);
+        btn5 = findViewById(R.id.answerButton5_type11);
+        grammartext = findViewById(R.id.textview_grammar_type11);
+        text_view_subtitle = findViewById(R.id.subtitle_grammar_type11);
+        input = findViewById(R.id.editText_type11);
+        // The field and its hint use separate colours, unlike the type10 screen where both share
+        // colorText.
+        input.setTextColor(getResources().getColor(R.color.colorTextNo, getTheme()));
+        input.setHintTextColor(getResources().getColor(R.color.colorTextHint, getTheme()));
+        input.setLongClickable(false);
+        input.setTextIsSelectable(false);
+        input.setCustomSelectionActionModeCallback(new EmptyActionModeCallback());
+        GradientDrawable gradientRules = new GradientDrawable();
+        gradientRules.setColor(getResources().getColor(R.color.colorRulesBackground, getTheme())); // Цвет фона
+        gradientRules.setStroke(4, getResources().getColor(R.color.colorRulesStroke, getTheme())); // Цвет и ширина обводки
+        textViewRules.setBackground(gradientRules);
+        GradientDrawable gradientEditText = new GradientDrawable();
+        gradientEditText.setColor(getResources().getColor(R.color.colorRulesNo, getTheme())); // Цвет фона
+        gradientEditText.setStroke(2, getResources().getColor(R.color.colorEditTextNo, getTheme())); // Цвет и ширина обводки
+        input.setBackground(gradientEditText);
+        textViewTitle.setText(titleString);
+        // Only the night bits of uiMode are compared; the undefined case gets the dark label like
+        // the night case.
+        int uiModeNight = getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
+        switch (uiModeNight) {
+            case Configuration.UI_MODE_NIGHT_NO:
+                btn0.setText(lightstring);
+                break;
+            case Configuration.UI_MODE_NIGHT_YES:
+                btn0.setText(darkstring);
+                break;
+            case Configuration.UI_MODE_NIGHT_UNDEFINED:
+                btn0.setText(darkstring);
+                break;
+        }
+        previousBtn.setOnClickListener(new ReaderSettingsClick11(this, 0));
+        nextBtn.setOnClickListener(new ReaderSettingsClick11(this, 1));
+        btn0.setOnClickListener(new ReaderSettingsClick11(this, 2));
+        btn1.setOnClickListener(new ReaderSettingsClick11(this, 3));
+        btn2.setOnClickListener(new ReaderSettingsClick11(this, 4));
+        btn3.setOnClickListener(new ReaderSettingsClick11(this, 5));
+        btn4.setOnClickListener(new ReaderSettingsClick11(this, 6));
+        btn5.setOnClickListener(new ReaderSettingsClick11(this, 7));
+        input.setOnEditorActionListener(new GrammarEditorActionListener(this, 4));
+        LocalizationDatabase lDb = new LocalizationDatabase(Code_module_grammar_type11.this, base, table, appConfig.languageCode, 14, 0);
+        lDb.openDatabase();
+        // Fills countword and the sentence lists in one pass; the lists must stay index-aligned
+        // because getSentencexml reads the same counter position from each.
+        lDb.loadAnswerSets(link, countword, sentenceFive, sentenceSix, sentenceOne, sentenceTwo, sentenceThree);
+        String rules = lDb.getGrammarText(link);
+        textViewRules.setText(rules);
+        input.setHint(inputString);
+        lDb.close();
+        typeFont();
+        grammartext.setTextSize(fontsize);
+        input.setTextSize(fontsize);
+        // Builds the row for counter 0; countword must have at least one entry or get(0) throws.
+        getSentencexml();
+        // Runs the posted task 200 ms after layout instead of at once.
+        new Handler().postDelayed(new j_2(20, this), 200);
+
+    }
+
+    private void copyDatabase() {
+        try {
+            appConfig.copyAssetToDatabase(Code_module_grammar_type11.this, base);
+        } catch (IOException e) {
+            throw new Error(e.toString());
+        }
+    }
+
+    /**
+     * Rebuilds the row for the current counter. Each entry of countword needs three flags; 0 hides
+     * that form as a red "___", and any other value shows the word. For example flags [1,0,1]
+     * produce "go — ___ — gone".
+     */
+    public final void getSentencexml() {
+        sb = new SpannableStringBuilder();
+
+
+        // The flags are Integers compared with ==, which unboxes them because 0 is an int literal,
+        // so the compare is by value.
+        if (countword.get(counter).get(0) == 0) {
+            String s0 = "___";
+            SpannableString spannableString0 = new SpannableString(s0);
+            ForegroundColorSpan red0 = new ForegroundColorSpan(ColorResolver.getColor(this, R.color.colorButtonRed));
+            int startIndex0 = 0;
+            int endIndex0 = s0.length();
+            spannableString0.setSpan(red0, startIndex0, endIndex0, 0);
+            SpannableStringBuilder spannableStringBuilder0 = new SpannableStringBuilder();
+            spannableStringBuilder0.append(spannableString0);
+            sb.append(spannableStringBuilder0);
+        } else {
+            // The first slot reads sentenceFive and the second reads sentenceSix; sentenceOne and
+            // sentenceThree are not used here.
+            sb.append(sentenceFive.get(counter));
+        }
+        sb.append(" — ");
+        if (countword.get(counter).get(1) == 0) {
+            String s1 = "___";
+            SpannableString spannableString1 = new SpannableString(s1);
+            ForegroundColorSpan red1 = new ForegroundColorSpan(ColorResolver.getColor(this, R.color.colorButtonRed));
+            int startIndex1 = 0;
+            int endIndex1 = s1.length();
+            spannableString1.setSpan(red1, startIndex1, endIndex1, 0);
+            SpannableStringBuilder spannableStringBuilder1 = new SpannableStringBuilder();
+            spannableStringBuilder1.append(spannableString1);
+            sb.append(spannableStringBuilder1);
+        } else {
+            sb.append(sentenceSix.get(counter));
+        }
+        sb.append(" — ");
+        if (countword.get(counter).get(2) == 0) {
+            String s2 = "___";
+            SpannableString spannableString2 = new SpannableString(s2);
+            ForegroundColorSpan red2 = new ForegroundColorSpan(ColorResolver.getColor(this, R.color.colorButtonRed));
+            int startIndex2 = 0;
+            int endIndex2 = s2.length();
+            spannableString2.setSpan(red2, startIndex2, endIndex2, 0);
+            SpannableStringBuilder spannableStringBuilder2 = new SpannableStringBuilder();
+            spannableStringBuilder2.append(spannableString2);
+            sb.append(spannableStringBuilder2);
+        } else {
+            // The third slot reads sentenceTwo.
+            sb.append(sentenceTwo.get(counter));
+        }
+        grammartext.setText(sb);
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        // Registers this screen as the current one whenever it comes back to the foreground.
+        appConfig.currentActivity = this;
+    }
+}

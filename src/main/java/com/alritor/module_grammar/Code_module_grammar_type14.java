@@ -1,0 +1,270 @@
+package com.alritor.module_grammar;
+
+import fonts.TypefaceLoader;
+
+import app.localization.db.LocalizationDatabase;
+
+import app.grammar.ui.ReaderSettingsClick14;
+import app.grammar.ui.ButtonListAdapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.res.Configuration;
+import android.database.Cursor;
+import android.graphics.Typeface;
+import android.graphics.drawable.GradientDrawable;
+import android.os.Bundle;
+import android.text.SpannableString;
+import android.widget.GridView;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+
+import com.alritor.module_configurations.MegaConfig;
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.textview.MaterialTextView;
+
+import base.BaseActivity;
+
+import java.io.IOException;
+import java.security.GeneralSecurityException;
+import java.util.ArrayList;
+import java.util.Collections;
+
+/**
+ * Activity that shows one sentence at a time and lets the user rebuild its answer from shuffled
+ * word buttons, using rows picked by one grammar link.
+ */
+public class Code_module_grammar_type14 extends BaseActivity {
+    public String title;
+    public String baseName;
+    public String tableName;
+    public String quizType;
+    public String grammarLink;
+    public String keyLang;
+    public String lightLocalLabel;
+    public String darkLocalLabel;
+    public int fontSize;
+    public int fontName;
+
+    public ImageButton backButton;
+    public ImageButton nextButton;
+    public SharedPreferences prefs;
+    public MaterialTextView titleText;
+    public MaterialTextView bannerText;
+    public MaterialTextView questionText;
+    public MaterialTextView answerText;
+    public MaterialButton optionButton1;
+    public MaterialButton optionButton2;
+    public MaterialButton optionButton3;
+    public MaterialButton optionButton4;
+    public MaterialButton choiceButton6;
+    public GridView wordGrid;
+    public ButtonListAdapter wordAdapter;
+    public MegaConfig megaConfig;
+    public Typeface questionTypeface;
+    public Typeface answerTypeface;
+
+    public LinearLayout controlLayout;
+    public LinearLayout wordContainer;
+    public MaterialButton localeButton;
+    public MaterialTextView hintText;
+    public final ArrayList<String> englishTexts = new ArrayList<>();
+    public final ArrayList<String> answerTexts = new ArrayList<>();
+    public int currentIndex = 0;
+    public Integer hitCount = 0;
+    public Integer missCount = 0;
+    public Integer skipCount = 0;
+    public ArrayList<String> words;
+    public ArrayList<Integer> wordSelected;
+    public ArrayList<String> shuffledWords;
+    public ArrayList<Integer> wordEnabled;
+    public CharSequence emptyText = new SpannableString("");
+    public StringBuilder answerBuilder;
+
+    /**
+     * Rebuilds all per-question state for currentIndex, so currentIndex must be below
+     * englishTexts.size(); an empty result set fails here on the first call.
+     */
+    public final void setupQuiz() {
+        answerBuilder = new StringBuilder(" ");
+        questionText.setText(englishTexts.get(currentIndex));
+        answerText.setText(answerBuilder);
+        String[] splitAnswers = answerTexts.get(currentIndex).split(" ");
+        words = new ArrayList<>();
+        wordSelected = new ArrayList<>();
+        shuffledWords = new ArrayList<>();
+        wordEnabled = new ArrayList<>();
+        // words, wordSelected, shuffledWords and wordEnabled always have the same length; each
+        // word starts unselected (0) and enabled (1).
+        Collections.addAll(words, splitAnswers);
+        // The shuffle works on a copy, so words keeps the original answer order.
+        shuffledWords.addAll(words);
+        Collections.shuffle(shuffledWords);
+        for (int i = 0; i < words.size(); i++) {
+            wordSelected.add(0);
+            wordEnabled.add(1);
+        }
+        // The adapter is given these list objects, so later changes to shuffledWords or
+        // wordEnabled show up after notifyDataSetChanged.
+        wordAdapter = new ButtonListAdapter(this, shuffledWords, wordEnabled);
+        wordGrid.setAdapter(wordAdapter);
+    }
+    /**
+     * Stores the choice under "fontname", the same key onCreate reads. apply() writes in the
+     * background, and the fonts are refreshed at once.
+     */
+    public final void saveFontPref() {
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putInt("fontname", fontName);
+        editor.apply();
+        applyFonts();
+    }
+
+    /**
+     * Only the values 0, 1 and 2 are handled; any other value keeps the previous typefaces, which
+     * are null on the first call. The answer typeface is the question family at a heavier weight
+     * (800, or 700 for font 1).
+     */
+    public final void applyFonts() {
+        if (fontName == 0) {
+            questionTypeface = TypefaceLoader.loadFont(this, 2131230720);
+            answerTypeface = Typeface.create(questionTypeface, 800, false);
+        }
+        else if (fontName == 1) {
+            questionTypeface = TypefaceLoader.loadFont(this, 2131230722);
+            answerTypeface = Typeface.create(questionTypeface, 700, false);
+        }
+        else if (fontName == 2) {
+            questionTypeface = TypefaceLoader.loadFont(this, 2131230721);
+            answerTypeface = Typeface.create(questionTypeface, 800, false);
+        }
+
+        questionText.setTypeface(questionTypeface);
+        answerText.setTypeface(answerTypeface);
+        // wordAdapter must already exist, which is why onCreate calls setupQuiz before applyFonts.
+        wordAdapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(2131492929);
+        megaConfig = (MegaConfig) getApplicationContext();
+
+        Intent intent = getIntent();
+        keyLang = intent.getStringExtra("keylang");
+        title = intent.getStringExtra("title");
+        quizType = intent.getStringExtra("type");
+        baseName = intent.getStringExtra("base");
+        tableName = intent.getStringExtra("table");
+        grammarLink = intent.getStringExtra("link");
+        lightLocalLabel = intent.getStringExtra("lightlocal");
+        darkLocalLabel = intent.getStringExtra("darklocal");
+        // Same preference file and keys as the other grammar screens, so the font size and font
+        // choice are shared between them.
+        prefs = getSharedPreferences("new_super_grammar_prefs", Context.MODE_PRIVATE);
+        fontSize = prefs.getInt("fontsize", getResources().getInteger(2131361875));
+        fontName = prefs.getInt("fontname", getResources().getInteger(2131361800));
+        // The database file has to be in place before LocalizationDatabase opens it; a copy
+        // failure ends the activity with an Error.
+        try {
+            Code_module_grammar_type14.this.megaConfig.copyAssetToDatabase(this, baseName);
+        } catch (IOException e) {
+            throw new Error(e.toString());
+        }
+        backButton = findViewById(2131296707);
+        nextButton = findViewById(2131296708);
+        titleText = findViewById(2131297182);
+        bannerText = findViewById(2131297183);
+        controlLayout = findViewById(2131296819);
+        localeButton = findViewById(2131296484);
+        optionButton1 = findViewById(2131296485);
+        optionButton2 = findViewById(2131296486);
+        optionButton3 = findViewById(2131296487);
+        optionButton4 = findViewById(2131296488);
+        choiceButton6 = findViewById(2131296489);
+        questionText = findViewById(2131297184);
+        answerText = findViewById(2131297185);
+        wordContainer = findViewById(2131296820);
+        wordGrid = findViewById(2131296670);
+        hintText = findViewById(2131297186);
+
+        GradientDrawable border_observed = new GradientDrawable();
+        border_observed.setColor(this.getResources().getColor(2131034197, getTheme()));
+        border_observed.setStroke(4, this.getResources().getColor(2131034198, getTheme()));
+        bannerText.setBackground(border_observed);
+
+        titleText.setText(title);
+
+        // An undefined night mode gets the dark label, just as night mode does.
+        switch (this.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) {
+            case Configuration.UI_MODE_NIGHT_YES:
+                localeButton.setText(darkLocalLabel);
+                break;
+            case Configuration.UI_MODE_NIGHT_NO:
+                localeButton.setText(lightLocalLabel);
+                break;
+            case Configuration.UI_MODE_NIGHT_UNDEFINED:
+                localeButton.setText(darkLocalLabel);
+                break;
+        }
+
+        // The integer passed to each listener tells it which button was pressed, so each value
+        // must stay unique within this screen.
+        backButton.setOnClickListener(new ReaderSettingsClick14(  this,  0 ));
+        nextButton.setOnClickListener(new ReaderSettingsClick14(  this,  1 ));
+        localeButton.setOnClickListener(new ReaderSettingsClick14(  this,  2 ));
+        optionButton1.setOnClickListener(new ReaderSettingsClick14(  this,  3  ));
+        optionButton2.setOnClickListener(new ReaderSettingsClick14(  this,  4  ));
+        optionButton3.setOnClickListener(new ReaderSettingsClick14(  this,  5  ));
+        optionButton4.setOnClickListener(new ReaderSettingsClick14(  this,  6  ));
+        choiceButton6.setOnClickListener(new ReaderSettingsClick14(  this,  7  ));
+
+        LocalizationDatabase db = new LocalizationDatabase(this, baseName, tableName, megaConfig.languageCode, 17, 0);
+        db.openDatabase();
+        // The table name is concatenated in brackets, while the link is bound as a parameter;
+        // String.valueOf turns a null link into the text "null". ORDER BY RANDOM() gives a new
+        // question order each time the activity is created.
+        Cursor cursor = db.database.rawQuery(
+                "SELECT * FROM [" + db.tableName + "] WHERE [open_grammar_link] = ? ORDER BY RANDOM()",
+                new String[]{String.valueOf(grammarLink)});
+        while (cursor.moveToNext()) {
+            String english = cursor.getString(cursor.getColumnIndexOrThrow("en"));
+            String answer = cursor.getString(cursor.getColumnIndexOrThrow("answer_00"));
+            // If decryption fails, the stored text is kept as it is, so englishTexts and
+            // answerTexts still grow together and index i in both refers to the same row.
+            try {
+                // The cast only holds because this activity is the context passed to
+                // LocalizationDatabase.
+                english = ((Code_module_grammar_type14) db.context).megaConfig.decrypt(english);
+            } catch (GeneralSecurityException e) {
+                e.printStackTrace();
+            }
+            try {
+                answer = ((Code_module_grammar_type14) db.context).megaConfig.decrypt(answer);
+            } catch (GeneralSecurityException e) {
+                e.printStackTrace();
+            }
+            englishTexts.add(english);
+            answerTexts.add(answer);
+        }
+        cursor.close();
+        bannerText.setText(db.getGrammarText(grammarLink));
+        db.close();
+
+        // Order matters: setupQuiz creates wordAdapter, which applyFonts and the final refresh
+        // both use.
+        setupQuiz();
+        applyFonts();
+        questionText.setTextSize(fontSize);
+        answerText.setTextSize(fontSize);
+        wordAdapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        megaConfig.currentActivity = this;
+    }
+}

@@ -1,0 +1,371 @@
+package com.alritor.module_grammar;
+
+import colors.ColorResolver;
+
+import fonts.TypefaceLoader;
+
+import app.grammar.ui.SettingsClickListener;
+
+import app.localization.db.LocalizationDatabase;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.res.Configuration;
+import android.graphics.Typeface;
+import android.graphics.drawable.GradientDrawable;
+import android.os.Bundle;
+import android.text.Html;
+import android.text.Layout;
+import android.text.SpannableString;
+import android.text.SpannableStringBuilder;
+import android.text.Spanned;
+import android.text.TextUtils;
+import android.text.style.AlignmentSpan;
+import android.text.style.ForegroundColorSpan;
+import android.text.style.StyleSpan;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+
+import com.alritor.module_configurations.MegaConfig;
+import com.google.android.gms.internal.ads.fh;
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.textview.MaterialTextView;
+
+import base.BaseActivity;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Cloze quiz: each sentence hides the part between '@' markers, and the user picks the missing
+ * part from two to four options; results build up in a history shown at the end.
+ */
+public class Code_module_grammar_type15 extends BaseActivity {
+    public MegaConfig megaConfig;
+    public String title;
+    public String baseName;
+    public String tableName;
+    public String quizType;
+    public String grammarLink;
+    public String keyLang;
+    public String lightLocalLabel;
+    public String darkLocalLabel;
+    public int fontSize;
+    public int fontName;
+
+    public ImageButton backButton;
+    public ImageButton nextButton;
+    public MaterialTextView titleText;
+    public MaterialTextView bannerText;
+    public LinearLayout controlLayout;
+    public SharedPreferences prefs;
+    public MaterialButton localeButton;
+    public MaterialButton menuButton1;
+    public MaterialButton menuButton2;
+    public MaterialButton menuButton3;
+    public MaterialButton menuButton4;
+    public MaterialButton menuButton5;
+    public MaterialTextView questionText;
+    public MaterialTextView translationText;
+    public MaterialButton optionButton1;
+    public MaterialButton optionButton2;
+    public MaterialButton optionButton3;
+    public MaterialButton optionButton4;
+    public MaterialTextView progressText;
+    public final ArrayList<String> clozeSentences = new ArrayList<>();
+    public final ArrayList<String> answers = new ArrayList<>();
+    public final ArrayList<String> translations = new ArrayList<>();
+    public final ArrayList<List<String>> optionLists = new ArrayList<>();
+    public int currentIndex = 0;
+    public Integer correctCount = 0;
+    public Integer wrongCount = 0;
+    public Integer percentDone = 0;
+    public CharSequence historyText = new SpannableString("");
+
+    /**
+     * index is the position within the current option list. When both resource flags hold, it is
+     * replaced by the position of the correct answer, so the first branch is taken.
+     */
+    public final void checkAnswer(int index) {
+        boolean grid_format = getResources().getInteger(2131361873) == 0;
+        boolean has_4_options = getResources().getInteger(2131361886) == 1;
+
+        if (grid_format && has_4_options) {
+            index = optionLists.get(currentIndex).indexOf(answers.get(currentIndex));
+        }
+
+        SpannableStringBuilder targetSpan;
+        if (optionLists.get(currentIndex).get(index).equals(answers.get(currentIndex))) {
+            // The text is "\n\n+ answer / sentence". The colour span 0..len+4 covers the two
+            // newlines, "+ " and the answer; for "is" it spans 0..6. The @...@ part of the
+            // sentence becomes <b> markup for the loop below.
+            String correctFeedback = "\n\n" + "+ " + answers.get(currentIndex) + " / " + clozeSentences.get(currentIndex).replaceAll("@(.*?)@", "<b>$1</b>");
+            targetSpan = new SpannableStringBuilder(correctFeedback);
+            ForegroundColorSpan fgHighlight = new ForegroundColorSpan(ColorResolver.getColor(  this,2131034208));
+            targetSpan.setSpan(fgHighlight, 0, answers.get(currentIndex).length() + 4, 0);
+            targetSpan.setSpan(new StyleSpan(Typeface.BOLD), 2, 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE); // "+ " symbol
+            correctCount = fh.n(correctCount, 1);
+        } else {
+            String wrongFeedback = "\n\n" + "- " + optionLists.get(currentIndex).get(index) + " / " + answers.get(currentIndex) + " / " + clozeSentences.get(currentIndex).replaceAll("@(.*?)@", "<b>$1</b>");
+            targetSpan = new SpannableStringBuilder(wrongFeedback);
+            ForegroundColorSpan fgCheat = new ForegroundColorSpan(ColorResolver.getColor(  this,2131034204));
+            targetSpan.setSpan(fgCheat, 0, optionLists.get(currentIndex).get(index).length() + 4, 0);
+            ForegroundColorSpan fgHighlight = new ForegroundColorSpan(ColorResolver.getColor(  this,2131034208));
+            // The correct answer starts after two newlines, "- " (4 chars), the chosen text, and "
+            // / " (3 chars). For the choice "are" that is 3+7 = 10.
+            targetSpan.setSpan(fgHighlight, optionLists.get(currentIndex).get(index).length() + 7, optionLists.get(currentIndex).get(index).length() + 7 + answers.get(currentIndex).length(), 0);
+            targetSpan.setSpan(new StyleSpan(Typeface.BOLD), 2, 3, 0); // "- " symbol
+            wrongCount = fh.n(wrongCount, 1);
+        }
+        // turn <b>...</b> markers into bold spans and remove the tags
+        Pattern pattern = Pattern.compile("<b>.*?</b>", Pattern.CASE_INSENSITIVE);
+        Matcher matcher;
+        // A new matcher is made each pass because the deletions shift the offsets. The closing tag
+        // is removed before the opening one, so matcher.start() is still valid. The inclusive bold
+        // span stays on the text once the tags are gone.
+        while (true) {
+            matcher = pattern.matcher(targetSpan);
+            if (!matcher.find()) break;
+            targetSpan.setSpan(new StyleSpan(Typeface.BOLD), matcher.start(), matcher.end(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+            targetSpan.delete(matcher.end() - 4, matcher.end());
+            targetSpan.delete(matcher.start(), matcher.start() + 3);
+        }
+        historyText = TextUtils.concat(historyText, targetSpan);
+
+        // Integer percentage of questions answered; for example, 3 of 8 gives 37.
+        percentDone = (correctCount + wrongCount) * 100 / clozeSentences.size();
+        // Gives text like "37 %     2 / 1"; the last span colours the wrong count, measured back
+        // from the end of the string.
+        String progressString = percentDone + " %     " + correctCount + " / " + wrongCount;
+        SpannableString progressSpan = new SpannableString(progressString);
+        ForegroundColorSpan fgHighlight = new ForegroundColorSpan(ColorResolver.getColor(  this,2131034208));
+        progressSpan.setSpan(fgHighlight, 0, percentDone.toString().length(), 0);
+        ForegroundColorSpan fgCheat = new ForegroundColorSpan(ColorResolver.getColor(  this,2131034208));
+        progressSpan.setSpan(fgCheat, fh.i(percentDone, 7), fh.i(correctCount, fh.i(percentDone, 7)), 0);
+        ForegroundColorSpan fgWrong = new ForegroundColorSpan(ColorResolver.getColor(  this,2131034204));
+        progressSpan.setSpan(fgWrong, progressString.length() - wrongCount.toString().length(), progressString.length(), 0);
+        progressText.setText(progressSpan);
+        megaConfig.grammarDatabase.saveProgress(
+                keyLang,
+                quizType,
+                baseName,
+                tableName,
+                grammarLink,
+                correctCount,
+                wrongCount,
+                percentDone
+        );
+        // Once past the last question, the option buttons are hidden and the whole history
+        // replaces the question, aligned to the start.
+        currentIndex++;
+        if (clozeSentences.size() > currentIndex) {
+            showQuestion();
+        } else {
+            optionButton1.setEnabled(false);
+            optionButton2.setEnabled(false);
+            optionButton3.setEnabled(false);
+            optionButton4.setEnabled(false);
+            optionButton1.setVisibility(View.GONE);
+            optionButton2.setVisibility(View.GONE);
+            optionButton3.setVisibility(View.GONE);
+            optionButton4.setVisibility(View.GONE);
+            SpannableString saveDoneText = new SpannableString(historyText);
+            saveDoneText.setSpan(
+                    new AlignmentSpan.Standard(Layout.Alignment.ALIGN_NORMAL),
+                    0, historyText.length(),
+                    Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
+            );
+            questionText.setText(saveDoneText);
+            translationText.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * The sentence must contain '@'; everything from the first to the last '@' becomes "___".
+     * Without an '@', indexOf returns -1 and substring(0, -1) throws.
+     */
+    public final void showQuestion() {
+        int idx1 = clozeSentences.get(currentIndex).indexOf("@");
+        int idx2 = clozeSentences.get(currentIndex).lastIndexOf("@");
+        String adjustedPhrase = clozeSentences.get(currentIndex).substring(0, idx1) + "___" + clozeSentences.get(currentIndex).substring(idx2 + 1);
+
+        Spanned strippedPhrase = Html.fromHtml(adjustedPhrase, Html.FROM_HTML_MODE_LEGACY);
+        SpannableString spannableClean = new SpannableString(strippedPhrase);
+        int blankIndex = adjustedPhrase.indexOf("___");
+        spannableClean.setSpan(
+                new ForegroundColorSpan(ColorResolver.getColor(  this,2131034207)),
+                blankIndex,
+                blankIndex + 3,
+                0
+        );
+        questionText.setText(spannableClean);
+        translationText.setText(translations.get(currentIndex));
+
+        // At least two options are required. The third and fourth buttons are shown only when
+        // those options exist, and any options past four are never shown.
+        optionButton1.setText(optionLists.get(currentIndex).get(0));
+        optionButton2.setText(optionLists.get(currentIndex).get(1));
+        if (3 <= optionLists.get(currentIndex).size()) {
+            optionButton3.setEnabled(true);
+            optionButton3.setVisibility(View.VISIBLE);
+            optionButton3.setText(optionLists.get(currentIndex).get(2));
+            if (optionLists.get(currentIndex).size() == 4) {
+                optionButton4.setEnabled(true);
+                optionButton4.setVisibility(View.VISIBLE);
+                optionButton4.setText(optionLists.get(currentIndex).get(3));
+            } else {
+                optionButton4.setEnabled(false);
+                optionButton4.setVisibility(View.GONE);
+            }
+        } else {
+            optionButton3.setEnabled(false);
+            optionButton3.setVisibility(View.GONE);
+            optionButton4.setEnabled(false);
+            optionButton4.setVisibility(View.GONE);
+        }
+    }
+
+    public final void saveFontPref() {
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putInt("fontname", fontName);
+        editor.apply();
+        applyFonts();
+    }
+
+    /**
+     * Only fonts 0 to 2 are handled, and the translation is always shown in bold; any other value
+     * leaves the current typefaces unchanged.
+     */
+    public final void applyFonts() {
+        if (fontName == 0) {
+            questionText.setTypeface(TypefaceLoader.loadFont(  this, 2131230720));
+            translationText.setTypeface(TypefaceLoader.loadFont(  this, 2131230720), Typeface.BOLD);
+            optionButton1.setTypeface(TypefaceLoader.loadFont(  this, 2131230720));
+            optionButton2.setTypeface(TypefaceLoader.loadFont(  this, 2131230720));
+            optionButton3.setTypeface(TypefaceLoader.loadFont(  this, 2131230720));
+            optionButton4.setTypeface(TypefaceLoader.loadFont(  this, 2131230720));
+        }
+        else if (fontName == 1) {
+            questionText.setTypeface(TypefaceLoader.loadFont(  this, 2131230722));
+            translationText.setTypeface(TypefaceLoader.loadFont(  this, 2131230722), Typeface.BOLD);
+            optionButton1.setTypeface(TypefaceLoader.loadFont(  this, 2131230722));
+            optionButton2.setTypeface(TypefaceLoader.loadFont(  this, 2131230722));
+            optionButton3.setTypeface(TypefaceLoader.loadFont(  this, 2131230722));
+            optionButton4.setTypeface(TypefaceLoader.loadFont(  this, 2131230722));
+        }
+        else if (fontName == 2) {
+            questionText.setTypeface(TypefaceLoader.loadFont(  this, 2131230721));
+            translationText.setTypeface(TypefaceLoader.loadFont(  this, 2131230721), Typeface.BOLD);
+            optionButton1.setTypeface(TypefaceLoader.loadFont(  this, 2131230721));
+            optionButton2.setTypeface(TypefaceLoader.loadFont(  this, 2131230721));
+            optionButton3.setTypeface(TypefaceLoader.loadFont(  this, 2131230721));
+            optionButton4.setTypeface(TypefaceLoader.loadFont(  this, 2131230721));
+        }
+    }
+
+    public final void applyTextSizes() {
+        questionText.setTextSize(fontSize);
+        translationText.setTextSize(fontSize);
+        optionButton1.setTextSize(fontSize);
+        optionButton2.setTextSize(fontSize);
+        optionButton3.setTextSize(fontSize);
+        optionButton4.setTextSize(fontSize);
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(2131492930);
+
+        megaConfig = (MegaConfig) getApplicationContext();
+        Intent intent = getIntent();
+        keyLang = intent.getStringExtra("keylang");
+        title = intent.getStringExtra("title");
+        quizType = intent.getStringExtra("type");
+        baseName = intent.getStringExtra("base");
+        tableName = intent.getStringExtra("table");
+        grammarLink = intent.getStringExtra("link");
+        lightLocalLabel = intent.getStringExtra("lightlocal");
+        darkLocalLabel = intent.getStringExtra("darklocal");
+        prefs = getSharedPreferences("new_super_grammar_prefs", Context.MODE_PRIVATE);
+        fontSize = prefs.getInt("fontsize", getResources().getInteger(2131361875));
+        fontName = prefs.getInt("fontname", getResources().getInteger(2131361800));
+        try {
+            megaConfig.copyAssetToDatabase(  this, baseName);
+        } catch (IOException e) {
+            throw new Error(e.toString());
+        }
+        backButton = findViewById(2131296709);
+        nextButton = findViewById(2131296710);
+        titleText = findViewById(2131297187);
+        bannerText = findViewById(2131297188);
+        controlLayout = findViewById(2131296821);
+        localeButton = findViewById(2131296490);
+        menuButton1 = findViewById(2131296491);
+        menuButton2 = findViewById(2131296492);
+        menuButton3 = findViewById(2131296493);
+        menuButton4 = findViewById(2131296494);
+        menuButton5 = findViewById(2131296495);
+        questionText = findViewById(2131297189);
+        translationText = findViewById(2131297190);
+        optionButton1 = findViewById(2131296364);
+        optionButton2 = findViewById(2131296374);
+        optionButton3 = findViewById(2131296383);
+        optionButton4 = findViewById(2131296392);
+        progressText = findViewById(2131297191);
+
+        GradientDrawable border_observed = new GradientDrawable();
+        border_observed.setColor(this.getResources().getColor(2131034197, getTheme()));
+        border_observed.setStroke(4, this.getResources().getColor(2131034198, getTheme()));
+        bannerText.setBackground(border_observed);
+
+        titleText.setText(title);
+        switch (this.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) {
+            case Configuration.UI_MODE_NIGHT_YES:
+                localeButton.setText(darkLocalLabel);
+                break;
+            case Configuration.UI_MODE_NIGHT_NO:
+                localeButton.setText(lightLocalLabel);
+                break;
+            case Configuration.UI_MODE_NIGHT_UNDEFINED:
+                localeButton.setText(darkLocalLabel);
+                break;
+        }
+
+        // Each integer tells the listener which button was pressed; the option buttons use 11, 0,
+        // 1 and 2, so the values must stay distinct across the screen.
+        backButton.setOnClickListener(new SettingsClickListener(  this,  3 ));
+        nextButton.setOnClickListener(new SettingsClickListener(  this,  4 ));
+        localeButton.setOnClickListener(new SettingsClickListener(  this,  5 ));
+        menuButton1.setOnClickListener(new SettingsClickListener(  this,  6 ));
+        menuButton2.setOnClickListener(new SettingsClickListener(  this,  7 ));
+        menuButton3.setOnClickListener(new SettingsClickListener(  this,  8 ));
+        menuButton4.setOnClickListener(new SettingsClickListener(  this,  9 ));
+        menuButton5.setOnClickListener(new SettingsClickListener(  this,  10 ));
+        optionButton1.setOnClickListener(new SettingsClickListener(  this,  11 ));
+        optionButton2.setOnClickListener(new SettingsClickListener(  this,  0 ));
+        optionButton3.setOnClickListener(new SettingsClickListener(  this,  1 ));
+        optionButton4.setOnClickListener(new SettingsClickListener(  this,  2 ));
+        LocalizationDatabase db = new LocalizationDatabase(  this, baseName, tableName, megaConfig.languageCode, 18, 0);
+        db.openDatabase();
+        // Fills the four lists in parallel, so index i in each refers to the same question.
+        db.loadWordQuestions(grammarLink,clozeSentences,answers,translations,optionLists);
+        bannerText.setText(db.getGrammarText(grammarLink));
+        db.close();
+        // Fonts and sizes are set before the first question is drawn.
+        applyFonts();
+        applyTextSizes();
+        showQuestion();
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        megaConfig.currentActivity = this;
+    }
+}

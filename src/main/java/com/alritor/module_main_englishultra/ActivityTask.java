@@ -1,0 +1,33 @@
+package com.alritor.module_main_englishultra;
+
+/**
+ * Kind 0 schedules group loading on the UI thread. Any other kind builds the list adapter and then
+ * attaches it.
+ */
+public final class ActivityTask implements Runnable {
+    public final int kind;
+    public final Code_module_main_englishultra_activity_2 activity;
+
+    public ActivityTask(Code_module_main_englishultra_activity_2 activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        switch (kind) {
+            case 0: {
+                activity.runOnUiThread(new LessonTask(3, this));
+                break;
+            }
+            default: {
+                // The adapter takes the activity's column lists themselves, so later changes to
+                // them show up after notifyDataSetChanged.
+                TestListAdapter adapter = new TestListAdapter(activity, activity.category, activity.firstColumn, activity.secondColumn, activity.thirdColumn, activity.fourthColumn, activity.fifthColumn, activity.sixthColumn, activity.seventhColumn);
+                activity.adapter = adapter;
+                activity.runOnUiThread(new LessonTask(4, this));
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,292 @@
+package com.alritor.module_main_englishultra;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import app.localization.db.LocalizationDatabase;
+
+import com.alritor.module_configurations.MegaConfig;
+import com.alritor.module_legacy.Code_module_legacy_activity;
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.card.MaterialCardView;
+import com.google.android.material.textview.MaterialTextView;
+
+import base.BaseActivity;
+
+import task.DelayedTask;
+
+import dictionary.DictionaryDatabase;
+
+import java.io.IOException;
+import java.util.Locale;
+
+import launch.LaunchState;
+
+/**
+ * Main menu screen: copies the bundled databases, settles the language on first start, fills
+ * labels and decides between the legacy screen and the consent form.
+ */
+public class Code_module_main_englishultra_activity_1 extends BaseActivity {
+    public SharedPreferences prefs;
+    public SharedPreferences.Editor prefsEditor;
+    public MegaConfig config;
+    public MaterialCardView menuCard0, menuCard1, menuCard2, menuCard3, menuCard4, menuCard5, menuCard6, menuCard7, menuCard8, menuCard9, menuCard10;
+    public ConstraintLayout mainLayout;
+    public LinearLayout menuLayout;
+    public int backState = 0;
+    public MaterialTextView labelTextA, labelTextB, labelTextC, labelTextD, labelTextE, labelTextF;
+    public MaterialButton mainButton;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.d_layout_main_1);
+
+        prefs = getSharedPreferences(getResources().getString(R.string.app_package_sp), 0);
+
+        config = (MegaConfig) getApplicationContext();
+
+        try {
+            // Each copy must finish before any database built from that file opens it; any
+            // IOException ends the app with an Error.
+            config.copyAssetToDatabase(this, getResources().getString(R.string.assets_file_name_320));
+        } catch (IOException e) {
+            throw new Error(e.toString());
+        }
+
+        try {
+            config.copyAssetToDatabase(this, getResources().getString(R.string.assets_file_name_364));
+        } catch (IOException e) {
+            throw new Error(e.toString());
+        }
+
+        try {
+            config.copyAssetToDatabase(this, getResources().getString(R.string.assets_file_name_366));
+        } catch (IOException e) {
+            throw new Error(e.toString());
+        }
+
+        try {
+            config.copyAssetToDatabase(this, getResources().getString(R.string.assets_file_name_316));
+        } catch (IOException e) {
+            throw new Error(e.toString());
+        }
+
+        try {
+            config.copyAssetToDatabase(this, getResources().getString(R.string.assets_file_name_346));
+        } catch (IOException e) {
+            throw new Error(e.toString());
+        }
+
+        try {
+            // This is the same file as the first copy above.
+            config.copyAssetToDatabase(this, getResources().getString(R.string.assets_file_name_320));
+        } catch (IOException e) {
+            throw new Error(e.toString());
+        }
+
+        try {
+            config.copyAssetToDatabase(this, getResources().getString(R.string.assets_file_name_8));
+        } catch (IOException e) {
+            throw new Error(e.toString());
+        }
+
+        menuCard0 = findViewById(R.id.buttonMenu0);
+        menuCard1 = findViewById(R.id.buttonMenu1);
+        menuCard2 = findViewById(R.id.buttonMenu2);
+        menuCard3 = findViewById(R.id.buttonMenu3);
+        menuCard4 = findViewById(R.id.buttonMenu4);
+
+        mainLayout = findViewById(R.id.layoutMain);
+        menuLayout = findViewById(R.id.layoutMenuList);
+
+        menuCard5 = findViewById(R.id.buttonMenu5);
+        menuCard6 = findViewById(R.id.buttonMenu6);
+        menuCard7 = findViewById(R.id.buttonMenu7);
+        menuCard8 = findViewById(R.id.buttonMenu8);
+        menuCard9 = findViewById(R.id.buttonMenu9);
+        menuCard10 = findViewById(R.id.buttonMenu10);
+
+        labelTextA = findViewById(R.id.textViewA);
+        labelTextB = findViewById(R.id.textViewB);
+        labelTextC = findViewById(R.id.textViewC);
+        labelTextD = findViewById(R.id.textViewD);
+        labelTextE = findViewById(R.id.textViewE);
+        labelTextF = findViewById(R.id.textViewF);
+
+        mainButton = findViewById(R.id.buttonMain);
+
+        // Both QuoteLoader threads run off the main thread; the second starts only after the
+        // language and cacheHelper are set below.
+        new Thread(new QuoteLoader(this, 0)).start();
+
+        MegaConfig languageConfig = config;
+        String dictionaryFile = getResources().getString(R.string.assets_file_name_346);
+        String dictionaryTable = getResources().getString(R.string.assets_table_name_346);
+        String localizationFile = getResources().getString(R.string.assets_file_name_320);
+        String localizationTable = getResources().getString(R.string.assets_table_name_320);
+        languageConfig.database = new DictionaryDatabase(0, languageConfig, dictionaryFile, dictionaryTable);
+        // An empty langkey means no language has been chosen yet, which the check below treats as
+        // first start.
+        languageConfig.langKey = languageConfig.preferences.getString("langkey", "");
+        languageConfig.grammarLangKey = languageConfig.preferences.getString("grammarlangkey", "");
+        if (languageConfig.langKey.equals("")) {
+            // First start: derive the language from the system locale
+            languageConfig.languageCode = Locale.getDefault().getLanguage().substring(0, 2);
+            languageConfig.localeName = Locale.getDefault().toString();
+            if (languageConfig.languageCode.equals("zh") || languageConfig.languageCode.equals("yu")) {
+                // Append the script suffix; anything other than Hans/Hant falls back to Hans
+                String locale = Locale.getDefault().toString();
+                // Takes the last four characters of the locale as the script; for example
+                // "zh_CN_#Hans" gives "Hans", so the code becomes "zhhans".
+                String script = locale.substring(locale.length() - 4);
+                languageConfig.languageCode = languageConfig.languageCode + script.toLowerCase();
+                if (!languageConfig.languageCode.equals("zhhans") && !languageConfig.languageCode.equals("zhhant")) {
+                    languageConfig.languageCode = "zhhans";
+                }
+                // Keeps only the first five characters of the locale name, for example "zh_CN".
+                languageConfig.localeName = languageConfig.localeName.substring(0, 5);
+            }
+            languageConfig.systemLanguageCode = languageConfig.languageCode;
+            languageConfig.database.openDatabase();
+            // The found key is used for both langKey and grammarLangKey, and both are stored so
+            // later starts skip this block.
+            languageConfig.grammarLangKey = languageConfig.langKey = languageConfig.database.findLanguageKey(languageConfig.languageCode, languageConfig.localeName);
+            languageConfig.database.close();
+            SharedPreferences.Editor langEditor = languageConfig.preferences.edit();
+            langEditor.putString("langkey", languageConfig.langKey);
+            langEditor.apply();
+            SharedPreferences.Editor grammarEditor = languageConfig.preferences.edit();
+            grammarEditor.putString("grammarlangkey", languageConfig.grammarLangKey);
+            grammarEditor.apply();
+        }
+        // Must run after langKey and languageCode are settled; cacheHelper is built from
+        // languageCode, and refreshLabels needs cacheHelper.
+        languageConfig.initLanguage(1);
+        languageConfig.updateLocale();
+        languageConfig.selectedKey = languageConfig.languageCode;
+        languageConfig.cacheHelper = new LocalizationDatabase(languageConfig, languageConfig.languageCode, localizationFile, localizationTable, 1);
+        refreshLabels();
+
+        new Thread(new QuoteLoader(this, 1)).start();
+
+        menuCard0.setOnClickListener(new ActionClickListener(this, 6));
+        menuCard1.setOnClickListener(new ActionClickListener(this, 7));
+        menuCard2.setOnClickListener(new ActionClickListener(this, 8));
+        menuCard3.setOnClickListener(new ActionClickListener(this, 9));
+        menuCard4.setOnClickListener(new ActionClickListener(this, 10));
+        menuCard5.setOnClickListener(new ActionClickListener(this, 11));
+        menuCard6.setOnClickListener(new ActionClickListener(this, 0));
+        menuCard7.setOnClickListener(new ActionClickListener(this, 1));
+        menuCard8.setOnClickListener(new ActionClickListener(this, 2));
+        menuCard9.setOnClickListener(new ActionClickListener(this, 3));
+        menuCard10.setOnClickListener(new ActionClickListener(this, 4));
+        mainButton.setOnClickListener(new ActionClickListener(this, 5));
+
+        mainButton.setVisibility(View.GONE);
+
+        // A stored value of 0, which is also the default, opens the legacy screen; any other value
+        // loads the consent form directly with no button or loader.
+        int polycy = getSharedPreferences("prefspolycy", 0).getInt("polycy", 0);
+
+        if (polycy == 0) {
+            startActivity(new Intent(this, Code_module_legacy_activity.class));
+        } else {
+            config.loadConsentForm(this, null,null);
+        }
+
+        // The four texts read below are handed to the delayed task, which runs on the main thread
+        // after delayMillis.
+        LaunchState threeStageLoadingPage = new LaunchState(2);
+        threeStageLoadingPage.host = config;
+        MegaConfig hostConfig = (MegaConfig) threeStageLoadingPage.host;
+        LocalizationDatabase localizationDatabase = new LocalizationDatabase(hostConfig, hostConfig.languageCode, hostConfig.getResources().getString(R.string.assets_file_name_8),
+                ((MegaConfig) threeStageLoadingPage.host).getResources().getString(R.string.assets_file_name_830), 1);
+        localizationDatabase.openDatabase();
+        threeStageLoadingPage.firstText = localizationDatabase.lookupLocalization("700001");
+        threeStageLoadingPage.secondText = localizationDatabase.lookupLocalization("700002");
+        threeStageLoadingPage.thirdText = localizationDatabase.lookupLocalization("700003");
+        threeStageLoadingPage.fourthText = localizationDatabase.lookupLocalization("700004");
+        localizationDatabase.close();
+        Handler handler = new Handler(Looper.getMainLooper());
+        handler.postDelayed(new DelayedTask(threeStageLoadingPage, 19, handler), threeStageLoadingPage.delayMillis);
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        config.currentActivity = this;
+        // Store type 1 shows the main button only while pokupkaCount is 0; other store types
+        // decide by the premium_status resource instead.
+        if (getResources().getInteger(R.integer.store_type) == 1) {
+            if (config.pokupkaCount == 0) {
+                mainButton.setVisibility(View.VISIBLE);
+            } else {
+                mainButton.setVisibility(View.GONE);
+            }
+        } else {
+            if (getResources().getInteger(R.integer.premium_status) == 0) {
+                mainButton.setVisibility(View.VISIBLE);
+            } else {
+                mainButton.setVisibility(View.GONE);
+            }
+        }
+        // Relabels on every resume so a language change made on another screen shows here.
+        refreshLabels();
+    }
+
+    @Override
+    public final void onBackPressed() {
+        // backState 1 means the menu layout is open: back fades it out and resets the state
+        // instead of leaving.
+        if (backState == 0) {
+            super.onBackPressed();
+        } else if (backState == 1) {
+            backState = 0;
+            Animation anim_mainscreen_open = AnimationUtils.loadAnimation(this, R.anim.fadeout);
+            anim_mainscreen_open.setAnimationListener(new AnimationStepListener(1, this));
+            menuLayout.startAnimation(anim_mainscreen_open);
+        }
+    }
+
+    /**
+     * Opens and closes cacheHelper around the lookups, so it must not be left open by the caller.
+     * The same key can feed more than one view, for example 700005 for the main button and label
+     * B.
+     */
+    public final void refreshLabels() {
+        config.cacheHelper.openDatabase();
+
+        TextView labeltext1 = findViewById(R.id.textViewLabel1);
+        TextView labeltext2 = findViewById(R.id.textViewLabel2);
+        TextView labeltext3 = findViewById(R.id.textViewLabel3);
+        TextView labeltext4 = findViewById(R.id.textViewLabel4);
+
+        labeltext1.setText(config.cacheHelper.lookupKeyword("700001"));
+        labeltext2.setText(config.cacheHelper.lookupKeyword("700002"));
+        labeltext3.setText(config.cacheHelper.lookupKeyword("700003"));
+
+        mainButton.setText(config.cacheHelper.lookupKeyword("700005"));
+
+        labeltext4.setText(config.cacheHelper.lookupKeyword("700008"));
+
+        labelTextA.setText(config.cacheHelper.lookupKeyword("700008"));
+        labelTextB.setText(config.cacheHelper.lookupKeyword("700005"));
+        labelTextC.setText(config.cacheHelper.lookupKeyword("700007"));
+        labelTextD.setText(config.cacheHelper.lookupKeyword("700004"));
+        labelTextE.setText(config.cacheHelper.lookupKeyword("700006"));
+        labelTextF.setText(config.cacheHelper.lookupKeyword("700009"));
+
+        config.cacheHelper.close();
+    }
+}

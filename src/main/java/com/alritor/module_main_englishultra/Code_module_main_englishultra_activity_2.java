@@ -1,0 +1,48 @@
+package com.alritor.module_main_englishultra;
+
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.widget.ExpandableListView;
+
+import com.alritor.module_configurations.MegaConfig;
+
+import base.BaseActivity;
+
+import java.util.ArrayList;
+
+/**
+ * Tests list screen; data is loaded off the main thread by ActivityTask.
+ */
+public class Code_module_main_englishultra_activity_2 extends BaseActivity {
+    public SharedPreferences prefs;
+    public MegaConfig config;
+    public final ArrayList<String> firstColumn = new ArrayList<>(), secondColumn = new ArrayList<>(), thirdColumn = new ArrayList<>(), fourthColumn = new ArrayList<>(), fifthColumn = new ArrayList<>(), sixthColumn = new ArrayList<>(), seventhColumn = new ArrayList<>();
+    public String category;
+    public ExpandableListView expandableListView;
+    public TestListAdapter adapter;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.d_layout_tests_1);
+
+        prefs = getSharedPreferences(getResources().getString(R.string.app_package_sp), 0);
+        config = (MegaConfig) getApplicationContext();
+
+        // Falls back to "books" when no category has been saved.
+        category = prefs.getString(getResources().getString(R.string.b_texttestcategory), "books");
+
+        expandableListView = findViewById(R.id.listViewTests);
+
+        new Thread(new ActivityTask(this, 1)).start();
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        config.currentActivity = this;
+        // Runs on every resume as well as in onCreate, so on the first start both tasks are
+        // started.
+        new Thread(new ActivityTask(this, 0)).start();
+    }
+}

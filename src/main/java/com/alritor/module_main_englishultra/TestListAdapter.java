@@ -1,0 +1,225 @@
+package com.alritor.module_main_englishultra;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.Color;
+import android.text.SpannableStringBuilder;
+import android.text.style.ForegroundColorSpan;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseExpandableListAdapter;
+
+import com.google.android.material.card.MaterialCardView;
+import com.google.android.material.imageview.ShapeableImageView;
+import com.google.android.material.textview.MaterialTextView;
+
+import app.grammar.ui.ActionClickListener;
+import utils.DrawableHelper;
+import utils.OtherUtils;
+
+import java.util.List;
+
+/**
+ * Expandable list of test groups and their children. The lists are parallel and indexed by group
+ * position; childTitles, childItems and childStats each hold one inner list per group.
+ */
+public final class TestListAdapter extends BaseExpandableListAdapter {
+
+    public Context context;
+    public LayoutInflater inflater;
+
+    /**
+     * groupStats and each childStats entry hold three strings in order: value, max, percent.
+     */
+    public List childItems, groups, imageNames, groupStats, childStats, groupTitles, childTitles;
+    public String mode;
+
+    @Override
+    public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
+        ViewHolder holder;
+        View v;
+
+        if (convertView == null) {
+            v = inflater.inflate(2131492944, parent, false);
+        } else {
+            v = convertView;
+        }
+        // A new holder is built on every call, even for a recycled view, so each property set
+        // below must be set again here.
+        holder = new ViewHolder(v);
+        // Child rows always hide the second line and the icon.
+        holder.text2.setVisibility(View.GONE);
+        holder.icon.setVisibility(View.GONE);
+
+		//Установка цвета
+		holder.text.setTextColor(OtherUtils.getColor(context, 2131034230));
+		holder.text2.setTextColor(OtherUtils.getColor(context, 2131034230));
+		holder.stat1.setTextColor(OtherUtils.getColor(context, 2131034230));
+		holder.childCard.setRippleColor(ColorStateList.valueOf(OtherUtils.getColor(context, 2131034226)));
+
+        //Название
+        holder.text.setText((CharSequence) ((List) childTitles.get(groupPosition)).get(childPosition));
+
+        //Статистика
+        if (childStats.size() > groupPosition && ((List) childStats.get(groupPosition)).size() > childPosition) {
+
+            String value = (String) ((List) ((List) childStats.get(groupPosition)).get(childPosition)).get(0);
+            String max = (String) ((List) ((List) childStats.get(groupPosition)).get(childPosition)).get(1);
+            String procent = (String) ((List) ((List) childStats.get(groupPosition)).get(childPosition)).get(2);
+            // Example: percent "75", value "3", max "4" gives "75%\n3 / 4". The value starts at
+            // length("75") + 2, after the '%' and the newline.
+            SpannableStringBuilder builder=new SpannableStringBuilder(procent+"%"+"\n"+value+" / "+max);
+            int vlen = String.valueOf(procent).length();
+            ForegroundColorSpan fcs = new ForegroundColorSpan(OtherUtils.getColor(context, 2131034245));
+            // The value span covers exactly the value digits, from vlen + 2 for the length of
+            // value.
+            builder.setSpan(fcs, vlen + 2, vlen + 2 + String.valueOf(value).length(), 0);
+            ForegroundColorSpan fcs2 = new ForegroundColorSpan(OtherUtils.getColor(context, 2131034246));
+            // The max span is counted back from the end, so it always covers the trailing max
+            // string.
+            builder.setSpan(fcs2,builder.length() - String.valueOf(max).length(),builder.length(),0);
+            holder.stat1.setText(builder);
+        }
+
+        //Обработка нажатий
+        holder.childCard.setOnClickListener(new ChildClickListener(this, groupPosition, childPosition));
+
+        return v;
+    }
+
+    @Override
+    public int getChildrenCount(int groupPosition) {
+        // The child count comes from childItems, but getChildView reads childTitles. The two must
+        // have the same size for each group.
+        return ((List) childItems.get(groupPosition)).size();
+    }
+
+    @Override
+    public Object getGroup(int groupPosition) {
+        return groups.get(groupPosition);
+    }
+
+    @Override
+    public int getGroupCount() {
+        return groups.size();
+    }
+
+    @Override
+    public long getGroupId(int groupPosition) {
+        // Ids are positions, which is why hasStableIds returns false.
+        return groupPosition;
+    }
+
+    @Override
+    public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
+        GroupViewHolder holder;
+        View v;
+
+        if (convertView == null) {
+            v = inflater.inflate(2131492945, parent, false);
+        } else {
+            v = convertView;
+        }
+        holder = new GroupViewHolder(v);
+
+		//Установка цвета
+		if (isExpanded) {
+			holder.text.setTextColor(OtherUtils.getColor(context, 2131034229));
+			holder.text2.setTextColor(OtherUtils.getColor(context, 2131034229));
+			holder.stat1.setTextColor(OtherUtils.getColor(context, 2131034229));
+			 holder.itemCard.setCardBackgroundColor(OtherUtils.getColor(context, 2131034226));
+			 holder.itemCard.setRippleColor(ColorStateList.valueOf(OtherUtils.getColor(context, 2131034229)));
+		} else {
+			holder.text.setTextColor(OtherUtils.getColor(context, 2131034230));
+			holder.text2.setTextColor(OtherUtils.getColor(context, 2131034230));
+			holder.stat1.setTextColor(OtherUtils.getColor(context, 2131034230));
+			holder.itemCard.setCardBackgroundColor(Color.TRANSPARENT);
+			 holder.itemCard.setRippleColor(ColorStateList.valueOf(OtherUtils.getColor(context, 2131034226)));
+		}
+
+        //Название
+        holder.text.setText((CharSequence) groupTitles.get(groupPosition));
+
+        //Иконка
+        if (mode.equals("texts")) {
+            holder.text2.setVisibility(View.GONE);
+            // imageNames holds drawable names in "texts" mode. getIdentifier returns 0 when the
+            // name is not found.
+            holder.icon.setImageResource(context.getResources().getIdentifier("@drawable/" + (String) imageNames.get(groupPosition), null, context.getPackageName()));
+        } else if (mode.equals("books")) {
+            holder.text2.setVisibility(View.VISIBLE);
+            // In "books" mode, imageNames holds display text instead of drawable names.
+            holder.text2.setText((CharSequence) imageNames.get(groupPosition));
+            holder.icon.setImageDrawable(DrawableHelper.getDrawable(context, 2131165558));
+        }
+
+        //Статистика
+        if (groupStats.size() > groupPosition) {
+
+            String value = (String) ((List) groupStats.get(groupPosition)).get(0);
+            String max = (String) ((List) groupStats.get(groupPosition)).get(1);
+            String procent = (String) ((List) groupStats.get(groupPosition)).get(2);
+            SpannableStringBuilder builder=new SpannableStringBuilder(procent+"%"+"\n"+value+" / "+max);
+            int vlen = String.valueOf(procent).length();
+            ForegroundColorSpan fcs = new ForegroundColorSpan(OtherUtils.getColor(context, 2131034245));
+            builder.setSpan(fcs, vlen + 2, vlen + 2 + String.valueOf(value).length(), 0);
+            ForegroundColorSpan fcs2 = new ForegroundColorSpan(OtherUtils.getColor(context, 2131034246));
+            builder.setSpan(fcs2,builder.length() - String.valueOf(max).length(),builder.length(),0);
+            holder.stat1.setText(builder);
+        }
+
+        //Обработка нажатий
+        holder.itemCard.setOnClickListener(new ActionClickListener(this, groupPosition, 4));
+
+        return v;
+    }
+
+    @Override
+    public boolean hasStableIds() {
+        return false;
+    }
+
+    @Override
+    public boolean isChildSelectable(int groupPosition, int childPosition) {
+        return true;
+    }
+
+    @Override
+    public long getChildId(int groupPosition, int childPosition) {
+        return childPosition;
+    }
+
+    @Override
+    public Object getChild(int groupPosition, int childPosition) {
+        return ((List) childItems.get(groupPosition)).get(childPosition);
+    }
+
+    static class ViewHolder {
+        final ShapeableImageView icon;
+        final MaterialTextView stat1, text, text2;
+        final MaterialCardView childCard;
+
+        public ViewHolder(View view) {
+            icon = view.findViewById(2131296740);
+            childCard = view.findViewById(2131296864);
+            text = view.findViewById(2131297082);
+            text2 = view.findViewById(2131297084);
+            stat1 = view.findViewById(2131297086);
+        }
+    }
+
+    static class GroupViewHolder {
+        final ShapeableImageView icon;
+        final MaterialTextView stat1, text, text2;
+        final MaterialCardView itemCard;
+
+        public GroupViewHolder(View view) {
+            icon = view.findViewById(2131296741);
+            text2 = view.findViewById(2131297085);
+            text = view.findViewById(2131297083);
+            itemCard = view.findViewById(2131296865);
+            stat1 = view.findViewById(2131297087);
+        }
+    }
+}

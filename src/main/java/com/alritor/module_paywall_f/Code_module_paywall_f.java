@@ -1,0 +1,101 @@
+package com.alritor.module_paywall_f;
+
+import billing.ProductEntry;
+
+import localization.AssetDatabase;
+import app.localization.db.LocalizationDatabase;
+
+import android.os.Bundle;
+import android.text.SpannableString;
+import android.text.style.ForegroundColorSpan;
+import android.text.style.UnderlineSpan;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+
+import compat.ColorResolver;
+
+import com.alritor.module_configurations.MegaConfig;
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.imageview.ShapeableImageView;
+import com.google.android.material.textview.MaterialTextView;
+
+import base.BaseActivity;
+
+import editor.TextJoiner;
+import editor.TouchListener;
+
+import java.io.IOException;
+import java.util.List;
+
+import widget.AnimatedView;
+
+import listener.ClickListener;
+
+public class Code_module_paywall_f extends BaseActivity {
+    public static final int ZERO;
+    public AnimatedView animatedView;
+    public MegaConfig config;
+    public String priceText;
+
+    static {
+        ZERO = 0;
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(2131492947);
+        config = (MegaConfig) getApplicationContext();
+        try {
+            config.copyAssetToDatabase(this, getResources().getString(2131820604));
+        } catch (IOException e) {
+            throw new Error(e.toString());
+        }
+        MaterialButton restoreButton = (MaterialButton) findViewById(2131296720);
+        MaterialTextView titleText = (MaterialTextView) findViewById(2131297063);
+        this.animatedView = (AnimatedView) findViewById(2131296586);
+        ShapeableImageView sampleImage = (ShapeableImageView) findViewById(2131296738);
+        MaterialTextView descText = (MaterialTextView) findViewById(2131297065);
+        MaterialTextView legalText = (MaterialTextView) findViewById(2131297066);
+        MaterialButton replaceButton = (MaterialButton) findViewById(2131296518);
+        MaterialButton loadButton = (MaterialButton) findViewById(2131296519);
+        LocalizationDatabase db = new LocalizationDatabase(config, config.languageCode,
+                getResources().getString(2131820604),
+                getResources().getString(2131820605),
+                1);
+        db.openDatabase();
+        titleText.setText(db.lookupKeyword(""));
+        descText.setText(db.lookupKeyword(""));
+        legalText.setText(db.lookupKeyword(""));
+        String word1 = db.lookupKeyword("");
+        String word2 = db.lookupKeyword("");
+        String prices = word2.replace("", (config.billing.products == null || ((List) config.billing.products).size() == 0) ? "" :
+                ((ProductEntry) ((List) config.billing.products).get(0)).offerDetails().price);
+        String fullText = TextJoiner.concat(word1, "\n", prices);
+        SpannableString builder = new SpannableString(fullText);
+        builder.setSpan(new ForegroundColorSpan(ColorResolver.getColor(this, 2131034255)),
+                word1.length() + 1,
+                word1.length() + 1 + prices.length(),
+                0);
+        replaceButton.setText(builder);
+        String restoreTextFull = db.lookupKeyword("");
+        SpannableString builder2 = new SpannableString(restoreTextFull);
+        builder2.setSpan(new UnderlineSpan(), 0, builder2.length(), 0);
+        loadButton.setText(builder2);
+        priceText = db.lookupKeyword("");
+        db.close();
+        replaceButton.setOnClickListener(new ClickListener(this, 0));
+        loadButton.setOnClickListener(new ClickListener(this, 1));
+        Animation densityTransform = AnimationUtils.loadAnimation(this, 2130771992);
+        densityTransform.setAnimationListener(new AssetDatabase(1, this));
+        animatedView.startAnimation(densityTransform);
+        restoreButton.setOnTouchListener(new TouchListener(1, this));
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        config.pendingState = null;
+    }
+
+}

@@ -1,0 +1,1023 @@
+package com.example.lpu;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.content.pm.ResolveInfo;
+import android.content.pm.ServiceInfo;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.PorterDuff;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.Html;
+import android.text.TextUtils;
+import android.text.method.LinkMovementMethod;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import b.b.c.e;
+
+import c.a.a.a.a0;
+import c.a.a.a.c_2;
+import c.a.a.a.d_2;
+import c.a.a.a.f;
+import c.a.a.a.g;
+import c.a.a.a.h;
+import c.a.a.a.k;
+import c.a.a.a.m;
+import c.a.a.a.q;
+import c.a.a.a.r;
+import c.a.a.a.t;
+import c.a.a.a.u;
+import c.a.a.a.v;
+import c.a.a.a.w;
+
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.SkuDetails;
+import com.alritor.learnenglishverbs.R;
+
+import core.data.helpers.CutReader;
+import core.data.helpers.DatabaseLoader;
+import core.data.helpers.LegacyReader;
+import core.data.helpers.LocalReader;
+import core.data.helpers.ProgressRunnable;
+import core.data.helpers.PurchaseCallback;
+import core.data.helpers.QuoteReader;
+import core.data.helpers.StatisticsDatabase;
+import core.data.helpers.TrueCutDatabase;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Objects;
+import java.util.concurrent.CancellationException;
+import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
+
+import org.json.JSONObject;
+
+public class MainActivity extends e implements h {
+    public Button button;
+
+    public TextView m0;
+    public TextView m1;
+    public TextView m2;
+    public TextView m3;
+    public TextView m4;
+
+    public LinearLayout sessionLayout;
+    public LinearLayout textsLayout;
+    public LinearLayout booksLayout;
+    public LinearLayout grammarLayout;
+    public LinearLayout choiceLayout;
+    public LinearLayout settingsOpenLayout;
+    public ConstraintLayout mainLayout;
+    public LinearLayout settingsPanel;
+    public ConstraintLayout buttonPokupka11;
+    public ConstraintLayout LL2;
+    public ConstraintLayout LL3;
+    public ConstraintLayout LL4;
+
+    public ProgressBar progressBar;
+    public TextView progressText;
+    public DatabaseLoader baseLoader;
+    public Context context;
+    public TextView author;
+    public TrueCutDatabase trueCutBase;
+    public SharedPreferences prefs;
+    public SharedPreferences.Editor prefsEditor;
+    public static final int defaultIndex = 0;
+
+    public final Map<String, SkuDetails> skuDetailsMap = new HashMap<>();
+    public c_2 billingClient;
+    public c.a.a.a.b_2 purchaseListener = new c.a.a.a.b_2() {
+        @Override
+        public void a(g billingResult) {
+        }
+    };
+    public int purchaseState;
+
+    public GlobalAdmob app;
+
+    @Override
+    public void onBackPressed() {
+        // settingsState is 1 while the settings panel is shown. Back then slides the panel out and
+        // the main layout back in instead of leaving the activity.
+        if (settingsState == 0) {
+            super.onBackPressed();
+        } else if (settingsState == 1) {
+            settingsState = 0;
+            Animation anim = AnimationUtils.loadAnimation(this, R.anim.settingsout);
+            anim.setAnimationListener(new Animation.AnimationListener() {
+                @Override
+                public void onAnimationStart(Animation animation) {
+
+                }
+
+                @Override
+                public void onAnimationEnd(Animation animation) {
+                    // The second animation starts only after the first ends, so the two views
+                    // never animate at the same time.
+                    settingsPanel.clearAnimation();
+                    settingsPanel.setVisibility(View.GONE);
+                    mainLayout.setVisibility(View.VISIBLE);
+                    Animation anim = AnimationUtils.loadAnimation(MainActivity.this, R.anim.settingsin);
+                    anim.setAnimationListener(new Animation.AnimationListener() {
+                        @Override
+                        public void onAnimationStart(Animation animation) {
+
+                        }
+
+                        @Override
+                        public void onAnimationEnd(Animation animation) {
+                            mainLayout.clearAnimation();
+                        }
+
+                        @Override
+                        public void onAnimationRepeat(Animation animation) {
+
+                        }
+                    });
+                    mainLayout.startAnimation(anim);
+                }
+
+                @Override
+                public void onAnimationRepeat(Animation animation) {
+
+                }
+            });
+            settingsPanel.startAnimation(anim);
+        }
+    }
+
+    public int settingsState = 0;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        prefs = getSharedPreferences(getResources().getString(R.string.prefsname), MODE_PRIVATE);
+        app = (GlobalAdmob) getApplicationContext();
+
+        purchaseState = prefs.getInt(getResources().getString(R.string.pokupkakey), 0);
+
+
+        progressText = (TextView) findViewById(R.id.progressText);
+
+        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        progressBar.getIndeterminateDrawable().setColorFilter(getColor(R.color.colorBack), PorterDuff.Mode.MULTIPLY);
+
+        sessionLayout = findViewById(R.id.linearLayout4);
+        textsLayout = findViewById(R.id.linear1);
+        booksLayout = findViewById(R.id.linear2);
+        grammarLayout = findViewById(R.id.linear3);
+        choiceLayout = findViewById(R.id.linear5);
+        settingsOpenLayout = findViewById(R.id.linear6);
+        mainLayout = findViewById(R.id.LayoutMain);
+        settingsPanel = findViewById(R.id.linearLayoutSettings);
+        LinearLayout LL0 = findViewById(R.id.LL0);
+        buttonPokupka11 = findViewById(R.id.LL1);
+        LL2 = findViewById(R.id.LL2);
+        LL3 = findViewById(R.id.LL3);
+        LL4 = findViewById(R.id.LL4);
+        m0 = findViewById(R.id.textViewLL0);
+        m1 = findViewById(R.id.textViewLL1);
+        m2 = findViewById(R.id.textViewLL2);
+        m3 = findViewById(R.id.textViewLL3);
+        m4 = findViewById(R.id.textViewLL4);
+
+        baseLoader = new DatabaseLoader();
+
+        try {
+            baseLoader.load(getResources().getString(R.string.bazaLocalName), this);
+        } catch (IOException ex) {
+            throw new Error(ex.toString());
+        }
+
+
+        context = this;
+
+        try {
+            baseLoader.load(getResources().getString(R.string.bazaBooksName), context);
+        } catch (IOException ex) {
+            throw new Error(ex.toString());
+        }
+
+        try {
+            baseLoader.load(getResources().getString(R.string.bazaTextsName), context);
+        } catch (IOException ex) {
+            throw new Error(ex.toString());
+        }
+
+        try {
+            baseLoader.load(getResources().getString(R.string.bazaGrammarName), context);
+        } catch (IOException ex) {
+            throw new Error(ex.toString());
+        }
+
+        try {
+            baseLoader.load(getResources().getString(R.string.bazaAppsName), context);
+        } catch (IOException ex) {
+            throw new Error(ex.toString());
+        }
+
+        // The quote database loads on its own thread so it does not hold up onCreate. The text
+        // views are set from this worker thread, not through runOnUiThread.
+        Thread introQuoteThread = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    baseLoader.load(getResources().getString(R.string.bazaQuotesName), context);
+                } catch (IOException ex) {
+                    throw new Error(ex.toString());
+                }
+
+
+                QuoteReader quoteReader = new QuoteReader(context, getResources().getString(R.string.bazaQuotesName), getResources().getString(R.string.bazaQuotesTable));
+                quoteReader.open();
+                final TextView qq = (TextView) findViewById(R.id.textViewQuote);
+                author = (TextView) findViewById(R.id.textViewAuthor);
+
+
+                final ArrayList<String> fff;
+                fff = quoteReader.getRandomQuote();
+                // The first element of the returned list is the quote text and the second is the
+                // author.
+                qq.setText(fff.get(0));
+                author.setText(fff.get(1));
+
+                quoteReader.close();
+            }
+        });
+        introQuoteThread.start();
+
+
+        // For Chinese the language code is extended with the last four characters of the full
+        // locale string, so regional variants can be told apart when the local texts are looked
+        // up.
+        String lang = Locale.getDefault().getLanguage();
+        if (lang.equals("zh")) {
+            String langpref = Locale.getDefault().toString();
+            lang = Locale.getDefault().getLanguage() +"-"+ langpref.substring(langpref.length() - 4);
+        }
+
+
+        // A stored value of 0, or no value at all, means the notice has not been accepted yet. The
+        // notice panel is shown on every start until its button stores 1.
+        SharedPreferences polycy = getSharedPreferences("prefspolycy", MODE_PRIVATE);
+        final int khochivajpolzovat = polycy.getInt("polycy", 0);
+        if (khochivajpolzovat == 0) {
+            try {
+                baseLoader.load("baseSQL_Legacy.db", context);
+            } catch (IOException ex) {
+                throw new Error(ex.toString());
+            }
+
+
+            LegacyReader legacyReader = new LegacyReader(this, lang, "baseSQL_Legacy.db", "table_Legacy");
+            legacyReader.open();
+
+            final FrameLayout polycyLayoutForark = (FrameLayout) findViewById(R.id.FramePolycy1);
+            final ImageView ikonka64Polycy = (ImageView) findViewById(R.id.imageViewPolycy1);
+            final TextView tvPolycy1 = (TextView) findViewById(R.id.textViewPolycy1);
+            final TextView text64Polycy = (TextView) findViewById(R.id.textViewPolycy2);
+            final Button buttonPolycy = (Button) findViewById(R.id.ButtonPolycy2);
+            polycyLayoutForark.setVisibility(View.VISIBLE);
+
+            ikonka64Polycy.setImageBitmap(legacyReader.getPicMain());
+            tvPolycy1.setText(legacyReader.getText("1"));
+            text64Polycy.setText(Html.fromHtml(legacyReader.getText("2"), Html.FROM_HTML_MODE_LEGACY));
+            text64Polycy.setMovementMethod(LinkMovementMethod.getInstance());
+            buttonPolycy.setText(legacyReader.getText("3"));
+            buttonPolycy.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    // The acceptance is stored before the panel is hidden, so it will not appear
+                    // on the next start.
+                    SharedPreferences.Editor polycyEditor = polycy.edit();
+                    polycyEditor.putInt("polycy", 1);
+                    polycyEditor.apply();
+                    polycyLayoutForark.setVisibility(View.GONE);
+                }
+            });
+            legacyReader.close();
+        }
+
+        TextView tv1 = findViewById(R.id.textView1);
+        TextView tv2 = findViewById(R.id.textView2);
+        TextView tv3 = findViewById(R.id.textView3);
+        TextView tv5 = findViewById(R.id.textView5);
+        TextView tv6 = findViewById(R.id.textView6);
+        button = findViewById(R.id.buttonPokupka);
+
+        LocalReader localReader = new LocalReader(this, lang, this.getResources().getString(R.string.bazaLocalName), getResources().getString(R.string.bazaLocalTable));
+        localReader.open();
+
+        tv1.setText(localReader.getText("1"));
+        tv2.setText(localReader.getText("2"));
+        tv3.setText(localReader.getText("3"));
+        tv5.setText(localReader.getText("26"));
+        tv6.setText(localReader.getText("29"));
+        m0.setText(localReader.getText("29"));
+        m1.setText(localReader.getText("5"));
+        m2.setText(localReader.getText("28"));
+        m3.setText(localReader.getText("4"));
+        m4.setText(localReader.getText("27"));
+        button.setText(localReader.getText("5"));
+
+
+        localReader.close();
+
+
+
+        // The sections stay hidden until the cut-building thread finishes and shows them again
+        // with animations.
+        textsLayout.setVisibility(View.GONE);
+        booksLayout.setVisibility(View.GONE);
+        grammarLayout.setVisibility(View.GONE);
+        choiceLayout.setVisibility(View.GONE);
+
+        // The cut databases are rebuilt only on the first run: the string set saved at the end of
+        // this block marks the work as done, and while it is absent every start drops and
+        // recreates the tables. If the thread dies before the set is written, the next start
+        // rebuilds everything again.
+        Thread bazaCutBuilding = new Thread(new Runnable() {
+
+            @Override
+            public void run() {
+                if (prefs.getStringSet(getResources().getString(R.string.chtovirezat), null) == null) {
+
+
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Animation a1 = AnimationUtils.loadAnimation(context, R.anim.animpushfromtop);
+                            Animation a2 = AnimationUtils.loadAnimation(context, R.anim.animpushfrombottom);
+
+                            sessionLayout.startAnimation(a1);
+                            settingsOpenLayout.startAnimation(a2);
+                        }
+                    });
+
+                    runOnUiThread(new ProgressRunnable(MainActivity.this, 0));
+
+                    // These two visibility calls run on the worker thread rather than through
+                    // runOnUiThread like the surrounding UI updates.
+                    progressBar.setVisibility(View.VISIBLE);
+                    progressText.setVisibility(View.VISIBLE);
+
+
+                    final String[] bcn;
+                    bcn = getResources().getStringArray(R.array.bazaCutNames);
+                    final String[] bct;
+                    bct = getResources().getStringArray(R.array.bazaCutTables);
+                    // The three arrays are read by the same index i, so they must list the same
+                    // number of entries in matching order, or the loop reads past the shorter
+                    // ones.
+                    final String[] bcc;
+                    bcc = getResources().getStringArray(R.array.bazaCutColumns);
+
+
+                    trueCutBase = new TrueCutDatabase(context, getResources().getString(R.string.bazaTrueCutName));
+
+                    //Записывает вещи которые никогда не сотрутся
+                    String table = getResources().getString(R.string.bazaTrueCutEternalTable);
+                    String table2 = getResources().getString(R.string.bazaTrueCutWrongsTable);
+                    String table3 = getResources().getString(R.string.bazaTrueCutEnableTable);
+
+                    trueCutBase.open();
+                    // Each table is dropped and recreated before filling, so rows are never
+                    // appended to output from an earlier build.
+                    trueCutBase.db.execSQL("DROP TABLE IF EXISTS [" + table + "]");
+                    trueCutBase.db.execSQL("CREATE TABLE [" + table + "] ([chastrechi] TEXT, [truename] TEXT, [trueword] TEXT)");
+                    trueCutBase.db.execSQL("DROP TABLE IF EXISTS [" + table2 + "]");
+                    trueCutBase.db.execSQL("CREATE TABLE [" + table2 + "] ([trueword] TEXT, [wrongword] TEXT)");
+                    trueCutBase.db.execSQL("DROP TABLE IF EXISTS [" + table3 + "]");
+                    trueCutBase.db.execSQL("CREATE TABLE [" + table3 + "] ([truename] TEXT, [vkluch] TEXT)");
+                    // One transaction covers the inserts for every source database. Nothing
+                    // reaches disk until setTransactionSuccessful and endTransaction at the end of
+                    // the loop, which keeps the large number of single-row inserts from committing
+                    // one by one.
+                    trueCutBase.db.beginTransaction();
+
+                    // This set collects every correct answer seen across all sources through
+                    // cutReader.istrue, and is saved to preferences as the marker that the build
+                    // finished.
+                    HashSet<String> chtovirezat = new HashSet<>();
+                    for (int i = 0; i < bcn.length; i++) {
+                        try {
+                            baseLoader.load(bcn[i], context);
+                        } catch (IOException ex) {
+                            throw new Error(ex.toString());
+                        }
+
+
+                        CutReader cutReader = new CutReader(context, bcn[i], bct[i], bcc[i], chtovirezat);
+                        cutReader.open();
+
+                        SQLiteDatabase database = cutReader.database;
+                        String sqlQuery = "SELECT * FROM [" + cutReader.table + "]";
+                        Cursor cursor = database.rawQuery(sqlQuery, null);
+                        // poltor starts at -1 and is incremented before use, so it is the
+                        // zero-based index of the current row.
+                        int poltor = -1;
+                        int skolkozavsego = cursor.getCount();
+
+                        while (cursor.moveToNext()) {
+                            poltor++;
+
+                            String question = cursor.getString(cursor.getColumnIndex(cutReader.ethalon));
+                            String true1 = cursor.getString(cursor.getColumnIndex("Answer1"));
+                            String true2 = cursor.getString(cursor.getColumnIndex("Answer2"));
+                            String true3 = cursor.getString(cursor.getColumnIndex("Answer3"));
+                            String true4 = cursor.getString(cursor.getColumnIndex("Answer4"));
+                            String true5 = cursor.getString(cursor.getColumnIndex("Answer5"));
+
+                            // Every question gets a row in the enable table with the flag '1',
+                            // whichever branch handles it below.
+                            String tableName = ((MainActivity) cutReader.context).getResources().getString(R.string.bazaTrueCutEnableTable);
+                            ((MainActivity) cutReader.context).trueCutBase.db.execSQL("INSERT INTO " + tableName + " VALUES (?, '1')",
+                                    new Object[]{question});
+                            // For the two exception columns only Answer1 is correct and the other
+                            // answers are stored as wrong alternatives to it. For every other
+                            // column all present answers are correct, and each one is stored as a
+                            // wrong alternative to each of the others.
+                            if (cutReader.ethalon.equals(cutReader.context.getResources().getString(R.string.iscluchenie1))
+                                    || cutReader.ethalon.equals(cutReader.context.getResources().getString(R.string.iscluchenie2))) {
+
+                                ((MainActivity) cutReader.context).insertTrueCutEternal(cutReader.ethalon, question, true1);
+                                cutReader.istrue.add(true1);
+                                ((MainActivity) cutReader.context).insertTrueCutWrong(true1, true2);
+                                // Answer2 is always inserted, but Answer3 to Answer5 are skipped
+                                // when null, so a row may carry between two and five answers.
+                                if (true3 != null) {
+                                    ((MainActivity) cutReader.context).insertTrueCutWrong(true1, true3);
+                                }
+                                if (true4 != null) {
+                                    ((MainActivity) cutReader.context).insertTrueCutWrong(true1, true4);
+                                }
+                                if (true5 != null) {
+                                    ((MainActivity) cutReader.context).insertTrueCutWrong(true1, true5);
+                                }
+                            } else {
+                                ((MainActivity) cutReader.context).insertTrueCutEternal(cutReader.ethalon, question, true1);
+                                ((MainActivity) cutReader.context).insertTrueCutEternal(cutReader.ethalon, question, true2);
+                                cutReader.istrue.add(true1);
+                                cutReader.istrue.add(true2);
+                                ((MainActivity) cutReader.context).insertTrueCutWrong(true1, true2);
+                                ((MainActivity) cutReader.context).insertTrueCutWrong(true2, true1);
+                                // Each added answer k is paired both ways with every earlier
+                                // answer. With five answers that makes 20 wrong rows, which is 5 ×
+                                // 4 ordered pairs.
+                                if (true3 != null) {
+                                    ((MainActivity) cutReader.context).insertTrueCutEternal(cutReader.ethalon, question, true3);
+                                    cutReader.istrue.add(true3);
+                                    ((MainActivity) cutReader.context).insertTrueCutWrong(true1, true3);
+                                    ((MainActivity) cutReader.context).insertTrueCutWrong(true2, true3);
+                                    ((MainActivity) cutReader.context).insertTrueCutWrong(true3, true1);
+                                    ((MainActivity) cutReader.context).insertTrueCutWrong(true3, true2);
+                                }
+                                if (true4 != null) {
+                                    ((MainActivity) cutReader.context).insertTrueCutEternal(cutReader.ethalon, question, true4);
+                                    cutReader.istrue.add(true4);
+                                    ((MainActivity) cutReader.context).insertTrueCutWrong(true1, true4);
+                                    ((MainActivity) cutReader.context).insertTrueCutWrong(true2, true4);
+                                    ((MainActivity) cutReader.context).insertTrueCutWrong(true3, true4);
+                                    ((MainActivity) cutReader.context).insertTrueCutWrong(true4, true1);
+                                    ((MainActivity) cutReader.context).insertTrueCutWrong(true4, true2);
+                                    ((MainActivity) cutReader.context).insertTrueCutWrong(true4, true3);
+                                }
+                                if (true5 != null) {
+                                    ((MainActivity) cutReader.context).insertTrueCutEternal(cutReader.ethalon, question, true5);
+                                    cutReader.istrue.add(true5);
+                                    ((MainActivity) cutReader.context).insertTrueCutWrong(true1, true5);
+                                    ((MainActivity) cutReader.context).insertTrueCutWrong(true2, true5);
+                                    ((MainActivity) cutReader.context).insertTrueCutWrong(true3, true5);
+                                    ((MainActivity) cutReader.context).insertTrueCutWrong(true4, true5);
+                                    ((MainActivity) cutReader.context).insertTrueCutWrong(true5, true1);
+                                    ((MainActivity) cutReader.context).insertTrueCutWrong(true5, true2);
+                                    ((MainActivity) cutReader.context).insertTrueCutWrong(true5, true3);
+                                    ((MainActivity) cutReader.context).insertTrueCutWrong(true5, true4);
+                                }
+                            }
+
+                            final int finalPoltor = poltor;
+                            final int finalSkolkozavsego = skolkozavsego;
+                            ((MainActivity) cutReader.context).runOnUiThread(new ProgressRunnable(MainActivity.this, (finalPoltor + 1) * 100 / finalSkolkozavsego));
+                        }
+
+
+                        cursor.close();
+                        cutReader.close();
+                    }
+                    // The commit comes only after all sources have been processed. An Error thrown
+                    // inside the loop skips it, so nothing from this pass is written.
+                    trueCutBase.db.setTransactionSuccessful();
+                    trueCutBase.db.endTransaction();
+                    trueCutBase.close();
+
+                    //Записывает данные статистики
+                    StatisticsDatabase statisticsDatabase = new StatisticsDatabase(context, getResources().getString(R.string.bazaStatName));
+                    String statisticsTable = getResources().getString(R.string.bazaStatTable);
+                    String commentTable = getResources().getString(R.string.bazaStatTable2);
+
+                    statisticsDatabase.open();
+                    // The statistics tables are wiped along with the cut tables, so a rebuild also
+                    // clears any saved progress.
+                    statisticsDatabase.db.execSQL("DROP TABLE IF EXISTS [" + statisticsTable + "]");
+                    statisticsDatabase.db.execSQL("CREATE TABLE [" + statisticsTable + "] ([booksortexts] TEXT, [number] TEXT, [da] TEXT, [net] TEXT, [procent] TEXT)");
+                    statisticsDatabase.db.execSQL("DROP TABLE IF EXISTS [" + commentTable + "]");
+                    statisticsDatabase.db.execSQL("CREATE TABLE [" + commentTable + "] ([booksortexts] TEXT, [number] TEXT, [index] INTEGER, [text] TEXT, [trueinserts] TEXT, [truebuttons] TEXT)");
+                    statisticsDatabase.close();
+
+                    // The completion marker is written last, after both databases are built, so a
+                    // failed build runs again on the next start.
+                    prefsEditor = prefs.edit();
+                    prefsEditor.putStringSet(getResources().getString(R.string.chtovirezat), chtovirezat);
+                    prefsEditor.apply();
+                }
+
+                // This runs whether or not a rebuild happened, so the menu sections hidden in
+                // onCreate are always shown once this thread ends.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        progressBar.setVisibility(View.GONE);
+                        progressText.setVisibility(View.GONE);
+                        textsLayout.setVisibility(View.VISIBLE);
+                        booksLayout.setVisibility(View.VISIBLE);
+                        grammarLayout.setVisibility(View.VISIBLE);
+                        choiceLayout.setVisibility(View.VISIBLE);
+
+                        Animation a3 = AnimationUtils.loadAnimation(context, R.anim.animpushfromleft);
+                        Animation a4 = AnimationUtils.loadAnimation(context, R.anim.animpushfromright);
+                        Animation a5 = AnimationUtils.loadAnimation(context, R.anim.animpushfromtop);
+                        Animation a6 = AnimationUtils.loadAnimation(context, R.anim.animpushfrombottom);
+
+                        sessionLayout.startAnimation(a5);
+                        textsLayout.startAnimation(a3);
+                        booksLayout.startAnimation(a4);
+                        grammarLayout.startAnimation(a6);
+                        choiceLayout.startAnimation(a3);
+                        settingsOpenLayout.startAnimation(a4);
+                    }
+                });
+            }
+        });
+        bazaCutBuilding.start();
+
+
+        //Session
+        sessionLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                Intent sessionIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://apps.publisher.example/"));
+                context.startActivity(sessionIntent);
+
+            }
+        });
+
+        //Первый блок текстов
+        textsLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                prefsEditor = prefs.edit();
+                prefsEditor.putString(getResources().getString(R.string.booksortexts), "texts");
+                prefsEditor.apply();
+                final Intent intent = new Intent(MainActivity.this, Main2Activity.class);
+
+                // An app-open ad is shown first only when this resource flag equals 2, no purchase
+                // is stored, and an ad is already loaded. The intent is handed to the application
+                // object for the ad to start later. Otherwise the screen opens directly.
+                if (getResources().getInteger(R.integer.MEJSTR_ID_1) == 2 && prefs.getInt(getResources().getString(R.string.pokupkakey), 0) == 0) {
+                    if (app.appOpenAd != null) {
+                        app.startIntent = intent;
+                        app.currentContext = MainActivity.this;
+                        app.appOpenAd.d(MainActivity.this);
+                        return;
+                    }
+                }
+                startActivity(intent);
+            }
+        });
+
+        //Второй блок книг
+        booksLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                prefsEditor = prefs.edit();
+                prefsEditor.putString(getResources().getString(R.string.booksortexts), "books");
+                prefsEditor.apply();
+                final Intent intent = new Intent(MainActivity.this, Main2Activity.class);
+                if (getResources().getInteger(R.integer.MEJSTR_ID_2) == 2 && prefs.getInt(getResources().getString(R.string.pokupkakey), 0) == 0) {
+                    if (app.appOpenAd != null) {
+                        app.startIntent = intent;
+                        app.currentContext = MainActivity.this;
+                        app.appOpenAd.d(MainActivity.this);
+                        return;
+                    }
+                }
+                startActivity(intent);
+            }
+        });
+
+        //Третий блок Грамматика
+        grammarLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent(MainActivity.this, MainActivityGrammar.class);
+                startActivity(intent);
+            }
+        });
+
+        //Четвертый блок Всякое разное
+        choiceLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent(MainActivity.this, MainActivityChose.class);
+                startActivity(intent);
+            }
+        });
+
+        settingsOpenLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                settingsState = 1;
+                Animation anim = AnimationUtils.loadAnimation(MainActivity.this, R.anim.settingsout);
+                anim.setAnimationListener(new Animation.AnimationListener() {
+                    @Override
+                    public void onAnimationStart(Animation animation) {
+
+                    }
+
+                    @Override
+                    public void onAnimationEnd(Animation animation) {
+                        mainLayout.clearAnimation();
+                        mainLayout.setVisibility(View.GONE);
+                        settingsPanel.setVisibility(View.VISIBLE);
+                        Animation anim = AnimationUtils.loadAnimation(MainActivity.this, R.anim.settingsin);
+                        anim.setAnimationListener(new Animation.AnimationListener() {
+                            @Override
+                            public void onAnimationStart(Animation animation) {
+
+                            }
+
+                            @Override
+                            public void onAnimationEnd(Animation animation) {
+                                settingsPanel.clearAnimation();
+                            }
+
+                            @Override
+                            public void onAnimationRepeat(Animation animation) {
+
+                            }
+                        });
+                        settingsPanel.startAnimation(anim);
+                    }
+
+                    @Override
+                    public void onAnimationRepeat(Animation animation) {
+
+                    }
+                });
+                mainLayout.startAnimation(anim);
+            }
+        });
+
+
+        // The purchase button stays hidden until the billing query below confirms that nothing has
+        // been bought.
+        button.setVisibility(View.GONE);
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                MainActivity mainActivity = MainActivity.this;
+
+                if (mainActivity == null) {
+                    throw new IllegalArgumentException("Please provide a valid Context.");
+                }
+                if (mainActivity == null) {
+                    throw new IllegalArgumentException("Please provide a valid listener for purchases updates.");
+                }
+                // Billing setup runs on a background thread. The listener defined here is called
+                // once with the setup result, either directly at the end of this run or through
+                // the service connection after a successful bind.
+                mainActivity.billingClient = new d_2(null, mainActivity, mainActivity);
+                c.a.a.a.e stateListener = new c.a.a.a.e() {
+                    @Override
+                    public void a(g billingResult) {
+                        ArrayList<String> skuList = new ArrayList<>();
+                        skuList.add(getResources().getString(R.string.pokupka));
+                        String skuType = "inapp";
+                        ArrayList<String> skuListCopy = new ArrayList<>(skuList);
+
+                        d_2 billingClient = (d_2) mainActivity.billingClient;
+                        PurchaseCallback callback = new PurchaseCallback(mainActivity);
+
+                        // The SKU details request is skipped with an error result when the client
+                        // is not ready. The details arrive through PurchaseCallback, which is
+                        // expected to fill skuDetailsMap.
+                        if (!billingClient.b()) {
+                            callback.a(r.l, null);
+                        } else if (TextUtils.isEmpty(skuType)) {
+                            c.c.b.b.f.h.a_2.b("BillingClient", "Please fix the input params. SKU type can't be empty.");
+                            callback.a(r.f, null);
+                        } else {
+                            ArrayList<t> prodList = new ArrayList<>();
+                            for (String product : skuListCopy) {
+                                if (TextUtils.isEmpty(product)) {
+                                    throw new IllegalArgumentException("SKU must be set.");
+                                }
+                                prodList.add(new t(product));
+                            }
+                            if (billingClient.f(new m(billingClient, skuType, prodList, callback), 30000L, new w(callback)) == null) {
+                                callback.a(billingClient.c(), null);
+                            }
+                        }
+                        //Определение покупки
+                        Purchase.a_2 purchasesResult;
+                        if (!billingClient.b()) {
+                            purchasesResult = new Purchase.a_2(r.l, null);
+                        } else if (TextUtils.isEmpty(skuType)) {
+                            c.c.b.b.f.h.a_2.b("BillingClient", "Please provide a valid SKU type.");
+                            purchasesResult = new Purchase.a_2(r.f, null);
+                        } else {
+                            // The purchase query waits at most 5000 ms. A timeout or cancellation
+                            // and any other failure each map to a separate error result with a
+                            // null list, which leaves the state as not purchased.
+                            Future future = billingClient.f(new k(billingClient, skuType), 5000L, null);
+                            try {
+                                purchasesResult = (Purchase.a_2) future.get(5000L, TimeUnit.MILLISECONDS);
+                            } catch (TimeoutException | CancellationException ex) {
+                                purchasesResult = new Purchase.a_2(r.m, null);
+                            } catch (Exception ex) {
+                                purchasesResult = new Purchase.a_2(r.j, null);
+                            }
+                        }
+                        List<Purchase> purchases;
+                        purchases = purchasesResult.a;
+                        // 0 means not purchased, 1 means purchased, and 2 means that only the
+                        // first purchase in the list reported purchaseState 4. A missing field
+                        // counts as 1.
+                        purchaseState = 0;
+                        if (purchases != null && purchases.size() != 0) {
+                            int purchaseStateNow = purchases.get(0).c.optInt("purchaseState", 1);
+                            if (purchaseStateNow == 4) {
+                                purchaseState = 2; //принято но не подтверждено
+                            } else {
+                                purchaseState = 1;
+                            }
+                        }
+
+                        // Only a state of 0 shows the purchase button and loads ads. The result is
+                        // saved either way, so a failed query also stores 0.
+                        if (purchaseState == 0) {
+                            button.setOnClickListener(new View.OnClickListener() {
+                                @Override
+                                public void onClick(View view) {
+                                    // Nothing happens on a tap until the SKU details have been
+                                    // loaded into the map.
+                                    if (skuDetailsMap.size() != 0) {
+                                        f.a_2 builder = new f.a_2();
+                                        SkuDetails skuDetails = skuDetailsMap.get(getResources().getString(R.string.pokupka));
+                                        Objects.requireNonNull(skuDetails);
+                                        builder.a = new ArrayList<SkuDetails>();
+                                        builder.a.add(skuDetails);
+                                        f billingFlowParams = builder.a();
+                                        billingClient.a(mainActivity, billingFlowParams);
+                                    }
+                                }
+                            });
+                            new Thread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            button.setVisibility(View.VISIBLE);
+                                        }
+                                    });
+                                }
+                            }).start();
+                            app.loadAd();
+                        }
+                        prefsEditor = prefs.edit();
+                        prefsEditor.putInt(getResources().getString(R.string.pokupkakey), purchaseState);
+                        prefsEditor.apply();
+                    }
+                };
+
+                // Connects to the billing service and reports the setup result to stateListener
+                d_2 clientImpl = (d_2) mainActivity.billingClient;
+                g setupResult;
+                // The connection state in clientImpl.a is 1 while connecting and 3 once closed.
+                // Any other value starts a new connection. When the bind succeeds the method
+                // returns early and the listener is called later from the connection.
+                if (clientImpl.b()) {
+                    c.c.b.b.f.h.a_2.a("BillingClient", "Service connection is valid. No need to re-initialize.");
+                    setupResult = r.k;
+                } else {
+                    int connectionState = clientImpl.a;
+                    if (connectionState == 1) {
+                        c.c.b.b.f.h.a_2.b("BillingClient", "Client is already in the process of connecting to billing service.");
+                        setupResult = r.d;
+                    } else if (connectionState == 3) {
+                        c.c.b.b.f.h.a_2.b("BillingClient", "Client was already closed and can't be reused. Please create another instance.");
+                        setupResult = r.l;
+                    } else {
+                        clientImpl.a = 1;
+                        v broadcastManager = clientImpl.d;
+                        u receiver = broadcastManager.b;
+                        Context receiverContext = broadcastManager.a;
+                        IntentFilter filter = new IntentFilter("com.android.vending.billing.PURCHASES_UPDATED");
+                        // The receiver for purchase updates is registered only once per client.
+                        // Its flag guards against registering it twice.
+                        if (!receiver.b) {
+                            receiverContext.registerReceiver(receiver.c_4.b, filter);
+                            receiver.b = true;
+                        }
+                        c.c.b.b.f.h.a_2.a("BillingClient", "Starting in-app billing setup.");
+                        clientImpl.g = new q(clientImpl, stateListener);
+                        Intent serviceIntent = new Intent("com.android.vending.billing.InAppBillingService.BIND");
+                        serviceIntent.setPackage("com.android.vending");
+                        List<ResolveInfo> services = clientImpl.e.getPackageManager().queryIntentServices(serviceIntent, 0);
+                        if (services != null && !services.isEmpty()) {
+                            ServiceInfo serviceInfo = services.get(0).serviceInfo;
+                            if (serviceInfo != null) {
+                                String packageName = serviceInfo.packageName;
+                                String className = serviceInfo.name;
+                                String message;
+                                // Only a service from the Play Store package is bound, and the
+                                // extra reports the library version to it.
+                                if ("com.android.vending".equals(packageName) && className != null) {
+                                    ComponentName component = new ComponentName(packageName, className);
+                                    Intent explicitIntent = new Intent(serviceIntent);
+                                    explicitIntent.setComponent(component);
+                                    explicitIntent.putExtra("playBillingLibraryVersion", clientImpl.b);
+                                    if (clientImpl.e.bindService(explicitIntent, clientImpl.g, 1)) {
+                                        c.c.b.b.f.h.a_2.a("BillingClient", "Service was bonded successfully.");
+                                        return;
+                                    }
+                                    message = "Connection to Billing service is blocked.";
+                                } else {
+                                    message = "The device doesn't have valid Play Store.";
+                                }
+                                c.c.b.b.f.h.a_2.b("BillingClient", message);
+                            }
+                        }
+                        // If the bind fails, the state goes back to not connected so the client
+                        // can try to connect again later.
+                        clientImpl.a = 0;
+                        c.c.b.b.f.h.a_2.a("BillingClient", "Billing service unavailable on device.");
+                        setupResult = r.c;
+                    }
+                }
+                stateListener.a(setupResult);
+            }
+        }).start();
+
+
+        //Pokupka
+        buttonPokupka11.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (skuDetailsMap.size() != 0) {
+                    f.a_2 builder = new f.a_2();
+                    SkuDetails skuDetails = skuDetailsMap.get(getResources().getString(R.string.pokupka));
+                    Objects.requireNonNull(skuDetails);
+                    builder.a = new ArrayList<SkuDetails>();
+                    builder.a.add(skuDetails);
+                    f billingFlowParams = builder.a();
+                    billingClient.a(MainActivity.this, billingFlowParams);
+                }
+            }
+        });
+
+        //Notifications
+        LL2.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent();
+                intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
+
+                intent.putExtra("android.provider.extra.APP_PACKAGE", getPackageName());
+
+                startActivity(intent);
+            }
+        });
+
+        //Apps
+        LL3.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent(MainActivity.this, MainActivityApps.class);
+                startActivity(intent);
+            }
+        });
+
+        //Rate
+        LL4.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent goToMarket = new Intent(Intent.ACTION_VIEW).setData(Uri.parse("market://details?id=" + getPackageName()));
+                startActivity(goToMarket);
+
+            }
+        });
+    }
+    @Override
+    public void s(g billingResult, List<Purchase> purchases) {
+        // A result code of 0 with a non-null list marks the purchase as owned right away, before
+        // any acknowledgement.
+        if (billingResult.a == 0 && purchases != null) {
+            purchaseState = 1;
+            prefsEditor = prefs.edit();
+            prefsEditor.putInt(getResources().getString(R.string.pokupkakey), purchaseState);
+            prefsEditor.apply();
+
+            // Only the first purchase is checked. An acknowledgement is sent only when the
+            // purchase reports acknowledged as false; a missing field counts as already
+            // acknowledged.
+            if (!purchases.get(0).c.optBoolean("acknowledged", true)) {
+
+                JSONObject purchase = purchases.get(0).c;
+                // The token key is tried first, with purchaseToken as the fallback.
+                String sToken = purchase.optString("token", purchase.optString("purchaseToken"));
+                if (sToken == null) {
+                    throw new IllegalArgumentException("Purchase token must be set");
+                }
+                c.a.a.a.a_2 params = new c.a.a.a.a_2();
+                params.a = sToken;
+                c_2 billingClient = this.billingClient;
+                c.a.a.a.b_2 listener = this.purchaseListener;
+
+                d_2 clientImpl = (d_2) billingClient;
+                if (!clientImpl.b()) {
+                    listener.a(r.l);
+                } else if (TextUtils.isEmpty(params.a)) {
+                    c.c.b.b.f.h.a_2.b("BillingClient", "Please provide a valid purchase token.");
+                    listener.a(r.i);
+                } else if (!clientImpl.l) {
+                    listener.a(r.b);
+                } else if (clientImpl.f(new c.a.a.a.z(clientImpl, params, listener), 30000L, new a0(listener)) == null) {
+                    listener.a(clientImpl.c());
+                }
+            }
+
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            button.clearAnimation();
+                            button.setVisibility(View.GONE);
+                        }
+                    });
+                }
+            }).start();
+        }
+    }
+
+    /**
+     * Inserts one row of column name, question and correct answer into the eternal table. It must
+     * be called while trueCutBase is open.
+     */
+    public void insertTrueCutEternal(String chast, String word, String trueword)
+    {
+        String table = getResources().getString(R.string.bazaTrueCutEternalTable);
+        trueCutBase.db.execSQL("INSERT INTO " + table + " VALUES (?, ?, ?)",
+                new Object[]{chast, word, trueword});
+    }
+
+    /**
+     * Inserts one pair of correct and wrong answer into the wrongs table. It must be called while
+     * trueCutBase is open.
+     */
+    public void insertTrueCutWrong(String trueword, String wrongword)
+    {
+        String table = getResources().getString(R.string.bazaTrueCutWrongsTable);
+        trueCutBase.db.execSQL("INSERT INTO " + table + " VALUES (?, ?)",
+                new Object[]{trueword, wrongword});
+    }
+
+
+}
