@@ -9,7 +9,7 @@ import model.CrashEvent;
 
 import serialization.EventSerializer;
 
-import util.SqlUtils;
+import app.util.SqlUtils;
 
 import sorting.FileAgeComparator;
 

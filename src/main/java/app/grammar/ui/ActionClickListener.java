@@ -20,7 +20,7 @@ import com.google.android.gms.internal.ads.fh;
 
 import java.util.List;
 
-import compat.ColorResolver;
+import colors.ColorResolver;
 
 /**
  * One click listener shared by several adapters; the action code picks which cast is applied to

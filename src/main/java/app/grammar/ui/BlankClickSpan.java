@@ -8,7 +8,7 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 
 import colors.ColorResolver;
-import compat.BaseActivity;
+import base.BaseActivity;
 
 import com.alritor.module_grammar.Code_module_grammar_type02;
 import com.alritor.module_grammar.Code_module_grammar_type05;

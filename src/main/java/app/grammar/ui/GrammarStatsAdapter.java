@@ -25,8 +25,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.localization.db.GroupClickListener;
 import app.localization.db.LocalizationDatabase;
 
-import resources.DrawableHelper;
-import resources.ColorResolver;
+import compat.DrawableHelper;
+import colors.ColorResolver;
 import colors.ColorAlphaUtils;
 
 import com.alritor.module_grammar.Code_module_grammar;

@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatDelegate;
 
 import com.alritor.module_grammar.Code_module_grammar_type01;
-import theme.ThemeHelper;
+import editor.ThemeHelper;
 
 public final class GrammarType01ClickListener implements View.OnClickListener {
     public final int action;

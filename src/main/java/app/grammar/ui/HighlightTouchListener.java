@@ -5,7 +5,7 @@ import android.animation.ObjectAnimator;
 import android.view.MotionEvent;
 import android.view.View;
 
-import color.ColorAlphaUtils;
+import colors.ColorAlphaUtils;
 
 /**
  * Flashes a background colour on touch down and returns false, so click handling on the same view

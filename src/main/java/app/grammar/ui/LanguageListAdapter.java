@@ -18,7 +18,7 @@ import com.alritor.module_localization_app.Code_module_localization_app_activity
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.imageview.ShapeableImageView;
 
-import graphics.DrawableHelper;
+import compat.DrawableHelper;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.view.View;
 
-import compat.ThemeHelper;
+import editor.ThemeHelper;
 
 import com.alritor.module_grammar.Code_module_grammar_type04;
 

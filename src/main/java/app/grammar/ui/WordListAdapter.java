@@ -10,7 +10,7 @@ import com.alritor.module_grammar.Code_module_grammar;
 
 import java.util.List;
 
-import color.ColorAlphaUtils;
+import colors.ColorAlphaUtils;
 import compat.DrawableHelper;
 import recycler.RecyclerAdapter;
 import recycler.RecyclerHolder;

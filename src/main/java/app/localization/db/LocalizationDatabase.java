@@ -24,7 +24,7 @@ import com.alritor.module_grammar.Code_module_grammar_type13;
 import com.alritor.module_grammar.Code_module_grammar_type14;
 import com.alritor.module_grammar.Code_module_grammar_type15;
 import com.alritor.module_grammar.Code_module_grammar_type16;
-import util.SqlUtils;
+import app.util.SqlUtils;
 
 import java.security.GeneralSecurityException;
 import java.util.ArrayList;

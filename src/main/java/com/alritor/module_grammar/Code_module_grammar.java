@@ -1,6 +1,6 @@
 package com.alritor.module_grammar;
 
-import helpers.SqlUtils;
+import app.util.SqlUtils;
 
 import compat.DrawableHelper;
 

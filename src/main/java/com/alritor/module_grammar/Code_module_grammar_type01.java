@@ -27,7 +27,7 @@ import com.alritor.module_configurations.MegaConfig;
 
 import app.localization.db.LocalizationDatabase;
 
-import ui.BaseActivity;
+import base.BaseActivity;
 
 import java.io.IOException;
 import java.util.ArrayList;

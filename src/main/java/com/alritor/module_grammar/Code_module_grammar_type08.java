@@ -1,12 +1,12 @@
 package com.alritor.module_grammar;
 
-import B.ColorResolver;
+import colors.ColorResolver;
 
-import C.TypefaceLoader;
+import fonts.TypefaceLoader;
 
-import S0.LocalizationDatabase;
+import app.localization.db.LocalizationDatabase;
 
-import V0.ReaderSettingsClick08;
+import app.grammar.ui.ReaderSettingsClick08;
 
 import android.content.Context;
 import android.content.Intent;
@@ -33,7 +33,7 @@ import com.alritor.module_configurations.MegaConfig;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
 
-import e.BaseActivity;
+import base.BaseActivity;
 
 import java.io.IOException;
 import java.util.ArrayList;

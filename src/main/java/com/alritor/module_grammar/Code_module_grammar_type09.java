@@ -1,13 +1,13 @@
 package com.alritor.module_grammar;
 
-import B.ColorResolver;
+import colors.ColorResolver;
 
-import C.TypefaceLoader;
+import fonts.TypefaceLoader;
 
-import S0.LocalizationDatabase;
+import app.localization.db.LocalizationDatabase;
 
-import V0.EmptyActionModeCallback;
-import V0.ReaderSettingsClick09;
+import app.grammar.ui.EmptyActionModeCallback;
+import app.grammar.ui.ReaderSettingsClick09;
 
 import android.content.Context;
 import android.content.Intent;
@@ -30,7 +30,7 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textview.MaterialTextView;
 
-import e.BaseActivity;
+import base.BaseActivity;
 
 import editor.GrammarEditorActionListener;
 

@@ -4,7 +4,7 @@ import colors.ColorResolver;
 
 import fonts.TypefaceLoader;
 
-import strings.SqlUtils;
+import app.util.SqlUtils;
 
 import app.grammar.ui.ReaderSettingsClick13;
 

@@ -1,6 +1,6 @@
 package com.alritor.module_grammar;
 
-import compat.ColorResolver;
+import colors.ColorResolver;
 
 import fonts.TypefaceLoader;
 

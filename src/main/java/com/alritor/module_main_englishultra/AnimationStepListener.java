@@ -6,6 +6,8 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
+import colors.ColorResolver;
+
 // Chains the screen animations: 'type' selects the step, 'target' holds the object that started it.
 public final class AnimationStepListener implements Animation.AnimationListener
 {
@@ -79,11 +81,11 @@ public final class AnimationStepListener implements Animation.AnimationListener
                 final LessonTask la = (LessonTask)target;
                 final SpannableStringBuilder sb = new SpannableStringBuilder(((ScoreTask)la.payload).activity.percent+"%"+"     "+((ScoreTask)la.payload).activity.correctCount+" / "+((ScoreTask)la.payload).activity.wrongCount);
                 final int s1l = String.valueOf(((ScoreTask)la.payload).activity.percent).length();
-                final ForegroundColorSpan fcsGreen = new ForegroundColorSpan(B.b_2.a(((ScoreTask)la.payload).activity.activity, R.color.primaryColor));
+                final ForegroundColorSpan fcsGreen = new ForegroundColorSpan(ColorResolver.getColor(((ScoreTask)la.payload).activity.activity, R.color.primaryColor));
                 // Green span starts after the percent digits, the "%" and five spaces: for percent
                 // 85 and 12 correct, "85%     12 / 3" colours characters 8 to 10.
                 sb.setSpan(fcsGreen, (s1l+6), (s1l+6+String.valueOf(((ScoreTask)la.payload).activity.correctCount).length()), 0);
-                final ForegroundColorSpan fcsRed = new ForegroundColorSpan(B.b_2.a(((ScoreTask)la.payload).activity.activity, R.color.errorColor));
+                final ForegroundColorSpan fcsRed = new ForegroundColorSpan(ColorResolver.getColor(((ScoreTask)la.payload).activity.activity, R.color.errorColor));
                 // The wrong count is always last, so the red span runs from its digit count back
                 // from the end, covering "3" in the example.
                 sb.setSpan(fcsRed, (sb.length()-String.valueOf(((ScoreTask)la.payload).activity.wrongCount).length()), (sb.length()), 0);

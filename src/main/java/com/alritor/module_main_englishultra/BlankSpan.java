@@ -6,7 +6,7 @@ import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
-import utils.OtherUtils;
+import colors.ColorResolver;
 
 /**
  * Marks one blank. word is the answer pattern, match is the text it replaced, and index is its
@@ -36,7 +36,7 @@ public final class BlankSpan extends ClickableSpan {
         // Only a highlighted blank changes the paint. Otherwise the default ClickableSpan look
         // stays.
         if (highlighted == 1) {
-            ds.setColor(OtherUtils.getColor(context, 2131034247));
+            ds.setColor(ColorResolver.getColor(context, 2131034247));
             ds.setTypeface(Typeface.DEFAULT_BOLD);
             ds.setUnderlineText(false);
         }

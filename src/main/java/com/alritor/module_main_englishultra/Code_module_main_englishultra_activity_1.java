@@ -25,7 +25,7 @@ import base.BaseActivity;
 
 import task.DelayedTask;
 
-import dictionary.DictionaryDatabase;
+import app.config.DictionaryDatabase;
 
 import java.io.IOException;
 import java.util.Locale;

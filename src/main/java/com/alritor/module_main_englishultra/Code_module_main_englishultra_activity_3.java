@@ -1,8 +1,8 @@
 package com.alritor.module_main_englishultra;
 
-import B.ColorResolver;
+import colors.ColorResolver;
 
-import C.TypefaceLoader;
+import fonts.TypefaceLoader;
 
 import android.animation.LayoutTransition;
 import android.content.SharedPreferences;

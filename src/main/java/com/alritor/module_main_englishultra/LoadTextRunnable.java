@@ -9,7 +9,7 @@ import android.text.style.StyleSpan;
 
 import com.google.gson.reflect.TypeToken;
 
-import utils.OtherUtils;
+import colors.ColorResolver;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -124,7 +124,7 @@ public final class LoadTextRunnable implements Runnable {
 							// The span is removed before the replacement, so the new word carries
 							// no BlankSpan.
 							activity.sentenceText.replace(m2.start(1), m2.end(1), correct);
-							activity.sentenceText.setSpan(new ForegroundColorSpan(OtherUtils.getColor(activity.activity, 2131034245)), m2.start(1), m2.start(1) + (correct).length(), 0);
+							activity.sentenceText.setSpan(new ForegroundColorSpan(ColorResolver.getColor(activity.activity, 2131034245)), m2.start(1), m2.start(1) + (correct).length(), 0);
 							activity.sentenceText.setSpan(new StyleSpan(Typeface.BOLD), m2.start(1), m2.start(1) + (correct).length(), 0);
 							activity.totalCount--;
 						} else {
@@ -176,7 +176,7 @@ public final class LoadTextRunnable implements Runnable {
 							activity.sentenceText.setSpan(s, (Integer) startSave.get(count), (Integer) endSave.get(count), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 						} else {
 							activity.sentenceText.replace((Integer) startSave.get(count), (Integer) endSave.get(count), (String) activity.wordValues.get(count));
-							activity.sentenceText.setSpan(new ForegroundColorSpan(OtherUtils.getColor(activity.activity, 2131034245)), (Integer) startSave.get(count), (Integer) startSave.get(count) + ((String) activity.wordValues.get(count)).length(), 0);
+							activity.sentenceText.setSpan(new ForegroundColorSpan(ColorResolver.getColor(activity.activity, 2131034245)), (Integer) startSave.get(count), (Integer) startSave.get(count) + ((String) activity.wordValues.get(count)).length(), 0);
 							activity.sentenceText.setSpan(new StyleSpan(Typeface.BOLD), (Integer) startSave.get(count), (Integer) startSave.get(count) + ((String) activity.wordValues.get(count)).length(), 0);
 						}
 					}

@@ -5,8 +5,8 @@ import android.widget.TextView;
 
 import com.google.android.material.textview.MaterialTextView;
 
-import data.DictionaryDatabase;
-import util.SqlUtils;
+import app.config.DictionaryDatabase;
+import app.util.SqlUtils;
 
 import java.io.IOException;
 import java.util.ArrayList;

@@ -15,8 +15,8 @@ import com.google.android.material.imageview.ShapeableImageView;
 import com.google.android.material.textview.MaterialTextView;
 
 import app.grammar.ui.ActionClickListener;
-import utils.DrawableHelper;
-import utils.OtherUtils;
+import compat.DrawableHelper;
+import colors.ColorResolver;
 
 import java.util.List;
 
@@ -53,10 +53,10 @@ public final class TestListAdapter extends BaseExpandableListAdapter {
         holder.icon.setVisibility(View.GONE);
 
 		//Установка цвета
-		holder.text.setTextColor(OtherUtils.getColor(context, 2131034230));
-		holder.text2.setTextColor(OtherUtils.getColor(context, 2131034230));
-		holder.stat1.setTextColor(OtherUtils.getColor(context, 2131034230));
-		holder.childCard.setRippleColor(ColorStateList.valueOf(OtherUtils.getColor(context, 2131034226)));
+		holder.text.setTextColor(ColorResolver.getColor(context, 2131034230));
+		holder.text2.setTextColor(ColorResolver.getColor(context, 2131034230));
+		holder.stat1.setTextColor(ColorResolver.getColor(context, 2131034230));
+		holder.childCard.setRippleColor(ColorStateList.valueOf(ColorResolver.getColor(context, 2131034226)));
 
         //Название
         holder.text.setText((CharSequence) ((List) childTitles.get(groupPosition)).get(childPosition));
@@ -71,11 +71,11 @@ public final class TestListAdapter extends BaseExpandableListAdapter {
             // length("75") + 2, after the '%' and the newline.
             SpannableStringBuilder builder=new SpannableStringBuilder(procent+"%"+"\n"+value+" / "+max);
             int vlen = String.valueOf(procent).length();
-            ForegroundColorSpan fcs = new ForegroundColorSpan(OtherUtils.getColor(context, 2131034245));
+            ForegroundColorSpan fcs = new ForegroundColorSpan(ColorResolver.getColor(context, 2131034245));
             // The value span covers exactly the value digits, from vlen + 2 for the length of
             // value.
             builder.setSpan(fcs, vlen + 2, vlen + 2 + String.valueOf(value).length(), 0);
-            ForegroundColorSpan fcs2 = new ForegroundColorSpan(OtherUtils.getColor(context, 2131034246));
+            ForegroundColorSpan fcs2 = new ForegroundColorSpan(ColorResolver.getColor(context, 2131034246));
             // The max span is counted back from the end, so it always covers the trailing max
             // string.
             builder.setSpan(fcs2,builder.length() - String.valueOf(max).length(),builder.length(),0);
@@ -125,17 +125,17 @@ public final class TestListAdapter extends BaseExpandableListAdapter {
 
 		//Установка цвета
 		if (isExpanded) {
-			holder.text.setTextColor(OtherUtils.getColor(context, 2131034229));
-			holder.text2.setTextColor(OtherUtils.getColor(context, 2131034229));
-			holder.stat1.setTextColor(OtherUtils.getColor(context, 2131034229));
-			 holder.itemCard.setCardBackgroundColor(OtherUtils.getColor(context, 2131034226));
-			 holder.itemCard.setRippleColor(ColorStateList.valueOf(OtherUtils.getColor(context, 2131034229)));
+			holder.text.setTextColor(ColorResolver.getColor(context, 2131034229));
+			holder.text2.setTextColor(ColorResolver.getColor(context, 2131034229));
+			holder.stat1.setTextColor(ColorResolver.getColor(context, 2131034229));
+			 holder.itemCard.setCardBackgroundColor(ColorResolver.getColor(context, 2131034226));
+			 holder.itemCard.setRippleColor(ColorStateList.valueOf(ColorResolver.getColor(context, 2131034229)));
 		} else {
-			holder.text.setTextColor(OtherUtils.getColor(context, 2131034230));
-			holder.text2.setTextColor(OtherUtils.getColor(context, 2131034230));
-			holder.stat1.setTextColor(OtherUtils.getColor(context, 2131034230));
+			holder.text.setTextColor(ColorResolver.getColor(context, 2131034230));
+			holder.text2.setTextColor(ColorResolver.getColor(context, 2131034230));
+			holder.stat1.setTextColor(ColorResolver.getColor(context, 2131034230));
 			holder.itemCard.setCardBackgroundColor(Color.TRANSPARENT);
-			 holder.itemCard.setRippleColor(ColorStateList.valueOf(OtherUtils.getColor(context, 2131034226)));
+			 holder.itemCard.setRippleColor(ColorStateList.valueOf(ColorResolver.getColor(context, 2131034226)));
 		}
 
         //Название
@@ -162,9 +162,9 @@ public final class TestListAdapter extends BaseExpandableListAdapter {
             String procent = (String) ((List) groupStats.get(groupPosition)).get(2);
             SpannableStringBuilder builder=new SpannableStringBuilder(procent+"%"+"\n"+value+" / "+max);
             int vlen = String.valueOf(procent).length();
-            ForegroundColorSpan fcs = new ForegroundColorSpan(OtherUtils.getColor(context, 2131034245));
+            ForegroundColorSpan fcs = new ForegroundColorSpan(ColorResolver.getColor(context, 2131034245));
             builder.setSpan(fcs, vlen + 2, vlen + 2 + String.valueOf(value).length(), 0);
-            ForegroundColorSpan fcs2 = new ForegroundColorSpan(OtherUtils.getColor(context, 2131034246));
+            ForegroundColorSpan fcs2 = new ForegroundColorSpan(ColorResolver.getColor(context, 2131034246));
             builder.setSpan(fcs2,builder.length() - String.valueOf(max).length(),builder.length(),0);
             holder.stat1.setText(builder);
         }

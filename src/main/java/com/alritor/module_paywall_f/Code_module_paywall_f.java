@@ -12,7 +12,7 @@ import android.text.style.UnderlineSpan;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
-import compat.ColorResolver;
+import colors.ColorResolver;
 
 import com.alritor.module_configurations.MegaConfig;
 import com.google.android.material.button.MaterialButton;

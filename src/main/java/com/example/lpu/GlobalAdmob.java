@@ -32,8 +32,8 @@ import java.util.Objects;
  */
 public class GlobalAdmob extends Application {
 
-    public Context m_context;
-    public Intent s_intent;
+    public Context currentContext;
+    public Intent startIntent;
 
     public a_2 appOpenAd = null;
 
@@ -55,8 +55,7 @@ public class GlobalAdmob extends Application {
             public void b(Object ad) {
                 a_2 loadedAd = (a_2) ad;
                 appOpenAd = loadedAd;
-                // The callback is built from the load listener, not from this Application.
-                loadedAd.b(new OpenAdCallback(this));
+                loadedAd.b(new OpenAdCallback(GlobalAdmob.this));
             }
 
             //реклама не загружена
