@@ -13,8 +13,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.SearchView;
-
+import app.util.SqlUtils;
 import colors.ColorResolver;
 import com.alritor.module_grammar.Code_module_grammar_type05;
 import com.alritor.module_grammar.Code_module_grammar_type09;
@@ -22,7 +21,6 @@ import com.alritor.module_grammar.Code_module_grammar_type10;
 import com.alritor.module_grammar.Code_module_grammar_type11;
 import com.alritor.module_grammar.Code_module_grammar_type12;
 import com.google.android.gms.internal.ads.fh;
-import strings.StringBuilders;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +28,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Handles the "done" action of a search view and of the answer fields of several grammar exercises;
+ * Handles the "done" action of the answer fields of several grammar exercises;
  * the mode selects which host the listener works for.
  */
 public final class GrammarEditorActionListener implements TextView.OnEditorActionListener {
@@ -48,7 +46,7 @@ public final class GrammarEditorActionListener implements TextView.OnEditorActio
      * handling still runs.
      */
     private boolean submitGapAnswer(TextView textView, int actionId) {
-        // Action id 6 is EditorInfo.IME_ACTION_DONE; every mode except 0 reacts only to it.
+        // Action id 6 is EditorInfo.IME_ACTION_DONE; every mode reacts only to it.
         if (actionId == 6) {
             // Whitespace-only input returns true before the answer field is hidden, so nothing is
             // scored and the field stays usable.
@@ -57,7 +55,7 @@ public final class GrammarEditorActionListener implements TextView.OnEditorActio
             }
             Code_module_grammar_type05 activity = (Code_module_grammar_type05) host;
             // The answer field is hidden before scoring; 8 is View.GONE.
-            activity.answerEditText.setVisibility(8);
+            activity.answerInput.setVisibility(8);
             String input = textView.getText().toString();
             int answerMode = activity.getResources().getInteger(2131361873);
             ArrayList answers = activity.answers;
@@ -67,7 +65,7 @@ public final class GrammarEditorActionListener implements TextView.OnEditorActio
                     .replaceAll("[1234567890#$_&\\-\\+=\\(\\)\\/*\":;!\\?\\.,]*", "");
             // The exercise text marks each gap as the literal "[___]". Only the first one left is
             // filled in on each submit, so gaps are answered in text order.
-            Matcher matcher = Pattern.compile("\\[___\\]").matcher(activity.exerciseText);
+            Matcher matcher = Pattern.compile("\\[___\\]").matcher(activity.sentence);
             // The comparison ignores case, and the typed text is trimmed, but the stored answer is
             // only lower-cased. An answer with surrounding spaces or with any of the stripped
             // punctuation characters can therefore never match.
@@ -75,9 +73,9 @@ public final class GrammarEditorActionListener implements TextView.OnEditorActio
                 if (matcher.find()) {
                     // The span is set from the matcher's start after replace() has run. The start
                     // offset is still valid because the text before the gap does not change.
-                    activity.exerciseText.replace(matcher.start(), matcher.end(),
+                    activity.sentence.replace(matcher.start(), matcher.end(),
                             (CharSequence) answers.get(activity.currentIndex));
-                    activity.exerciseText.setSpan(new ForegroundColorSpan(ColorResolver.getColor(activity, 2131034208)),
+                    activity.sentence.setSpan(new ForegroundColorSpan(ColorResolver.getColor(activity, 2131034208)),
                             matcher.start(), matcher.start() + ((String) answers.get(activity.currentIndex)).length(), 0);
                 }
                 activity.correctCount = fh.n(activity.correctCount, 1);
@@ -87,19 +85,19 @@ public final class GrammarEditorActionListener implements TextView.OnEditorActio
                     // at start + typed.length() + 2, which skips the space and the opening
                     // bracket. Example: with typed "go" and a gap at 10, "(" sits at 13 and the
                     // expected answer starts at 14.
-                    activity.exerciseText.replace(matcher.start(), matcher.end(),
-                            StringBuilders.appendAndBuild(new StringBuilder().append(typed).append(" ("),
+                    activity.sentence.replace(matcher.start(), matcher.end(),
+                            SqlUtils.buildString(new StringBuilder().append(typed).append(" ("),
                                     (String) answers.get(activity.currentIndex), ")"));
                     // expected answer in brackets, typed answer before it
-                    activity.exerciseText.setSpan(new ForegroundColorSpan(ColorResolver.getColor(activity, 2131034208)),
+                    activity.sentence.setSpan(new ForegroundColorSpan(ColorResolver.getColor(activity, 2131034208)),
                             matcher.start() + typed.length() + 2,
                             matcher.start() + typed.length() + 2 + ((String) answers.get(activity.currentIndex)).length(), 0);
-                    activity.exerciseText.setSpan(new ForegroundColorSpan(ColorResolver.getColor(activity, 2131034204)),
+                    activity.sentence.setSpan(new ForegroundColorSpan(ColorResolver.getColor(activity, 2131034204)),
                             matcher.start(), matcher.start() + typed.length(), 0);
                 }
                 activity.wrongCount = fh.n(activity.wrongCount, 1);
             }
-            activity.exerciseTextView.setText(activity.exerciseText);
+            activity.sentenceText.setText(activity.sentence);
             int correct = activity.correctCount;
             // Progress is the number of answered items over all items, truncated to a whole
             // percent. Example: 2 correct and 1 wrong out of 7 gives 300/7 = 42. An empty answers
@@ -125,14 +123,14 @@ public final class GrammarEditorActionListener implements TextView.OnEditorActio
                     fh.i(activity.correctCount, fh.i(activity.progressPercent, 7)), 0);
             spannableString.setSpan(new ForegroundColorSpan(ColorResolver.getColor(activity, 2131034204)),
                     score.length() - activity.wrongCount.toString().length(), score.length(), 0);
-            activity.scoreTextView.setText(spannableString);
+            activity.extraText.setText(spannableString);
             // Progress is saved after every answer, not only at the end, so leaving mid-exercise
             // keeps the counts.
-            activity.app.progressStore.saveProgress(activity.exerciseId, activity.statsModule, activity.statsLevel,
-                    activity.statsUnit, activity.statsLesson, activity.correctCount, activity.wrongCount,
+            activity.appConfig.grammarDatabase.saveEntry(activity.keyLang, activity.exerciseType, activity.basePath,
+                    activity.tableName, activity.linkKey, activity.correctCount, activity.wrongCount,
                     activity.progressPercent);
             // Clearing the field makes it ready for the next gap.
-            activity.answerEditText.setText("");
+            activity.answerInput.setText("");
         }
         return false;
     }
@@ -144,11 +142,6 @@ public final class GrammarEditorActionListener implements TextView.OnEditorActio
         int mode = this.mode;
         KeyEvent.Callback host = this.host;
         switch (mode) {
-            // Mode 0 works for a SearchView host. It returns true for every action, including ones
-            // that are not "done".
-            case 0:
-                ((SearchView) host).s();
-                return true;
             case 1:
                 return submitGapAnswer(textView, actionId);
             case 2:
@@ -158,7 +151,7 @@ public final class GrammarEditorActionListener implements TextView.OnEditorActio
                     Code_module_grammar_type09 activity = (Code_module_grammar_type09) host;
                     String input = textView.getText().toString();
                     int answerMode = activity.getResources().getInteger(2131361873);
-                    ArrayList answers = activity.answers;
+                    ArrayList answers = activity.expectedAnswers;
                     String typed = (answerMode == 0 && activity.getResources().getInteger(2131361886) == 1
                             ? (String) answers.get(activity.currentIndex) : input)
                             .replaceAll("[1234567890#$_&\\-\\+=\\(\\)\\/*\":;!\\?\\.,]*", "");
@@ -167,7 +160,7 @@ public final class GrammarEditorActionListener implements TextView.OnEditorActio
                     Pattern gapPattern = Pattern.compile("___");
                     boolean correct = typed.toLowerCase().trim()
                             .equals(((String) answers.get(activity.currentIndex)).toLowerCase());
-                    ArrayList sentences = activity.sentences;
+                    ArrayList sentences = activity.htmlPages;
                     SpannableStringBuilder builder;
                     if (correct) {
                         // Each result line starts with two newlines and a "+" or "-" marker at
@@ -194,7 +187,7 @@ public final class GrammarEditorActionListener implements TextView.OnEditorActio
                         Matcher matcher = gapPattern.matcher(line);
                         if (matcher.find()) {
                             builder.replace(matcher.start(), matcher.end(),
-                                    StringBuilders.appendAndBuild(new StringBuilder().append(typed).append(" ("),
+                                    SqlUtils.buildString(new StringBuilder().append(typed).append(" ("),
                                             (String) answers.get(activity.currentIndex), ")"));
                             builder.setSpan(new ForegroundColorSpan(ColorResolver.getColor(activity, 2131034208)),
                                     matcher.start() + typed.length() + 2,
@@ -249,34 +242,34 @@ public final class GrammarEditorActionListener implements TextView.OnEditorActio
                             fh.i(activity.correctCount, fh.i(activity.progressPercent, 7)), 0);
                     spannableString.setSpan(new ForegroundColorSpan(ColorResolver.getColor(activity, 2131034204)),
                             score.length() - activity.wrongCount.toString().length(), score.length(), 0);
-                    activity.scoreTextView.setText(spannableString);
+                    activity.footerView.setText(spannableString);
                     // The index moves on only after scoring; at or past the end the exercise is
                     // treated as finished.
                     activity.currentIndex++;
                     if (sentences.size() <= activity.currentIndex) {
-                        activity.answerRow.setVisibility(8);
+                        ((LinearLayout) activity.findViewById(2131296808)).setVisibility(8);
                         SpannableString summary = new SpannableString(activity.feedback);
                         // Flag 33 is SPAN_INCLUSIVE_EXCLUSIVE, and the span aligns the whole
                         // summary to the normal side.
                         summary.setSpan(new AlignmentSpan.Standard(Layout.Alignment.ALIGN_NORMAL), 0,
                                 activity.feedback.length(), 33);
-                        activity.feedbackTextView.setText(summary);
+                        activity.bodyView.setText(summary);
                         View currentFocus = activity.getCurrentFocus();
                         if (currentFocus != null) {
                             ((InputMethodManager) activity.getSystemService("input_method"))
                                     .hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);
                         }
                     } else {
-                        activity.showNextQuestion();
+                        activity.showPage();
                     }
-                    activity.app.progressStore.saveProgress(activity.exerciseId, activity.statsModule,
-                            activity.statsLevel, activity.statsUnit, activity.statsLesson,
+                    activity.config.grammarDatabase.saveEntry(activity.languageKey, activity.grammarType,
+                            activity.basePath, activity.tableName, activity.linkKey,
                             activity.correctCount, activity.wrongCount, activity.progressPercent);
-                    activity.answerEditText.setText("");
+                    activity.answerInput.setText("");
                     // After the last sentence it returns false so the editor's default done
                     // handling runs. Otherwise it returns true to keep focus in the field for the
                     // next sentence.
-                    if (activity.sentences.size() <= activity.currentIndex) {
+                    if (activity.htmlPages.size() <= activity.currentIndex) {
                         return false;
                     }
                 }
@@ -289,20 +282,20 @@ public final class GrammarEditorActionListener implements TextView.OnEditorActio
                         return true;
                     }
                     Code_module_grammar_type10 activity = (Code_module_grammar_type10) host;
-                    activity.answerEditText.setVisibility(8);
-                    activity.hintView.setVisibility(8);
+                    activity.input.setVisibility(8);
+                    activity.textViewRemarksRules.setVisibility(8);
                     String input = textView.getText().toString();
                     int answerMode = activity.getResources().getInteger(2131361873);
-                    ArrayList answers = activity.answers;
+                    ArrayList answers = activity.tips;
                     String typed = (answerMode == 0 && activity.getResources().getInteger(2131361886) == 1
                             ? (String) answers.get(activity.currentIndex) : input)
                             .replaceAll("[1234567890#$_&\\-\\+=\\(\\)\\/*\":;!\\?\\.,]*", "");
-                    Matcher matcher = Pattern.compile("\\[___\\]").matcher(activity.exerciseText);
+                    Matcher matcher = Pattern.compile("\\[___\\]").matcher(activity.spannable);
                     if (typed.toLowerCase().trim().equals(((String) answers.get(activity.currentIndex)).toLowerCase())) {
                         if (matcher.find()) {
-                            activity.exerciseText.replace(matcher.start(), matcher.end(),
+                            activity.spannable.replace(matcher.start(), matcher.end(),
                                     (CharSequence) answers.get(activity.currentIndex));
-                            activity.exerciseText.setSpan(
+                            activity.spannable.setSpan(
                                     new ForegroundColorSpan(ColorResolver.getColor(activity, 2131034208)),
                                     matcher.start(),
                                     matcher.start() + ((String) answers.get(activity.currentIndex)).length(), 0);
@@ -310,21 +303,21 @@ public final class GrammarEditorActionListener implements TextView.OnEditorActio
                         activity.correctCount = fh.n(activity.correctCount, 1);
                     } else {
                         if (matcher.find()) {
-                            activity.exerciseText.replace(matcher.start(), matcher.end(),
-                                    StringBuilders.appendAndBuild(new StringBuilder().append(typed).append(" ("),
+                            activity.spannable.replace(matcher.start(), matcher.end(),
+                                    SqlUtils.buildString(new StringBuilder().append(typed).append(" ("),
                                             (String) answers.get(activity.currentIndex), ")"));
-                            activity.exerciseText.setSpan(
+                            activity.spannable.setSpan(
                                     new ForegroundColorSpan(ColorResolver.getColor(activity, 2131034208)),
                                     matcher.start() + typed.length() + 2,
                                     matcher.start() + typed.length() + 2
                                             + ((String) answers.get(activity.currentIndex)).length(), 0);
-                            activity.exerciseText.setSpan(
+                            activity.spannable.setSpan(
                                     new ForegroundColorSpan(ColorResolver.getColor(activity, 2131034204)),
                                     matcher.start(), matcher.start() + typed.length(), 0);
                         }
                         activity.wrongCount = fh.n(activity.wrongCount, 1);
                     }
-                    activity.exerciseTextView.setText(activity.exerciseText);
+                    activity.grammartext.setText(activity.spannable);
                     int correctCount = activity.correctCount;
                     // This is the same truncating percentage as mode 1. The score string has
                     // spaces around "%" and "/", as in mode 2.
@@ -343,11 +336,11 @@ public final class GrammarEditorActionListener implements TextView.OnEditorActio
                             fh.i(activity.correctCount, fh.i(activity.progressPercent, 7)), 0);
                     spannableString.setSpan(new ForegroundColorSpan(ColorResolver.getColor(activity, 2131034204)),
                             score.length() - activity.wrongCount.toString().length(), score.length(), 0);
-                    activity.scoreTextView.setText(spannableString);
-                    activity.app.progressStore.saveProgress(activity.exerciseId, activity.statsModule,
-                            activity.statsLevel, activity.statsUnit, activity.statsLesson,
+                    activity.textViewSubTitle.setText(spannableString);
+                    activity.appConfig.grammarDatabase.saveEntry(activity.keyLang, activity.type,
+                            activity.base, activity.table, activity.link,
                             activity.correctCount, activity.wrongCount, activity.progressPercent);
-                    activity.answerEditText.setText("");
+                    activity.input.setText("");
                 }
                 return false;
             case 4:
@@ -356,13 +349,13 @@ public final class GrammarEditorActionListener implements TextView.OnEditorActio
                 if (actionId == 6 && textView.getText().toString().trim().length() != 0) {
                     Code_module_grammar_type11 activity = (Code_module_grammar_type11) host;
                     String input = textView.getText().toString();
-                    ArrayList answerFlags = activity.answerFlags;
+                    ArrayList answerFlags = activity.countword;
                     // The flags list is changed in place and then set back at the same index. This
                     // keeps the per-item state in answerFlags for the next submit on the same
                     // item.
                     List flags = (List) answerFlags.get(activity.currentIndex);
                     int firstFlag = (Integer) flags.get(0);
-                    ArrayList answers = activity.answers;
+                    ArrayList answers = activity.sentenceFive;
                     String expected;
                     String alternative;
                     // take the first answer slot of this item that was not used yet and mark it used
@@ -375,13 +368,13 @@ public final class GrammarEditorActionListener implements TextView.OnEditorActio
                     } else if (((Integer) flags.get(1)).intValue() == 0) {
                         flags.set(1, used);
                         answerFlags.set(activity.currentIndex, flags);
-                        expected = ((String) activity.secondAnswers.get(activity.currentIndex)).replace("@", "");
-                        alternative = ((String) activity.secondAlternatives.get(activity.currentIndex)).replace("@", "");
+                        expected = ((String) activity.sentenceSix.get(activity.currentIndex)).replace("@", "");
+                        alternative = ((String) activity.sentenceOne.get(activity.currentIndex)).replace("@", "");
                     } else if (((Integer) flags.get(2)).intValue() == 0) {
                         flags.set(2, used);
                         answerFlags.set(activity.currentIndex, flags);
-                        expected = ((String) activity.thirdAnswers.get(activity.currentIndex)).replace("@", "");
-                        alternative = ((String) activity.thirdAlternatives.get(activity.currentIndex)).replace("@", "");
+                        expected = ((String) activity.sentenceTwo.get(activity.currentIndex)).replace("@", "");
+                        alternative = ((String) activity.sentenceThree.get(activity.currentIndex)).replace("@", "");
                     } else {
                         // When all three slots are used, both strings are empty. An input that is
                         // empty after stripping then counts as correct, and anything else counts
@@ -397,7 +390,7 @@ public final class GrammarEditorActionListener implements TextView.OnEditorActio
                     String shownAnswer;
                     // When an alternative exists, both forms are shown, joined by " | ".
                     if (!alternative.equals("")) {
-                        shownAnswer = TextJoin.concat(expected, " | ", alternative);
+                        shownAnswer = TextJoiner.concat(expected, " | ", alternative);
                     } else {
                         shownAnswer = expected;
                     }
@@ -462,7 +455,7 @@ public final class GrammarEditorActionListener implements TextView.OnEditorActio
                             fh.i(activity.correctCount, fh.i(activity.progressPercent, 7)), 0);
                     spannableString.setSpan(new ForegroundColorSpan(ColorResolver.getColor(activity, 2131034204)),
                             score.length() - activity.wrongCount.toString().length(), score.length(), 0);
-                    activity.scoreTextView.setText(spannableString);
+                    activity.text_view_subtitle.setText(spannableString);
                     activity.currentIndex++;
                     // Mode 4 ends when currentIndex reaches the answers count. Unlike mode 2, the
                     // answer row is not hidden here.
@@ -470,20 +463,20 @@ public final class GrammarEditorActionListener implements TextView.OnEditorActio
                         SpannableString summary = new SpannableString(activity.feedback);
                         summary.setSpan(new AlignmentSpan.Standard(Layout.Alignment.ALIGN_NORMAL), 0,
                                 activity.feedback.length(), 33);
-                        activity.feedbackTextView.setText(summary);
+                        activity.grammartext.setText(summary);
                         View currentFocus = activity.getCurrentFocus();
                         if (currentFocus != null) {
                             ((InputMethodManager) activity.getSystemService("input_method"))
                                     .hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);
                         }
                     } else {
-                        activity.showNextQuestion();
+                        activity.getSentencexml();
                     }
-                    activity.app.progressStore.saveProgress(activity.exerciseId, activity.statsModule,
-                            activity.statsLevel, activity.statsUnit, activity.statsLesson,
+                    activity.appConfig.grammarDatabase.saveEntry(activity.keyLang, activity.type,
+                            activity.base, activity.table, activity.link,
                             activity.correctCount, activity.wrongCount, activity.progressPercent);
-                    activity.answerEditText.setText("");
-                    if (activity.answers.size() <= activity.currentIndex) {
+                    activity.input.setText("");
+                    if (activity.sentenceFive.size() <= activity.currentIndex) {
                         return false;
                     }
                 }
@@ -494,10 +487,10 @@ public final class GrammarEditorActionListener implements TextView.OnEditorActio
                 if (actionId == 6 && textView.getText().toString().trim().length() != 0) {
                     Code_module_grammar_type12 activity = (Code_module_grammar_type12) host;
                     String input = textView.getText().toString();
-                    ArrayList answerFlags = activity.answerFlags;
+                    ArrayList answerFlags = activity.slotFlags;
                     List flags = (List) answerFlags.get(activity.currentIndex);
                     int firstFlag = (Integer) flags.get(0);
-                    ArrayList answers = activity.answers;
+                    ArrayList answers = activity.slotOneWords;
                     String expected;
                     String alternative;
                     // take the first answer slot of this item that was not used yet and mark it used
@@ -509,13 +502,13 @@ public final class GrammarEditorActionListener implements TextView.OnEditorActio
                     } else if (((Integer) flags.get(1)).intValue() == 0) {
                         flags.set(1, used);
                         answerFlags.set(activity.currentIndex, flags);
-                        expected = ((String) activity.secondAnswers.get(activity.currentIndex)).replace("@", "");
-                        alternative = ((String) activity.secondAlternatives.get(activity.currentIndex)).replace("@", "");
+                        expected = ((String) activity.slotTwoWords.get(activity.currentIndex)).replace("@", "");
+                        alternative = ((String) activity.slotFourWords.get(activity.currentIndex)).replace("@", "");
                     } else if (((Integer) flags.get(2)).intValue() == 0) {
                         flags.set(2, used);
                         answerFlags.set(activity.currentIndex, flags);
-                        expected = ((String) activity.thirdAnswers.get(activity.currentIndex)).replace("@", "");
-                        alternative = ((String) activity.thirdAlternatives.get(activity.currentIndex)).replace("@", "");
+                        expected = ((String) activity.slotThreeWords.get(activity.currentIndex)).replace("@", "");
+                        alternative = ((String) activity.slotFiveWords.get(activity.currentIndex)).replace("@", "");
                     } else {
                         expected = "";
                         alternative = "";
@@ -525,7 +518,7 @@ public final class GrammarEditorActionListener implements TextView.OnEditorActio
                             .replaceAll("[1234567890#$_&\\-\\+=\\(\\)\\/*\":;!\\?\\.,]*", "");
                     String shownAnswer;
                     if (!alternative.equals("")) {
-                        shownAnswer = TextJoin.concat(expected, " | ", alternative);
+                        shownAnswer = TextJoiner.concat(expected, " | ", alternative);
                     } else {
                         shownAnswer = expected;
                     }
@@ -534,32 +527,32 @@ public final class GrammarEditorActionListener implements TextView.OnEditorActio
                             && (alternative.equals("") || !typed.toLowerCase().trim().equals(alternative.toLowerCase()))) {
                         // No "+" or "-" marker is added in this mode, so only the gap colours show
                         // the result.
-                        Matcher matcher = gapPattern.matcher(activity.currentSentence.toString());
+                        Matcher matcher = gapPattern.matcher(activity.displayBuilder.toString());
                         if (matcher.find()) {
-                            activity.currentSentence.replace(matcher.start(), matcher.end(),
+                            activity.displayBuilder.replace(matcher.start(), matcher.end(),
                                     typed + " (" + shownAnswer + ")");
-                            activity.currentSentence.setSpan(
+                            activity.displayBuilder.setSpan(
                                     new ForegroundColorSpan(ColorResolver.getColor(activity, 2131034208)),
                                     matcher.start() + typed.length() + 2,
                                     matcher.start() + typed.length() + 2 + shownAnswer.length(), 0);
-                            activity.currentSentence.setSpan(
+                            activity.displayBuilder.setSpan(
                                     new ForegroundColorSpan(ColorResolver.getColor(activity, 2131034204)),
                                     matcher.start(), matcher.start() + typed.length(), 0);
                         }
                         activity.wrongCount = fh.n(activity.wrongCount, 1);
                     } else {
-                        Matcher matcher = gapPattern.matcher(activity.currentSentence.toString());
+                        Matcher matcher = gapPattern.matcher(activity.displayBuilder.toString());
                         if (matcher.find()) {
-                            activity.currentSentence.replace(matcher.start(), matcher.end(), shownAnswer);
-                            activity.currentSentence.setSpan(
+                            activity.displayBuilder.replace(matcher.start(), matcher.end(), shownAnswer);
+                            activity.displayBuilder.setSpan(
                                     new ForegroundColorSpan(ColorResolver.getColor(activity, 2131034208)),
                                     matcher.start(), matcher.start() + shownAnswer.length(), 0);
                         }
                         activity.correctCount = fh.n(activity.correctCount, 1);
                     }
                     // the sentence is finished once no gap is left in it
-                    if (!gapPattern.matcher(activity.currentSentence.toString()).find()) {
-                        activity.feedback = TextUtils.concat(activity.feedback, activity.currentSentence);
+                    if (!gapPattern.matcher(activity.displayBuilder.toString()).find()) {
+                        activity.feedback = TextUtils.concat(activity.feedback, activity.displayBuilder);
                         activity.feedback = TextUtils.concat(activity.feedback, "\n\n");
                         int correctCount = activity.correctCount;
                         // The denominator is twice the item count because each item gives two
@@ -581,23 +574,23 @@ public final class GrammarEditorActionListener implements TextView.OnEditorActio
                                 fh.i(activity.correctCount, fh.i(activity.progressPercent, 7)), 0);
                         spannableString.setSpan(new ForegroundColorSpan(ColorResolver.getColor(activity, 2131034204)),
                                 score.length() - activity.wrongCount.toString().length(), score.length(), 0);
-                        activity.scoreTextView.setText(spannableString);
+                        activity.detailText.setText(spannableString);
                         activity.currentIndex++;
                         if (answers.size() <= activity.currentIndex) {
                             SpannableString summary = new SpannableString(activity.feedback);
                             summary.setSpan(new AlignmentSpan.Standard(Layout.Alignment.ALIGN_NORMAL), 0,
                                     activity.feedback.length(), 33);
-                            activity.feedbackTextView.setText(summary);
+                            activity.grammarText.setText(summary);
                             View currentFocus = activity.getCurrentFocus();
                             if (currentFocus != null) {
                                 ((InputMethodManager) activity.getSystemService("input_method"))
                                         .hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);
                             }
                         } else {
-                            activity.showNextQuestion();
+                            activity.updateGrammarText();
                         }
-                        activity.app.progressStore.saveProgress(activity.exerciseId, activity.statsModule,
-                                activity.statsLevel, activity.statsUnit, activity.statsLesson,
+                        activity.megaConfig.grammarDatabase.saveEntry(activity.keyLang, activity.typeName,
+                                activity.baseName, activity.tableName, activity.linkName,
                                 activity.correctCount, activity.wrongCount, activity.progressPercent);
                     } else {
                         int correctCount = activity.correctCount;
@@ -615,18 +608,18 @@ public final class GrammarEditorActionListener implements TextView.OnEditorActio
                                 fh.i(activity.correctCount, fh.i(activity.progressPercent, 6)), 0);
                         spannableString.setSpan(new ForegroundColorSpan(ColorResolver.getColor(activity, 2131034204)),
                                 score.length() - activity.wrongCount.toString().length(), score.length(), 0);
-                        activity.scoreTextView.setText(spannableString);
-                        activity.app.progressStore.saveProgress(activity.exerciseId, activity.statsModule,
-                                activity.statsLevel, activity.statsUnit, activity.statsLesson,
+                        activity.detailText.setText(spannableString);
+                        activity.megaConfig.grammarDatabase.saveEntry(activity.keyLang, activity.typeName,
+                                activity.baseName, activity.tableName, activity.linkName,
                                 activity.correctCount, activity.wrongCount, activity.progressPercent);
                         // While the sentence still has a gap, the half-filled sentence is shown in
                         // the feedback view, not the running summary.
-                        activity.feedbackTextView.setText(activity.currentSentence);
+                        activity.grammarText.setText(activity.displayBuilder);
                     }
-                    activity.answerEditText.setText("");
+                    activity.inputField.setText("");
                     // After the last item it returns false so the default done action can run.
                     // Otherwise it returns true and keeps the field for the next gap.
-                    if (activity.answers.size() <= activity.currentIndex) {
+                    if (activity.slotOneWords.size() <= activity.currentIndex) {
                         return false;
                     }
                 }

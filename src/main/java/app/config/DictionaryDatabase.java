@@ -62,7 +62,7 @@ public final class DictionaryDatabase extends SQLiteOpenHelper {
     // Tries three lookups in order: by keyAnd, then by keyLoc among rows with priority 2 or 3,
     // then any row with priority 3. A null key is bound as the text "null" by String.valueOf.
     // Returns null when all three find nothing.
-    public String findLanguage(String keyLoc, String keyAnd) {
+    public String findLanguageKey(String keyLoc, String keyAnd) {
         String lang = null;
         // Values are bound as arguments so that quotes in them cannot change the query
         Cursor c = database.rawQuery("SELECT * FROM [" + langTable + "] WHERE [key_and] = ?",

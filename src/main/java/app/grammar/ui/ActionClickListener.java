@@ -48,7 +48,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 adapter0.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse((String) adapter0.extraItems.get(position))));
                 break;
             case 1:
-                ExpandableAdapterCallback nestedList = (ExpandableAdapterCallback) target;
+                LanguageListAdapter nestedList = (LanguageListAdapter) target;
                 // Accordion behaviour: at most one group stays open, and lastIndex records which
                 // one.
                 if (nestedList.listView.isGroupExpanded(position) == true) {
@@ -82,7 +82,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 break;
             case 2:
-                GrammarSentenceAdapter adapter = (GrammarSentenceAdapter) target;
+                ButtonListAdapter adapter = (ButtonListAdapter) target;
                 // Only words still marked 1 in wordEnabled react; a used word is set to 0 below so
                 // a second tap on it does nothing.
                 if ((Integer) adapter.wordEnabled.get(position) == 1) {
@@ -123,7 +123,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     grammarMix.hintText.setText(spannable);
                     // Results are saved after every accepted tap, not only at the end, so an
                     // abandoned quiz keeps its partial score.
-                    grammarMix.megaConfig.resultStore.saveResult(grammarMix.keyLang, grammarMix.quizType, grammarMix.baseName, grammarMix.tableName, grammarMix.grammarLink, grammarMix.hitCount, grammarMix.missCount, grammarMix.skipCount);
+                    grammarMix.megaConfig.grammarDatabase.saveEntry(grammarMix.keyLang, grammarMix.quizType, grammarMix.baseName, grammarMix.tableName, grammarMix.grammarLink, grammarMix.hitCount, grammarMix.missCount, grammarMix.skipCount);
                     // The sentence is complete once no slot in wordSelected is 0.
                     if (!grammarMix.wordSelected.contains(0)) {
                         String promptSentence = (String) grammarMix.englishTexts.get(grammarMix.currentIndex);
@@ -152,7 +152,7 @@ public final class ActionClickListener implements View.OnClickListener {
                             endStatusSpannable.setSpan(new ForegroundColorSpan(ColorResolver.getColor(grammarMix, 2131034208)), fh.i(grammarMix.skipCount, 7), fh.i(grammarMix.hitCount, fh.i(grammarMix.skipCount, 7)), 0);
                             endStatusSpannable.setSpan(new ForegroundColorSpan(ColorResolver.getColor(grammarMix, 2131034204)), endStatusText.length() - grammarMix.missCount.toString().length(), endStatusText.length(), 0);
                             grammarMix.hintText.setText(endStatusSpannable);
-                            grammarMix.megaConfig.resultStore.saveResult(grammarMix.keyLang, grammarMix.quizType, grammarMix.baseName, grammarMix.tableName, grammarMix.grammarLink, grammarMix.hitCount, grammarMix.missCount, grammarMix.skipCount);
+                            grammarMix.megaConfig.grammarDatabase.saveEntry(grammarMix.keyLang, grammarMix.quizType, grammarMix.baseName, grammarMix.tableName, grammarMix.grammarLink, grammarMix.hitCount, grammarMix.missCount, grammarMix.skipCount);
                         } else {
                             grammarMix.setupQuiz();
                         }
@@ -160,7 +160,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 break;
             case 3:
-                ExpandableAdapterCallback groupList = (ExpandableAdapterCallback) target;
+                LanguageListAdapter groupList = (LanguageListAdapter) target;
                 if (groupList.listView.isGroupExpanded(position) == true) {
                     groupList.listView.collapseGroup(position);
                 } else {
@@ -192,22 +192,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 } else {
                     activity_2.expandableList.expandGroup(position);
                 }
-                break;
-            default:
-                com.google.android.material.datepicker.x_2 yearAdapter = (com.google.android.material.datepicker.x_2) target;
-                // Builds the month for the tapped year, keeping the calendar's current month
-                // field, then clamps it to the calendar's start and end bounds before showing it.
-                com.google.android.material.datepicker.o_2 month = com.google.android.material.datepicker.o_2.a(position, yearAdapter.d.t0.z);
-                com.google.android.material.datepicker.k_2 calendarView = yearAdapter.d;
-                if (month.y.compareTo(calendarView.s0.y.y) < 0) {
-                    month = calendarView.s0.y;
-                } else if (month.y.compareTo(calendarView.s0.z.y) > 0) {
-                    month = calendarView.s0.z;
-                }
-                calendarView.J(month);
-                // Switches the calendar selector mode after the month is set, so the chosen month
-                // is already in place when the view changes.
-                calendarView.K(1);
                 break;
         }
     }

@@ -149,18 +149,18 @@ public final class BlankClickSpan extends ClickableSpan {
 
     private void handleTYPE10(View widget) {
         Code_module_grammar_type10 a = (Code_module_grammar_type10) activity;
-        a.blankIndex = index;
+        a.currentIndex = index;
 
         MaterialTextView textView = (MaterialTextView) widget;
         Spanned text = (Spanned) textView.getText();
         int start = text.getSpanStart(this);
         int end = text.getSpanEnd(this);
-        CharSequence clicked = a.spannableText.subSequence(start, end);
+        CharSequence clicked = a.spannable.subSequence(start, end);
 
         if (!clicked.toString().equals("___")) return;
 
         Pattern pattern = Pattern.compile("\\[___\\]");
-        Matcher matcher = pattern.matcher(a.spannableText);
+        Matcher matcher = pattern.matcher(a.spannable);
 
         if (matcher.find()) {
             if (start > matcher.start()) {
@@ -168,21 +168,21 @@ public final class BlankClickSpan extends ClickableSpan {
                 end -= 2;
             }
             if (start != matcher.start()) {
-                a.spannableText.replace(matcher.start(), matcher.end(), "___");
+                a.spannable.replace(matcher.start(), matcher.end(), "___");
             }
         }
 
-        a.spannableText.replace(start, end, "[___]");
-        a.grammarTextView.setText(a.spannableText);
+        a.spannable.replace(start, end, "[___]");
+        a.grammartext.setText(a.spannable);
 
-        a.inputEditText.setText("");
-        a.inputEditText.setVisibility(View.VISIBLE);
+        a.input.setText("");
+        a.input.setVisibility(View.VISIBLE);
 
-        // extraLists needs an entry for every blank index; an empty entry keeps the extra text
+        // remarks needs an entry for every blank index; an empty entry keeps the extra text
         // hidden, although its text is still set.
-        a.unusedTextView.setText(a.extraLists.get(a.blankIndex));
-        String s = a.extraLists.get(a.blankIndex);
-        if (!s.equals("")) a.unusedTextView.setVisibility(View.VISIBLE);
+        a.textViewRemarksRules.setText(a.remarks.get(a.currentIndex));
+        String s = a.remarks.get(a.currentIndex);
+        if (!s.equals("")) a.textViewRemarksRules.setVisibility(View.VISIBLE);
 
         new Handler().postDelayed(new androidx.activity.j_2(19, this), 200);
     }
@@ -205,7 +205,7 @@ public final class BlankClickSpan extends ClickableSpan {
             default:
                 Code_module_grammar_type10 c = (Code_module_grammar_type10) activity;
                 ds.setColor(ColorResolver.getColor(c, R.color.main_color_y));
-                ds.setTypeface(c.styledTypeface);
+                ds.setTypeface(c.typeFaceStyle);
                 ds.setUnderlineText(false);
                 break;
         }

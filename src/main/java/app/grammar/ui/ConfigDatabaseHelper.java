@@ -16,7 +16,7 @@ public final class ConfigDatabaseHelper extends SQLiteOpenHelper {
     public final String defaultValue;
     public final String fallbackValue;
 
-    public ConfigDatabaseHelper(Context ctx, String dbName, String assetFold, String fallback, String dfltValue) {
+    public ConfigDatabaseHelper(Context ctx, String dbName, String assetFold, String dfltValue, String fallback) {
         super(ctx, dbName, null, 1);
         this.context = ctx;
 	this.databaseName = dbName;

@@ -95,20 +95,20 @@ public final class GrammarStatsAdapter extends BaseExpandableListAdapter {
         // group bar, which uses 15.
         convertView.setBackgroundColor(
                 ColorAlphaUtils.withAlpha(
-                        context.getResources().getColor(R.color.colorToolbar, context.getTheme()),
+                        context.getResources().getColor(R.color.list_highlight, context.getTheme()),
                         30
                 )
         );
 
         button.setText((CharSequence) ((List) childNames.get(groupPosition)).get(childPosition));
-        button.setOnTouchListener(new ButtonClickListener(this, convertView, 1));
+        button.setOnTouchListener(new PressHighlightTouchListener(this, convertView, 1));
 
         RecyclerView items = convertView.findViewById(R.id.item_list);
         items.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
         // The nested list for this group and child is handed to the inner RecyclerView. It shadows
         // the field of the same name.
         List childItems = (List) ((List) this.childItems.get(groupPosition)).get(childPosition);
-        ChildItemsAdapter itemsAdapter = new ChildItemsAdapter();
+        WordListAdapter itemsAdapter = new WordListAdapter();
         itemsAdapter.context = context;
         itemsAdapter.courseId = groupPosition;
         itemsAdapter.lessonId = childPosition;
@@ -156,7 +156,7 @@ public final class GrammarStatsAdapter extends BaseExpandableListAdapter {
             child_check.setVisibility(View.GONE);
             child_list.setVisibility(View.VISIBLE);
 
-            ChildToggleClickListener toggleListener = new ChildToggleClickListener(
+            PanelToggleListener toggleListener = new PanelToggleListener(
                     items,
                     child_list
             );
@@ -167,7 +167,7 @@ public final class GrammarStatsAdapter extends BaseExpandableListAdapter {
 
             // The status of sub-item 0 is read. 0 shows done-all, 1 shows done-some, and any other
             // value shows done-none.
-            int current_status2 = grammarContext.getItemStatus(
+            int current_status2 = grammarContext.readCheckValue(
                     groupPosition, childPosition, 0);
             // The status is stored in the tag so the click listener can read the current value.
             child_check.setTag(current_status2);
@@ -183,7 +183,7 @@ public final class GrammarStatsAdapter extends BaseExpandableListAdapter {
                         DrawableHelper.getDrawable(context, R.drawable.check_done_none));
             }
 
-            ChildStatusClickListener statusListener = new ChildStatusClickListener(
+            StatusIconClickListener statusListener = new StatusIconClickListener(
                     this,
                     child_check,
                     groupPosition,
@@ -197,7 +197,7 @@ public final class GrammarStatsAdapter extends BaseExpandableListAdapter {
             child_list.setVisibility(View.GONE);
 
             button.setOnClickListener(
-                    new ChildStatusClickListener(
+                    new StatusIconClickListener(
                             this,
                             child_check,
                             groupPosition,
@@ -274,11 +274,11 @@ public final class GrammarStatsAdapter extends BaseExpandableListAdapter {
         {
             // Each query reopens the shared database and closes it afterwards, so the four queries
             // below each open and close it once per bind.
-            grammarContext.storage.localizationDb.reopenDatabase();
+            grammarContext.megaConfig.grammarDatabase.reopenDatabase();
 
-            LocalizationDatabase dbHandler3 = grammarContext.storage.localizationDb;
+            LocalizationDatabase dbHandler3 = grammarContext.megaConfig.grammarDatabase;
             String keylang = ((String) grammarContext.keyLangs.get(groupPosition));
-            String base_open = ((String) grammarContext.bases.get(groupPosition));
+            String base_open = ((String) grammarContext.fileNames.get(groupPosition));
 
             // Table names cannot be bound as parameters, so the prefix is concatenated. Only base
             // and keylang are passed as arguments.
@@ -299,16 +299,16 @@ public final class GrammarStatsAdapter extends BaseExpandableListAdapter {
             }
 
             cursor.close();
-            grammarContext.storage.localizationDb.close();
+            grammarContext.megaConfig.grammarDatabase.close();
         }
         // items net
         int net = 0;
         {
-            grammarContext.storage.localizationDb.reopenDatabase();
+            grammarContext.megaConfig.grammarDatabase.reopenDatabase();
 
-            LocalizationDatabase dbHandler3 = grammarContext.storage.localizationDb;
+            LocalizationDatabase dbHandler3 = grammarContext.megaConfig.grammarDatabase;
             String keylang = ((String) grammarContext.keyLangs.get(groupPosition));
-            String base_open = ((String) grammarContext.bases.get(groupPosition));
+            String base_open = ((String) grammarContext.fileNames.get(groupPosition));
 
             String selectQuery = "SELECT SUM(" + "[net]"
                     + ") FROM [" + dbHandler3.tablePrefix
@@ -325,7 +325,7 @@ public final class GrammarStatsAdapter extends BaseExpandableListAdapter {
             }
 
             cursor.close();
-            grammarContext.storage.localizationDb.close();
+            grammarContext.megaConfig.grammarDatabase.close();
         }
         // procent done
         int procent = 0;
@@ -333,11 +333,11 @@ public final class GrammarStatsAdapter extends BaseExpandableListAdapter {
         if (((List) groupItems.get(groupPosition)).size() == 0) {
             procent = 100;
         } else {
-            grammarContext.storage.localizationDb.reopenDatabase();
+            grammarContext.megaConfig.grammarDatabase.reopenDatabase();
 
-            LocalizationDatabase dbHandler3 = grammarContext.storage.localizationDb;
+            LocalizationDatabase dbHandler3 = grammarContext.megaConfig.grammarDatabase;
             String keylang = ((String) grammarContext.keyLangs.get(groupPosition));
-            String base_open = ((String) grammarContext.bases.get(groupPosition));
+            String base_open = ((String) grammarContext.fileNames.get(groupPosition));
 
             String selectQuery = "SELECT SUM(" + "[procent]"
                     + ") FROM [" + dbHandler3.tablePrefix
@@ -353,7 +353,7 @@ public final class GrammarStatsAdapter extends BaseExpandableListAdapter {
                 procent = cursor.getInt(0);
             }
             cursor.close();
-            grammarContext.storage.localizationDb.close();
+            grammarContext.megaConfig.grammarDatabase.close();
             // The result is the integer average of the summed per-item procent values. For
             // example, a sum of 250 over 3 items gives 83.
             procent /= ((List) groupItems.get(groupPosition)).size();
@@ -396,11 +396,11 @@ public final class GrammarStatsAdapter extends BaseExpandableListAdapter {
         {
             // sum of checked tests of this group
 
-            grammarContext.storage.localizationDb.reopenDatabase();
+            grammarContext.megaConfig.grammarDatabase.reopenDatabase();
 
-            LocalizationDatabase dbHandler3 = grammarContext.storage.localizationDb;
+            LocalizationDatabase dbHandler3 = grammarContext.megaConfig.grammarDatabase;
             String keylang = (String) grammarContext.keyLangs.get(groupPosition);
-            String base = ((String) grammarContext.bases.get(groupPosition));
+            String base = ((String) grammarContext.fileNames.get(groupPosition));
 
             // Unlike the queries above, this one uses columnName as the table and matches base
             // exactly, without the stem prefix.
@@ -415,7 +415,7 @@ public final class GrammarStatsAdapter extends BaseExpandableListAdapter {
             }
             cursor3.close();
 
-            grammarContext.storage.localizationDb.close();
+            grammarContext.megaConfig.grammarDatabase.close();
         }
 
         int max_test = 0;
@@ -439,17 +439,17 @@ public final class GrammarStatsAdapter extends BaseExpandableListAdapter {
         convertView.startAnimation(slideIn);
 
         convertView.setBackgroundColor(
-                context.getResources().getColor(R.color.colorGroup, context.getTheme())
+                context.getResources().getColor(R.color.list_group_background, context.getTheme())
         );
 
         groupBar.setBackgroundColor(
                 ColorAlphaUtils.withAlpha(
-                        context.getResources().getColor(R.color.colorToolbar, context.getTheme()),
+                        context.getResources().getColor(R.color.list_highlight, context.getTheme()),
                         15
                 )
         );
 
-        button.setOnTouchListener(new ButtonClickListener(this, convertView, 0));
+        button.setOnTouchListener(new PressHighlightTouchListener(this, convertView, 0));
 
         button.setText((CharSequence) groupNames.get(groupPosition));
 
@@ -468,7 +468,7 @@ public final class GrammarStatsAdapter extends BaseExpandableListAdapter {
             group_more.setRotation(0f);
         }
 
-        groupStatsIcon.setOnClickListener(new GroupIconClickListener(this, groupPosition, 0));
+        groupStatsIcon.setOnClickListener(new ActionClickListener(this, groupPosition, 0));
 
         return convertView;
     }

@@ -10,8 +10,8 @@ import colors.ColorAlphaUtils;
 /**
  * This runs when a press fade ends and animates the background from transparent (0) back to a
  * highlight colour over 250 ms. Modes 0 and 1 expect a PressHighlightTouchListener. Mode 2 expects
- * a HighlightTouchListener targeting a TintedItemsAdapter, and any other mode one targeting a
- * PlainItemsAdapter.
+ * a HighlightTouchListener targeting a WordListAdapter, and any other mode one targeting a
+ * LanguageListAdapter.
  */
 public final class HighlightAnimatorListener implements Animator.AnimatorListener {
 	public final View.OnTouchListener source;
@@ -57,7 +57,7 @@ public final class HighlightAnimatorListener implements Animator.AnimatorListene
 				ObjectAnimator colorAnimation = ObjectAnimator.ofObject(stat.view, "backgroundColor",
 						new ArgbEvaluator()
 						,0
-						, ColorAlphaUtils.withAlpha(((TintedItemsAdapter) stat.target).context.getResources().getColor(2131034188,((TintedItemsAdapter) stat.target).context.getTheme()),15));
+						, ColorAlphaUtils.withAlpha(((WordListAdapter) stat.target).context.getResources().getColor(2131034188,((WordListAdapter) stat.target).context.getTheme()),15));
 				colorAnimation.setDuration(250);
 				colorAnimation.start();
 				break;
@@ -67,7 +67,7 @@ public final class HighlightAnimatorListener implements Animator.AnimatorListene
 				ObjectAnimator colorAnimation = ObjectAnimator.ofObject(stat.view, "backgroundColor",
 						new ArgbEvaluator()
 						,0
-						,((PlainItemsAdapter) stat.target).context.getResources().getColor(2131034169,((PlainItemsAdapter) stat.target).context.getTheme()));
+						,((LanguageListAdapter) stat.target).context.getResources().getColor(2131034169,((LanguageListAdapter) stat.target).context.getTheme()));
 				colorAnimation.setDuration(250);
 				colorAnimation.start();
 				break;

@@ -37,7 +37,7 @@ public final class HighlightTouchListener implements View.OnTouchListener {
                 break;
             default:
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                    ObjectAnimator animator = ObjectAnimator.ofObject(this.view, "backgroundColor", new ArgbEvaluator(), new Object[]{((ExpandableAdapterCallback) target).context.getResources().getColor(2131034169, ((ExpandableAdapterCallback) target).context.getTheme()), 0});
+                    ObjectAnimator animator = ObjectAnimator.ofObject(this.view, "backgroundColor", new ArgbEvaluator(), new Object[]{((LanguageListAdapter) target).context.getResources().getColor(2131034169, ((LanguageListAdapter) target).context.getTheme()), 0});
                     animator.setDuration(250);
                     animator.addListener(new HighlightAnimatorListener(this, 3));
                     animator.start();

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.BaseExpandableListAdapter;
 
 /**
- * Click listener that forwards to an ExpandableAdapterCallback. The adapter passed in must be one,
+ * Click listener that forwards to a LanguageListAdapter. The adapter passed in must be one,
  * or the cast throws ClassCastException.
  */
 public final class ItemClickListener implements android.view.View.OnClickListener {
@@ -26,25 +26,25 @@ public final class ItemClickListener implements android.view.View.OnClickListene
 
     @Override
     public void onClick(View v) {
-        // Every mode and variant branch calls toggleChild with the same arguments, so the mode and
+        // Every mode and variant branch calls selectChild with the same arguments, so the mode and
         // variant values currently change nothing.
         switch (mode) {
             case 0:
-                switch (((ExpandableAdapterCallback) adapter).variant) {
+                switch (((LanguageListAdapter) adapter).variant) {
                     case 0:
-                        ((ExpandableAdapterCallback) adapter).toggleChild(groupIndex, childIndex);
+                        ((LanguageListAdapter) adapter).selectChild(groupIndex, childIndex);
                         break;
                     default:
-                        ((ExpandableAdapterCallback) adapter).toggleChild(groupIndex, childIndex);
+                        ((LanguageListAdapter) adapter).selectChild(groupIndex, childIndex);
                 }
                 break;
             default:
-                switch (((ExpandableAdapterCallback) adapter).variant) {
+                switch (((LanguageListAdapter) adapter).variant) {
                     case 0:
-                        ((ExpandableAdapterCallback) adapter).toggleChild(groupIndex, childIndex);
+                        ((LanguageListAdapter) adapter).selectChild(groupIndex, childIndex);
                         break;
                     default:
-                        ((ExpandableAdapterCallback) adapter).toggleChild(groupIndex, childIndex);
+                        ((LanguageListAdapter) adapter).selectChild(groupIndex, childIndex);
                 }
         }
     }

@@ -29,13 +29,13 @@ public final class ItemStatusClickListener implements View.OnClickListener {
                 {
                     holder.icon.setTag(0);
                     holder.icon.setImageDrawable(DrawableHelper.getDrawable(adapter.context, 2131165405));
-                    ((Code_module_grammar) adapter.context).setItemStatus(adapter.courseId, adapter.lessonId, position, 0);
+                    ((Code_module_grammar) adapter.context).saveCheckValue(adapter.courseId, adapter.lessonId, position, 0);
                 }
                 else
                 {
                     holder.icon.setTag(2);
                     holder.icon.setImageDrawable(DrawableHelper.getDrawable(adapter.context, 2131165403));
-                    ((Code_module_grammar) adapter.context).setItemStatus(adapter.courseId, adapter.lessonId, position, 2);
+                    ((Code_module_grammar) adapter.context).saveCheckValue(adapter.courseId, adapter.lessonId, position, 2);
                 }
                 break;
             default:
@@ -43,9 +43,9 @@ public final class ItemStatusClickListener implements View.OnClickListener {
                 if ((Integer) holder.icon.getTag() == 0) {
                     holder.icon.setTag(1);
                     holder.icon.setImageDrawable(DrawableHelper.getDrawable(adapter.context, 2131165404));
-                    ((Code_module_grammar) adapter.context).setItemStatus(adapter.courseId, adapter.lessonId, position, 1);
+                    ((Code_module_grammar) adapter.context).saveCheckValue(adapter.courseId, adapter.lessonId, position, 1);
                 }
-                ((Code_module_grammar) adapter.context).openItem(adapter.courseId, adapter.lessonId, position);
+                ((Code_module_grammar) adapter.context).openGrammar(adapter.courseId, adapter.lessonId, position);
                 break;
         }
     }

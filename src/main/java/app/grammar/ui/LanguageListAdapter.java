@@ -216,7 +216,7 @@ public final class LanguageListAdapter extends BaseExpandableListAdapter {
 		MegaConfig config = ((Code_module_grammar)this.context).megaConfig;
 
 		config.baseKey = (String) ((List) this.childValues.get(groupPos)).get(childPos);
-		SharedPreferences.Editor editor = config.prefs.edit();
+		SharedPreferences.Editor editor = config.preferences.edit();
 		editor.putString("grammarlangkey", config.baseKey);
 		// apply() writes asynchronously; the in-memory config field is what the rest of this
 		// method reads.
@@ -235,7 +235,7 @@ public final class LanguageListAdapter extends BaseExpandableListAdapter {
 		MegaConfig config = ((Code_module_localization_app_activity_1)this.context).config;
 
 		config.langKey = (String) ((List) this.childValues.get(groupPos)).get(childPos);
-		SharedPreferences.Editor editor = config.prefs.edit();
+		SharedPreferences.Editor editor = config.preferences.edit();
 		editor.putString("langkey", config.langKey);
 		editor.apply();
 
@@ -243,7 +243,7 @@ public final class LanguageListAdapter extends BaseExpandableListAdapter {
 		// applied language.
 		config.applyLanguage(0);
 
-		config.cacheHelper.fallbackValue = config.languageCode;
+		config.cacheHelper.columnName = config.languageCode;
 
 		this.selectedValue = config.langKey;
                 this.notifyDataSetChanged();

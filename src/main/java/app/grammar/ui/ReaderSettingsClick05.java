@@ -53,12 +53,12 @@ switch (clickId) {
             case Configuration.UI_MODE_NIGHT_NO:
                 // The label names the mode the next click switches to, so under day mode it shows
                 // the dark text.
-                host.switchThemeButton.setText(host.darkLocal);
+                host.modeButton.setText(host.darkLocal);
                 ThemeHelper.setNightMode(2);
                 break;
             case Configuration.UI_MODE_NIGHT_UNDEFINED:
             case Configuration.UI_MODE_NIGHT_YES:
-                host.switchThemeButton.setText(host.lightLocal);
+                host.modeButton.setText(host.lightLocal);
                 ThemeHelper.setNightMode(1);
                 break;
         }

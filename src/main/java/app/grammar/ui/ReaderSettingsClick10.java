@@ -47,12 +47,12 @@ switch (clickId) {
         // Toggle the night mode; an undefined mode is treated like night mode
         switch (host.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) {
             case Configuration.UI_MODE_NIGHT_NO:
-                host.firstAnswerButton.setText(host.darkLocalText);
+                host.btn0.setText(host.darkstring);
                 ThemeHelper.setNightMode(2);
                 break;
             case Configuration.UI_MODE_NIGHT_UNDEFINED:
             case Configuration.UI_MODE_NIGHT_YES:
-                host.firstAnswerButton.setText(host.lightLocalText);
+                host.btn0.setText(host.lightstring);
                 ThemeHelper.setNightMode(1);
                 break;
         }
@@ -61,35 +61,35 @@ switch (clickId) {
         // Never goes below 14; the stored value and both text views are updated together.
         if (host.fontSize > 14) {
             host.fontSize--;
-            SharedPreferences.Editor editor = host.prefs.edit();
+            SharedPreferences.Editor editor = host.sp.edit();
             editor.putInt("fontsize", host.fontSize);
             editor.apply();
-            host.grammarTextView.setTextSize((float) host.fontSize);
-            host.inputEditText.setTextSize((float) host.fontSize);
+            host.grammartext.setTextSize((float) host.fontSize);
+            host.input.setTextSize((float) host.fontSize);
         }
         return;
     // Cases 4 to 6 pick font style 0 to 2 and save it with saveFontSetting.
     case 4:
-        host.fontStyleIndex = 0;
+        host.fontname = 0;
         host.saveFontSetting();
         return;
     case 5:
-        host.fontStyleIndex = 1;
+        host.fontname = 1;
         host.saveFontSetting();
         return;
     case 6:
-        host.fontStyleIndex = 2;
+        host.fontname = 2;
         host.saveFontSetting();
         return;
     default:
         // Never goes above 36; a click at 36 does nothing.
         if (host.fontSize < 36) {
             host.fontSize++;
-            SharedPreferences.Editor editor = host.prefs.edit();
+            SharedPreferences.Editor editor = host.sp.edit();
             editor.putInt("fontsize", host.fontSize);
             editor.apply();
-            host.grammarTextView.setTextSize((float) host.fontSize);
-            host.inputEditText.setTextSize((float) host.fontSize);
+            host.grammartext.setTextSize((float) host.fontSize);
+            host.input.setTextSize((float) host.fontSize);
         }
         return;
 }}

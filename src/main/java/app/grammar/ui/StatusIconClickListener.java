@@ -35,13 +35,13 @@ public final class StatusIconClickListener implements View.OnClickListener {
                 {
                     icon.setTag(0);
                     icon.setImageDrawable(DrawableHelper.getDrawable(host.context, 2131165405));
-                    ((Code_module_grammar) host.context).setItemStatus(groupPosition, childPosition, 0, 0);
+                    ((Code_module_grammar) host.context).saveCheckValue(groupPosition, childPosition, 0, 0);
                 }
                 else
                 {
                     icon.setTag(2);
                     icon.setImageDrawable(DrawableHelper.getDrawable(host.context, 2131165403));
-                    ((Code_module_grammar) host.context).setItemStatus(groupPosition, childPosition, 0, 2);
+                    ((Code_module_grammar) host.context).saveCheckValue(groupPosition, childPosition, 0, 2);
                 }
                 break;
             default:
@@ -50,9 +50,9 @@ public final class StatusIconClickListener implements View.OnClickListener {
                 if ((Integer) icon.getTag() == 0) {
                     icon.setTag(1);
                     icon.setImageDrawable(DrawableHelper.getDrawable(host.context, 2131165404));
-                    ((Code_module_grammar) host.context).setItemStatus(groupPosition, childPosition, 0, 1);
+                    ((Code_module_grammar) host.context).saveCheckValue(groupPosition, childPosition, 0, 1);
                 }
-                ((Code_module_grammar) host.context).openItem(groupPosition, childPosition, 0);
+                ((Code_module_grammar) host.context).openGrammar(groupPosition, childPosition, 0);
                 break;
         }
     }

@@ -25,7 +25,7 @@ public final class UiUpdater  implements Runnable {
         switch (mode) {
             case 0: {
                 module.webView.getSettings().setJavaScriptEnabled(true);
-                module.groupList.setAdapter( module.groupAdapter);
+                module.expandableList.setAdapter( module.statsAdapter);
 
                 module.webView.setWebViewClient( new MultiModeWebViewClient(0, this));
 
@@ -33,29 +33,29 @@ public final class UiUpdater  implements Runnable {
                 // When night mode is undefined, the dark text is used, as in night mode.
                 switch (module.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) {
                     case Configuration.UI_MODE_NIGHT_YES: {
-                        module.localText.setText( module.darkLocal);
+                        module.extraButton.setText( module.darkLocal);
                         break;
                     }
                     case Configuration.UI_MODE_NIGHT_NO: {
-                        module.localText.setText( module.lightLocal);
+                        module.extraButton.setText( module.lightLocal);
                         break;
                     }
                     case Configuration.UI_MODE_NIGHT_UNDEFINED: {
-                        module.localText.setText( module.darkLocal);
+                        module.extraButton.setText( module.darkLocal);
                         break;
                     }
                 }
                 // A single group is expanded automatically.
-                if ( module.groups.size() == 1) {
-                    module.groupList.expandGroup(0);
+                if ( module.fileNames.size() == 1) {
+                    module.expandableList.expandGroup(0);
                 }
-                module.titleText.setText( module.title);
-                // The page is refreshed only when history already holds links.
-                if ( module.history.links.size() != 0) {
-                    module.refreshPage();
+                module.titleView.setText( module.label1);
+                // The page is refreshed only when the stack already holds links.
+                if ( module.megaConfig.readyActions.size() != 0) {
+                    module.renderPage();
                 }
-                if ( module.history.links.size() != 0) {
-                    module.refreshPage();
+                if ( module.megaConfig.readyActions.size() != 0) {
+                    module.renderPage();
                 }
                 break;
             }
@@ -63,7 +63,7 @@ public final class UiUpdater  implements Runnable {
             // loadData. Flag 0 is Base64.DEFAULT.
             default: {
                 // Loads the page html as base64 data
-                module.webView.loadData(android.util.Base64.encodeToString(module.html.getBytes(StandardCharsets.UTF_8), 0), "text/html; charset=utf-8", "base64");
+                module.webView.loadData(android.util.Base64.encodeToString(module.pageHtml.getBytes(StandardCharsets.UTF_8), 0), "text/html; charset=utf-8", "base64");
             }
         }
     }

@@ -62,7 +62,7 @@ public final class WordListAdapter extends RecyclerAdapter {
 
         // Status is read from the activity on each bind so the tag and icon match the stored
         // value; anything other than 0 or 1 shows the icon for 2.
-        contactHolder.icon.setTag(((Code_module_grammar) this.context).getItemStatus(courseId, lessonId, position));
+        contactHolder.icon.setTag(((Code_module_grammar) this.context).readCheckValue(courseId, lessonId, position));
         if ((Integer) contactHolder.icon.getTag() == 0) {
             contactHolder.icon.setImageDrawable(DrawableHelper.getDrawable(this.context, 2131165405));
         } else if ((Integer) contactHolder.icon.getTag() == 1) {

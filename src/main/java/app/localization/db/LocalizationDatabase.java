@@ -410,7 +410,7 @@ public final class LocalizationDatabase extends SQLiteOpenHelper {
 
                     try {
                         // Variant 3 decrypts through the config of a Code_module_grammar context.
-                        re = ((Code_module_grammar)context).config.decrypt(re);
+                        re = ((Code_module_grammar)context).megaConfig.decrypt(re);
                     } catch (GeneralSecurityException e) {
                         e.printStackTrace();
                     }
@@ -419,7 +419,7 @@ public final class LocalizationDatabase extends SQLiteOpenHelper {
                         re = resultSet.getString(resultSet.getColumnIndexOrThrow("en"));
 
                         try {
-                            re = ((Code_module_grammar)context).config.decrypt(re);
+                            re = ((Code_module_grammar)context).megaConfig.decrypt(re);
                         } catch (GeneralSecurityException e) {
                             e.printStackTrace();
                         }
@@ -919,38 +919,38 @@ public final class LocalizationDatabase extends SQLiteOpenHelper {
                     String answer04 = resultSet.getString(resultSet.getColumnIndexOrThrow("answer_04"));
 
                     try {
-                        question = ((Code_module_grammar_type16)context).config.decrypt(question);
+                        question = ((Code_module_grammar_type16)context).megaConfig.decrypt(question);
                         question = question.replaceAll("@(.*?)@", "<b>___</b>");
                     } catch (GeneralSecurityException e) {
                         e.printStackTrace();
                     }
 
                     try {
-                        answer00 = ((Code_module_grammar_type16)context).config.decrypt(answer00);
+                        answer00 = ((Code_module_grammar_type16)context).megaConfig.decrypt(answer00);
                     } catch (GeneralSecurityException e) {
                         e.printStackTrace();
                     }
 
                     try {
-                        answer01 = ((Code_module_grammar_type16)context).config.decrypt(answer01);
+                        answer01 = ((Code_module_grammar_type16)context).megaConfig.decrypt(answer01);
                     } catch (GeneralSecurityException e) {
                         e.printStackTrace();
                     }
 
                     try {
-                        answer02 = ((Code_module_grammar_type16)context).config.decrypt(answer02);
+                        answer02 = ((Code_module_grammar_type16)context).megaConfig.decrypt(answer02);
                     } catch (GeneralSecurityException e) {
                         e.printStackTrace();
                     }
 
                     try {
-                        answer03 = ((Code_module_grammar_type16)context).config.decrypt(answer03);
+                        answer03 = ((Code_module_grammar_type16)context).megaConfig.decrypt(answer03);
                     } catch (GeneralSecurityException e) {
                         e.printStackTrace();
                     }
 
                     try {
-                        answer04 = ((Code_module_grammar_type16)context).config.decrypt(answer04);
+                        answer04 = ((Code_module_grammar_type16)context).megaConfig.decrypt(answer04);
                     } catch (GeneralSecurityException e) {
                         e.printStackTrace();
                     }
@@ -2052,7 +2052,7 @@ public final class LocalizationDatabase extends SQLiteOpenHelper {
                     re = resultSet.getString(resultSet.getColumnIndexOrThrow(columnName));
 
                     try {
-                        re = ((Code_module_grammar_type16)context).config.decrypt(re);
+                        re = ((Code_module_grammar_type16)context).megaConfig.decrypt(re);
                     } catch (GeneralSecurityException e) {
                         e.printStackTrace();
                     }
@@ -2062,7 +2062,7 @@ public final class LocalizationDatabase extends SQLiteOpenHelper {
                         re = resultSet.getString(resultSet.getColumnIndexOrThrow("en"));
 
                         try {
-                            re = ((Code_module_grammar_type16)context).config.decrypt(re);
+                            re = ((Code_module_grammar_type16)context).megaConfig.decrypt(re);
                         } catch (GeneralSecurityException e) {
                             e.printStackTrace();
                         }

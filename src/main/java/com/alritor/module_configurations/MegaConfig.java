@@ -100,6 +100,7 @@ public class MegaConfig extends GlobalAdmob {
         grammarDatabase = new LocalizationDatabase(this, getResources().getString(R.string.grammar_check_table),
                 getResources().getString(R.string.grammar_stats_name), getResources().getString(R.string.grammar_stats_table), 0);
         billing = new CrashFileManager(this);
+        billing.startConnection();
     }
 
     /**
@@ -157,7 +158,7 @@ public class MegaConfig extends GlobalAdmob {
     public void loadLanguageKeys() {
         database.openDatabase();
         currentKey = database.getLocaleByLang(baseKey);
-        fallbackLang = database.findLanguage("", "");
+        fallbackLang = database.findLanguageKey("", "");
         database.close();
         localizedLang = langKey;
     }

@@ -16,6 +16,7 @@ import app.localization.db.LocalizationDatabase;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -53,7 +54,7 @@ public class Code_module_grammar extends BaseActivity {
     public SharedPreferences prefs;
     public WebView webView;
     public String pageHtml = null;
-    public String backgroundColor, borderColor, textColor, buttonBackground, buttonBorderColor, buttonTextColor, replaceKey1, replaceKey2, replaceKey3, replaceValue1, replaceValue2, replaceValue3, label1, label2, label3, label4, label14, label15, label16, label17, label18, label10, label11, firstColor, secondColor;
+    public String backgroundColor, borderColor, textColor, buttonBackground, buttonBorderColor, buttonTextColor, replaceKey1, replaceKey2, replaceKey3, replaceValue1, replaceValue2, replaceValue3, label1, lightLocal, darkLocal, input, label14, label15, label16, label17, label18, infoText, statsText, firstColor, secondColor;
     public ArrayList statLists;
     public ArrayList langLists;
     public ArrayList exerciseBaseLists;
@@ -90,11 +91,11 @@ public class Code_module_grammar extends BaseActivity {
         // A new connection is opened on every save and closed at the end. The insert and the
         // update run inside one transaction.
         grammarDatabase.database = SqlUtils.openDatabase(grammarDatabase.context, grammarDatabase.dbFileName, null, Context.MODE_PRIVATE);
-        int currentCheck = grammarDatabase.getCheckValue(keyLang, fileName, link);
+        long rowCount = DatabaseUtils.queryNumEntries(grammarDatabase.database, grammarDatabase.columnName, "[keylang] IS ? AND [base] IS ? AND [truelink] IS ?", new String[]{keyLang, fileName, link});
         grammarDatabase.database.beginTransaction();
-        // A check value of 0 is taken to mean that no row exists yet for this keyLang, base and
-        // link, so a row is inserted. Any other value updates the existing row.
-        if (currentCheck == 0) {
+        // With no row yet for this keyLang, base and link, a row is inserted. Otherwise the
+        // existing row is updated.
+        if (rowCount == 0) {
             // The four values are inserted by position, so their order must match the table's
             // column order.
             grammarDatabase.database.execSQL("INSERT INTO " + grammarDatabase.columnName + " VALUES (?, ?, ?, ?)",
@@ -301,7 +302,7 @@ public class Code_module_grammar extends BaseActivity {
         pageHtml = encryptedData.replace(replaceKey1.toLowerCase(), replaceValue1).replace(replaceKey2.toLowerCase(), replaceValue2).replace(replaceKey3.toLowerCase(), replaceValue3).replace(replaceKey1.toUpperCase(), replaceValue1).replace(replaceKey2.toUpperCase(), replaceValue2).replace(replaceKey3.toUpperCase(), replaceValue3);
         int flags = Pattern.CASE_INSENSITIVE | Pattern.DOTALL;
         // Links to grammar pages that are not available are reduced to their text
-        Pattern linkPattern = Pattern.compile("<grammar://(.*?)/(.*?)/(.*?)\">(.*?)</a>", flags);
+        Pattern linkPattern = Pattern.compile("<a href=\"grammar://(.*?)/(.*?)/(.*?)\">(.*?)</a>", flags);
         Matcher linkMatcher = linkPattern.matcher(pageHtml);
         while (linkMatcher.find()) {
             String fullMatch = linkMatcher.group(0);
@@ -417,6 +418,19 @@ public class Code_module_grammar extends BaseActivity {
         megaConfig.pendingActions.add((String) fileNames.get(firstIndex));
         megaConfig.readyActions.add((String) ((List) ((List) groupLinks.get(firstIndex)).get(secondIndex)).get(thirdIndex));
         renderPage();
+    }
+
+    /**
+     * Called by the language list after a new grammar language (baseKey) was chosen: the list closes
+     * as Back closes it, and the groups are read again in that language.
+     */
+    public final void onLanguageChanged() {
+        subList.setVisibility(View.GONE);
+        titleView.setText(label1);
+        backButton.setVisibility(View.INVISIBLE);
+        iconButton.setVisibility(View.VISIBLE);
+        navButton.setVisibility(View.VISIBLE);
+        loadData();
     }
 
     public final void loadData() {
@@ -578,15 +592,15 @@ public class Code_module_grammar extends BaseActivity {
         localizationDb = new LocalizationDatabase(this, localDbKey, localTable, currentKey, 3, 0);
         localizationDb.openDatabase();
         label1 = localizationDb.lookupKeyword("700001");
-        label4 = localizationDb.lookupKeyword("700004");
-        label2 = localizationDb.lookupKeyword("700002");
-        label3 = localizationDb.lookupKeyword("700003");
+        input = localizationDb.lookupKeyword("700004");
+        lightLocal = localizationDb.lookupKeyword("700002");
+        darkLocal = localizationDb.lookupKeyword("700003");
         label15 = localizationDb.lookupKeyword("700015");
         label16 = localizationDb.lookupKeyword("700016");
         label17 = localizationDb.lookupKeyword("700017");
         label18 = localizationDb.lookupKeyword("700018");
-        label10 = localizationDb.lookupKeyword("700010");
-        label11 = localizationDb.lookupKeyword("700011");
+        infoText = localizationDb.lookupKeyword("700010");
+        statsText = localizationDb.lookupKeyword("700011");
         label14 = localizationDb.lookupKeyword("700014");
         while (i < localizationKeys.size()) {
             String word = localizationDb.lookupKeyword((String) localizationKeys.get(i));
@@ -699,15 +713,15 @@ public class Code_module_grammar extends BaseActivity {
         // The adapter is given the same list objects, not copies, so changes to those lists are
         // visible to it. It is stored and shown only through the UiUpdater run on the UI thread.
         GrammarStatsAdapter statsAdapter = new GrammarStatsAdapter();
-        statsAdapter.activity = this;
-        statsAdapter.listView = expandableList;
-        statsAdapter.links = linkList;
-        statsAdapter.titles = localizedTitles;
-        statsAdapter.groupTitles = groupTitles;
-        statsAdapter.groupSubtitles = groupSubtitles;
-        statsAdapter.groupLinks = groupLinks;
+        statsAdapter.context = this;
+        statsAdapter.expandableListView = expandableList;
+        statsAdapter.extraItems = linkList;
+        statsAdapter.groupNames = localizedTitles;
+        statsAdapter.childNames = groupTitles;
+        statsAdapter.childItems = groupSubtitles;
+        statsAdapter.childSubitems = groupLinks;
         statsAdapter.inflater = LayoutInflater.from(this);
-        statsAdapter.statKeys = statLists;
+        statsAdapter.groupItems = statLists;
         this.statsAdapter = statsAdapter;
         expandableList.setOnChildClickListener(new GrammarClickListener(this));
         UiUpdater uiUpdater = new UiUpdater(this, 0);

@@ -2,7 +2,7 @@ package com.alritor.module_grammar;
 
 import colors.ColorResolver;
 
-import fonts.TypefaceLoader;
+import C.TypefaceLoader;
 
 import app.grammar.ui.BlankClickSpan;
 import app.grammar.ui.GrammarType02ClickListener;
@@ -182,7 +182,7 @@ public class Code_module_grammar_type02 extends BaseActivity {
 		localizationDatabase.openDatabase();
 		
 		// The link is bound as a query argument; only the table name is put into the SQL text
-		Cursor cursor = localizationDatabase.database.rawQuery("SELECT * FROM [" + localizationDatabase.tableName
+		Cursor cursor = localizationDatabase.database.rawQuery("SELECT * FROM [" + localizationDatabase.tablePrefix
 				+ "] WHERE [open_grammar_link] = ? ORDER BY [open_sorting]", new String[]{String.valueOf(linkKey)});
 		// This stays empty if no row has open_sorting 1, and then the question shows no blanks.
 		String questionContent = "";
@@ -193,7 +193,7 @@ public class Code_module_grammar_type02 extends BaseActivity {
 				try {
 					// If decryption fails, the trace is logged and the stored text is kept as it
 					// is. The cast only works while the database context is this activity.
-					questionContent = ((Code_module_grammar_type02) localizationDatabase.context).appConfig.decryptText(questionContent);
+					questionContent = ((Code_module_grammar_type02) localizationDatabase.context).appConfig.decrypt(questionContent);
 				} catch (GeneralSecurityException e) {
 					e.printStackTrace();
 				}
@@ -205,27 +205,27 @@ public class Code_module_grammar_type02 extends BaseActivity {
 			String optionThree = cursor.getString(cursor.getColumnIndexOrThrow("answer_03"));
 			String optionFour = cursor.getString(cursor.getColumnIndexOrThrow("answer_04"));
 			try {
-				correctAnswer = ((Code_module_grammar_type02) localizationDatabase.context).appConfig.decryptText(correctAnswer);
+				correctAnswer = ((Code_module_grammar_type02) localizationDatabase.context).appConfig.decrypt(correctAnswer);
 			} catch (GeneralSecurityException e) {
 				e.printStackTrace();
 			}
 			try {
-				optionOne = ((Code_module_grammar_type02) localizationDatabase.context).appConfig.decryptText(optionOne);
+				optionOne = ((Code_module_grammar_type02) localizationDatabase.context).appConfig.decrypt(optionOne);
 			} catch (GeneralSecurityException e) {
 				e.printStackTrace();
 			}
 			try {
-				optionTwo = ((Code_module_grammar_type02) localizationDatabase.context).appConfig.decryptText(optionTwo);
+				optionTwo = ((Code_module_grammar_type02) localizationDatabase.context).appConfig.decrypt(optionTwo);
 			} catch (GeneralSecurityException e) {
 				e.printStackTrace();
 			}
 			try {
-				optionThree = ((Code_module_grammar_type02) localizationDatabase.context).appConfig.decryptText(optionThree);
+				optionThree = ((Code_module_grammar_type02) localizationDatabase.context).appConfig.decrypt(optionThree);
 			} catch (GeneralSecurityException e) {
 				e.printStackTrace();
 			}
 			try {
-				optionFour = ((Code_module_grammar_type02) localizationDatabase.context).appConfig.decryptText(optionFour);
+				optionFour = ((Code_module_grammar_type02) localizationDatabase.context).appConfig.decrypt(optionFour);
 			} catch (GeneralSecurityException e) {
 				e.printStackTrace();
 			}

@@ -1,6 +1,6 @@
 package com.alritor.module_grammar;
 
-import fonts.TypefaceLoader;
+import C.TypefaceLoader;
 
 import app.localization.db.LocalizationDatabase;
 
@@ -66,13 +66,13 @@ public class Code_module_grammar_type05 extends BaseActivity {
 
     public Integer correctCount = 0;
     public Integer wrongCount = 0;
-    public Integer percent = 0;
+    public Integer progressPercent = 0;
 
     public ImageButton prevButton;
     public ImageButton nextButton;
     public MaterialTextView titleText;
     public MaterialTextView bodyText;
-    public LinearLayout buttonContainer;
+    public LinearLayout textContainer;
     public MaterialButton modeButton;
     public MaterialButton choiceOneButton;
     public MaterialButton choiceTwoButton;
@@ -138,7 +138,7 @@ public class Code_module_grammar_type05 extends BaseActivity {
         titleText = findViewById(2131297140);
         bodyText = findViewById(2131297141);
 
-        buttonContainer = findViewById(2131296799);
+        textContainer = findViewById(2131296799);
 
         modeButton = findViewById(2131296430);
         choiceOneButton = findViewById(2131296431);
@@ -211,7 +211,7 @@ public class Code_module_grammar_type05 extends BaseActivity {
         localizationDatabase.openDatabase();
         // The table name is put into the SQL in brackets while the link key is bound as a
         // parameter.
-        String query = "SELECT * FROM [" + localizationDatabase.tableName
+        String query = "SELECT * FROM [" + localizationDatabase.tablePrefix
             + "] WHERE [open_grammar_link] = ? ORDER BY [open_sorting]";
         Cursor cursor = localizationDatabase.database.rawQuery(query, new String[] { String.valueOf(linkKey) });
         String englishQuestion = "";

@@ -2,7 +2,7 @@ package com.alritor.module_grammar;
 
 import colors.ColorResolver;
 
-import fonts.TypefaceLoader;
+import C.TypefaceLoader;
 
 import app.grammar.ui.ReaderSettingsClick07;
 
@@ -290,7 +290,7 @@ public class Code_module_grammar_type07 extends BaseActivity {
 		scoreView.setText(scoreText);
 
 		// The score is saved after every answer, so leaving mid-quiz keeps the partial totals.
-		megaConfig.scoreStore.saveOrUpdateScore(keyLang, quizType, baseName, tableName, linkUrl, correctCount, wrongCount, percent);
+		megaConfig.grammarDatabase.saveEntry(keyLang, quizType, baseName, tableName, linkUrl, correctCount, wrongCount, percent);
 
 		currentIndex++;
 		// After the last question all answer buttons are hidden, and the accumulated history

@@ -2,7 +2,7 @@ package com.alritor.module_grammar;
 
 import colors.ColorResolver;
 
-import fonts.TypefaceLoader;
+import C.TypefaceLoader;
 
 import app.localization.db.LocalizationDatabase;
 
@@ -324,7 +324,7 @@ public class Code_module_grammar_type08 extends BaseActivity {
         scoreView.setText(spannable);
 
         // Сохраняем запись в базу данных
-        config.progressStore.saveEntry(languageKey, grammarType, basePath, tableName, linkKey, correctCount, wrongCount, progressPercent);
+        config.grammarDatabase.saveEntry(languageKey, grammarType, basePath, tableName, linkKey, correctCount, wrongCount, progressPercent);
     }
 
     // Функция отображения текущей страницы

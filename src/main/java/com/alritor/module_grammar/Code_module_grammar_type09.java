@@ -2,7 +2,7 @@ package com.alritor.module_grammar;
 
 import colors.ColorResolver;
 
-import fonts.TypefaceLoader;
+import C.TypefaceLoader;
 
 import app.localization.db.LocalizationDatabase;
 
@@ -68,14 +68,14 @@ public class Code_module_grammar_type09 extends BaseActivity {
     public MaterialTextView footerView;
     public TextInputEditText answerInput;
     public final ArrayList<String> htmlPages = new ArrayList<>();
-    public final ArrayList<List<String>> expectedAnswers = new ArrayList<>();
+    public final ArrayList<String> expectedAnswers = new ArrayList<>();
     /**
      * Unlike the option-button screen, there is one string per page here, shown in wordView, not a
      * list of choices.
      */
     public final ArrayList<String> optionLists = new ArrayList<>();
-    public CharSequence accumulatedText = new SpannableString("");
-    public int pageIndex = 0;
+    public CharSequence feedback = new SpannableString("");
+    public int currentIndex = 0;
     public Integer correctCount = 0;
     public Integer wrongCount = 0;
     public Integer progressPercent = 0;
@@ -225,7 +225,7 @@ public class Code_module_grammar_type09 extends BaseActivity {
 
     // Функция отображения страницы
     public final void showPage() {
-        String html = htmlPages.get(pageIndex);
+        String html = htmlPages.get(currentIndex);
         Spanned spannedText = Html.fromHtml(html, Html.FROM_HTML_MODE_LEGACY);
         SpannableString spannableString = new SpannableString(spannedText);
         // Bold runs from the HTML get the theme text colour with the same flags as their bold
@@ -238,7 +238,7 @@ public class Code_module_grammar_type09 extends BaseActivity {
             }
         }
         bodyView.setText(spannableString);
-        wordView.setText(optionLists.get(pageIndex));
+        wordView.setText(optionLists.get(currentIndex));
     }
 
     // --- МЕТОД: ПРИМЕНЕНИЕ ШРИФТА ---

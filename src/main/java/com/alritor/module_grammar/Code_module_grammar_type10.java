@@ -1,6 +1,6 @@
 package com.alritor.module_grammar;
 
-import fonts.TypefaceLoader;
+import C.TypefaceLoader;
 
 import colors.ColorResolver;
 
@@ -48,28 +48,28 @@ public class Code_module_grammar_type10 extends BaseActivity {
     public String keyLang, titleString, type, base, table, link, lightstring, darkstring, inputString;
     public MegaConfig appConfig;
     public SharedPreferences sp;
-    public int fontsize, fontname;
-    public MaterialTextView textViewTitle, textViewRules, textViewRemarksRules, textViewPrefix, textViewSuffix, grammartext, textViewSubTitle;
+    public int fontSize, fontname;
+    public MaterialTextView textViewTitle, translationView, textViewRemarksRules, textViewPrefix, textViewSuffix, grammartext, textViewSubTitle;
     public Typeface typeFace, typeFaceStyle;
     public TextInputEditText input;
     public MaterialButton btn0, btn1, btn2, btn3, btn4, btn5;
     public SpannableStringBuilder spannable;
     public ImageButton nextBtn, previousBtn;
-    public LinearLayout buttonLayout;
+    public LinearLayout buttonsLayout;
     public final ArrayList<String> sentence = new ArrayList<>();
     public final ArrayList<String> variable = new ArrayList<>();
     public final ArrayList<String> tips = new ArrayList<>();
-    public final ArrayList<List<String>> remarks = new ArrayList<>();
-    public int counter = 0;
-    public Integer a = 0;
-    public Integer b = 0;
-    public Integer c = 0;
+    public final ArrayList<String> remarks = new ArrayList<>();
+    public int currentIndex = 0;
+    public Integer correctCount = 0;
+    public Integer wrongCount = 0;
+    public Integer progressPercent = 0;
 
     /**
      * Persists the chosen font index and re-applies it at once, so the screen and the next launch
      * agree.
      */
-    public final void saveSetting() {
+    public final void saveFontSetting() {
         SharedPreferences.Editor e = sp.edit();
         e.putInt("fontname", fontname);
         e.apply();
@@ -118,18 +118,18 @@ public class Code_module_grammar_type10 extends BaseActivity {
         // Both grammar screens read the same preferences file, so a font chosen on one shows on
         // the other.
         sp = getSharedPreferences("new_super_grammar_prefs", 0);
-        fontsize = sp.getInt("fontsize", getResources().getInteger(R.integer.fontsize));
+        fontSize = sp.getInt("fontsize", getResources().getInteger(R.integer.fontsize));
         fontname = sp.getInt("fontname", getResources().getInteger(R.integer.fontname));
         // The asset copy has to finish before LocalizationDatabase opens base further down.
         copyDatabase();
         nextBtn = findViewById(R.id.nextButton);
         previousBtn = findViewById(R.id.previousButton);
         textViewTitle = findViewById(R.id.textViewTitle);
-        textViewRules = findViewById(R.id.textViewRules);
+        translationView = findViewById(R.id.textViewRules);
         textViewRemarksRules = findViewById(R.id.textViewRemarksRules);
         textViewPrefix = findViewById(R.id.textViewPrefix);
         textViewSuffix = findViewById(R.id.textViewSuffix);
-        buttonLayout = findViewById(R.id.buttons_4_dop);
+        buttonsLayout = findViewById(R.id.buttons_4_dop);
         btn0 = findViewById(R.id.answerButton0);
         btn1 = findViewById(R.id.answerButton1);
         btn2 = findViewById(R.id.answerButton2);
@@ -150,7 +150,7 @@ public class Code_module_grammar_type10 extends BaseActivity {
         GradientDrawable gradientRules = new GradientDrawable();
         gradientRules.setColor(getResources().getColor(R.color.colorRules, getTheme())); // Цвет фона
         gradientRules.setStroke(4, getResources().getColor(R.color.colorRulesStroke, getTheme())); // Цвет и ширина обводки
-        textViewRules.setBackground(gradientRules);
+        translationView.setBackground(gradientRules);
         GradientDrawable gradientEditText = new GradientDrawable();
         gradientEditText.setColor(getResources().getColor(R.color.colorRules, getTheme())); // Цвет фона
         gradientEditText.setStroke(4, getResources().getColor(R.color.colorEditText, getTheme())); // Цвет и ширина обводки
@@ -185,7 +185,7 @@ public class Code_module_grammar_type10 extends BaseActivity {
         lDb.openDatabase();
         lDb.loadWordQuestions(link, sentence, variable, tips, remarks);
         String rules = lDb.getGrammarText(link);
-        textViewRules.setText(rules);
+        translationView.setText(rules);
         // Needs at least three entries in sentence: index 0 is the text with markers, 1 the prefix
         // and 2 the suffix, otherwise get throws IndexOutOfBoundsException.
         String prefix = sentence.get(1)+" ";
@@ -196,8 +196,8 @@ public class Code_module_grammar_type10 extends BaseActivity {
         lDb.close();
         // The typeface must be loaded before the marker loop, which reads typeFaceStyle.
         typeFont();
-        grammartext.setTextSize(fontsize);
-        input.setTextSize(fontsize);
+        grammartext.setTextSize(fontSize);
+        input.setTextSize(fontSize);
 
         spannable = new SpannableStringBuilder(sentence.get(0));
         // The lazy .*? takes the shortest @...@ run, so "@a@ x @b@" gives two matches rather than
@@ -223,7 +223,7 @@ public class Code_module_grammar_type10 extends BaseActivity {
                 allReplaced = true;
             }
         }
-        // This local counter hides the counter field; the field is left untouched here.
+        // This local counter numbers the blanks; the currentIndex field is left untouched here.
         int counter = 0;
         Pattern underscorePattern = Pattern.compile("___", Pattern.CASE_INSENSITIVE | Pattern.DOTALL);
         Matcher underscoreMatcher = underscorePattern.matcher(spannable);

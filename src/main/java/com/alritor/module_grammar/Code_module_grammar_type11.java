@@ -2,7 +2,7 @@ package com.alritor.module_grammar;
 
 import colors.ColorResolver;
 
-import fonts.TypefaceLoader;
+import C.TypefaceLoader;
 
 import app.grammar.ui.EmptyActionModeCallback;
 import app.grammar.ui.ReaderSettingsClick11;
@@ -45,29 +45,29 @@ public class Code_module_grammar_type11 extends BaseActivity {
     public String keyLang, titleString, type, base, table, link, lightstring, darkstring, inputString;
     public MegaConfig appConfig;
     public SharedPreferences sp;
-    public int fontsize, fontname;
-    public MaterialTextView textViewTitle, textViewRules, grammartext, text_view_subtitle;
+    public int fontSize, fontname;
+    public MaterialTextView textViewTitle, translationView, grammartext, text_view_subtitle;
     public TextInputEditText input;
     public MaterialButton btn0, btn1, btn2, btn3, btn4, btn5;
-    public SpannableStringBuilder sb;
+    public SpannableStringBuilder currentSentence;
     public ImageButton nextBtn, previousBtn;
-    public LinearLayout buttonLayout;
+    public LinearLayout buttonsLayout;
     public final ArrayList<List<Integer>> countword = new ArrayList<>();
     public final ArrayList<String> sentenceOne = new ArrayList<>();
     public final ArrayList<String> sentenceTwo = new ArrayList<>();
     public final ArrayList<String> sentenceThree = new ArrayList<>();
     public final ArrayList<String> sentenceFive = new ArrayList<>();
     public final ArrayList<String> sentenceSix = new ArrayList<>();
-    public Integer a = 0;
-    public Integer b = 0;
-    public Integer c = 0;
-    public int counter = 0;
+    public Integer correctCount = 0;
+    public Integer wrongCount = 0;
+    public Integer progressPercent = 0;
+    public int currentIndex = 0;
 
     /**
      * Starts as an empty spannable rather than null.
      */
-    public CharSequence str = new SpannableString("");
-    public final void saveSetting() {
+    public CharSequence feedback = new SpannableString("");
+    public final void saveFontSetting() {
         SharedPreferences.Editor e = sp.edit();
         e.putInt("fontname", fontname);
         e.apply();
@@ -111,15 +111,15 @@ public class Code_module_grammar_type11 extends BaseActivity {
         darkstring = i.getStringExtra("darklocal");
         inputString = i.getStringExtra("vvod");
         sp = getSharedPreferences("new_super_grammar_prefs", 0);
-        fontsize = sp.getInt("fontsize", getResources().getInteger(R.integer.fontsize));
+        fontSize = sp.getInt("fontsize", getResources().getInteger(R.integer.fontsize));
         fontname = sp.getInt("fontname", getResources().getInteger(R.integer.fontname));
         // The asset copy has to finish before LocalizationDatabase opens base.
         copyDatabase();
         nextBtn = findViewById(R.id.nextButton_type11);
         previousBtn = findViewById(R.id.previousButton_type11);
         textViewTitle = findViewById(R.id.textViewTitle_type11);
-        textViewRules = findViewById(R.id.textViewRules_type11);
-        buttonLayout = findViewById(R.id.buttons_4_dop_type11);
+        translationView = findViewById(R.id.textViewRules_type11);
+        buttonsLayout = findViewById(R.id.buttons_4_dop_type11);
         btn0 = findViewById(R.id.answerButton0_type11);
         btn1 = findViewById(R.id.answerButton1_type11);
         btn2 = findViewById(R.id.answerButton2_type11);
@@ -139,7 +139,7 @@ public class Code_module_grammar_type11 extends BaseActivity {
         GradientDrawable gradientRules = new GradientDrawable();
         gradientRules.setColor(getResources().getColor(R.color.colorRulesBackground, getTheme())); // Цвет фона
         gradientRules.setStroke(4, getResources().getColor(R.color.colorRulesStroke, getTheme())); // Цвет и ширина обводки
-        textViewRules.setBackground(gradientRules);
+        translationView.setBackground(gradientRules);
         GradientDrawable gradientEditText = new GradientDrawable();
         gradientEditText.setColor(getResources().getColor(R.color.colorRulesNo, getTheme())); // Цвет фона
         gradientEditText.setStroke(2, getResources().getColor(R.color.colorEditTextNo, getTheme())); // Цвет и ширина обводки
@@ -174,12 +174,12 @@ public class Code_module_grammar_type11 extends BaseActivity {
         // because getSentencexml reads the same counter position from each.
         lDb.loadAnswerSets(link, countword, sentenceFive, sentenceSix, sentenceOne, sentenceTwo, sentenceThree);
         String rules = lDb.getGrammarText(link);
-        textViewRules.setText(rules);
+        translationView.setText(rules);
         input.setHint(inputString);
         lDb.close();
         typeFont();
-        grammartext.setTextSize(fontsize);
-        input.setTextSize(fontsize);
+        grammartext.setTextSize(fontSize);
+        input.setTextSize(fontSize);
         // Builds the row for counter 0; countword must have at least one entry or get(0) throws.
         getSentencexml();
         // Runs the posted task 200 ms after layout instead of at once.
@@ -201,12 +201,12 @@ public class Code_module_grammar_type11 extends BaseActivity {
      * produce "go — ___ — gone".
      */
     public final void getSentencexml() {
-        sb = new SpannableStringBuilder();
+        currentSentence = new SpannableStringBuilder();
 
 
         // The flags are Integers compared with ==, which unboxes them because 0 is an int literal,
         // so the compare is by value.
-        if (countword.get(counter).get(0) == 0) {
+        if (countword.get(currentIndex).get(0) == 0) {
             String s0 = "___";
             SpannableString spannableString0 = new SpannableString(s0);
             ForegroundColorSpan red0 = new ForegroundColorSpan(ColorResolver.getColor(this, R.color.colorButtonRed));
@@ -215,14 +215,14 @@ public class Code_module_grammar_type11 extends BaseActivity {
             spannableString0.setSpan(red0, startIndex0, endIndex0, 0);
             SpannableStringBuilder spannableStringBuilder0 = new SpannableStringBuilder();
             spannableStringBuilder0.append(spannableString0);
-            sb.append(spannableStringBuilder0);
+            currentSentence.append(spannableStringBuilder0);
         } else {
             // The first slot reads sentenceFive and the second reads sentenceSix; sentenceOne and
             // sentenceThree are not used here.
-            sb.append(sentenceFive.get(counter));
+            currentSentence.append(sentenceFive.get(currentIndex));
         }
-        sb.append(" — ");
-        if (countword.get(counter).get(1) == 0) {
+        currentSentence.append(" — ");
+        if (countword.get(currentIndex).get(1) == 0) {
             String s1 = "___";
             SpannableString spannableString1 = new SpannableString(s1);
             ForegroundColorSpan red1 = new ForegroundColorSpan(ColorResolver.getColor(this, R.color.colorButtonRed));
@@ -231,12 +231,12 @@ public class Code_module_grammar_type11 extends BaseActivity {
             spannableString1.setSpan(red1, startIndex1, endIndex1, 0);
             SpannableStringBuilder spannableStringBuilder1 = new SpannableStringBuilder();
             spannableStringBuilder1.append(spannableString1);
-            sb.append(spannableStringBuilder1);
+            currentSentence.append(spannableStringBuilder1);
         } else {
-            sb.append(sentenceSix.get(counter));
+            currentSentence.append(sentenceSix.get(currentIndex));
         }
-        sb.append(" — ");
-        if (countword.get(counter).get(2) == 0) {
+        currentSentence.append(" — ");
+        if (countword.get(currentIndex).get(2) == 0) {
             String s2 = "___";
             SpannableString spannableString2 = new SpannableString(s2);
             ForegroundColorSpan red2 = new ForegroundColorSpan(ColorResolver.getColor(this, R.color.colorButtonRed));
@@ -245,12 +245,12 @@ public class Code_module_grammar_type11 extends BaseActivity {
             spannableString2.setSpan(red2, startIndex2, endIndex2, 0);
             SpannableStringBuilder spannableStringBuilder2 = new SpannableStringBuilder();
             spannableStringBuilder2.append(spannableString2);
-            sb.append(spannableStringBuilder2);
+            currentSentence.append(spannableStringBuilder2);
         } else {
             // The third slot reads sentenceTwo.
-            sb.append(sentenceTwo.get(counter));
+            currentSentence.append(sentenceTwo.get(currentIndex));
         }
-        grammartext.setText(sb);
+        grammartext.setText(currentSentence);
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.alritor.module_grammar;
 
 import colors.ColorResolver;
 
-import fonts.TypefaceLoader;
+import C.TypefaceLoader;
 
 import app.grammar.ui.EmptyActionModeCallback;
 import app.grammar.ui.ReaderSettingsClick12;
@@ -44,7 +44,7 @@ public class Code_module_grammar_type12 extends BaseActivity {
     public SpannableStringBuilder displayBuilder;
     public ImageButton previousButton, backButton;
     public int currentIndex = 0;
-    public Integer correctCount = 0, wrongCount = 0, totalCount = 0;
+    public Integer correctCount = 0, wrongCount = 0, progressPercent = 0;
     public String keyLang, baseName, tableName, linkName, titleText, typeName,
             lightLocalText, darkLocalText, inputHint;
     public SharedPreferences prefs;
@@ -59,7 +59,7 @@ public class Code_module_grammar_type12 extends BaseActivity {
     public final ArrayList<String> slotFourWords = new ArrayList<>();
     public final ArrayList<String> slotThreeWords = new ArrayList<>();
     public final ArrayList<String> slotFiveWords = new ArrayList<>();
-    public CharSequence placeholderText = new SpannableString("");
+    public CharSequence feedback = new SpannableString("");
     public MaterialTextView headerText, answerView, grammarText, detailText;
     public LinearLayout buttonRow;
     public MaterialButton optionButton1, optionButton2, optionButton3, optionButton4, optionButton5, optionButton6;

@@ -1,6 +1,6 @@
 package com.alritor.module_grammar;
 
-import fonts.TypefaceLoader;
+import C.TypefaceLoader;
 
 import app.localization.db.LocalizationDatabase;
 
@@ -227,7 +227,7 @@ public class Code_module_grammar_type14 extends BaseActivity {
         // String.valueOf turns a null link into the text "null". ORDER BY RANDOM() gives a new
         // question order each time the activity is created.
         Cursor cursor = db.database.rawQuery(
-                "SELECT * FROM [" + db.tableName + "] WHERE [open_grammar_link] = ? ORDER BY RANDOM()",
+                "SELECT * FROM [" + db.tablePrefix + "] WHERE [open_grammar_link] = ? ORDER BY RANDOM()",
                 new String[]{String.valueOf(grammarLink)});
         while (cursor.moveToNext()) {
             String english = cursor.getString(cursor.getColumnIndexOrThrow("en"));

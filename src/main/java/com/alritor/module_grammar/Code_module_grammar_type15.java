@@ -2,7 +2,7 @@ package com.alritor.module_grammar;
 
 import colors.ColorResolver;
 
-import fonts.TypefaceLoader;
+import C.TypefaceLoader;
 
 import app.grammar.ui.SettingsClickListener;
 
@@ -150,7 +150,7 @@ public class Code_module_grammar_type15 extends BaseActivity {
         ForegroundColorSpan fgWrong = new ForegroundColorSpan(ColorResolver.getColor(  this,2131034204));
         progressSpan.setSpan(fgWrong, progressString.length() - wrongCount.toString().length(), progressString.length(), 0);
         progressText.setText(progressSpan);
-        megaConfig.grammarDatabase.saveProgress(
+        megaConfig.grammarDatabase.saveEntry(
                 keyLang,
                 quizType,
                 baseName,

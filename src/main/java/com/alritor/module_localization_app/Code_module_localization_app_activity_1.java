@@ -37,7 +37,7 @@ public class Code_module_localization_app_activity_1 extends BaseActivity {
         config.database.openDatabase();
 
         // Selected language first, then all others
-        String query = "SELECT * FROM [" + config.database.tableName + "]" +
+        String query = "SELECT * FROM [" + config.database.langTable + "]" +
                 " WHERE [key_loc] = '" + config.selectedKey + "'" +
                 " ORDER BY [sorting]";
 
@@ -60,7 +60,7 @@ public class Code_module_localization_app_activity_1 extends BaseActivity {
 
         // Same columns as the first query with the opposite condition, so together the two queries
         // return each row exactly once.
-        query = "SELECT * FROM [" + config.database.tableName + "]" +
+        query = "SELECT * FROM [" + config.database.langTable + "]" +
                 " WHERE [key_loc] != '" + config.selectedKey + "'" +
                 " ORDER BY [sorting]";
 

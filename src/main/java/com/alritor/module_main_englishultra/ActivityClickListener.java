@@ -26,14 +26,14 @@ public final class ActivityClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (action) {
             case 0:
-                activity.config.database.open();
+                activity.config.statDatabase.openDatabase();
                 // Resets progress by deleting this test's row and inserting a fresh one. data1 is
                 // left null, so the loader rebuilds the blanks on the next start.
-                activity.config.database.db.execSQL("DELETE FROM [bazatestsstat] WHERE [cat1] = ? AND [cat2] = ? AND [cat3] = ?", new Object[]{activity.category, activity.superNumberTitle, activity.superNumberData});
+                activity.config.statDatabase.database.execSQL("DELETE FROM [bazatestsstat] WHERE [cat1] = ? AND [cat2] = ? AND [cat3] = ?", new Object[]{activity.category, activity.superNumberTitle, activity.superNumberData});
                 // The statement lists eleven columns but binds seven values, so data1 through
                 // data4 get no explicit value.
-                activity.config.database.db.execSQL("INSERT INTO [bazatestsstat] ([cat1], [cat2], [cat3], [da], [net], [procent], [all], [data1], [data2], [data3], [data4]) VALUES(?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)", new Object[]{activity.category, activity.superNumberTitle, activity.superNumberData, 0, 0, 0, 0});
-                activity.config.database.close();
+                activity.config.statDatabase.database.execSQL("INSERT INTO [bazatestsstat] ([cat1], [cat2], [cat3], [da], [net], [procent], [all], [data1], [data2], [data3], [data4]) VALUES(?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)", new Object[]{activity.category, activity.superNumberTitle, activity.superNumberData, 0, 0, 0, 0});
+                activity.config.statDatabase.close();
                 activity.finish();
                 // The activity restarts itself to reload from the reset row.
                 activity.startActivity(new Intent(activity, Code_module_main_englishultra_activity_3.class));
@@ -42,22 +42,22 @@ public final class ActivityClickListener implements View.OnClickListener {
                 // Toggles the card. When hiding, it stays visible until its animation ends, and
                 // AnimationEndListener case 0 sets it GONE.
                 if (activity.cardView.isShown()) {
-                    Animation animation=AnimationUtils.loadAnimation(activity.activity,2130771989);
+                    Animation animation=AnimationUtils.loadAnimation(activity.activity,R.anim.tests_options_card_out);
                     animation.setAnimationListener(new AnimationEndListener(this, 0));
                     activity.cardView.startAnimation(animation);
 
-                    Animation animation2=AnimationUtils.loadAnimation(activity.activity,2130771986);
+                    Animation animation2=AnimationUtils.loadAnimation(activity.activity,R.anim.tests_options_button_close);
                     animation2.setAnimationListener(new AnimationEndListener(this, 1));
                     activity.tabButton2.startAnimation(animation2);
                 } else {
                     // When showing, the card must be visible before the animation starts, or the
                     // animation is not seen.
                     activity.cardView.setVisibility(View.VISIBLE);
-                    Animation animation=AnimationUtils.loadAnimation(activity.activity,2130771988);
+                    Animation animation=AnimationUtils.loadAnimation(activity.activity,R.anim.tests_options_card_in);
                     animation.setAnimationListener(new AnimationEndListener(this, 2));
                     activity.cardView.startAnimation(animation);
 
-                    Animation animation2=AnimationUtils.loadAnimation(activity.activity,2130771987);
+                    Animation animation2=AnimationUtils.loadAnimation(activity.activity,R.anim.tests_options_button_open);
                     animation2.setAnimationListener(new AnimationEndListener(this, 3));
                     activity.tabButton2.startAnimation(animation2);
                 }
@@ -70,7 +70,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                     activity.scrollView.smoothScrollTo(0, activity.contentText.getLayout().getLineTop(activity.contentText.getLayout().getLineForOffset(m.start())));
                 }
 
-                Animation animation = AnimationUtils.loadAnimation(activity.activity, 2130771980);
+                Animation animation = AnimationUtils.loadAnimation(activity.activity, R.anim.tests_next_blank);
                 animation.setAnimationListener(new AnimationStepListener(5, this));
                 activity.tabButton3.startAnimation(animation);
                 break;

@@ -74,26 +74,26 @@ public final class AnimationStepListener implements Animation.AnimationListener
                 cA3.tabButton3.startAnimation(f3_scale);
                 break;
             case 6:
-                ((ScoreTask)((LessonTask)((AnimationStepListener)target).target).payload).activity.infoText.clearAnimation();
+                ((LoadTextRunnable)((LessonTask)((AnimationStepListener)target).target).payload).activity.infoText.clearAnimation();
                 break;
             default:
                 // Shows "percent%     correct / wrong" with the two counts coloured
                 final LessonTask la = (LessonTask)target;
-                final SpannableStringBuilder sb = new SpannableStringBuilder(((ScoreTask)la.payload).activity.percent+"%"+"     "+((ScoreTask)la.payload).activity.correctCount+" / "+((ScoreTask)la.payload).activity.wrongCount);
-                final int s1l = String.valueOf(((ScoreTask)la.payload).activity.percent).length();
-                final ForegroundColorSpan fcsGreen = new ForegroundColorSpan(ColorResolver.getColor(((ScoreTask)la.payload).activity.activity, R.color.primaryColor));
+                final SpannableStringBuilder sb = new SpannableStringBuilder(((LoadTextRunnable)la.payload).activity.percent+"%"+"     "+((LoadTextRunnable)la.payload).activity.correctCount+" / "+((LoadTextRunnable)la.payload).activity.wrongCount);
+                final int s1l = String.valueOf(((LoadTextRunnable)la.payload).activity.percent).length();
+                final ForegroundColorSpan fcsGreen = new ForegroundColorSpan(ColorResolver.getColor(((LoadTextRunnable)la.payload).activity.activity, R.color.primaryColor));
                 // Green span starts after the percent digits, the "%" and five spaces: for percent
                 // 85 and 12 correct, "85%     12 / 3" colours characters 8 to 10.
-                sb.setSpan(fcsGreen, (s1l+6), (s1l+6+String.valueOf(((ScoreTask)la.payload).activity.correctCount).length()), 0);
-                final ForegroundColorSpan fcsRed = new ForegroundColorSpan(ColorResolver.getColor(((ScoreTask)la.payload).activity.activity, R.color.errorColor));
+                sb.setSpan(fcsGreen, (s1l+6), (s1l+6+String.valueOf(((LoadTextRunnable)la.payload).activity.correctCount).length()), 0);
+                final ForegroundColorSpan fcsRed = new ForegroundColorSpan(ColorResolver.getColor(((LoadTextRunnable)la.payload).activity.activity, R.color.errorColor));
                 // The wrong count is always last, so the red span runs from its digit count back
                 // from the end, covering "3" in the example.
-                sb.setSpan(fcsRed, (sb.length()-String.valueOf(((ScoreTask)la.payload).activity.wrongCount).length()), (sb.length()), 0);
-                ((ScoreTask)la.payload).activity.infoText.setText(sb);
-                final Animation infoTextAnim = AnimationUtils.loadAnimation(((ScoreTask)la.payload).activity.activity, R.anim.score_fade_in);
+                sb.setSpan(fcsRed, (sb.length()-String.valueOf(((LoadTextRunnable)la.payload).activity.wrongCount).length()), (sb.length()), 0);
+                ((LoadTextRunnable)la.payload).activity.infoText.setText(sb);
+                final Animation infoTextAnim = AnimationUtils.loadAnimation(((LoadTextRunnable)la.payload).activity.activity, R.anim.score_fade_in);
                 // Clearing the score fade is left to the type-6 step.
                 infoTextAnim.setAnimationListener(new AnimationStepListener(6, this));
-                ((ScoreTask)la.payload).activity.infoText.startAnimation(infoTextAnim);
+                ((LoadTextRunnable)la.payload).activity.infoText.startAnimation(infoTextAnim);
                 break;
         }
     }

@@ -41,8 +41,8 @@ public class Code_module_main_englishultra_activity_1 extends BaseActivity {
     public SharedPreferences.Editor prefsEditor;
     public MegaConfig config;
     public MaterialCardView menuCard0, menuCard1, menuCard2, menuCard3, menuCard4, menuCard5, menuCard6, menuCard7, menuCard8, menuCard9, menuCard10;
-    public ConstraintLayout mainLayout;
-    public LinearLayout menuLayout;
+    public ConstraintLayout rootLayout;
+    public LinearLayout contentLayout;
     public int backState = 0;
     public MaterialTextView labelTextA, labelTextB, labelTextC, labelTextD, labelTextE, labelTextF;
     public MaterialButton mainButton;
@@ -107,8 +107,8 @@ public class Code_module_main_englishultra_activity_1 extends BaseActivity {
         menuCard3 = findViewById(R.id.buttonMenu3);
         menuCard4 = findViewById(R.id.buttonMenu4);
 
-        mainLayout = findViewById(R.id.layoutMain);
-        menuLayout = findViewById(R.id.layoutMenuList);
+        rootLayout = findViewById(R.id.layoutMain);
+        contentLayout = findViewById(R.id.layoutMenuList);
 
         menuCard5 = findViewById(R.id.buttonMenu5);
         menuCard6 = findViewById(R.id.buttonMenu6);
@@ -139,7 +139,7 @@ public class Code_module_main_englishultra_activity_1 extends BaseActivity {
         // An empty langkey means no language has been chosen yet, which the check below treats as
         // first start.
         languageConfig.langKey = languageConfig.preferences.getString("langkey", "");
-        languageConfig.grammarLangKey = languageConfig.preferences.getString("grammarlangkey", "");
+        languageConfig.baseKey = languageConfig.preferences.getString("grammarlangkey", "");
         if (languageConfig.langKey.equals("")) {
             // First start: derive the language from the system locale
             languageConfig.languageCode = Locale.getDefault().getLanguage().substring(0, 2);
@@ -161,13 +161,13 @@ public class Code_module_main_englishultra_activity_1 extends BaseActivity {
             languageConfig.database.openDatabase();
             // The found key is used for both langKey and grammarLangKey, and both are stored so
             // later starts skip this block.
-            languageConfig.grammarLangKey = languageConfig.langKey = languageConfig.database.findLanguageKey(languageConfig.languageCode, languageConfig.localeName);
+            languageConfig.baseKey = languageConfig.langKey = languageConfig.database.findLanguageKey(languageConfig.languageCode, languageConfig.localeName);
             languageConfig.database.close();
             SharedPreferences.Editor langEditor = languageConfig.preferences.edit();
             langEditor.putString("langkey", languageConfig.langKey);
             langEditor.apply();
             SharedPreferences.Editor grammarEditor = languageConfig.preferences.edit();
-            grammarEditor.putString("grammarlangkey", languageConfig.grammarLangKey);
+            grammarEditor.putString("grammarlangkey", languageConfig.baseKey);
             grammarEditor.apply();
         }
         // Must run after langKey and languageCode are settled; cacheHelper is built from
@@ -255,7 +255,7 @@ public class Code_module_main_englishultra_activity_1 extends BaseActivity {
             backState = 0;
             Animation anim_mainscreen_open = AnimationUtils.loadAnimation(this, R.anim.fadeout);
             anim_mainscreen_open.setAnimationListener(new AnimationStepListener(1, this));
-            menuLayout.startAnimation(anim_mainscreen_open);
+            contentLayout.startAnimation(anim_mainscreen_open);
         }
     }
 

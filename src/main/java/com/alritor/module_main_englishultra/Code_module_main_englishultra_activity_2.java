@@ -9,6 +9,7 @@ import com.alritor.module_configurations.MegaConfig;
 import base.BaseActivity;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Tests list screen; data is loaded off the main thread by ActivityTask.
@@ -16,9 +17,11 @@ import java.util.ArrayList;
 public class Code_module_main_englishultra_activity_2 extends BaseActivity {
     public SharedPreferences prefs;
     public MegaConfig config;
-    public final ArrayList<String> firstColumn = new ArrayList<>(), secondColumn = new ArrayList<>(), thirdColumn = new ArrayList<>(), fourthColumn = new ArrayList<>(), fifthColumn = new ArrayList<>(), sixthColumn = new ArrayList<>(), seventhColumn = new ArrayList<>();
+    public final ArrayList<String> firstColumn = new ArrayList<>(), secondColumn = new ArrayList<>(), thirdColumn = new ArrayList<>();
+    public final ArrayList<List<String>> fourthColumn = new ArrayList<>(), fifthColumn = new ArrayList<>(), sixthColumn = new ArrayList<>();
+    public final ArrayList<List<List<String>>> seventhColumn = new ArrayList<>();
     public String category;
-    public ExpandableListView expandableListView;
+    public ExpandableListView expandableList;
     public TestListAdapter adapter;
 
     @Override
@@ -32,9 +35,10 @@ public class Code_module_main_englishultra_activity_2 extends BaseActivity {
         // Falls back to "books" when no category has been saved.
         category = prefs.getString(getResources().getString(R.string.b_texttestcategory), "books");
 
-        expandableListView = findViewById(R.id.listViewTests);
+        expandableList = findViewById(R.id.listViewTests);
 
-        new Thread(new ActivityTask(this, 1)).start();
+        // Built here, before onResume's task notifies it.
+        new ActivityTask(this, 1).run();
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.alritor.module_main_englishultra;
 
 import colors.ColorResolver;
 
-import fonts.TypefaceLoader;
+import C.TypefaceLoader;
 
 import android.animation.LayoutTransition;
 import android.content.SharedPreferences;
@@ -37,13 +37,13 @@ import java.util.Random;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import s3.JsonConverter;
+import com.google.gson.Gson;
 
 /**
  * Fill-in-the-blank quiz screen: a sentence with "____" gaps is shown one gap at a time, and the
  * user picks the missing word from two or three buttons.
  */
-public class Code_module_main_englishultra_activity_3 extends e.BaseActivity {
+public class Code_module_main_englishultra_activity_3 extends base.BaseActivity {
 
     public MaterialButton tabButton1;
     public MaterialButton tabButton2;
@@ -75,7 +75,7 @@ public class Code_module_main_englishultra_activity_3 extends e.BaseActivity {
     public ScrollView scrollView;
     public BlankSpan blankSpan;
     public LinearLayout resultLayout;
-    public JsonConverter gson;
+    public Gson gson;
     public MegaConfig config;
     public ArrayList options;
     public List wordKeys;
@@ -119,9 +119,9 @@ public class Code_module_main_englishultra_activity_3 extends e.BaseActivity {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(R.layout.M_module_main_englishultra_activity_2);
+        setContentView(R.layout.m_module_main_englishultra_activity_2);
         config = (MegaConfig) getApplicationContext();
-        gson = new JsonConverter();
+        gson = new Gson();
         // Settings and the current test's identifiers are read from the main preferences file;
         // category falls back to "books" when unset.
         prefs = getSharedPreferences(getResources().getString(R.string.file_main), MODE_PRIVATE);
@@ -224,7 +224,7 @@ public class Code_module_main_englishultra_activity_3 extends e.BaseActivity {
         DatabaseHelper dbHelper = new DatabaseHelper(2, this, getResources().getString(R.string.dbname1));
         // The database is opened read-only straight from its path under the app's database
         // directory, so this screen only reads answers and never writes to them.
-        dbHelper.database = SQLiteDatabase.openDatabase(dbHelper.context.getDatabasePath(DatabaseHelper.DB_NAME).getPath(), null, SQLiteDatabase.OPEN_READONLY);
+        dbHelper.database = SQLiteDatabase.openDatabase(dbHelper.context.getDatabasePath(DatabaseHelper.dbNameStats).getPath(), null, SQLiteDatabase.OPEN_READONLY);
         // An empty filter means every user table is loaded, with android_metadata skipped because
         // it holds no answers; otherwise only the named table is read.
         if (tablesFilter.equals("")) {
@@ -366,7 +366,7 @@ public class Code_module_main_englishultra_activity_3 extends e.BaseActivity {
             // The percentage uses integer division after incrementing; for example, 3 right out of
             // 8 gives 300/8 = 37. A totalCount of 0 would throw.
             percent = ++correctCount * 100 / totalCount;
-            config.statDatabase.open();
+            config.statDatabase.openDatabase();
             config.statDatabase.database.beginTransaction();
             // Only a right answer writes data4, the JSON of solvedFlags, so the per-item progress
             // stored always matches the count of right answers.
@@ -395,7 +395,7 @@ public class Code_module_main_englishultra_activity_3 extends e.BaseActivity {
                     optionButton2.setEnabled(true);
             }
             wrongCount++;
-            config.statDatabase.open();
+            config.statDatabase.openDatabase();
             config.statDatabase.database.beginTransaction();
             config.statDatabase.database.execSQL("UPDATE [bazatestsstat] SET [da] = ?, [net] = ?, [procent] = ?, [all] = ? WHERE [cat1] = ? AND [cat2] = ? AND [cat3] = ?", new Object[]{correctCount, wrongCount, percent, totalCount, category, superNumberTitle, superNumberData});
             config.statDatabase.database.setTransactionSuccessful();
@@ -421,6 +421,7 @@ public class Code_module_main_englishultra_activity_3 extends e.BaseActivity {
             BlankSpan nextumbers = sentenceText.getSpans(matcher.start(), matcher.end(), BlankSpan.class)[0];
             nextumbers.highlighted = 1;
             blankSpan = nextumbers;
+            currentIndex = nextumbers.index;
             blankStart = matcher.start();
             blankEnd = matcher.end();
             currentKey = (String) wordKeys.get(currentIndex);

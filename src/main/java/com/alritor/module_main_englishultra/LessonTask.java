@@ -389,7 +389,7 @@ public final class LessonTask implements Runnable {
                 // Any other kind expects a LoadTextRunnable. It fades infoText, and the listener
                 // continues with step 7.
                 LoadTextRunnable textRunnable = (LoadTextRunnable) payload;
-                final Animation animation = AnimationUtils.loadAnimation(textRunnable.activity.context, R.anim.alpha_long);
+                final Animation animation = AnimationUtils.loadAnimation(textRunnable.activity, R.anim.alpha_long);
                 animation.setAnimationListener(new AnimationStepListener(7, this));
                 textRunnable.activity.infoText.startAnimation(animation);
                 break;

@@ -35,10 +35,10 @@ public final class LoadTextRunnable implements Runnable {
 			case 0:
 				// The UI work is posted, because this runs off the UI thread.
 				activity.runOnUiThread(new UiUpdateRunnable(this, 0));
-				activity.config.database.open();
+				activity.config.statDatabase.openDatabase();
 				//Загрузка сохранённых данных
 				List data = new ArrayList<>();
-				Cursor cursor = activity.config.database.db.rawQuery("SELECT * FROM [bazatestsstat] WHERE [cat1] IS ? AND [cat2] IS ? AND [cat3] IS ?", new String[]{String.valueOf(activity.category), String.valueOf(activity.superNumberTitle), String.valueOf(activity.superNumberData)});
+				Cursor cursor = activity.config.statDatabase.database.rawQuery("SELECT * FROM [bazatestsstat] WHERE [cat1] IS ? AND [cat2] IS ? AND [cat3] IS ?", new String[]{String.valueOf(activity.category), String.valueOf(activity.superNumberTitle), String.valueOf(activity.superNumberData)});
 				while (cursor.moveToNext()) {
 					data.add(cursor.getInt(cursor.getColumnIndexOrThrow("da")));
 					data.add(cursor.getInt(cursor.getColumnIndexOrThrow("net")));
@@ -50,7 +50,7 @@ public final class LoadTextRunnable implements Runnable {
 					data.add(cursor.getString(cursor.getColumnIndexOrThrow("data4")));
 				}
 				cursor.close();
-				activity.config.database.close();
+				activity.config.statDatabase.close();
 				// A null data1 means the blanks were never built. This expects the row to exist:
 				// with no row, get(4) throws.
 				if (data.get(4) == null) {
@@ -131,26 +131,26 @@ public final class LoadTextRunnable implements Runnable {
 							bol = true;
 						}
 					}
-					activity.config.database.open();
-					activity.config.database.db.beginTransaction();
+					activity.config.statDatabase.openDatabase();
+					activity.config.statDatabase.database.beginTransaction();
 					// Saves the built state in the row, with the text and lists serialized.
-					activity.config.database.db.execSQL("UPDATE [bazatestsstat] SET [da] = ?, [net] = ?, [procent] = ?, [all] = ?, [data1] = ?, [data2] = ?, [data3] = ?, [data4] = ? WHERE [cat1] = ? AND [cat2] = ? AND [cat3] = ?", new Object[]{activity.correctCount, activity.wrongCount, activity.percent, activity.totalCount, activity.gson.e(sentenceTextCopy), activity.gson.e(activity.wordKeys), activity.gson.e(activity.wordValues), activity.gson.e(activity.solvedFlags), activity.category, activity.superNumberTitle, activity.superNumberData});
-					activity.config.database.db.setTransactionSuccessful();
-					activity.config.database.db.endTransaction();
-					activity.config.database.close();
+					activity.config.statDatabase.database.execSQL("UPDATE [bazatestsstat] SET [da] = ?, [net] = ?, [procent] = ?, [all] = ?, [data1] = ?, [data2] = ?, [data3] = ?, [data4] = ? WHERE [cat1] = ? AND [cat2] = ? AND [cat3] = ?", new Object[]{activity.correctCount, activity.wrongCount, activity.percent, activity.totalCount, activity.gson.toJson(sentenceTextCopy), activity.gson.toJson(activity.wordKeys), activity.gson.toJson(activity.wordValues), activity.gson.toJson(activity.solvedFlags), activity.category, activity.superNumberTitle, activity.superNumberData});
+					activity.config.statDatabase.database.setTransactionSuccessful();
+					activity.config.statDatabase.database.endTransaction();
+					activity.config.statDatabase.close();
 				} else {
 					activity.correctCount = (Integer) data.get(0);
 					activity.wrongCount = (Integer) data.get(1);
 					activity.percent = (Integer) data.get(2);
 					activity.totalCount = (Integer) data.get(3);
-					activity.sentenceText = activity.gson.b((String) data.get(4), new TypeToken<SpannableStringBuilder>() {
-					}.b);
-					activity.wordKeys = activity.gson.b((String) data.get(5), new TypeToken<List<String>>() {
-					}.b);
-					activity.wordValues = activity.gson.b((String) data.get(6), new TypeToken<List<String>>() {
-					}.b);
-					activity.solvedFlags = activity.gson.b((String) data.get(7), new TypeToken<List<Integer>>() {
-					}.b);
+					activity.sentenceText = activity.gson.fromJson((String) data.get(4), new TypeToken<SpannableStringBuilder>() {
+					}.getType());
+					activity.wordKeys = activity.gson.fromJson((String) data.get(5), new TypeToken<List<String>>() {
+					}.getType());
+					activity.wordValues = activity.gson.fromJson((String) data.get(6), new TypeToken<List<String>>() {
+					}.getType());
+					activity.solvedFlags = activity.gson.fromJson((String) data.get(7), new TypeToken<List<Integer>>() {
+					}.getType());
 
 					//Восстановление пропусков
 					List startSave = new ArrayList<>();

@@ -44,7 +44,7 @@ public final class QuoteLoader implements Runnable
                 dictionaryDatabase.database = SqlUtils.openDatabase(dictionaryDatabase.context, dictionaryDatabase.name, null, 1);
                 final ArrayList<String> data = new ArrayList<>();
                 // Picks a single random row from the table named in resources.
-                String sql = SqlUtils.buildQuery(new StringBuilder("SELECT * FROM ["), dictionaryDatabase.table, "] ORDER BY RANDOM() LIMIT 1");
+                String sql = SqlUtils.buildQuery(new StringBuilder("SELECT * FROM ["), dictionaryDatabase.langTable, "] ORDER BY RANDOM() LIMIT 1");
                 Cursor cursorDb = dictionaryDatabase.database.rawQuery(sql, null);
                 while (cursorDb.moveToNext()) {
                     // Each row adds text then author, so index 0 is the quote and 1 its author.
@@ -56,8 +56,10 @@ public final class QuoteLoader implements Runnable
                 final TextView quoteText = (MaterialTextView) activity.findViewById(R.id.key330);
                 final TextView quoteAuthor = (MaterialTextView) activity.findViewById(R.id.key310);
                 // An empty table leaves data empty and get(0) throws.
-                quoteText.setText(data.get(0));
-                quoteAuthor.setText(data.get(1));
+                activity.runOnUiThread(() -> {
+                    quoteText.setText(data.get(0));
+                    quoteAuthor.setText(data.get(1));
+                });
                 break;
             default:
                 // Any other step hands LessonTask 0 to the UI thread with this loader.

@@ -35,6 +35,19 @@ public final class TestListAdapter extends BaseExpandableListAdapter {
     public List childItems, groups, imageNames, groupStats, childStats, groupTitles, childTitles;
     public String mode;
 
+    public TestListAdapter(Context context, String mode, List imageNames, List groups, List groupTitles, List childItems, List childTitles, List groupStats, List childStats) {
+        this.context = context;
+        this.inflater = LayoutInflater.from(context);
+        this.mode = mode;
+        this.imageNames = imageNames;
+        this.groups = groups;
+        this.groupTitles = groupTitles;
+        this.childItems = childItems;
+        this.childTitles = childTitles;
+        this.groupStats = groupStats;
+        this.childStats = childStats;
+    }
+
     @Override
     public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
         ViewHolder holder;

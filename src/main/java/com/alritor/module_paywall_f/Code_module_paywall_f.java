@@ -14,6 +14,7 @@ import android.view.animation.AnimationUtils;
 
 import colors.ColorResolver;
 
+import com.alritor.learnenglishverbs.R;
 import com.alritor.module_configurations.MegaConfig;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.imageview.ShapeableImageView;
@@ -86,7 +87,7 @@ public class Code_module_paywall_f extends BaseActivity {
         db.close();
         replaceButton.setOnClickListener(new ClickListener(this, 0));
         loadButton.setOnClickListener(new ClickListener(this, 1));
-        Animation densityTransform = AnimationUtils.loadAnimation(this, 2130771992);
+        Animation densityTransform = AnimationUtils.loadAnimation(this, R.anim.paywall_pulse);
         densityTransform.setAnimationListener(new AssetDatabase(1, this));
         animatedView.startAnimation(densityTransform);
         restoreButton.setOnTouchListener(new TouchListener(1, this));

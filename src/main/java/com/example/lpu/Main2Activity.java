@@ -11,14 +11,15 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ExpandableListView;
 
-import b.b.c.e;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.learn.common.LocalDatabase;
 import app.learn.common.MenuAdapter;
 import app.learn.common.MenuDatabase;
-import app.learn.common.StatisticsDatabase;
 
 import com.alritor.learnenglishverbs.R;
+
+import core.data.helpers.StatisticsDatabase;
 
 import java.io.ByteArrayInputStream;
 import java.util.ArrayList;
@@ -30,7 +31,7 @@ import java.util.Locale;
  * Menu of books or texts grouped by author or category, with per-chapter statistics; the lists are
  * shared with MenuAdapter and filled in place.
  */
-public class Main2Activity extends e{
+public class Main2Activity extends AppCompatActivity{
 
     public String sortType;
     public Context context;
@@ -104,9 +105,9 @@ public class Main2Activity extends e{
                                 if (coinsPreferencesFile.getInt(getResources().getString(R.string.pokupkakey), 0) == 0) {
                                     if (app.appOpenAd != null) {
                                         //передаём нужный интент
-                                        app.s_intent = intent;
+                                        app.startIntent = intent;
                                         //передаём нужный контекст для отображения ad
-                                        app.m_context = Main2Activity.this;
+                                        app.currentContext = Main2Activity.this;
                                         //показываем ad
                                         app.appOpenAd.d(Main2Activity.this);
                                         return true;
@@ -119,9 +120,9 @@ public class Main2Activity extends e{
                                 if (coinsPreferencesFile.getInt(getResources().getString(R.string.pokupkakey), 0) == 0) {
                                     if (app.appOpenAd != null) {
                                         //передаём нужный интент
-                                        app.s_intent = intent;
+                                        app.startIntent = intent;
                                         //передаём нужный контекст для отображения ad
-                                        app.m_context = Main2Activity.this;
+                                        app.currentContext = Main2Activity.this;
                                         //показываем ad
                                         app.appOpenAd.d(Main2Activity.this);
                                         return true;
@@ -308,7 +309,7 @@ public class Main2Activity extends e{
                             for (int j = 0; j < chapterNames.get(i).size(); j++){
 
                                 //получаем рекорд из таблицы
-                                List<String> dbStatArray = statsDatabase.getRecord(getResources().getString(R.string.bazaStatTable), sortType, numbers.get(i).get(j));
+                                List<String> dbStatArray = statsDatabase.getStatistics(getResources().getString(R.string.bazaStatTable), sortType, numbers.get(i).get(j));
 
                                 //счтитываем кол-во тестов
                                 allQuizes += (Integer.parseInt(dbStatArray.get(0)));

@@ -42,6 +42,9 @@ import com.google.android.play.core.review.ReviewInfo;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
+import core.data.helpers.StatisticsDatabase;
+import core.data.helpers.TrueCutDatabase;
+
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;

@@ -25,9 +25,10 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import b.b.c.e;
+import app.learn.common.LocalDatabase;
 
 import c.a.a.a.a0;
 import c.a.a.a.c_2;
@@ -47,11 +48,10 @@ import c.a.a.a.w;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.SkuDetails;
 import com.alritor.learnenglishverbs.R;
+import com.alritor.module_configurations.MegaConfig;
 
 import core.data.helpers.CutReader;
-import core.data.helpers.DatabaseLoader;
 import core.data.helpers.LegacyReader;
-import core.data.helpers.LocalReader;
 import core.data.helpers.ProgressRunnable;
 import core.data.helpers.PurchaseCallback;
 import core.data.helpers.QuoteReader;
@@ -73,7 +73,7 @@ import java.util.concurrent.TimeoutException;
 
 import org.json.JSONObject;
 
-public class MainActivity extends e implements h {
+public class MainActivity extends AppCompatActivity implements h {
     public Button button;
 
     public TextView m0;
@@ -97,7 +97,6 @@ public class MainActivity extends e implements h {
 
     public ProgressBar progressBar;
     public TextView progressText;
-    public DatabaseLoader baseLoader;
     public Context context;
     public TextView author;
     public TrueCutDatabase trueCutBase;
@@ -203,10 +202,8 @@ public class MainActivity extends e implements h {
         m3 = findViewById(R.id.textViewLL3);
         m4 = findViewById(R.id.textViewLL4);
 
-        baseLoader = new DatabaseLoader();
-
         try {
-            baseLoader.load(getResources().getString(R.string.bazaLocalName), this);
+            MegaConfig.copyAssetToDatabase(this, getResources().getString(R.string.bazaLocalName));
         } catch (IOException ex) {
             throw new Error(ex.toString());
         }
@@ -215,36 +212,36 @@ public class MainActivity extends e implements h {
         context = this;
 
         try {
-            baseLoader.load(getResources().getString(R.string.bazaBooksName), context);
+            MegaConfig.copyAssetToDatabase(context, getResources().getString(R.string.bazaBooksName));
         } catch (IOException ex) {
             throw new Error(ex.toString());
         }
 
         try {
-            baseLoader.load(getResources().getString(R.string.bazaTextsName), context);
+            MegaConfig.copyAssetToDatabase(context, getResources().getString(R.string.bazaTextsName));
         } catch (IOException ex) {
             throw new Error(ex.toString());
         }
 
         try {
-            baseLoader.load(getResources().getString(R.string.bazaGrammarName), context);
+            MegaConfig.copyAssetToDatabase(context, getResources().getString(R.string.bazaGrammarName));
         } catch (IOException ex) {
             throw new Error(ex.toString());
         }
 
         try {
-            baseLoader.load(getResources().getString(R.string.bazaAppsName), context);
+            MegaConfig.copyAssetToDatabase(context, getResources().getString(R.string.bazaAppsName));
         } catch (IOException ex) {
             throw new Error(ex.toString());
         }
 
         // The quote database loads on its own thread so it does not hold up onCreate. The text
-        // views are set from this worker thread, not through runOnUiThread.
+        // views are set through runOnUiThread.
         Thread introQuoteThread = new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
-                    baseLoader.load(getResources().getString(R.string.bazaQuotesName), context);
+                    MegaConfig.copyAssetToDatabase(context, getResources().getString(R.string.bazaQuotesName));
                 } catch (IOException ex) {
                     throw new Error(ex.toString());
                 }
@@ -260,8 +257,13 @@ public class MainActivity extends e implements h {
                 fff = quoteReader.getRandomQuote();
                 // The first element of the returned list is the quote text and the second is the
                 // author.
-                qq.setText(fff.get(0));
-                author.setText(fff.get(1));
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        qq.setText(fff.get(0));
+                        author.setText(fff.get(1));
+                    }
+                });
 
                 quoteReader.close();
             }
@@ -285,7 +287,7 @@ public class MainActivity extends e implements h {
         final int khochivajpolzovat = polycy.getInt("polycy", 0);
         if (khochivajpolzovat == 0) {
             try {
-                baseLoader.load("baseSQL_Legacy.db", context);
+                MegaConfig.copyAssetToDatabase(context, "baseSQL_Legacy.db");
             } catch (IOException ex) {
                 throw new Error(ex.toString());
             }
@@ -327,20 +329,20 @@ public class MainActivity extends e implements h {
         TextView tv6 = findViewById(R.id.textView6);
         button = findViewById(R.id.buttonPokupka);
 
-        LocalReader localReader = new LocalReader(this, lang, this.getResources().getString(R.string.bazaLocalName), getResources().getString(R.string.bazaLocalTable));
-        localReader.open();
+        LocalDatabase localReader = new LocalDatabase(this, lang, this.getResources().getString(R.string.bazaLocalName), getResources().getString(R.string.bazaLocalTable));
+        localReader.openDatabase();
 
-        tv1.setText(localReader.getText("1"));
-        tv2.setText(localReader.getText("2"));
-        tv3.setText(localReader.getText("3"));
-        tv5.setText(localReader.getText("26"));
-        tv6.setText(localReader.getText("29"));
-        m0.setText(localReader.getText("29"));
-        m1.setText(localReader.getText("5"));
-        m2.setText(localReader.getText("28"));
-        m3.setText(localReader.getText("4"));
-        m4.setText(localReader.getText("27"));
-        button.setText(localReader.getText("5"));
+        tv1.setText(localReader.getLocalText("1"));
+        tv2.setText(localReader.getLocalText("2"));
+        tv3.setText(localReader.getLocalText("3"));
+        tv5.setText(localReader.getLocalText("26"));
+        tv6.setText(localReader.getLocalText("29"));
+        m0.setText(localReader.getLocalText("29"));
+        m1.setText(localReader.getLocalText("5"));
+        m2.setText(localReader.getLocalText("28"));
+        m3.setText(localReader.getLocalText("4"));
+        m4.setText(localReader.getLocalText("27"));
+        button.setText(localReader.getLocalText("5"));
 
 
         localReader.close();
@@ -378,10 +380,13 @@ public class MainActivity extends e implements h {
 
                     runOnUiThread(new ProgressRunnable(MainActivity.this, 0));
 
-                    // These two visibility calls run on the worker thread rather than through
-                    // runOnUiThread like the surrounding UI updates.
-                    progressBar.setVisibility(View.VISIBLE);
-                    progressText.setVisibility(View.VISIBLE);
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            progressBar.setVisibility(View.VISIBLE);
+                            progressText.setVisibility(View.VISIBLE);
+                        }
+                    });
 
 
                     final String[] bcn;
@@ -423,7 +428,7 @@ public class MainActivity extends e implements h {
                     HashSet<String> chtovirezat = new HashSet<>();
                     for (int i = 0; i < bcn.length; i++) {
                         try {
-                            baseLoader.load(bcn[i], context);
+                            MegaConfig.copyAssetToDatabase(context, bcn[i]);
                         } catch (IOException ex) {
                             throw new Error(ex.toString());
                         }

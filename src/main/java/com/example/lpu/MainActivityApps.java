@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.c.e;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.learn.common.AppsAdapter;
 import app.learn.common.AppsDatabase;
@@ -31,7 +31,7 @@ import java.util.Locale;
 /**
  * Screen listing related apps from a bundled database, with a feedback mail link at the top.
  */
-public class MainActivityApps extends e {
+public class MainActivityApps extends AppCompatActivity {
     public String language;
     public RecyclerView recyclerView;
     public List<String> appNames = new ArrayList<>();

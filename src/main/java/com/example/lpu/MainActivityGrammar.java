@@ -12,21 +12,21 @@ import android.view.animation.AnimationUtils;
 import android.webkit.WebView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
-
-import b.b.c.e;
 
 import com.verbs.core.GrammarAdapter;
 import com.verbs.core.GrammarDataSource;
 
 import com.alritor.learnenglishverbs.R;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-public class MainActivityGrammar extends e {
+public class MainActivityGrammar extends AppCompatActivity {
     public WebView webView;
     public GrammarAdapter adapter;
     public GrammarDataSource dataSource;

@@ -1,0 +1,9 @@
+package editor;
+
+/**
+ * The premium dialog's owner, handed to its button and dismiss listeners; host is a ConfigHolder.
+ */
+public final class GroupIconClickListener {
+
+    public Object host;
+}

@@ -1,0 +1,28 @@
+-- Grammar reader labels, group names and exercise button labels, per localization column.
+CREATE TABLE [gloc] (open_key_localization TEXT, en TEXT, de TEXT);
+INSERT INTO [gloc] VALUES
+ ('700001', 'Grammar', 'Grammatik'),
+ ('700002', 'Day', 'Tag'),
+ ('700003', 'Night', 'Nacht'),
+ ('700004', 'Type the answer', 'Antwort eingeben'),
+ ('700010', 'Exercises:', 'Übungen:'),
+ ('700011', 'Pages read', 'Gelesen'),
+ ('700014', 'Language of the rules', 'Sprache der Regeln'),
+ ('800001', 'Verbs and tenses', 'Verben und Zeiten'),
+ ('800002', 'Sentences', 'Sätze'),
+ ('800101', 'Choose the missing word', 'Wähle das fehlende Wort'),
+ ('800102', 'Fill the blanks in the text', 'Fülle die Lücken im Text'),
+ ('800103', 'Pick one of two', 'Wähle eins von zwei'),
+ ('800104', 'Pick one of four', 'Wähle eins von vier'),
+ ('800105', 'Type the missing words', 'Tippe die fehlenden Wörter'),
+ ('800106', 'Choose the word form', 'Wähle die Wortform'),
+ ('800107', 'Choose and read why', 'Wähle und lies warum'),
+ ('800108', 'Fill the gaps of the page', 'Fülle die Lücken der Seite'),
+ ('800109', 'Type the word', 'Tippe das Wort'),
+ ('800110', 'Type with a hint', 'Tippe mit Hinweis'),
+ ('800111', 'Three verb forms', 'Drei Verbformen'),
+ ('800112', 'Two blanks a row', 'Zwei Lücken pro Zeile'),
+ ('800113', 'Two to four choices', 'Zwei bis vier Antworten'),
+ ('800114', 'Build the sentence', 'Baue den Satz'),
+ ('800115', 'Cloze with a translation', 'Lückentext mit Übersetzung'),
+ ('800116', 'Three or four options', 'Drei oder vier Antworten');

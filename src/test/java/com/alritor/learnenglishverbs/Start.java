@@ -1,0 +1,57 @@
+package com.alritor.learnenglishverbs;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/**
+ * The app's start (not part of the test run): starts the launcher, or the activity named by
+ * -Dactivity=CLASS, follows the screens it opens, prints each screen's texts and saves the last
+ * one as target/start.png.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Start {
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void start() throws Exception {
+        String name = System.getProperty("activity",
+                "com.alritor.module_main_englishultra.Code_module_main_englishultra_activity_1");
+        Activity activity = Screens.start((Class<? extends Activity>) Class.forName(name));
+        show(activity);
+        for (Intent next = Screens.nextStarted(); next != null; next = Screens.nextStarted()) {
+            if (next.getComponent() == null) {
+                System.out.println("== asked the system for: " + next);
+                continue;
+            }
+            activity = Screens.follow(next);
+            show(activity);
+        }
+        View view = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(view.getWidth(), 1), Math.max(view.getHeight(), 1), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        File file = new File(System.getProperty("start.png", "target/start.png"));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("== screenshot: " + file.getAbsolutePath());
+    }
+
+    private static void show(Activity activity) {
+        System.out.println("== " + activity.getClass().getName());
+        for (String text : Screens.texts(activity)) {
+            System.out.println(text);
+        }
+    }
+}
