@@ -140,6 +140,7 @@ public class MegaConfig extends GlobalAdmob {
     public void applyLanguage(int mode) {
         initLanguage(mode);
         updateLocale();
+        selectedKey = languageCode;
     }
 
     /** Gives the app's resources the locale of the interface language (key_and, as "de_DE"). */

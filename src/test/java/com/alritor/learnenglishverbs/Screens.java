@@ -12,6 +12,7 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -23,19 +24,31 @@ public final class Screens {
 
     private Screens() {}
 
-    /** Idles the main looper until the screens' worker threads have posted their last work. */
+    /**
+     * Runs the main looper (with its frames) until the app's worker threads (plain new Thread,
+     * named Thread-N) have ended and posted their last work.
+     */
     public static void settle() {
         int quiet = 0;
-        for (int i = 0; i < 400 && quiet < 5; i++) {
-            boolean idle = shadowOf(Looper.getMainLooper()).isIdle();
-            shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 1000 && quiet < 3; i++) {
+            boolean idle = shadowOf(Looper.getMainLooper()).isIdle() && !workersAlive();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             quiet = idle ? quiet + 1 : 0;
             try {
-                Thread.sleep(10);
+                Thread.sleep(5);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
         }
+    }
+
+    private static boolean workersAlive() {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.isAlive() && thread.getName().matches("Thread-\\d+")) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public static <T extends Activity> T start(Class<T> type) {

@@ -1,19 +1,36 @@
 package com.alritor.module_main_englishultra;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.widget.ExpandableListView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.config.DictionaryDatabase;
+
 import com.alritor.learnenglishverbs.Screens;
+import com.alritor.module_advertising_a.Code_module_advertising_a;
+import com.alritor.module_configurations.MegaConfig;
 import com.alritor.module_legacy.Code_module_legacy_activity;
+import com.alritor.module_localization_app.Code_module_localization_app_activity_1;
+import com.alritor.module_paywall_f.Code_module_paywall_f;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
@@ -39,7 +56,138 @@ public class MainMenuTest {
                 Screens.texts(notice));
     }
 
-    private static String text(android.app.Activity activity, int id) {
+    @Test
+    public void acceptingThePrivacyNoticeIsKeptAndTheNextStartGoesStraightToTheMenu() throws Exception {
+        Screens.start(Code_module_main_englishultra_activity_1.class);
+        Code_module_legacy_activity notice = (Code_module_legacy_activity) Screens.follow(Screens.nextStarted());
+        View accept = notice.findViewById(com.alritor.module_legacy.R.id.buttonPrePrivacy);
+        assertEquals(View.VISIBLE, accept.getVisibility());
+        assertEquals(View.GONE, notice.findViewById(com.alritor.module_legacy.R.id.b_progress_indicator_6).getVisibility());
+
+        notice.onBackPressed();
+        assertFalse(notice.isFinishing());
+        accept.performClick();
+        assertTrue(notice.isFinishing());
+        assertEquals(1, notice.getSharedPreferences("prefspolycy", 0).getInt("polycy", 0));
+
+        config().adInitStarted.set(false);
+        Screens.start(Code_module_main_englishultra_activity_1.class);
+        assertNull(Screens.nextStarted());
+        assertTrue(config().adInitStarted.get());
+    }
+
+    @Test
+    public void theMenuLayerFadesInAndBackClosesItThenLeaves() {
+        Code_module_main_englishultra_activity_1 menu = Screens.start(Code_module_main_englishultra_activity_1.class);
+        menu.menuCard4.performClick();
+        animate();
+        assertEquals(View.GONE, menu.rootLayout.getVisibility());
+        assertEquals(View.VISIBLE, menu.contentLayout.getVisibility());
+
+        menu.menuCard5.performClick();
+        animate();
+        assertEquals(View.VISIBLE, menu.rootLayout.getVisibility());
+        assertEquals(View.GONE, menu.contentLayout.getVisibility());
+        assertFalse(menu.isFinishing());
+
+        menu.onBackPressed();
+        assertTrue(menu.isFinishing());
+    }
+
+    @Test
+    public void systemLinksOpenTheNotificationSettingsAndTheStorePage() {
+        Code_module_main_englishultra_activity_1 menu = Screens.start(Code_module_main_englishultra_activity_1.class);
+        Screens.nextStarted();
+
+        menu.menuCard7.performClick();
+        Intent settings = Screens.nextStarted();
+        assertEquals("android.settings.APP_NOTIFICATION_SETTINGS", settings.getAction());
+        assertEquals(menu.getPackageName(), settings.getStringExtra("android.provider.extra.APP_PACKAGE"));
+
+        menu.menuCard9.performClick();
+        assertEquals("market://details?id=" + menu.getPackageName(), Screens.nextStarted().getDataString());
+    }
+
+    @Test
+    public void theMainButtonOpensThePaywallUntilSomethingIsBought() {
+        Code_module_main_englishultra_activity_1 menu = Screens.start(Code_module_main_englishultra_activity_1.class);
+        Screens.nextStarted();
+        assertEquals(View.VISIBLE, menu.mainButton.getVisibility());
+
+        menu.mainButton.performClick();
+        assertEquals(Code_module_paywall_f.class.getName(), Screens.nextStarted().getComponent().getClassName());
+        assertSame(menu.mainButton, config().paywall.sourceButton);
+        menu.menuCard6.performClick();
+        assertEquals(Code_module_paywall_f.class.getName(), Screens.nextStarted().getComponent().getClassName());
+
+        config().pokupkaCount = 1;
+        menu.onResume();
+        assertEquals(View.GONE, menu.mainButton.getVisibility());
+    }
+
+    @Test
+    public void pickingGermanRelabelsTheMenu() throws Exception {
+        Code_module_main_englishultra_activity_1 menu = Screens.start(Code_module_main_englishultra_activity_1.class);
+        Screens.nextStarted();
+        menu.menuCard10.performClick();
+        Code_module_localization_app_activity_1 picker = (Code_module_localization_app_activity_1) Screens.follow(Screens.nextStarted());
+        ExpandableListView list = picker.findViewById(com.alritor.module_localization_app.R.id.listViewLanguage);
+        assertEquals(2, list.getExpandableListAdapter().getGroupCount());
+        assertTrue(list.getExpandableListAdapter().getGroup(0).toString().endsWith("English"));
+        assertTrue(list.getExpandableListAdapter().getGroup(1).toString().endsWith("German"));
+
+        list.getExpandableListAdapter().getGroupView(1, false, null, list)
+                .findViewById(R.id.language_group_button).performClick();
+        assertEquals("de", config().preferences.getString("langkey", ""));
+        assertEquals("de", config().languageCode);
+
+        menu.onResume();
+        assertEquals("Texte", text(menu, R.id.textViewLabel1));
+        assertEquals("Sprache", text(menu, R.id.textViewF));
+
+        menu.menuCard10.performClick();
+        picker = (Code_module_localization_app_activity_1) Screens.follow(Screens.nextStarted());
+        list = picker.findViewById(com.alritor.module_localization_app.R.id.listViewLanguage);
+        assertTrue(list.getExpandableListAdapter().getGroup(0).toString().endsWith("German"));
+    }
+
+    @Test
+    public void theFirstStartFindsTheLanguageByLocaleThenByLanguageThenTheDefault() {
+        Screens.start(Code_module_main_englishultra_activity_1.class);
+        DictionaryDatabase languages = config().database;
+        languages.openDatabase();
+        assertEquals("engb", languages.findLanguageKey("en", "en_GB"));
+        assertEquals("de", languages.findLanguageKey("de", "de_AT"));
+        assertEquals("en", languages.findLanguageKey("en", "en_AU"));
+        assertEquals("en", languages.findLanguageKey("fr", "fr_FR"));
+        languages.close();
+    }
+
+    @Test
+    public void otherAppsListsTheAppsAndOpensTheirLinks() throws Exception {
+        Code_module_main_englishultra_activity_1 menu = Screens.start(Code_module_main_englishultra_activity_1.class);
+        Screens.nextStarted();
+        menu.menuCard8.performClick();
+        Activity apps = Screens.follow(Screens.nextStarted());
+        assertTrue(apps instanceof Code_module_advertising_a);
+        assertEquals(Arrays.asList("Write to us", "Irregular Verbs", "Word Cards"), Screens.texts(apps));
+        assertTrue(((TextView) apps.findViewById(com.alritor.learnenglishverbs.R.id.textViewAppsTop)).getUrls()[0].getURL()
+                .startsWith("mailto:feedback@apps.example"));
+
+        RecyclerView list = apps.findViewById(com.alritor.learnenglishverbs.R.id.MyrecyclerApps);
+        list.getChildAt(1).performClick();
+        assertEquals("https://apps.publisher.example/words", Screens.nextStarted().getDataString());
+    }
+
+    private static MegaConfig config() {
+        return (MegaConfig) RuntimeEnvironment.getApplication();
+    }
+
+    private static void animate() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }
