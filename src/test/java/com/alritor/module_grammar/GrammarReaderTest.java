@@ -8,11 +8,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Matrix;
 import android.net.Uri;
 import android.util.Base64;
 import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.Transformation;
 import android.webkit.WebResourceRequest;
+import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatDelegate;
@@ -179,6 +186,127 @@ public class GrammarReaderTest {
         return grammar;
     }
 
+    @Test
+    public void anItemsStatusChangesOnTapIsSavedAndCountsInItsGroup() throws Exception {
+        Code_module_grammar grammar = open();
+        click(group(grammar, 0), R.id.item_group_button);
+        ImageView check = child(grammar, 0, 0).findViewById(R.id.item_child_check);
+        assertEquals(0, check.getTag());
+        assertEquals(R.drawable.check_done_all, shadowOf(check.getDrawable()).getCreatedFromResId());
+        check.performClick();
+        assertEquals(2, check.getTag());
+        assertEquals(R.drawable.check_done_none, shadowOf(check.getDrawable()).getCreatedFromResId());
+
+        openItem(grammar, 0, 1, 1);
+        assertTrue(page(grammar).contains("<h3>Past Simple: use</h3>"));
+        grammar.onBackPressed();
+        click(group(grammar, 0), R.id.item_group_button);
+        click(group(grammar, 0), R.id.item_group_button);
+        assertEquals("50%", text(group(grammar, 0), R.id.item_cl1_per));
+        assertEquals(2, ((View) child(grammar, 0, 0).findViewById(R.id.item_child_check)).getTag());
+        click(child(grammar, 0, 1), R.id.item_child_button);
+        RecyclerView rows = child(grammar, 0, 1).findViewById(R.id.item_list);
+        assertEquals(0, rows.getChildAt(0).findViewById(R.id.module_grammar_item_icon).getTag());
+        assertEquals(1, rows.getChildAt(1).findViewById(R.id.module_grammar_item_icon).getTag());
+    }
+
+    @Test
+    public void settingAnItemBackToNewKeepsOneRowForIt() throws Exception {
+        Code_module_grammar grammar = open();
+        click(group(grammar, 0), R.id.item_group_button);
+        View check = child(grammar, 0, 0).findViewById(R.id.item_child_check);
+        check.performClick();
+        check.performClick();
+        check.performClick();
+        SQLiteDatabase stats = SQLiteDatabase.openDatabase(grammar.getDatabasePath("grammar_stats.db").getPath(), null, SQLiteDatabase.OPEN_READONLY);
+        assertEquals(1, DatabaseUtils.queryNumEntries(stats, "grammar_check", "truelink = 'p01'"));
+        stats.close();
+        assertEquals(2, grammar.readCheckValue(0, 0, 0));
+    }
+
+    @Test
+    public void theSearchFindsItemsByTitleAndShowsThemInTheirGroups() throws Exception {
+        Code_module_grammar grammar = open();
+        grammar.iconButton.performClick();
+        assertEquals(View.VISIBLE, grammar.searchView.getVisibility());
+        grammar.searchView.setQuery("use", false);
+        Screens.settle();
+        assertTrue(grammar.expandableList.isGroupExpanded(0));
+        assertTrue(grammar.expandableList.isGroupExpanded(1));
+        View past = child(grammar, 0, 1);
+        RecyclerView rows = past.findViewById(R.id.item_list);
+        assertEquals(View.VISIBLE, rows.getVisibility());
+        assertEquals("Form", text(rows.getChildAt(0), R.id.module_grammar_item_button));
+        assertEquals("Use", text(rows.getChildAt(1), R.id.module_grammar_item_button));
+        assertEquals(0f, slide(rows.getChildAt(0)), 0f);
+        assertEquals(50f, slide(rows.getChildAt(1)), 0f);
+        assertEquals(0f, slide(past), 0f);
+
+        grammar.searchView.setQuery("questions", false);
+        Screens.settle();
+        assertEquals(50f, slide(child(grammar, 1, 0)), 0f);
+        assertEquals(0f, slide(child(grammar, 1, 1)), 0f);
+
+        grammar.iconButton.performClick();
+        assertEquals(View.GONE, grammar.searchView.getVisibility());
+        assertEquals("", grammar.searchView.getQuery().toString());
+    }
+
+    @Test
+    public void theLanguageListClosesOnBackAndAPickedLanguageRereadsTheGroupsAndPages() throws Exception {
+        Code_module_grammar grammar = open();
+        grammar.navButton.performClick();
+        assertEquals(View.VISIBLE, grammar.subList.getVisibility());
+        assertEquals("Language of the rules", grammar.titleView.getText().toString());
+        grammar.onBackPressed();
+        assertEquals(View.GONE, grammar.subList.getVisibility());
+        assertEquals("Grammar", grammar.titleView.getText().toString());
+        assertFalse(grammar.isFinishing());
+
+        grammar.navButton.performClick();
+        ExpandableListAdapter languages = grammar.subList.getExpandableListAdapter();
+        assertEquals(2, languages.getGroupCount());
+        assertTrue(languages.getGroup(1).toString().endsWith("German"));
+        languages.getGroupView(1, false, null, grammar.subList).findViewById(R.id.language_group_button).performClick();
+        Screens.settle();
+        assertEquals("de", config().preferences.getString("grammarlangkey", ""));
+        assertEquals(View.GONE, grammar.subList.getVisibility());
+        assertEquals("Grammatik", grammar.titleView.getText().toString());
+        assertEquals("Verben und Zeiten", text(group(grammar, 0), R.id.item_group_button));
+        click(group(grammar, 0), R.id.item_group_button);
+        assertEquals("Präsens (Present Simple)", text(child(grammar, 0, 0), R.id.item_child_button));
+        openItem(grammar, 0, 0, -1);
+        String page = page(grammar);
+        assertTrue(page.contains("Gewohnheiten und Tatsachen"));
+        assertTrue(page.contains("location.href='type01://grammar_ex01.db/ex/l01/de'\" type=\"button\"><b>Wähle das fehlende Wort</b>"));
+    }
+
+    @Test
+    public void aLinkToAPageTheBaseLacksLeavesThePageAsItIs() throws Exception {
+        Code_module_grammar grammar = open();
+        click(group(grammar, 0), R.id.item_group_button);
+        openItem(grammar, 0, 0, -1);
+        String page = page(grammar);
+        link(grammar, "grammar://grammar_ex0/data/p99");
+        link(grammar, "grammar://grammar_ex9/data/p01");
+        assertEquals(page, page(grammar));
+        assertEquals(1, config().readyActions.size());
+    }
+
+    @Test
+    public void withAnAdLoadedTheScreenOpensAndLeavesAfterTheAd() throws Exception {
+        Code_module_main_englishultra_activity_1 menu = Screens.start(Code_module_main_englishultra_activity_1.class);
+        Screens.nextStarted();
+        config().loadInterstitialAd();
+        assertEquals(1, config().isAdLoaderReady());
+        menu.findViewById(com.alritor.module_main_englishultra.R.id.buttonMenu3).performClick();
+        Code_module_grammar grammar = (Code_module_grammar) Screens.follow(Screens.nextStarted());
+        assertEquals("Verbs and tenses", text(group(grammar, 0), R.id.item_group_button));
+        assertEquals(1, config().isAdLoaderReady());
+        grammar.onBackPressed();
+        assertTrue(grammar.isFinishing());
+    }
+
     /** Opens an item of an expanded group: its own page, or the row of its page list. */
     private static void openItem(Code_module_grammar grammar, int group, int child, int row) {
         View item = child(grammar, group, child);
@@ -188,6 +316,18 @@ public class GrammarReaderTest {
             rows.getChildAt(row).findViewById(R.id.module_grammar_item_button).performClick();
             Screens.settle();
         }
+    }
+
+    /** Where the row's last slide animation leaves it, in pixels from its place. */
+    private static float slide(View row) {
+        Animation animation = row.getAnimation();
+        animation.initialize(row.getWidth(), row.getHeight(), row.getWidth(), row.getHeight());
+        animation.setStartTime(0);
+        Transformation transformation = new Transformation();
+        animation.getTransformation(10_000, transformation);
+        float[] values = new float[9];
+        transformation.getMatrix().getValues(values);
+        return values[Matrix.MTRANS_X];
     }
 
     private static MegaConfig config() {
