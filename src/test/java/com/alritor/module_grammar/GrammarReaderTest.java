@@ -112,7 +112,7 @@ public class GrammarReaderTest {
         click(group(grammar, 0), R.id.item_group_button);
         click(group(grammar, 1), R.id.item_group_button);
         List<String> started = new ArrayList<>();
-        for (int[] item : new int[][]{{0, 0, -1}, {0, 1, 0}, {0, 1, 1}, {1, 0, -1}, {1, 1, -1}}) {
+        for (int[] item : new int[][]{{0, 0, -1}, {0, 1, -2}, {0, 1, 1}, {1, 0, -1}, {1, 1, -1}}) {
             openItem(grammar, item[0], item[1], item[2]);
             Matcher button = Pattern.compile("location.href='(.*?)'\" type=\"button\"><b>(.*?)</b>").matcher(page(grammar));
             while (button.find()) {
@@ -307,9 +307,19 @@ public class GrammarReaderTest {
         assertTrue(grammar.isFinishing());
     }
 
-    /** Opens an item of an expanded group: its own page, or the row of its page list. */
+    /**
+     * Opens an item of an expanded group: its own page (row -1), the first page of its list by a
+     * tap beside its name (row -2), or that row of its page list.
+     */
     private static void openItem(Code_module_grammar grammar, int group, int child, int row) {
         View item = child(grammar, group, child);
+        if (row == -2) {
+            ExpandableListView list = grammar.expandableList;
+            int position = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, child));
+            list.performItemClick(item, position, list.getItemIdAtPosition(position));
+            Screens.settle();
+            return;
+        }
         click(item, R.id.item_child_button);
         if (row >= 0) {
             RecyclerView rows = child(grammar, group, child).findViewById(R.id.item_list);
@@ -368,29 +378,12 @@ public class GrammarReaderTest {
     /** A tap on a link or button of the page, as the WebView hands it to its client. */
     private static void link(Code_module_grammar grammar, String url) {
         shadowOf(grammar.webView).getWebViewClient().shouldOverrideUrlLoading(grammar.webView, new WebResourceRequest() {
-            public Uri getUrl() {
-                return Uri.parse(url);
-            }
-
-            public boolean isForMainFrame() {
-                return true;
-            }
-
-            public boolean isRedirect() {
-                return false;
-            }
-
-            public boolean hasGesture() {
-                return true;
-            }
-
-            public String getMethod() {
-                return "GET";
-            }
-
-            public Map<String, String> getRequestHeaders() {
-                return Collections.emptyMap();
-            }
+            public Uri getUrl() { return Uri.parse(url); }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return true; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
         });
         Screens.settle();
     }
