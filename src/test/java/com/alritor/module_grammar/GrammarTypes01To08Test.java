@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.text.Html;
 import android.text.Spanned;
 import android.view.View;
@@ -23,6 +24,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowLegacyTypeface;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -34,7 +39,21 @@ import java.util.List;
  * back under the keys the reader's button looks it up with.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = GrammarTypes01To08Test.DeviceWeightTypeface.class)
 public class GrammarTypes01To08Test {
+
+    /**
+     * Robolectric's legacy Typeface keeps the weight of Typeface.create(family, weight, italic) as
+     * its style (800), which no StyleSpan can draw; a device reports BOLD from weight 600 up.
+     * Types 03 and 07 build their bold span from such a typeface's style.
+     */
+    @Implements(Typeface.class)
+    public static class DeviceWeightTypeface extends ShadowLegacyTypeface {
+        @Implementation
+        protected static Typeface create(Typeface family, int weight, boolean italic) {
+            return Typeface.create(family, (weight >= 600 ? Typeface.BOLD : Typeface.NORMAL) | (italic ? Typeface.ITALIC : 0));
+        }
+    }
 
     private static MegaConfig config() {
         return (MegaConfig) RuntimeEnvironment.getApplication();
@@ -134,5 +153,157 @@ public class GrammarTypes01To08Test {
         assertEquals("100 %     3 / 1", a.progressText.getText().toString());
         assertEquals(Arrays.asList(3, 1, 100), saved("02"));
         checkPanels(a.backButton, a.topLayout, a.closeButton, a.titleBox, "The verb to be");
+    }
+    @Test
+    public void type03TwoOptions() {
+        Code_module_grammar_type03 a = open(Code_module_grammar_type03.class, "03");
+        System.out.println(Screens.texts(a));
+        assertTrue(Screens.texts(a).contains("Exercise 03"));
+        assertTrue(a.questionView.getText().toString().contains("___"));
+        TextView[] options = {a.optionOneView, a.optionTwoView};
+        pick(a.correctAnswers.get(0), false, options);
+        pick(a.correctAnswers.get(1), true, options);
+        System.out.println(Screens.texts(a));
+        assertEquals("100 %     1 / 1", a.progressText.getText().toString());
+        assertTrue(a.questionView.getText().toString().contains("\n\n+ "));
+        assertEquals(Arrays.asList(1, 1, 100), saved("03"));
+        checkPanels(a.closeButton, a.topLayout, a.backButton, a.titleBox, "Present Simple");
+    }
+
+    @Test
+    public void type04FourOptionsAsHtml() {
+        Code_module_grammar_type04 a = open(Code_module_grammar_type04.class, "04");
+        System.out.println(Screens.texts(a));
+        assertTrue(Screens.texts(a).contains("Exercise 04"));
+        assertTrue(a.questionText.getText().toString().startsWith("Choose the correct"));
+        TextView[] options = {a.optionOneButton, a.optionTwoButton, a.optionThreeButton, a.optionFourButton};
+        pick(a.answers.get(0), true, options);
+        pick(a.answers.get(1), false, options);
+        System.out.println(Screens.texts(a));
+        assertEquals("100 %     1 / 1", a.resultText.getText().toString());
+        assertEquals(Arrays.asList(1, 1, 100), saved("04"));
+        checkPanels(a.nextButton, a.buttonContainer, a.prevButton, a.bodyText, "Questions in the Present Simple");
+    }
+
+    @Test
+    public void type05TypeTheWordOfEachGap() {
+        Code_module_grammar_type05 a = open(Code_module_grammar_type05.class, "05");
+        System.out.println(Screens.texts(a));
+        assertTrue(Screens.texts(a).contains("Exercise 05"));
+        tapBlank(a.sentenceText, 0);
+        assertEquals(View.VISIBLE, a.answerInput.getVisibility());
+        assertTrue(a.sentenceText.getText().toString().contains("[___]"));
+        a.answerInput.setText("Went");
+        a.answerInput.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        tapBlank(a.sentenceText, 1);
+        a.answerInput.setText("seen");
+        a.answerInput.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        Screens.settle();
+        System.out.println(Screens.texts(a));
+        assertEquals("Yesterday I went to the park and seen (saw) a dog.", a.sentenceText.getText().toString());
+        assertEquals("100%     1/1", a.extraText.getText().toString());
+        assertEquals(View.GONE, a.findViewById(0x7f090220).getVisibility());
+        assertEquals(Arrays.asList(1, 1, 100), saved("05"));
+        checkPanels(a.nextButton, a.textContainer, a.prevButton, a.bodyText, "Past Simple");
+    }
+
+    @Test
+    public void type06ChooseTheWordForm() {
+        Code_module_grammar_type06 a = open(Code_module_grammar_type06.class, "06");
+        System.out.println(Screens.texts(a));
+        assertTrue(Screens.texts(a).contains("Exercise 06"));
+        assertTrue(Screens.texts(a).contains(a.hints.get(0)));
+        TextView[] options = {a.optionButtonA, a.optionButtonB, a.optionButtonC, a.optionButtonD};
+        pick((String) a.answers.get(0), false, options);
+        pick((String) a.answers.get(1), true, options);
+        System.out.println(Screens.texts(a));
+        assertEquals("100 %     1 / 1", a.resultText.getText().toString());
+        assertEquals(Arrays.asList(1, 1, 100), saved("06"));
+        checkPanels(a.menuButton, a.buttonContainer, a.backButton, a.infoView, "Word forms");
+    }
+
+    @Test
+    public void type07ChooseWithAnExplanation() {
+        Code_module_grammar_type07 a = open(Code_module_grammar_type07.class, "07");
+        System.out.println(Screens.texts(a));
+        assertTrue(Screens.texts(a).contains("Exercise 07"));
+        assertTrue(Screens.texts(a).contains(a.hints.get(0)));
+        TextView[] options = {a.answerButtonA, a.answerButtonB, a.answerButtonC, a.answerButtonD};
+        pick(a.expectedAnswers.get(0), true, options);
+        pick(a.expectedAnswers.get(1), false, options);
+        System.out.println(Screens.texts(a));
+        assertEquals("100 %     1 / 1", a.scoreView.getText().toString());
+        assertEquals(Arrays.asList(1, 1, 100), saved("07"));
+        checkPanels(a.previousButton, a.buttonLayout, a.nextButton, a.linkTextView, "Tenses");
+    }
+
+    @Test
+    public void type08FillAPageOfGaps() {
+        Code_module_grammar_type08 a = open(Code_module_grammar_type08.class, "08");
+        System.out.println(Screens.texts(a));
+        assertTrue(Screens.texts(a).contains("Exercise 08"));
+        TextView[] options = {a.optionButton0, a.optionButton1, a.optionButton2, a.optionButton3, a.optionButton4, a.optionButton5};
+        pick(a.expectedAnswers.get(0).get(0), false, options);
+        while (a.pageIndex < a.htmlPages.size()) {
+            pick(a.expectedAnswers.get(a.pageIndex).get(a.itemIndex), true, options);
+        }
+        System.out.println(Screens.texts(a));
+        assertTrue(a.bodyView.getText().toString().contains("She has a cat, but they have two dogs and a bird."));
+        assertEquals("100 %     5 / 1", a.scoreView.getText().toString());
+        assertEquals(Arrays.asList(5, 1, 100), saved("08"));
+        checkPanels(a.previousButton, a.buttonLayout, a.nextButton, a.contentView, "Verbs after the subject");
+    }
+    @Test
+    public void textSizeStaysWithin14To36AndIsKeptForEveryType() {
+        Code_module_grammar_type01 a = open(Code_module_grammar_type01.class, "01");
+        for (int i = 0; i < 30; i++) {
+            a.toolButton5.performClick();
+        }
+        assertEquals(36, a.fontSize);
+        assertEquals(36f, a.sentenceText.getTextSize() / a.getResources().getDisplayMetrics().scaledDensity, 0.01f);
+        Code_module_grammar_type05 b = open(Code_module_grammar_type05.class, "05");
+        assertEquals(36, b.fontSize);
+        for (int i = 0; i < 30; i++) {
+            b.choiceOneButton.performClick();
+        }
+        assertEquals(14, b.fontSize);
+        Code_module_grammar_type03 c = open(Code_module_grammar_type03.class, "03");
+        assertEquals(14, c.fontSize);
+        c.helpButtonOne.performClick();
+        c.helpButtonFive.performClick();
+        assertEquals(15, c.fontSize);
+        Code_module_grammar_type08 d = open(Code_module_grammar_type08.class, "08");
+        assertEquals(15, d.fontSize);
+        d.toolButton5.performClick();
+        assertEquals(16, d.fontSize);
+        assertEquals(16, a.getSharedPreferences("new_super_grammar_prefs", 0).getInt("fontsize", 0));
+    }
+
+    @Test
+    public void fontChoiceAndThemeAreKept() {
+        Code_module_grammar_type07 a = open(Code_module_grammar_type07.class, "07");
+        a.toolButton4.performClick();
+        assertEquals(2, a.fontIndex);
+        Code_module_grammar_type06 b = open(Code_module_grammar_type06.class, "06");
+        assertEquals(2, b.fontName);
+        int mode = AppCompatDelegate.getDefaultNightMode();
+        b.themeButton.performClick();
+        try {
+            assertEquals("Dark", b.themeButton.getText().toString());
+            assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
+        } finally {
+            AppCompatDelegate.setDefaultNightMode(mode);
+        }
+    }
+
+    @Test
+    public void anotherRunReplacesTheSavedResult() {
+        Code_module_grammar_type03 a = open(Code_module_grammar_type03.class, "03");
+        pick(a.correctAnswers.get(0), false, a.optionOneView, a.optionTwoView);
+        assertEquals(Arrays.asList(0, 1, 50), saved("03"));
+        Code_module_grammar_type03 b = open(Code_module_grammar_type03.class, "03");
+        pick(b.correctAnswers.get(0), true, b.optionOneView, b.optionTwoView);
+        pick(b.correctAnswers.get(1), true, b.optionOneView, b.optionTwoView);
+        assertEquals(Arrays.asList(2, 0, 100), saved("03"));
     }
 }
