@@ -2,14 +2,18 @@ package com.alritor.module_grammar;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Typeface;
+import android.net.Uri;
+import android.os.Looper;
 import android.text.Html;
 import android.text.Spanned;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.WebResourceRequest;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatDelegate;
@@ -22,16 +26,22 @@ import com.alritor.module_configurations.MegaConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLegacyTypeface;
 
-import java.util.ArrayList;
+import java.time.Duration;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Grammar exercises 01 to 08, opened with the extras the grammar reader's exercise buttons pass
@@ -120,14 +130,12 @@ public class GrammarTypes01To08Test {
     @Test
     public void type01ChooseTheWord() {
         Code_module_grammar_type01 a = open(Code_module_grammar_type01.class, "01");
-        System.out.println(Screens.texts(a));
         assertTrue(Screens.texts(a).contains("Exercise 01"));
         assertTrue(a.sentenceText.getText().toString().contains("___"));
         TextView[] buttons = {a.answerButtonA, a.answerButtonB, a.answerButtonC, a.answerButtonD};
         pick(a.answers.get(0), true, buttons);
         pick(a.answers.get(1), false, buttons);
         pick(a.answers.get(2), true, buttons);
-        System.out.println(Screens.texts(a));
         assertEquals("100 %     2 / 1", a.progressText.getText().toString());
         assertEquals(View.GONE, a.answerButtonA.getVisibility());
         assertTrue(a.sentenceText.getText().toString().contains("\n\n- "));
@@ -138,7 +146,6 @@ public class GrammarTypes01To08Test {
     @Test
     public void type02SeveralGapsInOneText() {
         Code_module_grammar_type02 a = open(Code_module_grammar_type02.class, "02");
-        System.out.println(Screens.texts(a));
         TextView[] buttons = {a.optionOneButton, a.optionTwoButton, a.optionThreeButton, a.optionFourButton};
         for (int k = 0; k < 3; k++) {
             tapBlank(a.questionView, k);
@@ -148,7 +155,6 @@ public class GrammarTypes01To08Test {
             }
             pick(a.correctAnswers.get(k), true, buttons);
         }
-        System.out.println(Screens.texts(a));
         assertEquals("I am a student, she is a teacher and we are friends.", a.questionView.getText().toString());
         assertEquals("100 %     3 / 1", a.progressText.getText().toString());
         assertEquals(Arrays.asList(3, 1, 100), saved("02"));
@@ -157,13 +163,11 @@ public class GrammarTypes01To08Test {
     @Test
     public void type03TwoOptions() {
         Code_module_grammar_type03 a = open(Code_module_grammar_type03.class, "03");
-        System.out.println(Screens.texts(a));
         assertTrue(Screens.texts(a).contains("Exercise 03"));
         assertTrue(a.questionView.getText().toString().contains("___"));
         TextView[] options = {a.optionOneView, a.optionTwoView};
         pick(a.correctAnswers.get(0), false, options);
         pick(a.correctAnswers.get(1), true, options);
-        System.out.println(Screens.texts(a));
         assertEquals("100 %     1 / 1", a.progressText.getText().toString());
         assertTrue(a.questionView.getText().toString().contains("\n\n+ "));
         assertEquals(Arrays.asList(1, 1, 100), saved("03"));
@@ -173,13 +177,11 @@ public class GrammarTypes01To08Test {
     @Test
     public void type04FourOptionsAsHtml() {
         Code_module_grammar_type04 a = open(Code_module_grammar_type04.class, "04");
-        System.out.println(Screens.texts(a));
         assertTrue(Screens.texts(a).contains("Exercise 04"));
         assertTrue(a.questionText.getText().toString().startsWith("Choose the correct"));
         TextView[] options = {a.optionOneButton, a.optionTwoButton, a.optionThreeButton, a.optionFourButton};
         pick(a.answers.get(0), true, options);
         pick(a.answers.get(1), false, options);
-        System.out.println(Screens.texts(a));
         assertEquals("100 %     1 / 1", a.resultText.getText().toString());
         assertEquals(Arrays.asList(1, 1, 100), saved("04"));
         checkPanels(a.nextButton, a.buttonContainer, a.prevButton, a.bodyText, "Questions in the Present Simple");
@@ -188,10 +190,11 @@ public class GrammarTypes01To08Test {
     @Test
     public void type05TypeTheWordOfEachGap() {
         Code_module_grammar_type05 a = open(Code_module_grammar_type05.class, "05");
-        System.out.println(Screens.texts(a));
         assertTrue(Screens.texts(a).contains("Exercise 05"));
         tapBlank(a.sentenceText, 0);
         assertEquals(View.VISIBLE, a.answerInput.getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); // the input is focused 200 ms after the tap
+        assertTrue(a.answerInput.hasFocus());
         assertTrue(a.sentenceText.getText().toString().contains("[___]"));
         a.answerInput.setText("Went");
         a.answerInput.onEditorAction(EditorInfo.IME_ACTION_DONE);
@@ -199,7 +202,6 @@ public class GrammarTypes01To08Test {
         a.answerInput.setText("seen");
         a.answerInput.onEditorAction(EditorInfo.IME_ACTION_DONE);
         Screens.settle();
-        System.out.println(Screens.texts(a));
         assertEquals("Yesterday I went to the park and seen (saw) a dog.", a.sentenceText.getText().toString());
         assertEquals("100%     1/1", a.extraText.getText().toString());
         assertEquals(View.GONE, a.findViewById(0x7f090220).getVisibility());
@@ -210,13 +212,11 @@ public class GrammarTypes01To08Test {
     @Test
     public void type06ChooseTheWordForm() {
         Code_module_grammar_type06 a = open(Code_module_grammar_type06.class, "06");
-        System.out.println(Screens.texts(a));
         assertTrue(Screens.texts(a).contains("Exercise 06"));
         assertTrue(Screens.texts(a).contains(a.hints.get(0)));
         TextView[] options = {a.optionButtonA, a.optionButtonB, a.optionButtonC, a.optionButtonD};
         pick((String) a.answers.get(0), false, options);
         pick((String) a.answers.get(1), true, options);
-        System.out.println(Screens.texts(a));
         assertEquals("100 %     1 / 1", a.resultText.getText().toString());
         assertEquals(Arrays.asList(1, 1, 100), saved("06"));
         checkPanels(a.menuButton, a.buttonContainer, a.backButton, a.infoView, "Word forms");
@@ -225,13 +225,11 @@ public class GrammarTypes01To08Test {
     @Test
     public void type07ChooseWithAnExplanation() {
         Code_module_grammar_type07 a = open(Code_module_grammar_type07.class, "07");
-        System.out.println(Screens.texts(a));
         assertTrue(Screens.texts(a).contains("Exercise 07"));
         assertTrue(Screens.texts(a).contains(a.hints.get(0)));
         TextView[] options = {a.answerButtonA, a.answerButtonB, a.answerButtonC, a.answerButtonD};
         pick(a.expectedAnswers.get(0), true, options);
         pick(a.expectedAnswers.get(1), false, options);
-        System.out.println(Screens.texts(a));
         assertEquals("100 %     1 / 1", a.scoreView.getText().toString());
         assertEquals(Arrays.asList(1, 1, 100), saved("07"));
         checkPanels(a.previousButton, a.buttonLayout, a.nextButton, a.linkTextView, "Tenses");
@@ -240,14 +238,12 @@ public class GrammarTypes01To08Test {
     @Test
     public void type08FillAPageOfGaps() {
         Code_module_grammar_type08 a = open(Code_module_grammar_type08.class, "08");
-        System.out.println(Screens.texts(a));
         assertTrue(Screens.texts(a).contains("Exercise 08"));
         TextView[] options = {a.optionButton0, a.optionButton1, a.optionButton2, a.optionButton3, a.optionButton4, a.optionButton5};
         pick(a.expectedAnswers.get(0).get(0), false, options);
         while (a.pageIndex < a.htmlPages.size()) {
             pick(a.expectedAnswers.get(a.pageIndex).get(a.itemIndex), true, options);
         }
-        System.out.println(Screens.texts(a));
         assertTrue(a.bodyView.getText().toString().contains("She has a cat, but they have two dogs and a bird."));
         assertEquals("100 %     5 / 1", a.scoreView.getText().toString());
         assertEquals(Arrays.asList(5, 1, 100), saved("08"));
@@ -305,5 +301,43 @@ public class GrammarTypes01To08Test {
         pick(b.correctAnswers.get(0), true, b.optionOneView, b.optionTwoView);
         pick(b.correctAnswers.get(1), true, b.optionOneView, b.optionTwoView);
         assertEquals(Arrays.asList(2, 0, 100), saved("03"));
+    }
+    /** The whole way: the exercise button of a grammar page opens type01, and back on the page the button shows its result. */
+    @Test
+    public void resultShowsOnTheReadersExerciseButton() throws Exception {
+        MegaConfig c = config();
+        c.languageCode = "en"; // the language keys the main menu sets
+        c.baseKey = "en";
+        c.currentKey = "en";
+        c.localizedLang = "en";
+        c.fallbackLang = "en";
+        ActivityController<Code_module_grammar> reader = Robolectric.buildActivity(Code_module_grammar.class).setup();
+        Screens.settle();
+        Code_module_grammar g = reader.get();
+        g.openGrammar(0, 0, 0);
+        Screens.settle();
+        Matcher m = Pattern.compile("location.href='(type01://[^']+)'").matcher(g.pageHtml);
+        assertTrue(m.find());
+        Uri uri = Uri.parse(m.group(1));
+        shadowOf(g.webView).getWebViewClient().shouldOverrideUrlLoading(g.webView, new WebResourceRequest() {
+            public Uri getUrl() { return uri; }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return true; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return new HashMap<>(); }
+        });
+        Code_module_grammar_type01 a = (Code_module_grammar_type01) Screens.follow(Screens.nextStarted());
+        assertEquals("Choose the missing word", a.titleText.getText().toString());
+        TextView[] buttons = {a.answerButtonA, a.answerButtonB, a.answerButtonC, a.answerButtonD};
+        for (int i = 0; i < 3; i++) {
+            pick(a.answers.get(i), i != 1, buttons);
+        }
+        a.finish();
+        reader.pause().resume();
+        Screens.settle();
+        m = Pattern.compile("type01://.*?</b>(.*?)</button>").matcher(g.pageHtml);
+        assertTrue(m.find());
+        assertEquals("( 2 / 1      100% )", m.group(1).replaceAll("<[^>]+>", "").trim());
     }
 }
