@@ -66,6 +66,23 @@ public class TextsTest {
     }
 
     @Test
+    public void theListsUseTheInterfaceLanguageAndEnglishWhereItHasNoColumn() throws Exception {
+        Code_module_main_englishultra_activity_1 menu = Screens.start(Code_module_main_englishultra_activity_1.class);
+        Screens.nextStarted();
+        config().languageCode = "de";
+        menu.menuCard2.performClick();
+        Code_module_main_englishultra_activity_2 list = (Code_module_main_englishultra_activity_2) Screens.follow(Screens.nextStarted());
+        tap(list.expandableList.getChildAt(1));
+        assertEquals(Arrays.asList("Der kleine Garten", "Anna Green", "0%\n0 / 0", "Die alte Uhr", "Tom Brown", "0%\n0 / 0",
+                "Die Uhr bleibt stehen", "0%\n0 / 0"), Screens.texts(list));
+
+        config().languageCode = "fr";
+        menu.menuCard1.performClick();
+        list = (Code_module_main_englishultra_activity_2) Screens.follow(Screens.nextStarted());
+        assertEquals(Arrays.asList("Daily life", "0%\n0 / 0", "Nature", "0%\n0 / 0"), Screens.texts(list));
+    }
+
+    @Test
     public void answeringFillsTheBlankOrHidesTheWrongButtonAndTheResultsReachTheList() throws Exception {
         Code_module_main_englishultra_activity_2 list = openList(1);
         tap(list.expandableList.getChildAt(0));
