@@ -17,7 +17,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
-import android.widget.ExpandableListView;
 
 import com.alritor.learnenglishverbs.Screens;
 import com.alritor.module_configurations.MegaConfig;
@@ -31,6 +30,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 /** The texts and books lists and the fill-in-the-blank test, followed from the main menu. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,8 +41,8 @@ public class TextsTest {
             + "Yesterday we ____ late, and the teacher ____ angry. Now I ____ a new alarm clock ____ my table.";
 
     @Test
-    public void textsListShowsCategoriesAndTheirTextsWithResultsAndATapOpensOrClosesAGroup() {
-        Code_module_main_englishultra_activity_2 list = openList(1);
+    public void textsListShowsCategoriesAndTheirTextsWithResultsAndATapOpensOrClosesAGroup() throws Exception {
+        var list = openList(1);
         assertEquals(Arrays.asList("Daily life", "0%\n0 / 0", "Nature", "0%\n0 / 0"), Screens.texts(list));
 
         tap(list.expandableList.getChildAt(1));
@@ -53,25 +54,25 @@ public class TextsTest {
 
     @Test
     public void booksListShowsBooksWithTheirAuthorsAndChaptersThatOpenTheirText() throws Exception {
-        Code_module_main_englishultra_activity_2 list = openList(2);
+        var list = openList(2);
         assertEquals(Arrays.asList("The Little Garden", "Anna Green", "0%\n0 / 0", "The Old Clock", "Tom Brown", "0%\n0 / 0"),
                 Screens.texts(list));
 
         tap(list.expandableList.getChildAt(0));
         assertEquals(Arrays.asList("The Little Garden", "Anna Green", "0%\n0 / 0", "A Small Seed", "0%\n0 / 0",
                 "The First Flower", "0%\n0 / 0", "The Old Clock", "Tom Brown", "0%\n0 / 0"), Screens.texts(list));
-        Code_module_main_englishultra_activity_3 test = openChild(list, 2);
+        var test = openChild(list, 2);
         assertEquals("The First Flower", test.titleText.getText().toString());
         assertTrue(content(test), content(test).startsWith("After a week, a green leaf [____] there."));
     }
 
     @Test
     public void theListsUseTheInterfaceLanguageAndEnglishWhereItHasNoColumn() throws Exception {
-        Code_module_main_englishultra_activity_1 menu = Screens.start(Code_module_main_englishultra_activity_1.class);
+        var menu = Screens.start(Code_module_main_englishultra_activity_1.class);
         Screens.nextStarted();
         config().languageCode = "de";
         menu.menuCard2.performClick();
-        Code_module_main_englishultra_activity_2 list = (Code_module_main_englishultra_activity_2) Screens.follow(Screens.nextStarted());
+        var list = (Code_module_main_englishultra_activity_2) Screens.follow(Screens.nextStarted());
         tap(list.expandableList.getChildAt(1));
         assertEquals(Arrays.asList("Der kleine Garten", "Anna Green", "0%\n0 / 0", "Die alte Uhr", "Tom Brown", "0%\n0 / 0",
                 "Die Uhr bleibt stehen", "0%\n0 / 0"), Screens.texts(list));
@@ -84,9 +85,9 @@ public class TextsTest {
 
     @Test
     public void answeringFillsTheBlankOrHidesTheWrongButtonAndTheResultsReachTheList() throws Exception {
-        Code_module_main_englishultra_activity_2 list = openList(1);
+        var list = openList(1);
         tap(list.expandableList.getChildAt(0));
-        Code_module_main_englishultra_activity_3 test = openChild(list, 1);
+        var test = openChild(list, 1);
         assertEquals("My Morning", test.titleText.getText().toString());
         assertEquals(MORNING, content(test));
         assertEquals("0%     0 / 0", test.infoText.getText().toString());
@@ -118,9 +119,9 @@ public class TextsTest {
 
     @Test
     public void aHalfDoneTextOpensWhereItWasLeft() throws Exception {
-        Code_module_main_englishultra_activity_2 list = openList(1);
+        var list = openList(1);
         tap(list.expandableList.getChildAt(0));
-        Code_module_main_englishultra_activity_3 test = openChild(list, 1);
+        var test = openChild(list, 1);
         press(test, "go");
         press(test, other(test, "at"));
         test.onBackPressed();
@@ -135,9 +136,9 @@ public class TextsTest {
 
     @Test
     public void resetClearsTheResultsAndStartsTheTextAgain() throws Exception {
-        Code_module_main_englishultra_activity_2 list = openList(1);
+        var list = openList(1);
         tap(list.expandableList.getChildAt(0));
-        Code_module_main_englishultra_activity_3 test = openChild(list, 1);
+        var test = openChild(list, 1);
         press(test, "go");
         press(test, other(test, "at"));
 
@@ -153,9 +154,9 @@ public class TextsTest {
 
     @Test
     public void theSettingsCardChangesSizeFontAndColoursAndTheNextOpenKeepsThem() throws Exception {
-        Code_module_main_englishultra_activity_2 list = openList(1);
+        var list = openList(1);
         tap(list.expandableList.getChildAt(0));
-        Code_module_main_englishultra_activity_3 test = openChild(list, 1);
+        var test = openChild(list, 1);
         assertEquals(View.GONE, test.cardView.getVisibility());
         test.tabButton2.performClick();
         animate();
@@ -171,8 +172,7 @@ public class TextsTest {
         test.colorButton3.performClick();
         assertEquals(0, test.typefaceIndex);
         test.colorButton1.performClick();
-        Typeface california = test.contentText.getTypeface();
-        assertNotEquals(Typeface.DEFAULT, california);
+        assertNotEquals(Typeface.DEFAULT, test.contentText.getTypeface());
         test.menuButton3.performClick();
         int background = test.getColor(R.color.texts_background_color_theme_3);
         assertEquals(background, ((ColorDrawable) test.contentText.getBackground()).getColor());
@@ -203,9 +203,9 @@ public class TextsTest {
 
     @Test
     public void nextBlankScrollsToTheFirstOpenBlank() throws Exception {
-        Code_module_main_englishultra_activity_2 list = openList(1);
+        var list = openList(1);
         tap(list.expandableList.getChildAt(1));
-        Code_module_main_englishultra_activity_3 test = openChild(list, 2);
+        var test = openChild(list, 2);
         press(test, "is");
         press(test, "in");
         int top = test.contentText.getLayout().getLineTop(test.contentText.getLayout().getLineForOffset(content(test).indexOf("[____]")));
@@ -222,7 +222,7 @@ public class TextsTest {
 
     @Test
     public void withAnAdLoadedTheTestOpensAndLeavesThroughTheAdAndBackWaitsForTheText() throws Exception {
-        Code_module_main_englishultra_activity_2 list = openList(1);
+        var list = openList(1);
         tap(list.expandableList.getChildAt(0));
         config().loadInterstitialAd();
         list.expandableList.getChildAt(1).performClick();
@@ -230,7 +230,7 @@ public class TextsTest {
         assertEquals(open.getComponent(), config().launchIntent.getComponent());
         assertEquals(Code_module_main_englishultra_activity_3.class.getName(), open.getComponent().getClassName());
 
-        Code_module_main_englishultra_activity_3 test = Robolectric.buildActivity(Code_module_main_englishultra_activity_3.class, open).create().get();
+        var test = Robolectric.buildActivity(Code_module_main_englishultra_activity_3.class, open).create().get();
         test.onBackPressed();
         assertFalse(test.isFinishing());
         Screens.settle();
@@ -244,9 +244,9 @@ public class TextsTest {
 
     @Test
     public void twoNeighbouringBlanksShowTheSecondWordAndAllRightAnswersEndTheText() throws Exception {
-        Code_module_main_englishultra_activity_2 list = openList(1);
+        var list = openList(1);
         tap(list.expandableList.getChildAt(1));
-        Code_module_main_englishultra_activity_3 test = openChild(list, 3);
+        var test = openChild(list, 3);
         assertEquals("The River", test.titleText.getText().toString());
         assertEquals("The river [____] clean water. Children swim ____ it ____ summer. Last year the fish ____ gone away, "
                 + "but now they ____ back.", content(test));
@@ -262,15 +262,11 @@ public class TextsTest {
 
     // --- helpers ---
 
-    private static Code_module_main_englishultra_activity_2 openList(int card) {
-        Code_module_main_englishultra_activity_1 menu = Screens.start(Code_module_main_englishultra_activity_1.class);
+    private static Code_module_main_englishultra_activity_2 openList(int card) throws Exception {
+        var menu = Screens.start(Code_module_main_englishultra_activity_1.class);
         Screens.nextStarted();
         (card == 1 ? menu.menuCard1 : menu.menuCard2).performClick();
-        try {
-            return (Code_module_main_englishultra_activity_2) Screens.follow(Screens.nextStarted());
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
+        return (Code_module_main_englishultra_activity_2) Screens.follow(Screens.nextStarted());
     }
 
     private static Code_module_main_englishultra_activity_3 openChild(Code_module_main_englishultra_activity_2 list, int row) throws Exception {
@@ -290,31 +286,19 @@ public class TextsTest {
     }
 
     private static Button button(Code_module_main_englishultra_activity_3 test, String option) {
-        for (Button b : Arrays.asList(test.optionButton1, test.optionButton2, test.optionButton3)) {
-            if (b.getVisibility() == View.VISIBLE && b.getText().toString().equals(option)) {
-                return b;
-            }
-        }
-        throw new AssertionError("no option " + option + " in " + options(test));
+        return shown(test).filter(b -> b.getText().toString().equals(option)).findFirst().orElseThrow();
     }
 
     private static String other(Code_module_main_englishultra_activity_3 test, String right) {
-        for (String option : options(test)) {
-            if (!option.equals(right)) {
-                return option;
-            }
-        }
-        throw new AssertionError("no other option");
+        return options(test).stream().filter(o -> !o.equals(right)).findFirst().orElseThrow();
     }
 
     private static List<String> options(Code_module_main_englishultra_activity_3 test) {
-        List<String> shown = new java.util.ArrayList<>();
-        for (Button b : Arrays.asList(test.optionButton1, test.optionButton2, test.optionButton3)) {
-            if (b.getVisibility() == View.VISIBLE) {
-                shown.add(b.getText().toString());
-            }
-        }
-        return shown;
+        return shown(test).map(b -> b.getText().toString()).collect(Collectors.toList());
+    }
+
+    private static Stream<Button> shown(Code_module_main_englishultra_activity_3 test) {
+        return Stream.<Button>of(test.optionButton1, test.optionButton2, test.optionButton3).filter(b -> b.getVisibility() == View.VISIBLE);
     }
 
     private static String content(Code_module_main_englishultra_activity_3 test) {
