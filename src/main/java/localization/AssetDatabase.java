@@ -6,7 +6,7 @@ import com.alritor.module_paywall_f.Code_module_paywall_f;
 
 /**
  * The paywall's animation listener (mode 1): when the animated view's animation ends, it plays
- * again.
+ * again after a pause as long as one pulse.
  */
 public final class AssetDatabase implements Animation.AnimationListener {
 
@@ -23,7 +23,7 @@ public final class AssetDatabase implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        paywall.animatedView.startAnimation(animation);
+        paywall.animatedView.postDelayed(() -> paywall.animatedView.startAnimation(animation), animation.getDuration());
     }
 
     @Override

@@ -16,7 +16,7 @@ import java.io.FileOutputStream;
 
 /**
  * The app's start (not part of the test run): starts the launcher, or the activity named by
- * -Dactivity=CLASS, follows the screens it opens, prints each screen's texts and saves the last
+ * -Dactivity=CLASS after its generation's main menu, follows the screens it opens, prints each screen's texts and saves the last
  * one as target/start.png.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -26,8 +26,16 @@ public class Start {
     @Test
     @SuppressWarnings("unchecked")
     public void start() throws Exception {
-        String name = System.getProperty("activity",
-                "com.alritor.module_main_englishultra.Code_module_main_englishultra_activity_1");
+        String launcher = "com.alritor.module_main_englishultra.Code_module_main_englishultra_activity_1";
+        String name = System.getProperty("activity", launcher);
+        // Another screen opens after its generation's main menu, which sets the language and data it reads.
+        String menu = name.startsWith("com.example.lpu.") ? "com.example.lpu.MainActivity" : launcher;
+        if (!name.equals(menu)) {
+            Screens.start((Class<? extends Activity>) Class.forName(menu));
+            while (Screens.nextStarted() != null) {
+                // the menu's own first-start screens are left unopened
+            }
+        }
         Activity activity = Screens.start((Class<? extends Activity>) Class.forName(name));
         show(activity);
         for (Intent next = Screens.nextStarted(); next != null; next = Screens.nextStarted()) {

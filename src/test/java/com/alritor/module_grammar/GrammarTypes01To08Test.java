@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Looper;
 import android.text.Html;
@@ -29,11 +28,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowLegacyTypeface;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -49,21 +45,8 @@ import java.util.regex.Pattern;
  * back under the keys the reader's button looks it up with.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = GrammarTypes01To08Test.DeviceWeightTypeface.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GrammarTypes01To08Test {
-
-    /**
-     * Robolectric's legacy Typeface keeps the weight of Typeface.create(family, weight, italic) as
-     * its style (800), which no StyleSpan can draw; a device reports BOLD from weight 600 up.
-     * Types 03 and 07 build their bold span from such a typeface's style.
-     */
-    @Implements(Typeface.class)
-    public static class DeviceWeightTypeface extends ShadowLegacyTypeface {
-        @Implementation
-        protected static Typeface create(Typeface family, int weight, boolean italic) {
-            return Typeface.create(family, (weight >= 600 ? Typeface.BOLD : Typeface.NORMAL) | (italic ? Typeface.ITALIC : 0));
-        }
-    }
 
     private static MegaConfig config() {
         return (MegaConfig) RuntimeEnvironment.getApplication();
