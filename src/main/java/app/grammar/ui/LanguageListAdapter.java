@@ -131,7 +131,7 @@ public final class LanguageListAdapter extends BaseExpandableListAdapter {
 		this.selectedValue = ((Code_module_grammar)this.context).megaConfig.baseKey;
 
 		this.checkedImageId =
-		    context.getResources().getIdentifier("@drawable/image_module_grammar_localization_done",
+		    context.getResources().getIdentifier("drawable/image_module_grammar_localization_done",
 							 null, context.getPackageName());
         } else {
 		String str = "";
@@ -200,7 +200,7 @@ public final class LanguageListAdapter extends BaseExpandableListAdapter {
 		this.selectedValue = ((Code_module_localization_app_activity_1)this.context).config.langKey;
 
 		this.checkedImageId =
-		    context.getResources().getIdentifier("@drawable/image_module_localization_app_localization_600000",
+		    context.getResources().getIdentifier("drawable/image_module_localization_app_localization_600000",
 							 null, context.getPackageName());
         }
     }
@@ -301,7 +301,7 @@ public final class LanguageListAdapter extends BaseExpandableListAdapter {
 		// setImageResource treats as no image.
 		image.setImageResource(
 				context.getResources().getIdentifier(
-					"@drawable/image_module_grammar_localization_" +
+					"drawable/image_module_grammar_localization_" +
 					childImageSuffix,
 				    null,
 				    context.getPackageName()
@@ -341,7 +341,7 @@ public final class LanguageListAdapter extends BaseExpandableListAdapter {
 
 		image.setImageResource(
 				context.getResources().getIdentifier(
-					"@drawable/image_module_localization_app_localization_" +
+					"drawable/image_module_localization_app_localization_" +
 					childImageSuffix,
 				    null,
 				    context.getPackageName()

@@ -159,7 +159,7 @@ public final class TestListAdapter extends BaseExpandableListAdapter {
             holder.text2.setVisibility(View.GONE);
             // imageNames holds drawable names in "texts" mode. getIdentifier returns 0 when the
             // name is not found.
-            holder.icon.setImageResource(context.getResources().getIdentifier("@drawable/" + (String) imageNames.get(groupPosition), null, context.getPackageName()));
+            holder.icon.setImageResource(context.getResources().getIdentifier("drawable/" + (String) imageNames.get(groupPosition), null, context.getPackageName()));
         } else if (mode.equals("books")) {
             holder.text2.setVisibility(View.VISIBLE);
             // In "books" mode, imageNames holds display text instead of drawable names.

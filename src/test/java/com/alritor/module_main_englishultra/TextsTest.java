@@ -3,6 +3,7 @@ package com.alritor.module_main_englishultra;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +18,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
+import android.widget.ImageView;
 
 import com.alritor.learnenglishverbs.Screens;
 import com.alritor.module_configurations.MegaConfig;
@@ -44,6 +46,7 @@ public class TextsTest {
     public void textsListShowsCategoriesAndTheirTextsWithResultsAndATapOpensOrClosesAGroup() throws Exception {
         var list = openList(1);
         assertEquals(Arrays.asList("Daily life", "0%\n0 / 0", "Nature", "0%\n0 / 0"), Screens.texts(list));
+        assertNotNull(((ImageView) list.expandableList.getChildAt(0).findViewById(2131296741)).getDrawable());
 
         tap(list.expandableList.getChildAt(1));
         assertEquals(Arrays.asList("Daily life", "0%\n0 / 0", "Nature", "0%\n0 / 0", "The Forest", "0%\n0 / 0",
