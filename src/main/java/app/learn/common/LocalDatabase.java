@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteDatabase;
  * Reads the interface texts of the Local database by their keyword, in the device language's
  * column, or in English where the language has no column or no text.
  */
-public final class LocalDatabase {
+public class LocalDatabase {
 
     public SQLiteDatabase database;
     public final String databasePath;

@@ -2,31 +2,23 @@ package core.data.helpers;
 
 import android.content.Context;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import app.learn.common.LocalDatabase;
+
 /**
  * Reads the policy notice from its database: the texts by their keyword, in the device language's
- * column or in English, and the notice's picture.
+ * column or in English (as the Local database's reader does), and the notice's picture.
  */
-public final class LegacyReader {
-
-    public SQLiteDatabase database;
-    public final String databasePath;
-    public final String databaseName;
-    public final String tableName;
-    public final String languageColumn;
+public final class LegacyReader extends LocalDatabase {
 
     public LegacyReader(Context context, String language, String databaseName, String tableName) {
-        this.databasePath = context.getDatabasePath(databaseName).getParent() + "/";
-        this.databaseName = databaseName;
-        this.tableName = tableName;
-        this.languageColumn = language;
+        super(context, language, databaseName, tableName);
     }
 
     public void open() {
-        database = SQLiteDatabase.openDatabase(databasePath + databaseName, null, SQLiteDatabase.OPEN_READONLY);
+        openDatabase();
     }
 
     /** The first picture the table holds, or null. */
@@ -42,22 +34,6 @@ public final class LegacyReader {
     }
 
     public String getText(String key) {
-        String text = "";
-        Cursor cursor = database.rawQuery("SELECT * FROM [" + tableName + "] WHERE [keyword] = ?", new String[]{key});
-        if (cursor.moveToNext()) {
-            int column = cursor.getColumnIndex(languageColumn);
-            if (column == -1 || cursor.isNull(column) || cursor.getString(column).isEmpty()) {
-                column = cursor.getColumnIndex("en");
-            }
-            text = cursor.getString(column);
-        }
-        cursor.close();
-        return text;
-    }
-
-    public void close() {
-        if (database != null) {
-            database.close();
-        }
+        return getLocalText(key);
     }
 }
