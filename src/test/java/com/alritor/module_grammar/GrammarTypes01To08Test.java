@@ -75,13 +75,13 @@ public class GrammarTypes01To08Test {
         return Html.fromHtml(view.getText().toString(), Html.FROM_HTML_MODE_LEGACY).toString();
     }
 
-    /** Taps the shown option that is (or, with right false, is not) the answer. */
+    /** Taps the shown option that is (or, with right false, is not) the answer; each shown option must be seen. */
     private static void pick(String answer, boolean right, TextView... options) {
         String want = Html.fromHtml(answer, Html.FROM_HTML_MODE_LEGACY).toString();
+        Arrays.stream(options).filter(View::isShown).forEach(Screens::seen);
         for (TextView option : options) {
             if (option.getVisibility() == View.VISIBLE && text(option).equals(want) == right) {
-                option.performClick();
-                Screens.settle();
+                Screens.tap(option);
                 return;
             }
         }

@@ -97,10 +97,12 @@ public class GrammarTypes09To16Test {
         Screens.settle();
     }
 
+    /** Taps the shown option that is (or, with right false, is not) the answer; each shown option must be seen. */
     private static void pick(String answer, boolean right, Button... options) {
+        Arrays.stream(options).filter(View::isShown).forEach(Screens::seen);
         for (Button option : options) {
             if (option.getVisibility() == View.VISIBLE && text(option).equals(answer) == right) {
-                option.performClick();
+                Screens.tap(option);
                 return;
             }
         }
