@@ -7,8 +7,13 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ExpandableListView;
@@ -17,6 +22,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.config.DictionaryDatabase;
+import task.DelayedTask;
 
 import com.alritor.learnenglishverbs.Screens;
 import com.alritor.module_advertising_a.Code_module_advertising_a;
@@ -173,10 +179,34 @@ public class MainMenuTest {
         assertEquals(Arrays.asList("Write to us", "Irregular Verbs", "Word Cards"), Screens.texts(apps));
         assertTrue(((TextView) apps.findViewById(com.alritor.learnenglishverbs.R.id.textViewAppsTop)).getUrls()[0].getURL()
                 .startsWith("mailto:feedback@apps.example"));
+        assertTrue(((TextView) apps.findViewById(com.alritor.learnenglishverbs.R.id.textViewAppsTop)).getUrls()[0].getURL()
+                .contains("%0D%0Aversion:1.0%0D%0Acode:1%0D%0A"));
 
         RecyclerView list = apps.findViewById(com.alritor.learnenglishverbs.R.id.MyrecyclerApps);
         list.getChildAt(1).performClick();
         assertEquals("https://apps.publisher.example/words", Screens.nextStarted().getDataString());
+    }
+
+    @Test
+    public void threeSecondsAfterTheStartTheReminderIsPostedInTheInterfaceLanguage() throws Exception {
+        assertTrue(Arrays.asList(config().getPackageManager().getPackageInfo(config().getPackageName(),
+                PackageManager.GET_PERMISSIONS).requestedPermissions).contains(Manifest.permission.POST_NOTIFICATIONS));
+        reminderAfterStart("Reminders", "Reminders to keep learning", "Time to learn", "A new text is waiting for you.");
+        config().preferences.edit().putString("langkey", "de").commit(); // German, picked earlier
+        reminderAfterStart("Erinnerungen", "Erinnerungen ans Weiterlernen", "Zeit zum Lernen", "Ein neuer Text wartet auf dich.");
+    }
+
+    private static void reminderAfterStart(String channelName, String description, String title, String text) {
+        Screens.start(Code_module_main_englishultra_activity_1.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        NotificationManager manager = config().getSystemService(NotificationManager.class);
+        NotificationChannel channel = manager.getNotificationChannel(DelayedTask.CHANNEL_ID);
+        assertEquals(channelName, channel.getName().toString());
+        assertEquals(description, channel.getDescription());
+        Notification reminder = shadowOf(manager).getNotification(1);
+        assertEquals(DelayedTask.CHANNEL_ID, reminder.getChannelId());
+        assertEquals(title, reminder.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        assertEquals(text, reminder.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
     }
 
     private static MegaConfig config() {
