@@ -177,10 +177,9 @@ public class MainMenuTest {
         Activity apps = Screens.follow(Screens.nextStarted());
         assertTrue(apps instanceof Code_module_advertising_a);
         assertEquals(Arrays.asList("Write to us", "Irregular Verbs", "Word Cards"), Screens.texts(apps));
-        assertTrue(((TextView) apps.findViewById(com.alritor.learnenglishverbs.R.id.textViewAppsTop)).getUrls()[0].getURL()
-                .startsWith("mailto:feedback@apps.example"));
-        assertTrue(((TextView) apps.findViewById(com.alritor.learnenglishverbs.R.id.textViewAppsTop)).getUrls()[0].getURL()
-                .contains("%0D%0Aversion:1.0%0D%0Acode:1%0D%0A"));
+        String mail = ((TextView) apps.findViewById(com.alritor.learnenglishverbs.R.id.textViewAppsTop)).getUrls()[0].getURL();
+        assertTrue(mail.startsWith("mailto:feedback@apps.example"));
+        assertTrue(mail.contains("%0D%0Aversion:1.0%0D%0Acode:1%0D%0A"));
 
         RecyclerView list = apps.findViewById(com.alritor.learnenglishverbs.R.id.MyrecyclerApps);
         list.getChildAt(1).performClick();
