@@ -110,17 +110,15 @@ public final class GrammarEditorActionListener implements TextView.OnEditorActio
                 ((LinearLayout) activity.findViewById(2131296800)).setVisibility(8);
             }
             // The score reads "<percent>%     <correct>/<wrong>". "%" plus five spaces is 6
-            // characters, so correct starts at percent length + 6. The span helpers below are
-            // given 7, which suggests fh.i adds a value to a number's string length. The wrong
-            // count is coloured from the end of the string, so its position never depends on that
-            // offset.
+            // characters, so correct starts at percent length + 6. The wrong count is coloured
+            // from the end of the string.
             String score = activity.progressPercent + "%     " + activity.correctCount + "/" + activity.wrongCount;
             SpannableString spannableString = new SpannableString(score);
             spannableString.setSpan(new ForegroundColorSpan(ColorResolver.getColor(activity, 2131034208)), 0,
                     activity.progressPercent.toString().length(), 0);
             spannableString.setSpan(new ForegroundColorSpan(ColorResolver.getColor(activity, 2131034208)),
-                    fh.i(activity.progressPercent, 7),
-                    fh.i(activity.correctCount, fh.i(activity.progressPercent, 7)), 0);
+                    fh.i(activity.progressPercent, 6),
+                    fh.i(activity.correctCount, fh.i(activity.progressPercent, 6)), 0);
             spannableString.setSpan(new ForegroundColorSpan(ColorResolver.getColor(activity, 2131034204)),
                     score.length() - activity.wrongCount.toString().length(), score.length(), 0);
             activity.extraText.setText(spannableString);

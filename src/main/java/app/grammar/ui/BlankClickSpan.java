@@ -60,7 +60,6 @@ public final class BlankClickSpan extends ClickableSpan {
      */
     private void handleTYPE02(View widget) {
         Code_module_grammar_type02 a = (Code_module_grammar_type02) activity;
-        a.questionIndex = index;
 
         MaterialTextView textView = (MaterialTextView) widget;
         Spanned text = (Spanned) textView.getText();
@@ -73,6 +72,7 @@ public final class BlankClickSpan extends ClickableSpan {
         // Only an unselected blank responds; a click on the bracketed "[____]" or on an already
         // filled blank does nothing.
         if (!clicked.toString().equals("____")) return;
+        a.questionIndex = index;
 
         Pattern pattern = Pattern.compile("\\[____\\]");
         Matcher matcher = pattern.matcher(a.questionText);
@@ -114,7 +114,6 @@ public final class BlankClickSpan extends ClickableSpan {
      */
     private void handleTYPE05(View widget) {
         Code_module_grammar_type05 a = (Code_module_grammar_type05) activity;
-        a.currentIndex = index;
 
         MaterialTextView textView = (MaterialTextView) widget;
         Spanned text = (Spanned) textView.getText();
@@ -123,6 +122,7 @@ public final class BlankClickSpan extends ClickableSpan {
         CharSequence clicked = a.sentence.subSequence(start, end);
 
         if (!clicked.toString().equals("___")) return;
+        a.currentIndex = index;
 
         Pattern pattern = Pattern.compile("\\[___\\]");
         Matcher matcher = pattern.matcher(a.sentence);
@@ -149,7 +149,6 @@ public final class BlankClickSpan extends ClickableSpan {
 
     private void handleTYPE10(View widget) {
         Code_module_grammar_type10 a = (Code_module_grammar_type10) activity;
-        a.currentIndex = index;
 
         MaterialTextView textView = (MaterialTextView) widget;
         Spanned text = (Spanned) textView.getText();
@@ -158,6 +157,7 @@ public final class BlankClickSpan extends ClickableSpan {
         CharSequence clicked = a.spannable.subSequence(start, end);
 
         if (!clicked.toString().equals("___")) return;
+        a.currentIndex = index;
 
         Pattern pattern = Pattern.compile("\\[___\\]");
         Matcher matcher = pattern.matcher(a.spannable);

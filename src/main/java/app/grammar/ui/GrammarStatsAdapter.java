@@ -424,8 +424,8 @@ public final class GrammarStatsAdapter extends BaseExpandableListAdapter {
             max_test += ((List) ((List) childSubitems.get(groupPosition)).get(j)).size();
         }
 
-        // checked tests as a percentage of all sub-items, halved
-        test = (test * 100 / 2) / max_test;
+        // checked tests as a percentage of all sub-items, halved; a group without sub-items shows 0
+        test = max_test == 0 ? 0 : (test * 100 / 2) / max_test;
         group_checked_per.setText(test + "%");
         ObjectAnimator anim = ObjectAnimator.ofInt(group_checked_prog, "progress", 0, test);
         // Duration scales with the value, 10 ms per percent, so 30% animates over 300 ms.

@@ -58,7 +58,7 @@ public final class MultiModeWebViewClient extends WebViewClient {
 					// For example, 'X"><span>Title</span>' gives "Title". With no match, title
 					// stays empty.
 					Pattern patternTitle = Pattern.compile(
-							webResourceRequest.getUrl().toString() + ".*?>.*?>(.+?)<"
+							Pattern.quote(webResourceRequest.getUrl().toString()) + ".*?>.*?>(.+?)<"
 							,Pattern.DOTALL |Pattern.CASE_INSENSITIVE);
 					Matcher matcherTitle = patternTitle
 							.matcher(uiUpdater.module.pageHtml);
@@ -68,13 +68,13 @@ public final class MultiModeWebViewClient extends WebViewClient {
 					}
 					Intent branchIntent = null;
 					try {
-						// Any other scheme names an activity class by suffix. A scheme with no
-						// such class is rethrown unchecked.
+						// Any other scheme names an activity class by suffix. A link with no
+						// such class (a web link) is dropped like an unknown grammar link.
 						branchIntent = new Intent(uiUpdater.module,
 								Class.forName(
 										"com.alritor.module_grammar.Code_module_grammar_" + scheme));
 					} catch (ClassNotFoundException e) {
-						throw new RuntimeException(e);
+						return true;
 					}
 					// The page is swapped for an empty body in the background colour before the
 					// activity starts.

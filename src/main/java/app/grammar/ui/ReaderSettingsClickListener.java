@@ -72,12 +72,12 @@ public final class ReaderSettingsClickListener implements View.OnClickListener {
                 switch (nightMode) {
                     case Configuration.UI_MODE_NIGHT_UNDEFINED:
                     case Configuration.UI_MODE_NIGHT_YES:
-                        settings.modeButton.setText(settings.darkLocal);
+                        settings.modeButton.setText(settings.lightLocal);
                         ThemeHelper.applyNightMode(1);
                         break;
 
                     case Configuration.UI_MODE_NIGHT_NO:
-                        settings.modeButton.setText(settings.lightLocal);
+                        settings.modeButton.setText(settings.darkLocal);
                         ThemeHelper.applyNightMode(2);
                         break;
                 }

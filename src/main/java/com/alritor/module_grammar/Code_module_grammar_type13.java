@@ -120,10 +120,10 @@ public class Code_module_grammar_type13 extends BaseActivity {
 
             feedbackMessage = new SpannableStringBuilder(message);
             feedbackMessage.setSpan(new ForegroundColorSpan(ColorResolver.getColor(this, 2131034204)), 2, 3, 0);
-            // This span covers the correct word; the next one begins two characters later, past
+            // This span covers the correct word; the next one begins three characters later, past
             // ")\n(", and covers the user's wrong choice.
             feedbackMessage.setSpan(new ForegroundColorSpan(ColorResolver.getColor(this, 2131034208)), 6 + questionTexts.get(currentIndex).length(), 6 + questionTexts.get(currentIndex).length() + wordsFirst.get(currentIndex).length(), 0);
-            feedbackMessage.setSpan(new ForegroundColorSpan(ColorResolver.getColor(this, 2131034204)), 6 + questionTexts.get(currentIndex).length() + wordsFirst.get(currentIndex).length() + 2, message.length() - 1, 0);
+            feedbackMessage.setSpan(new ForegroundColorSpan(ColorResolver.getColor(this, 2131034204)), 6 + questionTexts.get(currentIndex).length() + wordsFirst.get(currentIndex).length() + 3, message.length() - 1, 0);
             feedbackMessage.setSpan(new StyleSpan(Typeface.BOLD), 2, 3, 0);
             wrongCount = fh.n(wrongCount, 1);
         }

@@ -196,7 +196,7 @@ public class Code_module_grammar_type15 extends BaseActivity {
 
         Spanned strippedPhrase = Html.fromHtml(adjustedPhrase, Html.FROM_HTML_MODE_LEGACY);
         SpannableString spannableClean = new SpannableString(strippedPhrase);
-        int blankIndex = adjustedPhrase.indexOf("___");
+        int blankIndex = spannableClean.toString().indexOf("___");
         spannableClean.setSpan(
                 new ForegroundColorSpan(ColorResolver.getColor(  this,2131034207)),
                 blankIndex,

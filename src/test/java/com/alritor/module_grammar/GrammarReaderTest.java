@@ -2,6 +2,7 @@ package com.alritor.module_grammar;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -97,6 +98,7 @@ public class GrammarReaderTest {
 
         link(grammar, "grammar://grammar_ex0/data/p02");
         assertTrue(page(grammar).contains("<h3>Past Simple: form</h3>"));
+        assertTrue(page(grammar).contains("see past continuous."));
         grammar.backButton.performClick();
         assertTrue(page(grammar).contains("<h3>Present Simple</h3>"));
         grammar.onBackPressed();
@@ -289,8 +291,21 @@ public class GrammarReaderTest {
         String page = page(grammar);
         link(grammar, "grammar://grammar_ex0/data/p99");
         link(grammar, "grammar://grammar_ex9/data/p01");
+        link(grammar, "https://en.wikipedia.org/wiki/English_grammar");
         assertEquals(page, page(grammar));
+        assertNull(Screens.nextStarted());
         assertEquals(1, config().readyActions.size());
+    }
+
+    @Test
+    public void aBaseWhosePagesAreMissingShowsItsGroupAtNoPercent() throws Exception {
+        MegaConfig.copyAssetToDatabase(config(), "grammar_ex1.db");
+        SQLiteDatabase base = SQLiteDatabase.openDatabase(config().getDatabasePath("grammar_ex1.db").getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+        base.execSQL("DELETE FROM [data]");
+        base.close();
+        Code_module_grammar grammar = open();
+        assertEquals("Sentences", text(group(grammar, 1), R.id.item_group_button));
+        assertEquals("0%", text(group(grammar, 1), R.id.item_cl1_per));
     }
 
     @Test

@@ -132,6 +132,9 @@ public class GrammarTypes01To08Test {
         TextView[] buttons = {a.optionOneButton, a.optionTwoButton, a.optionThreeButton, a.optionFourButton};
         for (int k = 0; k < 3; k++) {
             tapBlank(a.questionView, k);
+            if (k > 0) {
+                tapBlank(a.questionView, k - 1); // a filled blank leaves the selection where it is
+            }
             assertTrue(a.questionView.getText().toString(), a.questionView.getText().toString().contains("[____]"));
             if (k == 1) {
                 pick(a.correctAnswers.get(k), false, buttons);
@@ -182,6 +185,7 @@ public class GrammarTypes01To08Test {
         a.answerInput.setText("Went");
         a.answerInput.onEditorAction(EditorInfo.IME_ACTION_DONE);
         tapBlank(a.sentenceText, 1);
+        tapBlank(a.sentenceText, 0); // filled: the typed word still goes to the second gap
         a.answerInput.setText("seen");
         a.answerInput.onEditorAction(EditorInfo.IME_ACTION_DONE);
         Screens.settle();

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
@@ -182,6 +183,7 @@ public class GrammarTypes09To16Test {
         done(a.input, "went");
         assertEquals("50 %     1 / 0", text(a.textViewSubTitle));
         tapBlank(a.grammartext, 1);
+        tapBlank(a.grammartext, 0); // filled: the second blank stays the one answered
         assertEquals(View.GONE, a.textViewRemarksRules.getVisibility());
         done(a.input, "seen");
         assertEquals("Yesterday we went (go) to the cinema and seen (saw) (see) a film.", text(a.grammartext));
@@ -271,7 +273,11 @@ public class GrammarTypes09To16Test {
     public void type15ChoosesTheClozeWordWithATranslation() throws Exception {
         Code_module_grammar_type15 a = open(15);
         Button[] options = {a.optionButton1, a.optionButton2, a.optionButton3, a.optionButton4};
-        assertTrue(text(a.questionText).contains("___"));
+        a.clozeSentences.set(0, "She <i>often</i> @has@ tea.");
+        a.showQuestion(); // markup before the gap: the colour still lands on the shown gap
+        Spanned shown = (Spanned) a.questionText.getText();
+        ForegroundColorSpan gap = shown.getSpans(0, shown.length(), ForegroundColorSpan.class)[0];
+        assertEquals("___", shown.subSequence(shown.getSpanStart(gap), shown.getSpanEnd(gap)).toString());
         assertEquals(a.translations.get(0), text(a.translationText));
         pick(a.answers.get(a.currentIndex), true, options);
         assertEquals("50 %     1 / 0", text(a.progressText));
