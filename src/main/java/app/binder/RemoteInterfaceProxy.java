@@ -20,7 +20,7 @@ public final class RemoteInterfaceProxy implements RemoteInterface, IInterface {
 
     /**
      * request is always recycled. On success the caller owns the returned reply and must recycle
-     * it. On a RuntimeException, reply is recycled before rethrowing.
+     * it. On a RuntimeException or RemoteException, reply is recycled before rethrowing.
      */
     public Parcel transact(Parcel request, int id) throws RemoteException {
         Parcel reply = Parcel.obtain();
@@ -28,7 +28,7 @@ public final class RemoteInterfaceProxy implements RemoteInterface, IInterface {
             remote.transact(id, request, reply, 0);
             reply.readException();
         }
-        catch (RuntimeException e) {
+        catch (RuntimeException | RemoteException e) {
             reply.recycle();
             throw e;
         }

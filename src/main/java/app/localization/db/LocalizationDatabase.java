@@ -1543,6 +1543,10 @@ public final class LocalizationDatabase extends SQLiteOpenHelper {
      */
     public void saveEntry(String keylang, String type, String base, String tablename, String link, int da, int net, int procent){
         
+        // A connection still open from openDatabase is closed before it is replaced.
+        if (database != null) {
+            database.close();
+        }
         this.database = SqlUtils.openDatabase(this.context, dbFileName, null, 0);
         // The existence check runs before the transaction starts, so it does not hold the
         // transaction's lock. An empty result means no row with these five keys exists yet.

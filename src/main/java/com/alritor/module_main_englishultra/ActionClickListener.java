@@ -1,5 +1,6 @@
 package com.alritor.module_main_englishultra;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -47,10 +48,13 @@ public final class ActionClickListener implements View.OnClickListener
                 break;
             case 3:
                 final Intent intent = new Intent("android.intent.action.VIEW");
-                // Uses the market scheme with this package id; the activity starts without a check
-                // that any app handles it.
+                // Uses the market scheme with this package id; without an app store the tap does
+                // nothing.
                 intent.setData(Uri.parse("market://details?id="+activity.getPackageName()));
-                activity.startActivity(intent);
+                try {
+                    activity.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                }
                 break;
             case 4:
                 activity.startActivity(new Intent(activity, Code_module_localization_app_activity_1.class));

@@ -2,6 +2,7 @@ package com.alritor.module_main_englishultra;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.icu.util.ULocale;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -146,16 +147,15 @@ public class Code_module_main_englishultra_activity_1 extends BaseActivity {
             languageConfig.localeName = Locale.getDefault().toString();
             if (languageConfig.languageCode.equals("zh") || languageConfig.languageCode.equals("yu")) {
                 // Append the script suffix; anything other than Hans/Hant falls back to Hans
-                String locale = Locale.getDefault().toString();
-                // Takes the last four characters of the locale as the script; for example
-                // "zh_CN_#Hans" gives "Hans", so the code becomes "zhhans".
-                String script = locale.substring(locale.length() - 4);
+                // The locale's script, or the likely one of its region where it names none; for
+                // example "zh_CN_#Hans" and "zh" give "Hans", "zh_TW" gives "Hant".
+                String script = ULocale.addLikelySubtags(ULocale.forLocale(Locale.getDefault())).getScript();
                 languageConfig.languageCode = languageConfig.languageCode + script.toLowerCase();
                 if (!languageConfig.languageCode.equals("zhhans") && !languageConfig.languageCode.equals("zhhant")) {
                     languageConfig.languageCode = "zhhans";
                 }
-                // Keeps only the first five characters of the locale name, for example "zh_CN".
-                languageConfig.localeName = languageConfig.localeName.substring(0, 5);
+                // Keeps at most the first five characters of the locale name, for example "zh_CN".
+                languageConfig.localeName = languageConfig.localeName.substring(0, Math.min(5, languageConfig.localeName.length()));
             }
             languageConfig.systemLanguageCode = languageConfig.languageCode;
             languageConfig.database.openDatabase();

@@ -93,6 +93,8 @@ public final class TestListAdapter extends BaseExpandableListAdapter {
             // string.
             builder.setSpan(fcs2,builder.length() - String.valueOf(max).length(),builder.length(),0);
             holder.stat1.setText(builder);
+        } else {
+            holder.stat1.setText("");
         }
 
         //Обработка нажатий
@@ -180,6 +182,8 @@ public final class TestListAdapter extends BaseExpandableListAdapter {
             ForegroundColorSpan fcs2 = new ForegroundColorSpan(ColorResolver.getColor(context, 2131034246));
             builder.setSpan(fcs2,builder.length() - String.valueOf(max).length(),builder.length(),0);
             holder.stat1.setText(builder);
+        } else {
+            holder.stat1.setText("");
         }
 
         //Обработка нажатий

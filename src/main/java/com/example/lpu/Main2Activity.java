@@ -7,6 +7,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.icu.util.ULocale;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ExpandableListView;
@@ -185,10 +186,12 @@ public class Main2Activity extends AppCompatActivity{
                         for (int i = 0; i < databaseHelper.names.size(); i++) {
                             ArrayList<String> chapterNumbers = new ArrayList<>();
                             ArrayList<String> chapterTitles = new ArrayList<>();
-                            // IS instead of = makes a null name match rows whose name is null.
+                            // IS instead of = makes a null name match rows whose name is null;
+                            // a null cannot be bound, so it is written as NULL.
+                            String bookName = databaseHelper.names.get(i);
                             Cursor chapterCursor = databaseHelper.database.rawQuery("SELECT * FROM [" + booksTable
-                                    + "] WHERE [Name] IS ? ORDER BY [Number_chapter]",
-                                    new String[]{String.valueOf(databaseHelper.names.get(i))});
+                                    + "] WHERE [Name] IS " + (bookName == null ? "NULL" : "?") + " ORDER BY [Number_chapter]",
+                                    bookName == null ? null : new String[]{bookName});
                             while (chapterCursor.moveToNext()) {
                                 String number = chapterCursor.getString(chapterCursor.getColumnIndex("Number"));
                                 String title = chapterCursor.getString(chapterCursor.getColumnIndex("Number_chapter")) + " - "
@@ -218,9 +221,10 @@ public class Main2Activity extends AppCompatActivity{
                         for (int i = 0; i < databaseHelper.names.size(); i++) {
                             ArrayList<String> textNumbers = new ArrayList<>();
                             ArrayList<String> textTitles = new ArrayList<>();
+                            String category = databaseHelper.names.get(i);
                             Cursor textCursor = databaseHelper.database.rawQuery("SELECT * FROM [" + textsTable
-                                    + "] WHERE [Category] IS ? ORDER BY [Number]",
-                                    new String[]{String.valueOf(databaseHelper.names.get(i))});
+                                    + "] WHERE [Category] IS " + (category == null ? "NULL" : "?") + " ORDER BY [Number]",
+                                    category == null ? null : new String[]{category});
                             while (textCursor.moveToNext()) {
                                 String number = textCursor.getString(textCursor.getColumnIndex("Number"));
                                 String title = textCursor.getString(textCursor.getColumnIndex("Name"));
@@ -235,13 +239,12 @@ public class Main2Activity extends AppCompatActivity{
 
                         //язык для перевода названий
                         String resultPHPCode = Locale.getDefault().getLanguage();
-                        // Chinese needs the script or region: the last four characters of the
-                        // locale string are appended, so a locale string ending in "Hans" gives
-                        // "zh-Hans". The locale string must be at least four characters long.
+                        // Chinese needs the script: the locale's own, or the likely one of its
+                        // region where it names none, so "zh_TW" gives "zh-Hant".
                         if (resultPHPCode.equals("zh")){
-                            resultPHPCode = Locale.getDefault().toString();
+                            resultPHPCode = ULocale.addLikelySubtags(ULocale.forLocale(Locale.getDefault())).getScript();
                             resultPHPCode = Locale.getDefault().getLanguage() + "-"
-                                    + resultPHPCode.substring(resultPHPCode.length() - 4);
+                                    + resultPHPCode;
                         }
                         //запрос к локальной БД
                         LocalDatabase databaseHelperLocal = new LocalDatabase(context, resultPHPCode, getResources().getString(R.string.bazaLocalName), getResources().getString(R.string.bazaLocalTable));
@@ -260,8 +263,8 @@ public class Main2Activity extends AppCompatActivity{
                                 // every later index.
                                 picturesLocal.add(BitmapFactory.decodeStream(new ByteArrayInputStream(picturesCursor.getBlob(picturesCursor.getColumnIndex("pics")))));
                             }
+                            picturesCursor.close();
                         }
-                        picturesCursor.close();
                         pictures = picturesLocal;
                         //UPLOAD NAMES
                         Cursor namesCursor = null;
@@ -277,17 +280,18 @@ public class Main2Activity extends AppCompatActivity{
                                 }
                                 recordsLocal.set(i, translation);
                             }
+                            namesCursor.close();
                         }
-                        namesCursor.close();
                         databaseHelperLocal.close();
                         //обновляем массив
                         names = recordsLocal;
                     }
                 }
 
-                //очищаем статистику групп - она заново заполняется
-                groupCount.clear();
-                groupChildren.clear();
+                // The statistics are built in new lists off the UI thread and handed to the
+                // adapter's lists on it.
+                final List<List<String>> newGroupCount = new ArrayList<>();
+                final List<List<List<String>>> newGroupChildren = new ArrayList<>();
 
                 //заполнение данными
                 new Thread(new Runnable() {
@@ -322,8 +326,8 @@ public class Main2Activity extends AppCompatActivity{
                             // 240 / 3 = 80, while the first two stay sums. A group without
                             // chapters divides by zero.
                             allRigthAnsw /= groupItemsArray.size();
-                            groupCount.add(Arrays.asList(String.valueOf(allQuizes), String.valueOf(allRating), String.valueOf(allRigthAnsw)));
-                            groupChildren.add(groupItemsArray);
+                            newGroupCount.add(Arrays.asList(String.valueOf(allQuizes), String.valueOf(allRating), String.valueOf(allRigthAnsw)));
+                            newGroupChildren.add(groupItemsArray);
                         }
 
                         //закрываем соединение
@@ -332,6 +336,11 @@ public class Main2Activity extends AppCompatActivity{
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                //очищаем статистику групп - она заново заполняется
+                                groupCount.clear();
+                                groupCount.addAll(newGroupCount);
+                                groupChildren.clear();
+                                groupChildren.addAll(newGroupChildren);
                                 adapter.notifyDataSetChanged();
                             }
                         });

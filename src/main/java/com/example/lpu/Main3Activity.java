@@ -441,7 +441,10 @@ public class Main3Activity extends AppCompatActivity {
         imageButtonEnd3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Scroll to the next gap in the text
+                // Scroll to the next gap in the text, once the loader thread has it ready
+                if (text == null) {
+                    return;
+                }
                 Pattern pattern = Pattern.compile(placeholder);
                 Matcher matcher = pattern.matcher(text);
                 if (matcher.find()) {
@@ -892,6 +895,10 @@ public class Main3Activity extends AppCompatActivity {
         StatisticsSaveTask stats = new StatisticsSaveTask(this);
         new Thread(stats).start();
 
+        // The index and text are read here, on the UI thread, so the next answer cannot change
+        // them while they are saved.
+        final int savedIndex = index;
+        final String savedText = text.toString();
         Runnable r = new Runnable() {
             @Override
             public void run() {
@@ -899,8 +906,8 @@ public class Main3Activity extends AppCompatActivity {
                 progressEditor = progressPrefs.edit();
                 // Only the index and text are saved here; both lists stay as written when the
                 // lesson was first cut, which keeps their order in line with the saved index.
-                progressEditor.putInt("index", index);
-                progressEditor.putString("text", text.toString());
+                progressEditor.putInt("index", savedIndex);
+                progressEditor.putString("text", savedText);
                 progressEditor.apply();
             }
         };

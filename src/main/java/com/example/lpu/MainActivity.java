@@ -1,5 +1,6 @@
 package com.example.lpu;
 
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -9,6 +10,7 @@ import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.icu.util.ULocale;
 import android.graphics.PorterDuff;
 import android.net.Uri;
 import android.os.Bundle;
@@ -271,13 +273,13 @@ public class MainActivity extends AppCompatActivity implements h {
         introQuoteThread.start();
 
 
-        // For Chinese the language code is extended with the last four characters of the full
-        // locale string, so regional variants can be told apart when the local texts are looked
-        // up.
+        // For Chinese the language code is extended with the locale's script (the likely one of
+        // its region where it names none), so "zh-Hans" and "zh-Hant" can be told apart when the
+        // local texts are looked up.
         String lang = Locale.getDefault().getLanguage();
         if (lang.equals("zh")) {
-            String langpref = Locale.getDefault().toString();
-            lang = Locale.getDefault().getLanguage() +"-"+ langpref.substring(langpref.length() - 4);
+            String langpref = ULocale.addLikelySubtags(ULocale.forLocale(Locale.getDefault())).getScript();
+            lang = Locale.getDefault().getLanguage() +"-"+ langpref;
         }
 
 
@@ -943,7 +945,10 @@ public class MainActivity extends AppCompatActivity implements h {
             @Override
             public void onClick(View view) {
                 Intent goToMarket = new Intent(Intent.ACTION_VIEW).setData(Uri.parse("market://details?id=" + getPackageName()));
-                startActivity(goToMarket);
+                try {
+                    startActivity(goToMarket);
+                } catch (ActivityNotFoundException e) {
+                }
 
             }
         });

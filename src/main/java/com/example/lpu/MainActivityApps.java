@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.icu.util.ULocale;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.Html;
@@ -46,12 +47,12 @@ public class MainActivityApps extends AppCompatActivity {
 
         //язык устройства
         language = Locale.getDefault().getLanguage();
-        // Same Chinese locale handling as the menu: language plus the last four characters of the
-        // locale string.
+        // Same Chinese locale handling as the menu: language plus the locale's script, or the
+        // likely one of its region.
         if (language.equals("zh")){
-            language = Locale.getDefault().toString();
+            language = ULocale.addLikelySubtags(ULocale.forLocale(Locale.getDefault())).getScript();
             language = Locale.getDefault().getLanguage() + "-"
-                    + language.substring(language.length() - 4);
+                    + language;
         }
 
         //вынимаем информацию

@@ -38,6 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainMenuTest {
@@ -112,6 +113,24 @@ public class MainMenuTest {
 
         menu.menuCard9.performClick();
         assertEquals("market://details?id=" + menu.getPackageName(), Screens.nextStarted().getDataString());
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true); // a device without a store
+        menu.menuCard9.performClick();
+        assertNull(Screens.nextStarted());
+    }
+
+    @Test
+    public void aChineseDeviceTakesTheScriptOfItsLocaleOrElseOfItsRegion() {
+        Locale device = Locale.getDefault();
+        try {
+            for (String[] chinese : new String[][]{{"zh-TW", "zhhant"}, {"zh", "zhhans"}}) {
+                Locale.setDefault(Locale.forLanguageTag(chinese[0]));
+                config().preferences.edit().clear().commit(); // a new install
+                Screens.start(Code_module_main_englishultra_activity_1.class);
+                assertEquals(chinese[1], config().systemLanguageCode);
+            }
+        } finally {
+            Locale.setDefault(device);
+        }
     }
 
     @Test

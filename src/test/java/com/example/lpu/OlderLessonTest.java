@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
@@ -25,6 +26,7 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 
 /** The older lessons: the list of texts or books (Main2Activity) and the gap-fill exercise (Main3Activity). */
 @RunWith(RobolectricTestRunner.class)
@@ -58,6 +60,30 @@ public class OlderLessonTest {
         lesson = Screens.nextStarted();
         assertEquals(Main3Activity.class.getName(), lesson.getComponent().getClassName());
         assertEquals(0, lesson.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
+    }
+
+    @Test
+    public void aTextWithoutCategoryIsListedInAGroupOfItsOwn() throws Exception {
+        MainActivity menu = Screens.start(MainActivity.class);
+        SQLiteDatabase base = SQLiteDatabase.openDatabase(menu.getDatabasePath("baseSQL_Texts.db").getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+        base.execSQL("INSERT INTO [table_Texts] VALUES (NULL, '9', 'Untitled', 'A text.')");
+        base.close();
+        menu.findViewById(R.id.linear1).performClick();
+        Main2Activity texts = (Main2Activity) Screens.follow(Screens.nextStarted());
+        assertEquals(Arrays.asList("Untitled"), texts.chapterNames.get(0));
+        assertEquals(3, texts.groupCount.size());
+    }
+
+    @Test
+    public void aChineseDeviceWithoutAScriptShowsTheMenuAndTheTexts() throws Exception {
+        Locale device = Locale.getDefault();
+        Locale.setDefault(new Locale("zh"));
+        try {
+            Main2Activity texts = list(R.id.linear1);
+            assertEquals(Arrays.asList("Daily life", "0%\n0 / 0", "Nature", "0%\n0 / 0"), Screens.texts(texts));
+        } finally {
+            Locale.setDefault(device);
+        }
     }
 
     @Test

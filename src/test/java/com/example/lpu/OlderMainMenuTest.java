@@ -114,6 +114,10 @@ public class OlderMainMenuTest {
         assertEquals(MainActivityApps.class.getName(), Screens.nextStarted().getComponent().getClassName());
         menu.LL4.performClick();
         assertEquals("market://details?id=" + menu.getPackageName(), Screens.nextStarted().getDataString());
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true); // a device without a store
+        menu.LL4.performClick();
+        assertNull(Screens.nextStarted());
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
 
         menu.onBackPressed();
         animate();
