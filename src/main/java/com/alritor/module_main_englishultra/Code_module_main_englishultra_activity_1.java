@@ -146,9 +146,9 @@ public class Code_module_main_englishultra_activity_1 extends BaseActivity {
             languageConfig.languageCode = Locale.getDefault().getLanguage().substring(0, 2);
             languageConfig.localeName = Locale.getDefault().toString();
             if (languageConfig.languageCode.equals("zh") || languageConfig.languageCode.equals("yu")) {
-                // Append the script suffix; anything other than Hans/Hant falls back to Hans
-                // The locale's script, or the likely one of its region where it names none; for
-                // example "zh_CN_#Hans" and "zh" give "Hans", "zh_TW" gives "Hant".
+                // Append the script suffix; anything other than Hans/Hant falls back to Hans. The
+                // script is the locale's own, or the likely one of its region where it names none;
+                // for example "zh_CN_#Hans" and "zh" give "Hans", "zh_TW" gives "Hant".
                 String script = ULocale.addLikelySubtags(ULocale.forLocale(Locale.getDefault())).getScript();
                 languageConfig.languageCode = languageConfig.languageCode + script.toLowerCase();
                 if (!languageConfig.languageCode.equals("zhhans") && !languageConfig.languageCode.equals("zhhant")) {

@@ -242,9 +242,8 @@ public class Main2Activity extends AppCompatActivity{
                         // Chinese needs the script: the locale's own, or the likely one of its
                         // region where it names none, so "zh_TW" gives "zh-Hant".
                         if (resultPHPCode.equals("zh")){
-                            resultPHPCode = ULocale.addLikelySubtags(ULocale.forLocale(Locale.getDefault())).getScript();
                             resultPHPCode = Locale.getDefault().getLanguage() + "-"
-                                    + resultPHPCode;
+                                    + ULocale.addLikelySubtags(ULocale.forLocale(Locale.getDefault())).getScript();
                         }
                         //запрос к локальной БД
                         LocalDatabase databaseHelperLocal = new LocalDatabase(context, resultPHPCode, getResources().getString(R.string.bazaLocalName), getResources().getString(R.string.bazaLocalTable));

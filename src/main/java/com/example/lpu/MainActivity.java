@@ -278,8 +278,7 @@ public class MainActivity extends AppCompatActivity implements h {
         // local texts are looked up.
         String lang = Locale.getDefault().getLanguage();
         if (lang.equals("zh")) {
-            String langpref = ULocale.addLikelySubtags(ULocale.forLocale(Locale.getDefault())).getScript();
-            lang = Locale.getDefault().getLanguage() +"-"+ langpref;
+            lang = Locale.getDefault().getLanguage() +"-"+ ULocale.addLikelySubtags(ULocale.forLocale(Locale.getDefault())).getScript();
         }
 
 

@@ -50,9 +50,8 @@ public class MainActivityApps extends AppCompatActivity {
         // Same Chinese locale handling as the menu: language plus the locale's script, or the
         // likely one of its region.
         if (language.equals("zh")){
-            language = ULocale.addLikelySubtags(ULocale.forLocale(Locale.getDefault())).getScript();
             language = Locale.getDefault().getLanguage() + "-"
-                    + language;
+                    + ULocale.addLikelySubtags(ULocale.forLocale(Locale.getDefault())).getScript();
         }
 
         //вынимаем информацию
