@@ -64,18 +64,18 @@ public final class GrammarSettingsClickListener implements View.OnClickListener 
                 break;
 
             case MODE_THEME:
-                // The button label and the requested mode follow the current night state; an
-                // undefined state is treated as night.
+                // The button label names the mode that is requested; an undefined state is
+                // treated as night.
                 int nightMode = settings.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
                 switch (nightMode) {
                     case Configuration.UI_MODE_NIGHT_UNDEFINED:
                     case Configuration.UI_MODE_NIGHT_YES:
-                        settings.themeButton.setText(settings.darkLocal);
+                        settings.themeButton.setText(settings.lightLocal);
                         ThemeHelper.applyNightMode(1);
                         break;
 
                     case Configuration.UI_MODE_NIGHT_NO:
-                        settings.themeButton.setText(settings.lightLocal);
+                        settings.themeButton.setText(settings.darkLocal);
                         ThemeHelper.applyNightMode(2);
                         break;
                 }
