@@ -2,7 +2,7 @@ package com.alritor.module_grammar;
 
 import colors.ColorResolver;
 
-import C.TypefaceLoader;
+import fonts.TypefaceLoader;
 
 import app.localization.db.LocalizationDatabase;
 

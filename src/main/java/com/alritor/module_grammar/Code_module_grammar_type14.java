@@ -1,6 +1,6 @@
 package com.alritor.module_grammar;
 
-import C.TypefaceLoader;
+import fonts.TypefaceLoader;
 
 import app.localization.db.LocalizationDatabase;
 

@@ -1,4 +1,4 @@
-package C;
+package fonts;
 
 import android.content.Context;
 import android.graphics.Typeface;
