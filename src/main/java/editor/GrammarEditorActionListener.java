@@ -20,7 +20,7 @@ import com.alritor.module_grammar.Code_module_grammar_type09;
 import com.alritor.module_grammar.Code_module_grammar_type10;
 import com.alritor.module_grammar.Code_module_grammar_type11;
 import com.alritor.module_grammar.Code_module_grammar_type12;
-import com.google.android.gms.internal.ads.fh;
+import app.grammar.ui.CountHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -78,7 +78,7 @@ public final class GrammarEditorActionListener implements TextView.OnEditorActio
                     activity.sentence.setSpan(new ForegroundColorSpan(ColorResolver.getColor(activity, 2131034208)),
                             matcher.start(), matcher.start() + ((String) answers.get(activity.currentIndex)).length(), 0);
                 }
-                activity.correctCount = fh.n(activity.correctCount, 1);
+                activity.correctCount = CountHelper.add(activity.correctCount, 1);
             } else {
                 if (matcher.find()) {
                     // The wrong answer is written as "typed (expected)". The expected part starts
@@ -95,7 +95,7 @@ public final class GrammarEditorActionListener implements TextView.OnEditorActio
                     activity.sentence.setSpan(new ForegroundColorSpan(ColorResolver.getColor(activity, 2131034204)),
                             matcher.start(), matcher.start() + typed.length(), 0);
                 }
-                activity.wrongCount = fh.n(activity.wrongCount, 1);
+                activity.wrongCount = CountHelper.add(activity.wrongCount, 1);
             }
             activity.sentenceText.setText(activity.sentence);
             int correct = activity.correctCount;
@@ -117,8 +117,8 @@ public final class GrammarEditorActionListener implements TextView.OnEditorActio
             spannableString.setSpan(new ForegroundColorSpan(ColorResolver.getColor(activity, 2131034208)), 0,
                     activity.progressPercent.toString().length(), 0);
             spannableString.setSpan(new ForegroundColorSpan(ColorResolver.getColor(activity, 2131034208)),
-                    fh.i(activity.progressPercent, 6),
-                    fh.i(activity.correctCount, fh.i(activity.progressPercent, 6)), 0);
+                    CountHelper.spanEnd(activity.progressPercent, 6),
+                    CountHelper.spanEnd(activity.correctCount, CountHelper.spanEnd(activity.progressPercent, 6)), 0);
             spannableString.setSpan(new ForegroundColorSpan(ColorResolver.getColor(activity, 2131034204)),
                     score.length() - activity.wrongCount.toString().length(), score.length(), 0);
             activity.extraText.setText(spannableString);
@@ -178,7 +178,7 @@ public final class GrammarEditorActionListener implements TextView.OnEditorActio
                             // Style 1 is Typeface.BOLD.
                             builder.setSpan(new StyleSpan(1), 2, 3, 0);
                         }
-                        activity.correctCount = fh.n(activity.correctCount, 1);
+                        activity.correctCount = CountHelper.add(activity.correctCount, 1);
                     } else {
                         String line = "\n\n- " + (String) sentences.get(activity.currentIndex);
                         builder = new SpannableStringBuilder(line);
@@ -198,7 +198,7 @@ public final class GrammarEditorActionListener implements TextView.OnEditorActio
                                     3, 0);
                             builder.setSpan(new StyleSpan(1), 2, 3, 0);
                         }
-                        activity.wrongCount = fh.n(activity.wrongCount, 1);
+                        activity.wrongCount = CountHelper.add(activity.wrongCount, 1);
                     }
                     // turn <b>...</b> markup into bold spans and drop the tags
                     Pattern boldPattern = Pattern.compile("<b>.*?</b>", 2);
@@ -229,15 +229,15 @@ public final class GrammarEditorActionListener implements TextView.OnEditorActio
                         ((LinearLayout) activity.findViewById(2131296808)).setVisibility(8);
                     }
                     // This score format puts spaces around "%" and "/". That is why the offset
-                    // passed to fh.i is 7 here, and it matches the text only as far as fh.i does.
+                    // passed to CountHelper.spanEnd is 7 here, and it matches the text only as far as spanEnd does.
                     String score = activity.progressPercent + " %     " + activity.correctCount + " / "
                             + activity.wrongCount;
                     SpannableString spannableString = new SpannableString(score);
                     spannableString.setSpan(new ForegroundColorSpan(ColorResolver.getColor(activity, 2131034208)), 0,
                             activity.progressPercent.toString().length(), 0);
                     spannableString.setSpan(new ForegroundColorSpan(ColorResolver.getColor(activity, 2131034208)),
-                            fh.i(activity.progressPercent, 7),
-                            fh.i(activity.correctCount, fh.i(activity.progressPercent, 7)), 0);
+                            CountHelper.spanEnd(activity.progressPercent, 7),
+                            CountHelper.spanEnd(activity.correctCount, CountHelper.spanEnd(activity.progressPercent, 7)), 0);
                     spannableString.setSpan(new ForegroundColorSpan(ColorResolver.getColor(activity, 2131034204)),
                             score.length() - activity.wrongCount.toString().length(), score.length(), 0);
                     activity.footerView.setText(spannableString);
@@ -298,7 +298,7 @@ public final class GrammarEditorActionListener implements TextView.OnEditorActio
                                     matcher.start(),
                                     matcher.start() + ((String) answers.get(activity.currentIndex)).length(), 0);
                         }
-                        activity.correctCount = fh.n(activity.correctCount, 1);
+                        activity.correctCount = CountHelper.add(activity.correctCount, 1);
                     } else {
                         if (matcher.find()) {
                             activity.spannable.replace(matcher.start(), matcher.end(),
@@ -313,7 +313,7 @@ public final class GrammarEditorActionListener implements TextView.OnEditorActio
                                     new ForegroundColorSpan(ColorResolver.getColor(activity, 2131034204)),
                                     matcher.start(), matcher.start() + typed.length(), 0);
                         }
-                        activity.wrongCount = fh.n(activity.wrongCount, 1);
+                        activity.wrongCount = CountHelper.add(activity.wrongCount, 1);
                     }
                     activity.grammartext.setText(activity.spannable);
                     int correctCount = activity.correctCount;
@@ -330,8 +330,8 @@ public final class GrammarEditorActionListener implements TextView.OnEditorActio
                     spannableString.setSpan(new ForegroundColorSpan(ColorResolver.getColor(activity, 2131034208)), 0,
                             activity.progressPercent.toString().length(), 0);
                     spannableString.setSpan(new ForegroundColorSpan(ColorResolver.getColor(activity, 2131034208)),
-                            fh.i(activity.progressPercent, 7),
-                            fh.i(activity.correctCount, fh.i(activity.progressPercent, 7)), 0);
+                            CountHelper.spanEnd(activity.progressPercent, 7),
+                            CountHelper.spanEnd(activity.correctCount, CountHelper.spanEnd(activity.progressPercent, 7)), 0);
                     spannableString.setSpan(new ForegroundColorSpan(ColorResolver.getColor(activity, 2131034204)),
                             score.length() - activity.wrongCount.toString().length(), score.length(), 0);
                     activity.textViewSubTitle.setText(spannableString);
@@ -416,7 +416,7 @@ public final class GrammarEditorActionListener implements TextView.OnEditorActio
                                     new ForegroundColorSpan(ColorResolver.getColor(activity, 2131034204)), 0, 1, 0);
                             activity.currentSentence.setSpan(new StyleSpan(1), 0, 1, 0);
                         }
-                        activity.wrongCount = fh.n(activity.wrongCount, 1);
+                        activity.wrongCount = CountHelper.add(activity.wrongCount, 1);
                     } else {
                         activity.currentSentence.insert(0, "+ ");
                         Matcher matcher = gapPattern.matcher(activity.currentSentence.toString());
@@ -429,7 +429,7 @@ public final class GrammarEditorActionListener implements TextView.OnEditorActio
                                     new ForegroundColorSpan(ColorResolver.getColor(activity, 2131034208)), 0, 1, 0);
                             activity.currentSentence.setSpan(new StyleSpan(1), 0, 1, 0);
                         }
-                        activity.correctCount = fh.n(activity.correctCount, 1);
+                        activity.correctCount = CountHelper.add(activity.correctCount, 1);
                     }
                     activity.feedback = TextUtils.concat(activity.feedback, activity.currentSentence);
                     // Feedback entries are separated by a blank line, added after the sentence and
@@ -449,8 +449,8 @@ public final class GrammarEditorActionListener implements TextView.OnEditorActio
                     spannableString.setSpan(new ForegroundColorSpan(ColorResolver.getColor(activity, 2131034208)), 0,
                             activity.progressPercent.toString().length(), 0);
                     spannableString.setSpan(new ForegroundColorSpan(ColorResolver.getColor(activity, 2131034208)),
-                            fh.i(activity.progressPercent, 7),
-                            fh.i(activity.correctCount, fh.i(activity.progressPercent, 7)), 0);
+                            CountHelper.spanEnd(activity.progressPercent, 7),
+                            CountHelper.spanEnd(activity.correctCount, CountHelper.spanEnd(activity.progressPercent, 7)), 0);
                     spannableString.setSpan(new ForegroundColorSpan(ColorResolver.getColor(activity, 2131034204)),
                             score.length() - activity.wrongCount.toString().length(), score.length(), 0);
                     activity.text_view_subtitle.setText(spannableString);
@@ -537,7 +537,7 @@ public final class GrammarEditorActionListener implements TextView.OnEditorActio
                                     new ForegroundColorSpan(ColorResolver.getColor(activity, 2131034204)),
                                     matcher.start(), matcher.start() + typed.length(), 0);
                         }
-                        activity.wrongCount = fh.n(activity.wrongCount, 1);
+                        activity.wrongCount = CountHelper.add(activity.wrongCount, 1);
                     } else {
                         Matcher matcher = gapPattern.matcher(activity.displayBuilder.toString());
                         if (matcher.find()) {
@@ -546,7 +546,7 @@ public final class GrammarEditorActionListener implements TextView.OnEditorActio
                                     new ForegroundColorSpan(ColorResolver.getColor(activity, 2131034208)),
                                     matcher.start(), matcher.start() + shownAnswer.length(), 0);
                         }
-                        activity.correctCount = fh.n(activity.correctCount, 1);
+                        activity.correctCount = CountHelper.add(activity.correctCount, 1);
                     }
                     // the sentence is finished once no gap is left in it
                     if (!gapPattern.matcher(activity.displayBuilder.toString()).find()) {
@@ -568,8 +568,8 @@ public final class GrammarEditorActionListener implements TextView.OnEditorActio
                         spannableString.setSpan(new ForegroundColorSpan(ColorResolver.getColor(activity, 2131034208)),
                                 0, activity.progressPercent.toString().length(), 0);
                         spannableString.setSpan(new ForegroundColorSpan(ColorResolver.getColor(activity, 2131034208)),
-                                fh.i(activity.progressPercent, 7),
-                                fh.i(activity.correctCount, fh.i(activity.progressPercent, 7)), 0);
+                                CountHelper.spanEnd(activity.progressPercent, 7),
+                                CountHelper.spanEnd(activity.correctCount, CountHelper.spanEnd(activity.progressPercent, 7)), 0);
                         spannableString.setSpan(new ForegroundColorSpan(ColorResolver.getColor(activity, 2131034204)),
                                 score.length() - activity.wrongCount.toString().length(), score.length(), 0);
                         activity.detailText.setText(spannableString);
@@ -602,8 +602,8 @@ public final class GrammarEditorActionListener implements TextView.OnEditorActio
                         spannableString.setSpan(new ForegroundColorSpan(ColorResolver.getColor(activity, 2131034208)),
                                 0, activity.progressPercent.toString().length(), 0);
                         spannableString.setSpan(new ForegroundColorSpan(ColorResolver.getColor(activity, 2131034208)),
-                                fh.i(activity.progressPercent, 6),
-                                fh.i(activity.correctCount, fh.i(activity.progressPercent, 6)), 0);
+                                CountHelper.spanEnd(activity.progressPercent, 6),
+                                CountHelper.spanEnd(activity.correctCount, CountHelper.spanEnd(activity.progressPercent, 6)), 0);
                         spannableString.setSpan(new ForegroundColorSpan(ColorResolver.getColor(activity, 2131034204)),
                                 score.length() - activity.wrongCount.toString().length(), score.length(), 0);
                         activity.detailText.setText(spannableString);

@@ -34,7 +34,7 @@ public final class ConfigLoadingState {
         if (config.consentManager.isAvailable()) {
             // getAndSet claims the flag atomically, so two concurrent calls cannot both start it.
             if (!config.adInitStarted.getAndSet(true)) {
-                new Thread(new androidx.activity.d_2(7, config)).start();
+                new Thread(new AdsStartTask(7, config)).start();
             }
         }
     }

@@ -16,7 +16,6 @@ import android.view.View;
 import com.alritor.module_grammar.Code_module_grammar_type14;
 import com.alritor.module_main_englishultra.Code_module_main_englishultra_activity_2;
 import com.alritor.module_main_englishultra.TestListAdapter;
-import com.google.android.gms.internal.ads.fh;
 
 import java.util.List;
 
@@ -104,9 +103,9 @@ public final class ActionClickListener implements View.OnClickListener {
                         grammarMix.answerBuilder.append(" ");
                         grammarMix.answerText.setText(grammarMix.answerBuilder);
                         grammarMix.wordAdapter.notifyDataSetChanged();
-                        grammarMix.hitCount = fh.n(grammarMix.hitCount, 1);
+                        grammarMix.hitCount = CountHelper.add(grammarMix.hitCount, 1);
                     } else {
-                        grammarMix.missCount = fh.n(grammarMix.missCount, 1);
+                        grammarMix.missCount = CountHelper.add(grammarMix.missCount, 1);
                     }
                     // skipCount is progress in whole percent through englishTexts, truncated by
                     // integer division, e.g. index 3 of 8 sentences gives 37; an empty
@@ -118,7 +117,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     // percent digits, then the hit count starting after the 7-character separator,
                     // then the miss count measured back from the end.
                     spannable.setSpan(new ForegroundColorSpan(ColorResolver.getColor(grammarMix, 2131034208)), 0, grammarMix.skipCount.toString().length(), 0);
-                    spannable.setSpan(new ForegroundColorSpan(ColorResolver.getColor(grammarMix, 2131034208)), fh.i(grammarMix.skipCount, 7), fh.i(grammarMix.hitCount, fh.i(grammarMix.skipCount, 7)), 0);
+                    spannable.setSpan(new ForegroundColorSpan(ColorResolver.getColor(grammarMix, 2131034208)), CountHelper.spanEnd(grammarMix.skipCount, 7), CountHelper.spanEnd(grammarMix.hitCount, CountHelper.spanEnd(grammarMix.skipCount, 7)), 0);
                     spannable.setSpan(new ForegroundColorSpan(ColorResolver.getColor(grammarMix, 2131034204)), statusText.length() - grammarMix.missCount.toString().length(), statusText.length(), 0);
                     grammarMix.hintText.setText(spannable);
                     // Results are saved after every accepted tap, not only at the end, so an
@@ -149,7 +148,7 @@ public final class ActionClickListener implements View.OnClickListener {
                             String endStatusText = grammarMix.skipCount + " %     " + grammarMix.hitCount + " / " + grammarMix.missCount;
                             Spannable endStatusSpannable = new SpannableString(endStatusText);
                             endStatusSpannable.setSpan(new ForegroundColorSpan(ColorResolver.getColor(grammarMix, 2131034208)), 0, grammarMix.skipCount.toString().length(), 0);
-                            endStatusSpannable.setSpan(new ForegroundColorSpan(ColorResolver.getColor(grammarMix, 2131034208)), fh.i(grammarMix.skipCount, 7), fh.i(grammarMix.hitCount, fh.i(grammarMix.skipCount, 7)), 0);
+                            endStatusSpannable.setSpan(new ForegroundColorSpan(ColorResolver.getColor(grammarMix, 2131034208)), CountHelper.spanEnd(grammarMix.skipCount, 7), CountHelper.spanEnd(grammarMix.hitCount, CountHelper.spanEnd(grammarMix.skipCount, 7)), 0);
                             endStatusSpannable.setSpan(new ForegroundColorSpan(ColorResolver.getColor(grammarMix, 2131034204)), endStatusText.length() - grammarMix.missCount.toString().length(), endStatusText.length(), 0);
                             grammarMix.hintText.setText(endStatusSpannable);
                             grammarMix.megaConfig.grammarDatabase.saveEntry(grammarMix.keyLang, grammarMix.quizType, grammarMix.baseName, grammarMix.tableName, grammarMix.grammarLink, grammarMix.hitCount, grammarMix.missCount, grammarMix.skipCount);

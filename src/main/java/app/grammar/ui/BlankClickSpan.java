@@ -144,7 +144,7 @@ public final class BlankClickSpan extends ClickableSpan {
         a.answerInput.setVisibility(View.VISIBLE);
 
         // Runs the posted task 200 ms later, after the input has become visible.
-        new Handler().postDelayed(new androidx.activity.j_2(17, this), 200);
+        new Handler().postDelayed(new KeyboardTask(17, this), 200);
     }
 
     private void handleTYPE10(View widget) {
@@ -184,7 +184,7 @@ public final class BlankClickSpan extends ClickableSpan {
         String s = a.remarks.get(a.currentIndex);
         if (!s.equals("")) a.textViewRemarksRules.setVisibility(View.VISIBLE);
 
-        new Handler().postDelayed(new androidx.activity.j_2(19, this), 200);
+        new Handler().postDelayed(new KeyboardTask(19, this), 200);
     }
 
     @Override

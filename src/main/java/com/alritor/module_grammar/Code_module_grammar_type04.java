@@ -27,7 +27,7 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 
 import com.alritor.module_configurations.MegaConfig;
-import com.google.android.gms.internal.ads.fh;
+import app.grammar.ui.CountHelper;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
 
@@ -153,7 +153,7 @@ public class Code_module_grammar_type04 extends BaseActivity {
                 0
             );
 
-            correctCount = fh.n(correctCount, 1);
+            correctCount = CountHelper.add(correctCount, 1);
 
         } else {
 
@@ -214,7 +214,7 @@ public class Code_module_grammar_type04 extends BaseActivity {
                 0
             );
 
-            wrongCount = fh.n(wrongCount, 1);
+            wrongCount = CountHelper.add(wrongCount, 1);
         }
 
         // Reluctant match so that two bold runs on one line stay separate.
@@ -264,8 +264,8 @@ public class Code_module_grammar_type04 extends BaseActivity {
 
         summary.setSpan(
             new ForegroundColorSpan(ColorResolver.resolveColor(this, 2131034208)),
-            fh.i(percent, 7),
-            fh.i(correctCount, fh.i(percent, 7)),
+            CountHelper.spanEnd(percent, 7),
+            CountHelper.spanEnd(correctCount, CountHelper.spanEnd(percent, 7)),
             0);
         // Wrong count is always the tail of the text, so its span is measured from the end.
         summary.setSpan(

@@ -23,7 +23,7 @@ import android.text.style.StyleSpan;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 
-import androidx.activity.j_2;
+import app.grammar.ui.KeyboardTask;
 
 import com.alritor.module_configurations.MegaConfig;
 import com.google.android.material.button.MaterialButton;
@@ -214,7 +214,7 @@ public class Code_module_grammar_type09 extends BaseActivity {
         showPage();
 
         // Отложенный запуск через 200 мс после загрузки активности
-        new android.os.Handler().postDelayed(new j_2(18, this), 200);
+        new android.os.Handler().postDelayed(new KeyboardTask(18, this), 200);
     }
 
     @Override

@@ -19,7 +19,7 @@ import android.text.style.ForegroundColorSpan;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 
-import androidx.activity.j_2;
+import app.grammar.ui.KeyboardTask;
 
 import app.localization.db.LocalizationDatabase;
 
@@ -183,7 +183,7 @@ public class Code_module_grammar_type11 extends BaseActivity {
         // Builds the row for counter 0; countword must have at least one entry or get(0) throws.
         getSentencexml();
         // Runs the posted task 200 ms after layout instead of at once.
-        new Handler().postDelayed(new j_2(20, this), 200);
+        new Handler().postDelayed(new KeyboardTask(20, this), 200);
 
     }
 

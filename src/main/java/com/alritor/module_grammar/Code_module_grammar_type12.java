@@ -19,7 +19,7 @@ import android.text.style.ForegroundColorSpan;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 
-import androidx.activity.j_2;
+import app.grammar.ui.KeyboardTask;
 
 import app.localization.db.LocalizationDatabase;
 
@@ -239,7 +239,7 @@ public class Code_module_grammar_type12 extends BaseActivity {
 
         updateGrammarText();
 
-        new Handler().postDelayed(new j_2(21, this), 200L);
+        new Handler().postDelayed(new KeyboardTask(21, this), 200L);
     }
 
     @Override

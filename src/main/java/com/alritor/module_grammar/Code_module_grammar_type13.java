@@ -30,7 +30,7 @@ import android.widget.LinearLayout;
 import app.localization.db.LocalizationDatabase;
 
 import com.alritor.module_configurations.MegaConfig;
-import com.google.android.gms.internal.ads.fh;
+import app.grammar.ui.CountHelper;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
 
@@ -110,7 +110,7 @@ public class Code_module_grammar_type13 extends BaseActivity {
             feedbackMessage.setSpan(new ForegroundColorSpan(ColorResolver.getColor(this, 2131034208)), 2, 3, 0);
             feedbackMessage.setSpan(new ForegroundColorSpan(ColorResolver.getColor(this, 2131034208)), 6 + questionTexts.get(currentIndex).length(), message.length() - 1, 0);
             feedbackMessage.setSpan(new StyleSpan(Typeface.BOLD), 2, 3, 0);
-            correctCount = fh.n(correctCount, 1);
+            correctCount = CountHelper.add(correctCount, 1);
         } else {
             String message = SqlUtils.formatMessage(new StringBuilder("\n\n- ")
                     .append(questionTexts.get(currentIndex))
@@ -125,7 +125,7 @@ public class Code_module_grammar_type13 extends BaseActivity {
             feedbackMessage.setSpan(new ForegroundColorSpan(ColorResolver.getColor(this, 2131034208)), 6 + questionTexts.get(currentIndex).length(), 6 + questionTexts.get(currentIndex).length() + wordsFirst.get(currentIndex).length(), 0);
             feedbackMessage.setSpan(new ForegroundColorSpan(ColorResolver.getColor(this, 2131034204)), 6 + questionTexts.get(currentIndex).length() + wordsFirst.get(currentIndex).length() + 3, message.length() - 1, 0);
             feedbackMessage.setSpan(new StyleSpan(Typeface.BOLD), 2, 3, 0);
-            wrongCount = fh.n(wrongCount, 1);
+            wrongCount = CountHelper.add(wrongCount, 1);
         }
 
         // Turn <b>...</b> markup into bold spans and strip the tags
@@ -153,7 +153,7 @@ public class Code_module_grammar_type13 extends BaseActivity {
         scoreSpannable.setSpan(new ForegroundColorSpan(ColorResolver.getColor(this, 2131034208)), 0, percentValue.toString().length(), 0);
         // The correct count starts seven characters after the percent digits, the length of " %
         // ".
-        scoreSpannable.setSpan(new ForegroundColorSpan(ColorResolver.getColor(this, 2131034208)), fh.i(percentValue, 7), fh.i(correctCount, fh.i(percentValue, 7)), 0);
+        scoreSpannable.setSpan(new ForegroundColorSpan(ColorResolver.getColor(this, 2131034208)), CountHelper.spanEnd(percentValue, 7), CountHelper.spanEnd(correctCount, CountHelper.spanEnd(percentValue, 7)), 0);
         // The wrong count is colored from the end of the string, since it always comes last.
         scoreSpannable.setSpan(new ForegroundColorSpan(ColorResolver.getColor(this, 2131034204)), scoreMessage.length() - wrongCount.toString().length(), scoreMessage.length(), 0);
         progressText.setText(scoreSpannable);

@@ -29,7 +29,7 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 
 import com.alritor.module_configurations.MegaConfig;
-import com.google.android.gms.internal.ads.fh;
+import app.grammar.ui.CountHelper;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
 
@@ -109,7 +109,7 @@ public class Code_module_grammar_type15 extends BaseActivity {
             ForegroundColorSpan fgHighlight = new ForegroundColorSpan(ColorResolver.getColor(  this,2131034208));
             targetSpan.setSpan(fgHighlight, 0, answers.get(currentIndex).length() + 4, 0);
             targetSpan.setSpan(new StyleSpan(Typeface.BOLD), 2, 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE); // "+ " symbol
-            correctCount = fh.n(correctCount, 1);
+            correctCount = CountHelper.add(correctCount, 1);
         } else {
             String wrongFeedback = "\n\n" + "- " + optionLists.get(currentIndex).get(index) + " / " + answers.get(currentIndex) + " / " + clozeSentences.get(currentIndex).replaceAll("@(.*?)@", "<b>$1</b>");
             targetSpan = new SpannableStringBuilder(wrongFeedback);
@@ -120,7 +120,7 @@ public class Code_module_grammar_type15 extends BaseActivity {
             // / " (3 chars). For the choice "are" that is 3+7 = 10.
             targetSpan.setSpan(fgHighlight, optionLists.get(currentIndex).get(index).length() + 7, optionLists.get(currentIndex).get(index).length() + 7 + answers.get(currentIndex).length(), 0);
             targetSpan.setSpan(new StyleSpan(Typeface.BOLD), 2, 3, 0); // "- " symbol
-            wrongCount = fh.n(wrongCount, 1);
+            wrongCount = CountHelper.add(wrongCount, 1);
         }
         // turn <b>...</b> markers into bold spans and remove the tags
         Pattern pattern = Pattern.compile("<b>.*?</b>", Pattern.CASE_INSENSITIVE);
@@ -146,7 +146,7 @@ public class Code_module_grammar_type15 extends BaseActivity {
         ForegroundColorSpan fgHighlight = new ForegroundColorSpan(ColorResolver.getColor(  this,2131034208));
         progressSpan.setSpan(fgHighlight, 0, percentDone.toString().length(), 0);
         ForegroundColorSpan fgCheat = new ForegroundColorSpan(ColorResolver.getColor(  this,2131034208));
-        progressSpan.setSpan(fgCheat, fh.i(percentDone, 7), fh.i(correctCount, fh.i(percentDone, 7)), 0);
+        progressSpan.setSpan(fgCheat, CountHelper.spanEnd(percentDone, 7), CountHelper.spanEnd(correctCount, CountHelper.spanEnd(percentDone, 7)), 0);
         ForegroundColorSpan fgWrong = new ForegroundColorSpan(ColorResolver.getColor(  this,2131034204));
         progressSpan.setSpan(fgWrong, progressString.length() - wrongCount.toString().length(), progressString.length(), 0);
         progressText.setText(progressSpan);

@@ -1,20 +1,18 @@
-package androidx.activity;
-
-import app.config.ConfigStartupCheck;
+package app.config;
 
 import com.alritor.module_configurations.MegaConfig;
 import com.google.android.gms.ads.MobileAds;
 
 /**
- * The app's start-up job that the build put into this package. Mode 7 sets up the ads library
+ * The app's start-up job. Mode 7 sets up the ads library
  * once consent allows ads, then lets the startup check load the first interstitial.
  */
-public final class d_2 implements Runnable {
+public final class AdsStartTask implements Runnable {
 
     public final int mode;
     public final Object target;
 
-    public d_2(int mode, Object target) {
+    public AdsStartTask(int mode, Object target) {
         this.mode = mode;
         this.target = target;
     }

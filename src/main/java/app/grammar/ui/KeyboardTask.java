@@ -1,11 +1,9 @@
-package androidx.activity;
+package app.grammar.ui;
 
 import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
-
-import app.grammar.ui.BlankClickSpan;
 
 import com.alritor.module_grammar.Code_module_grammar_type05;
 import com.alritor.module_grammar.Code_module_grammar_type09;
@@ -14,16 +12,16 @@ import com.alritor.module_grammar.Code_module_grammar_type11;
 import com.alritor.module_grammar.Code_module_grammar_type12;
 
 /**
- * The app's delayed input job that the build put into this package. Modes 17 to 21 focus the
+ * The app's delayed input job. Modes 17 to 21 focus the
  * answer field of a typed grammar exercise and show the keyboard; 17 and 19 get the tapped blank
  * span, the others the exercise screen itself.
  */
-public final class j_2 implements Runnable {
+public final class KeyboardTask implements Runnable {
 
     public final int mode;
     public final Object target;
 
-    public j_2(int mode, Object target) {
+    public KeyboardTask(int mode, Object target) {
         this.mode = mode;
         this.target = target;
     }
