@@ -30,15 +30,21 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.res.ResourcesCompat;
 
-import c.c.b.c.a.d.f;
-import c.c.b.c.a.f.c_2;
-import c.c.b.c.a.f.h;
-import c.c.b.c.a.h.g;
-import c.c.b.c.a.h.r;
-
 import com.alritor.learnenglishverbs.R;
 import com.google.android.play.core.common.PlayCoreDialogWrapperActivity;
+import com.google.android.play.core.internal.ExecutorCompleteListener;
+import com.google.android.play.core.internal.PlayCoreLogger;
+import com.google.android.play.core.internal.ReviewClient;
+import com.google.android.play.core.internal.ReviewRequest;
+import com.google.android.play.core.internal.ReviewResultReceiver;
+import com.google.android.play.core.internal.TaskSource;
+import com.google.android.play.core.review.ReviewException;
 import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.tasks.OnCompleteListener;
+import com.google.android.play.core.tasks.OnFailureListener;
+import com.google.android.play.core.tasks.Task;
+import com.google.android.play.core.tasks.TaskExecutors;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -121,7 +127,7 @@ public class Main3Activity extends AppCompatActivity {
     public int wrongCount = 0;
     public int score = 0;
 
-    public c_2 reviewManager;
+    public ReviewManager reviewManager;
     public ReviewInfo reviewInfo;
 
     public GlobalAdmob ads;
@@ -833,59 +839,59 @@ public class Main3Activity extends AppCompatActivity {
             if (context == null) {
                 context = this;
             }
-            h reviewClient = new h(context);
-            reviewManager = new c_2(reviewClient);
-            h client = reviewManager.a;
-            f logger = h.a;
-            logger.b(4, "requestInAppReview (%s)", new Object[]{client.c_4});
-            r request;
+            ReviewClient reviewClient = new ReviewClient(context);
+            reviewManager = new ReviewManager(reviewClient);
+            ReviewClient client = reviewManager.client;
+            PlayCoreLogger logger = ReviewClient.LOGGER;
+            logger.log(4, "requestInAppReview (%s)", new Object[]{client.packageName});
+            Task request;
             // With no Play Store connection the request is failed at once with an error, and the
             // listener below then does nothing.
-            if (client.b == null) {
-                logger.b(6, "Play Store app is either not installed or not the official version", new Object[0]);
-                c.c.b.c.a.f.e error = new c.c.b.c.a.f.e();
-                request = new r<>();
-                request.c(error);
+            if (client.service == null) {
+                logger.log(6, "Play Store app is either not installed or not the official version", new Object[0]);
+                ReviewException error = new ReviewException();
+                request = new Task<>();
+                request.setException(error);
             }
             else {
-                c.c.b.c.a.h.n completion = new c.c.b.c.a.h.n<>();
-                client.b.a(new c.c.b.c.a.f.f(client, completion, completion));
-                request = completion.a;
+                TaskSource completion = new TaskSource<>();
+                client.service.send(new ReviewRequest(client, completion, completion));
+                request = completion.task;
             }
-            c.c.b.c.a.h.a_2<ReviewInfo> listener = new c.c.b.c.a.h.a_2<ReviewInfo>() {
+            OnCompleteListener<ReviewInfo> listener = new OnCompleteListener<ReviewInfo>() {
                 @Override
-                public void a(r<ReviewInfo> task) {
+                public void onComplete(Task<ReviewInfo> task) {
                     // The review dialog is launched only when the review info request succeeds.
-                    if (task.f()) {
-                        reviewInfo = task.e();
-                        c_2 manager = reviewManager;
+                    if (task.isSuccessful()) {
+                        reviewInfo = task.getResult();
+                        ReviewManager manager = reviewManager;
                         ReviewInfo info = reviewInfo;
                         Intent intent = new Intent(Main3Activity.this, PlayCoreDialogWrapperActivity.class);
-                        intent.putExtra("confirmation_intent", info.a());
+                        intent.putExtra("confirmation_intent", info.confirmationIntent());
                         // The current system UI flags are passed on so the dialog window matches
                         // this screen.
                         intent.putExtra("window_flags", getWindow().getDecorView().getWindowSystemUiVisibility());
-                        c.c.b.c.a.h.n flowCompletion = new c.c.b.c.a.h.n<>();
-                        intent.putExtra("result_receiver", new c.c.b.c.a.f.b_2(manager.b, flowCompletion));
+                        TaskSource flowCompletion = new TaskSource<>();
+                        intent.putExtra("result_receiver", new ReviewResultReceiver(manager.handler, flowCompletion));
                         startActivity(intent);
-                        r flow = flowCompletion.a;
-                        Executor executor = c.c.b.c.a.h.e.a;
-                        flow.b(executor, (c.c.b.c.a.h.b_2) exception -> {
+                        Task flow = flowCompletion.task;
+                        Executor executor = TaskExecutors.MAIN_THREAD;
+                        flow.addOnFailureListener(executor, (OnFailureListener) exception -> {
                         });
-                        flow.b.a(new g<>(executor, (c.c.b.c.a.h.a_2) flowTask -> {
+                        flow.listeners.add(new ExecutorCompleteListener<>(executor, (OnCompleteListener) flowTask -> {
                         }));
-                        flow.d();
+                        flow.notifyListeners();
                     }
                 }
             };
-            Executor executor = c.c.b.c.a.h.e.a;
+            Executor executor = TaskExecutors.MAIN_THREAD;
             // The listener is registered before the request is driven, so it also runs if the
             // request has already finished.
-            request.b.a(new g<>(executor, listener));
-            request.d();
-            request.b(executor, new c.c.b.c.a.h.b_2() {
+            request.listeners.add(new ExecutorCompleteListener<>(executor, listener));
+            request.notifyListeners();
+            request.addOnFailureListener(executor, new OnFailureListener() {
                 @Override
-                public void a(Exception e) {
+                public void onFailure(Exception e) {
                 }
             });
         }

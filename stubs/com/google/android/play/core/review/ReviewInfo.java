@@ -6,5 +6,5 @@ import android.app.PendingIntent;
 public abstract class ReviewInfo {
 
     /** The intent that confirms the review dialog. */
-    public abstract PendingIntent a();
+    public abstract PendingIntent confirmationIntent();
 }

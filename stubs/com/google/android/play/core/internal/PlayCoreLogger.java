@@ -1,19 +1,19 @@
-package c.c.b.c.a.d;
+package com.google.android.play.core.internal;
 
 import android.util.Log;
 
 import java.util.Locale;
 
 /** Stand-in for the Play Core review library, which no registry here serves: its logger. */
-public class f {
+public class PlayCoreLogger {
 
     private final String tag;
 
-    public f(String tag) {
+    public PlayCoreLogger(String tag) {
         this.tag = tag;
     }
 
-    public void b(int priority, String format, Object[] args) {
+    public void log(int priority, String format, Object[] args) {
         Log.println(priority, tag, String.format(Locale.US, format, args));
     }
 }

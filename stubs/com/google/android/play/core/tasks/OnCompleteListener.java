@@ -1,7 +1,7 @@
-package c.c.b.c.a.h;
+package com.google.android.play.core.tasks;
 
 /** Stand-in for the Play Core review library, which no registry here serves: told when a task ends (OnCompleteListener). */
-public interface a_2<T> {
+public interface OnCompleteListener<T> {
 
-    void a(r<T> task);
+    void onComplete(Task<T> task);
 }

@@ -1,9 +1,9 @@
-package c.c.b.c.a.f;
+package com.google.android.play.core.review;
 
 /** Stand-in for the Play Core review library, which no registry here serves: the failure of a review request (ReviewException). */
-public class e extends Exception {
+public class ReviewException extends Exception {
 
-    public e() {
+    public ReviewException() {
         super("Review request failed: no Play Store");
     }
 }

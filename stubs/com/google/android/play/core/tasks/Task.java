@@ -1,38 +1,41 @@
-package c.c.b.c.a.h;
+package com.google.android.play.core.tasks;
+
+import com.google.android.play.core.internal.ExecutorCompleteListener;
+import com.google.android.play.core.internal.TaskListenerQueue;
 
 import java.util.concurrent.Executor;
 
 /** Stand-in for the Play Core review library, which no registry here serves: a task (Task), completed once with a result or a failure. */
-public class r<T> {
+public class Task<T> {
 
     /** The listeners waiting for the end. */
-    public final o<T> b = new o<>();
+    public final TaskListenerQueue<T> listeners = new TaskListenerQueue<>();
 
     private boolean complete;
     private T result;
     private Exception failure;
 
     /** Ends it with a failure. */
-    public void c(Exception exception) {
+    public void setException(Exception exception) {
         synchronized (this) {
             complete = true;
             failure = exception;
         }
-        b.b(this);
+        listeners.flush(this);
     }
 
     /** Tells the waiting listeners once it has ended. */
-    public void d() {
+    public void notifyListeners() {
         synchronized (this) {
             if (!complete) {
                 return;
             }
         }
-        b.b(this);
+        listeners.flush(this);
     }
 
     /** The result. */
-    public synchronized T e() {
+    public synchronized T getResult() {
         if (failure != null) {
             throw new IllegalStateException(failure);
         }
@@ -40,18 +43,18 @@ public class r<T> {
     }
 
     /** Whether it ended with a result. */
-    public synchronized boolean f() {
+    public synchronized boolean isSuccessful() {
         return complete && failure == null;
     }
 
     /** Adds a listener told of a failure. */
-    public r<T> b(Executor executor, b_2 listener) {
-        b.a(new g<T>(executor, task -> {
+    public Task<T> addOnFailureListener(Executor executor, OnFailureListener listener) {
+        listeners.add(new ExecutorCompleteListener<T>(executor, task -> {
             if (task.complete && task.failure != null) {
-                listener.a(task.failure);
+                listener.onFailure(task.failure);
             }
         }));
-        d();
+        notifyListeners();
         return this;
     }
 }

@@ -1,27 +1,29 @@
-package c.c.b.c.a.h;
+package com.google.android.play.core.internal;
+
+import com.google.android.play.core.tasks.Task;
 
 import java.util.ArrayDeque;
 
 /** Stand-in for the Play Core review library, which no registry here serves: the listeners waiting for a task to end. */
-public class o<T> {
+public class TaskListenerQueue<T> {
 
-    private final ArrayDeque<g<T>> queue = new ArrayDeque<>();
+    private final ArrayDeque<ExecutorCompleteListener<T>> queue = new ArrayDeque<>();
 
-    public synchronized void a(g<T> listener) {
+    public synchronized void add(ExecutorCompleteListener<T> listener) {
         queue.add(listener);
     }
 
     /** Tells and drops every waiting listener. */
-    public void b(r<T> task) {
+    public void flush(Task<T> task) {
         while (true) {
-            g<T> next;
+            ExecutorCompleteListener<T> next;
             synchronized (this) {
                 next = queue.poll();
             }
             if (next == null) {
                 return;
             }
-            next.a(task);
+            next.onComplete(task);
         }
     }
 }

@@ -1,7 +1,7 @@
-package c.c.b.c.a.h;
+package com.google.android.play.core.tasks;
 
 /** Stand-in for the Play Core review library, which no registry here serves: told when a task fails (OnFailureListener). */
-public interface b_2 {
+public interface OnFailureListener {
 
-    void a(Exception exception);
+    void onFailure(Exception exception);
 }
