@@ -12,7 +12,7 @@ import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.google.android.material.textfield.TextInputLayout;
 
 import consent.ConsentError;
-import consent.ConsentInfo;
+import com.google.android.ump.ConsentInformation;
 import consent.ConsentRegistry;
 import consent.FormLoader;
 import consent.FormRequest;
@@ -110,7 +110,7 @@ public final class TaskRunnable implements Runnable {
                 CircularProgressIndicator progressIndicator = (CircularProgressIndicator) consentArgs.indicator;
                 ConsentCallback consentCallback = new ConsentCallback(megaConfig, materialButton, progressIndicator);
                 // If consent already allows proceeding, no form is loaded.
-                if (((ConsentInfo) ((Provider) ConsentRegistry.of(activity).consentInfoProvider).get()).canProceed()) {
+                if (((ConsentInformation) ((Provider) ConsentRegistry.of(activity).consentInfoProvider).get()).canProceed()) {
                     consentCallback.proceed();
                 } else {
                     FormLoader formLoader = (FormLoader) ((Provider) ConsentRegistry.of(activity).formLoaderProvider).get();

@@ -3,19 +3,15 @@ package app.config;
 import android.os.RemoteException;
 
 import com.alritor.module_configurations.MegaConfig;
-import com.google.android.gms.internal.ads.mb;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.google.android.gms.internal.ads.AdClient;
+import com.google.android.gms.internal.ads.AdLogger;
+import com.google.android.gms.internal.ads.ContentCallbackWrapper;
+import com.google.android.gms.internal.ads.LoadedInterstitialAd;
 
-import loading.LoadError;
-
-import adclient.AdClient;
-import adclient.ContentCallbackWrapper;
-
-import logging.AdLogger;
-
-import ads.AdLoadCallbackBase;
-import ads.LoadedAd;
-
-public final class ConfigAdLoadCallback extends AdLoadCallbackBase {
+public final class ConfigAdLoadCallback extends InterstitialAdLoadCallback {
 
     public final MegaConfig config;
 
@@ -24,19 +20,20 @@ public final class ConfigAdLoadCallback extends AdLoadCallbackBase {
     }
 
     @Override
-    public void onAdFailedToLoad(LoadError error) {
+    public void onAdFailedToLoad(LoadAdError error) {
         config.adLoader = null;
     }
 
     @Override
     public void onAdLoaded(Object ad) {
-        LoadedAd loadedAd = (LoadedAd) ad;
+        InterstitialAd loadedAd = (InterstitialAd) ad;
         config.adLoader = loadedAd;
         ConfigDismissCallback callback = new ConfigDismissCallback(this);
-        // The loaded ad must be an mb. When its client c is null, no dismiss callback is attached.
-        mb result = (mb) loadedAd;
+        // The loaded ad must be a LoadedInterstitialAd. When its client is null, no dismiss
+        // callback is attached.
+        LoadedInterstitialAd result = (LoadedInterstitialAd) loadedAd;
         try {
-            AdClient client = result.c;
+            AdClient client = result.client;
             if (client != null) {
                 client.setContentCallback(new ContentCallbackWrapper(callback));
             }

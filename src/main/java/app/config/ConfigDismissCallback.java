@@ -1,13 +1,12 @@
 package app.config;
 
-import app.crash.ConfigDismissBase;
-
 import android.app.Activity;
 import android.content.Intent;
 
 import com.alritor.module_configurations.MegaConfig;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
-public final class ConfigDismissCallback extends ConfigDismissBase {
+public final class ConfigDismissCallback extends FullScreenContentCallback {
 
     public final ConfigAdLoadCallback owner;
 
@@ -16,7 +15,7 @@ public final class ConfigDismissCallback extends ConfigDismissBase {
     }
 
     @Override
-    public void onDismissed() {
+    public void onAdDismissedFullScreenContent() {
         MegaConfig config = owner.config;
         // The dismissed ad is cleared before the next one is requested.
         config.adLoader = null;

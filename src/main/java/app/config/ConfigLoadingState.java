@@ -31,7 +31,7 @@ public final class ConfigLoadingState {
             progressIndicator.setVisibility(View.GONE);
         }
         // The background start runs at most once per config
-        if (config.consentManager.isAvailable()) {
+        if (config.consentManager.canRequestAds()) {
             // getAndSet claims the flag atomically, so two concurrent calls cannot both start it.
             if (!config.adInitStarted.getAndSet(true)) {
                 new Thread(new AdsStartTask(7, config)).start();

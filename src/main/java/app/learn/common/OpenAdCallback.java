@@ -2,15 +2,14 @@ package app.learn.common;
 
 import android.content.Intent;
 
-import app.crash.ConfigDismissBase;
-
 import com.example.lpu.GlobalAdmob;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
  * Told when the app-open ad is dismissed: the used ad is dropped and the next one loaded, then the
  * screen that waited for the ad starts.
  */
-public final class OpenAdCallback extends ConfigDismissBase {
+public final class OpenAdCallback extends FullScreenContentCallback {
 
     public final GlobalAdmob app;
 
@@ -19,7 +18,7 @@ public final class OpenAdCallback extends ConfigDismissBase {
     }
 
     @Override
-    public void onDismissed() {
+    public void onAdDismissedFullScreenContent() {
         app.appOpenAd = null;
         app.loadAd();
         if (app.startIntent != null) {

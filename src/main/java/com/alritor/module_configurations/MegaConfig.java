@@ -7,8 +7,6 @@ import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.widget.FrameLayout;
 
-import ads.LoadedAd;
-
 import app.config.ConfigAdLoadCallback;
 import app.config.ConfigLoadingState;
 import app.config.DatabaseHelper;
@@ -19,10 +17,10 @@ import com.alritor.module_paywall_f.Code_module_paywall_f;
 import com.example.lpu.GlobalAdmob;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
-
-import consent.ConsentInfo;
+import com.google.android.ump.ConsentInformation;
 
 import crashreport.CrashFileManager;
 
@@ -74,11 +72,11 @@ public class MegaConfig extends GlobalAdmob {
     public int pokupkaCount = 0;
     public CrashFileManager billing;
 
-    public LoadedAd adLoader;
+    public InterstitialAd adLoader;
     public Intent launchIntent;
     public Context launchContext;
     public boolean launchFlag;
-    public final ConsentInfo consentManager = new ConsentInfo();
+    public final ConsentInformation consentManager = new ConsentInformation();
     public final AtomicBoolean adInitStarted = new AtomicBoolean(false);
 
     /** What the paywall was opened from. */
@@ -170,7 +168,7 @@ public class MegaConfig extends GlobalAdmob {
     }
 
     public void loadInterstitialAd() {
-        LoadedAd.load(this, getResources().getString(R.string.interstitial_ad_unit_id), new AdRequest.Builder().build(),
+        InterstitialAd.load(this, getResources().getString(R.string.interstitial_ad_unit_id), new AdRequest.Builder().build(),
                 new ConfigAdLoadCallback(this));
     }
 

@@ -6,23 +6,25 @@ import android.content.Intent;
 import android.os.RemoteException;
 
 import app.learn.common.OpenAdCallback;
-import c.c.b.b.a.e;
-import c.c.b.b.a.k;
-import c.c.b.b.a.w.c_2;
-import c.c.b.b.a.y.a_2;
-import c.c.b.b.a.y.b_2;
-import c.c.b.b.f.a.b3;
-import c.c.b.b.f.a.gt2;
-import c.c.b.b.f.a.lm;
-import c.c.b.b.f.a.m1;
-import c.c.b.b.f.a.n1;
-import c.c.b.b.f.a.o1;
-import c.c.b.b.f.a.p1;
-import c.c.b.b.f.a.t2;
-import c.c.b.b.f.a.uc;
-import c.c.b.b.f.a.yc;
 
 import com.alritor.learnenglishverbs.R;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.appopen.AppOpenAd;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.google.android.gms.dynamic.ObjectWrapper;
+import com.google.android.gms.internal.ads.AdLogger;
+import com.google.android.gms.internal.ads.AdapterList;
+import com.google.android.gms.internal.ads.AdapterRegistry;
+import com.google.android.gms.internal.ads.AdsGlobals;
+import com.google.android.gms.internal.ads.Flag;
+import com.google.android.gms.internal.ads.Flags;
+import com.google.android.gms.internal.ads.MainThread;
+import com.google.android.gms.internal.ads.ManagerStatus;
+import com.google.android.gms.internal.ads.MobileAdsSettingManager;
+import com.google.android.gms.internal.ads.SettingsStatusListener;
+import com.google.android.gms.internal.ads.StatusDelivery;
 
 import java.util.Objects;
 
@@ -35,7 +37,7 @@ public class GlobalAdmob extends Application {
     public Context currentContext;
     public Intent startIntent;
 
-    public a_2 appOpenAd = null;
+    public AppOpenAd appOpenAd = null;
 
     /**
      * Requests one ad; on success it is stored in appOpenAd with a callback attached, on failure
@@ -43,24 +45,24 @@ public class GlobalAdmob extends Application {
      */
     public void loadAd() {
 
-        e.a_2 builder = new e.a_2();
-        e adRequest = new e(builder);
+        AdRequest.Builder builder = new AdRequest.Builder();
+        AdRequest adRequest = new AdRequest(builder);
 
         //загрузка рекламы
-        a_2.a(this, getResources().getString(R.string.MEJSTR_ID_1),adRequest,
-                new b_2() {
+        AppOpenAd.load(this, getResources().getString(R.string.MEJSTR_ID_1),adRequest,
+                new AppOpenAd.AppOpenAdLoadCallback() {
 
             //реклама загружена
             @Override
-            public void b(Object ad) {
-                a_2 loadedAd = (a_2) ad;
+            public void onAdLoaded(Object ad) {
+                AppOpenAd loadedAd = (AppOpenAd) ad;
                 appOpenAd = loadedAd;
-                loadedAd.b(new OpenAdCallback(GlobalAdmob.this));
+                loadedAd.setFullScreenContentCallback(new OpenAdCallback(GlobalAdmob.this));
             }
 
             //реклама не загружена
             @Override
-            public void a(k loadAdError) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
                 appOpenAd = null;
             }
         });
@@ -69,54 +71,54 @@ public class GlobalAdmob extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        c_2 initializationListener = new c_2() {
+        OnInitializationCompleteListener initializationListener = new OnInitializationCompleteListener() {
             //статус
             @Override
-            public void a(c.c.b.b.a.w.b_2 initializationStatus) {}
+            public void onInitializationComplete(InitializationStatus initializationStatus) {}
         };
 
         //инициализация SDK рекламы
-        p1 manager = p1.a();
+        MobileAdsSettingManager manager = MobileAdsSettingManager.getInstance();
         // Initialization runs at most once: a second caller only adds its listener while the first
-        // is in progress, or triggers c() when f is already set.
-        synchronized (manager.c_4) {
-            if (manager.e) {
-                p1.a().b.add(initializationListener);
-            } else if (manager.f) {
-                manager.c();
+        // is in progress, or triggers getStatus() when initialized is already set.
+        synchronized (manager.lock) {
+            if (manager.initializing) {
+                MobileAdsSettingManager.getInstance().listeners.add(initializationListener);
+            } else if (manager.initialized) {
+                manager.getStatus();
             } else {
                 // Marked in progress before any SDK call so a reentrant call under the same lock
                 // just queues its listener.
-                manager.e = true;
-                p1.a().b.add(initializationListener);
+                manager.initializing = true;
+                MobileAdsSettingManager.getInstance().listeners.add(initializationListener);
                 try {
                     if (false) {
                         throw (RemoteException) null;
                     }
-                    if (uc.a == null) {
-                        uc.a = new uc();
+                    if (AdapterRegistry.instance == null) {
+                        AdapterRegistry.instance = new AdapterRegistry();
                     }
-                    uc.a.a(this, null);
-                    manager.d(this);
-                    manager.d.F0(new o1(manager));
-                    manager.d.p2(new yc());
-                    manager.d.b();
-                    manager.d.l0(null, new c.c.b.b.d.b_2<>(null));
-                    Objects.requireNonNull(manager.g);
-                    Objects.requireNonNull(manager.g);
-                    b3.a(this);
-                    t2<Boolean> flag = b3.Y2;
-                    // When the flag is off and b() does not end in "0", the listener is posted to
+                    AdapterRegistry.instance.initialize(this, null);
+                    manager.connect(this);
+                    manager.settingsService.setStatusListener(new SettingsStatusListener(manager));
+                    manager.settingsService.setAdapters(new AdapterList());
+                    manager.settingsService.initialize();
+                    manager.settingsService.registerUnit(null, new ObjectWrapper<>(null));
+                    Objects.requireNonNull(manager.options);
+                    Objects.requireNonNull(manager.options);
+                    Flags.load(this);
+                    Flag<Boolean> flag = Flags.INITIALIZATION_ENABLED;
+                    // When the flag is off and getVersion() does not end in "0", the listener is posted to
                     // the main thread instead of waiting for the normal status callback.
-                    if (!gt2.a.g.a(flag).booleanValue() && !manager.b().endsWith("0")) {
-                        c.c.b.b.c.k.q3("Google Mobile Ads SDK initialization functionality unavailable for this session. Ad requests can be made at any time.");
-                        manager.h = new n1(manager);
-                        lm.a.post(new m1(manager, initializationListener));
+                    if (!AdsGlobals.instance.flags.get(flag).booleanValue() && !manager.getVersion().endsWith("0")) {
+                        AdLogger.logInfo("Google Mobile Ads SDK initialization functionality unavailable for this session. Ad requests can be made at any time.");
+                        manager.status = new ManagerStatus(manager);
+                        MainThread.HANDLER.post(new StatusDelivery(manager, initializationListener));
                     }
                 } catch (RemoteException exception) {
-                    // A failure is only logged; e stays true, so later calls never retry
+                    // A failure is only logged; initializing stays true, so later calls never retry
                     // initialization.
-                    c.c.b.b.c.k.M3("MobileAdsSettingManager initialization failed", exception);
+                    AdLogger.logWarning("MobileAdsSettingManager initialization failed", exception);
                 }
             }
         }

@@ -110,7 +110,7 @@ public class Main2Activity extends AppCompatActivity{
                                         //передаём нужный контекст для отображения ad
                                         app.currentContext = Main2Activity.this;
                                         //показываем ad
-                                        app.appOpenAd.d(Main2Activity.this);
+                                        app.appOpenAd.show(Main2Activity.this);
                                         return true;
                                     }
                                 }
@@ -125,7 +125,7 @@ public class Main2Activity extends AppCompatActivity{
                                         //передаём нужный контекст для отображения ad
                                         app.currentContext = Main2Activity.this;
                                         //показываем ad
-                                        app.appOpenAd.d(Main2Activity.this);
+                                        app.appOpenAd.show(Main2Activity.this);
                                         return true;
                                     }
                                 }

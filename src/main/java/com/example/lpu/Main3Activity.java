@@ -149,7 +149,7 @@ public class Main3Activity extends AppCompatActivity {
                         // afterwards.
                         ads.startIntent = null;
                         ads.currentContext = this;
-                        ads.appOpenAd.d(this);
+                        ads.appOpenAd.show(this);
                     }
                 }
             }
@@ -161,7 +161,7 @@ public class Main3Activity extends AppCompatActivity {
                         if (ads.appOpenAd != null) {
                             ads.startIntent = null;
                             ads.currentContext = this;
-                            ads.appOpenAd.d(this);
+                            ads.appOpenAd.show(this);
                         }
                     }
                 }

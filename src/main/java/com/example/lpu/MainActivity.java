@@ -617,7 +617,7 @@ public class MainActivity extends AppCompatActivity implements h {
                     if (app.appOpenAd != null) {
                         app.startIntent = intent;
                         app.currentContext = MainActivity.this;
-                        app.appOpenAd.d(MainActivity.this);
+                        app.appOpenAd.show(MainActivity.this);
                         return;
                     }
                 }
@@ -637,7 +637,7 @@ public class MainActivity extends AppCompatActivity implements h {
                     if (app.appOpenAd != null) {
                         app.startIntent = intent;
                         app.currentContext = MainActivity.this;
-                        app.appOpenAd.d(MainActivity.this);
+                        app.appOpenAd.show(MainActivity.this);
                         return;
                     }
                 }

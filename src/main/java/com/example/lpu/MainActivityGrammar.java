@@ -55,7 +55,7 @@ public class MainActivityGrammar extends AppCompatActivity {
                     // currentContext records this activity as the one showing it.
                     app.startIntent = null;//после показа никуда не переходим
                     app.currentContext = this;//в контесте которой показан
-                    app.appOpenAd.d(this);
+                    app.appOpenAd.show(this);
                 }
             }
             Animation anim = AnimationUtils.loadAnimation(this, R.anim.myanim3);

@@ -17,7 +17,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import ads.LoadedAd;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import billing.BillingResult;
 import billing.ProductEntry;
@@ -94,7 +94,7 @@ public class PaywallAndAdsTest {
         menu.onResume();
         assertEquals(View.GONE, menu.mainButton.getVisibility());
 
-        LoadedAd ad = config().adLoader;
+        InterstitialAd ad = config().adLoader;
         menu.menuCard1.performClick();
         assertEquals(Code_module_main_englishultra_activity_2.class.getName(),
                 Screens.nextStarted().getComponent().getClassName());
@@ -121,7 +121,7 @@ public class PaywallAndAdsTest {
     public void openingAndLeavingAScreenShowsTheAdThenGoesOnWithANewAd() {
         acceptPrivacyNotice();
         Code_module_main_englishultra_activity_1 menu = Screens.start(Code_module_main_englishultra_activity_1.class);
-        LoadedAd first = config().adLoader;
+        InterstitialAd first = config().adLoader;
         menu.menuCard1.performClick();
         Intent next = Screens.nextStarted();
         assertEquals(Code_module_main_englishultra_activity_2.class.getName(), next.getComponent().getClassName());

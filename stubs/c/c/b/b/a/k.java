@@ -1,4 +1,0 @@
-package c.c.b.b.a;
-
-/** Stand-in for the Google Mobile Ads SDK, which no registry here serves: the error of a failed ad load (LoadAdError). */
-public class k {}

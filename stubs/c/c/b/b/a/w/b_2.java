@@ -1,4 +1,0 @@
-package c.c.b.b.a.w;
-
-/** Stand-in for the Google Mobile Ads SDK, which no registry here serves: the status handed over when the SDK has started (InitializationStatus). */
-public interface b_2 {}
