@@ -801,7 +801,7 @@ public final class LocalizationDatabase extends SQLiteOpenHelper {
                     // query result
                     String question = resultSet.getString(resultSet.getColumnIndexOrThrow("en"));
                     String answer00 = resultSet.getString(resultSet.getColumnIndexOrThrow("answer_00"));
-                    String warort00 = resultSet.getString(resultSet.getColumnIndexOrThrow("word_00"));
+                    String word00 = resultSet.getString(resultSet.getColumnIndexOrThrow("word_00"));
 
                     try {
                         question = ((Code_module_grammar_type09)context).config.decrypt(question);
@@ -817,14 +817,14 @@ public final class LocalizationDatabase extends SQLiteOpenHelper {
                     }
 
                     try {
-                        warort00 = ((Code_module_grammar_type09)context).config.decrypt(warort00);
+                        word00 = ((Code_module_grammar_type09)context).config.decrypt(word00);
                     } catch (GeneralSecurityException e) {
                         e.printStackTrace();
                     }
 
                     questions.add(question);
                     answers.add(answer00);
-                    answerSets.add(warort00);
+                    answerSets.add(word00);
                 }
 
                 // And close the result set
@@ -980,10 +980,10 @@ public final class LocalizationDatabase extends SQLiteOpenHelper {
     }
 
     /**
-     * warort is filled in parallel with questions and answers. For variant 13 the lists no longer
+     * words is filled in parallel with questions and answers. For variant 13 the lists no longer
      * line up one entry per row (see there).
      */
-    public void loadWordQuestions(String link, ArrayList questions, ArrayList answers, ArrayList warort, ArrayList answerSets) {
+    public void loadWordQuestions(String link, ArrayList questions, ArrayList answers, ArrayList words, ArrayList answerSets) {
         
 
         switch (variant){
@@ -998,7 +998,7 @@ public final class LocalizationDatabase extends SQLiteOpenHelper {
                     // query result
                     String question = resultSet.getString(resultSet.getColumnIndexOrThrow("en"));
                     String answer00 = resultSet.getString(resultSet.getColumnIndexOrThrow("answer_00"));
-                    String warort00 = resultSet.getString(resultSet.getColumnIndexOrThrow("word_00"));
+                    String word00 = resultSet.getString(resultSet.getColumnIndexOrThrow("word_00"));
                     String answer01 = resultSet.getString(resultSet.getColumnIndexOrThrow("answer_01"));
                     String answer02 = resultSet.getString(resultSet.getColumnIndexOrThrow("answer_02"));
                     String answer03 = resultSet.getString(resultSet.getColumnIndexOrThrow("answer_03"));
@@ -1017,7 +1017,7 @@ public final class LocalizationDatabase extends SQLiteOpenHelper {
                     }
 
                     try {
-                        warort00 = ((Code_module_grammar_type06)context).config.decrypt(warort00);
+                        word00 = ((Code_module_grammar_type06)context).config.decrypt(word00);
                     } catch (GeneralSecurityException e) {
                         e.printStackTrace();
                     }
@@ -1049,32 +1049,32 @@ public final class LocalizationDatabase extends SQLiteOpenHelper {
                     // Decryption has to finish before this check, or the dash is looked for in the
                     // encrypted text.
                     if(answer01.substring(0, 1).equals("-")){
-                        answer01 = warort00 + answer01.substring(1);
+                        answer01 = word00 + answer01.substring(1);
                     } else if(answer01.endsWith("-")){
-                        answer01 = answer01.substring(0, answer01.length() - 1) + warort00;
+                        answer01 = answer01.substring(0, answer01.length() - 1) + word00;
                     }
 
                     if(answer02.substring(0, 1).equals("-")){
-                        answer02 = warort00 + answer02.substring(1);
+                        answer02 = word00 + answer02.substring(1);
                     } else if(answer02.endsWith("-")){
-                        answer02 = answer02.substring(0, answer02.length() - 1) + warort00;
+                        answer02 = answer02.substring(0, answer02.length() - 1) + word00;
                     }
 
                     if(answer03.substring(0, 1).equals("-")){
-                        answer03 = warort00 + answer03.substring(1);
+                        answer03 = word00 + answer03.substring(1);
                     } else if(answer03.endsWith("-")){
-                        answer03 = answer03.substring(0, answer03.length() - 1) + warort00;
+                        answer03 = answer03.substring(0, answer03.length() - 1) + word00;
                     }
 
                     if(answer04.substring(0, 1).equals("-")){
-                        answer04 = warort00 + answer04.substring(1);
+                        answer04 = word00 + answer04.substring(1);
                     } else if(answer04.endsWith("-")){
-                        answer04 = answer04.substring(0, answer04.length() - 1) + warort00;
+                        answer04 = answer04.substring(0, answer04.length() - 1) + word00;
                     }
 
                     questions.add(question);
                     answers.add(answer00);
-                    warort.add(warort00);
+                    words.add(word00);
 
                     ArrayList<String> randomAnswer = new ArrayList<>();
                     randomAnswer.add(answer01);
@@ -1099,7 +1099,7 @@ public final class LocalizationDatabase extends SQLiteOpenHelper {
                     // query result
                     String question = resultSet.getString(resultSet.getColumnIndexOrThrow("en"));
                     String answer00 = resultSet.getString(resultSet.getColumnIndexOrThrow("answer_00"));
-                    String warort00 = resultSet.getString(resultSet.getColumnIndexOrThrow("word_00"));
+                    String word00 = resultSet.getString(resultSet.getColumnIndexOrThrow("word_00"));
                     String answer01 = resultSet.getString(resultSet.getColumnIndexOrThrow("answer_01"));
                     String answer02 = resultSet.getString(resultSet.getColumnIndexOrThrow("answer_02"));
                     String answer03 = resultSet.getString(resultSet.getColumnIndexOrThrow("answer_03"));
@@ -1119,7 +1119,7 @@ public final class LocalizationDatabase extends SQLiteOpenHelper {
                     }
 
                     try {
-                        warort00 = ((Code_module_grammar_type07)context).megaConfig.decrypt(warort00);
+                        word00 = ((Code_module_grammar_type07)context).megaConfig.decrypt(word00);
                     } catch (GeneralSecurityException e) {
                         e.printStackTrace();
                     }
@@ -1150,7 +1150,7 @@ public final class LocalizationDatabase extends SQLiteOpenHelper {
 
                     questions.add(question);
                     answers.add(answer00);
-                    warort.add(warort00);
+                    words.add(word00);
 
                     ArrayList<String> randomAnswer = new ArrayList<>();
                     randomAnswer.add(answer01);
@@ -1174,7 +1174,7 @@ public final class LocalizationDatabase extends SQLiteOpenHelper {
             // Rows come in open_sorting order rather than at random, so the row with open_sorting
             // 1 comes first when one exists. Its en, autor_00 and title_00 are added to questions
             // as three entries. Every row, that one included, adds one entry each to answers,
-            // warort and answerSets, so questions does not line up with the other lists.
+            // words and answerSets, so questions does not line up with the other lists.
             case 13:
                 query = "SELECT * FROM [" + tablePrefix + "] WHERE [open_grammar_link] = ? ORDER BY [open_sorting]";
                 resultSet = database.rawQuery(query, new String[]{String.valueOf(link)});
@@ -1234,10 +1234,10 @@ public final class LocalizationDatabase extends SQLiteOpenHelper {
                         e.printStackTrace();
                     }
 
-                    // word_00 goes to answers and answer_00 goes to warort, which is the reverse
+                    // word_00 goes to answers and answer_00 goes to words, which is the reverse
                     // of the column names.
                     answers.add(word_00);
-                    warort.add(answer_00);
+                    words.add(answer_00);
 
                     // A help text that holds the marker becomes "", so answerSets always gets one
                     // string per row.
@@ -1260,7 +1260,7 @@ public final class LocalizationDatabase extends SQLiteOpenHelper {
                     // query result
                     String question = resultSet.getString(resultSet.getColumnIndexOrThrow("en"));
                     String answer00 = resultSet.getString(resultSet.getColumnIndexOrThrow("answer_00"));
-                    String warort00 = resultSet.getString(resultSet.getColumnIndexOrThrow("word_00"));
+                    String word00 = resultSet.getString(resultSet.getColumnIndexOrThrow("word_00"));
                     String answer01 = resultSet.getString(resultSet.getColumnIndexOrThrow("answer_01"));
                     String answer02 = resultSet.getString(resultSet.getColumnIndexOrThrow("answer_02"));
                     String answer03 = resultSet.getString(resultSet.getColumnIndexOrThrow("answer_03"));
@@ -1279,7 +1279,7 @@ public final class LocalizationDatabase extends SQLiteOpenHelper {
                     }
 
                     try {
-                        warort00 = ((Code_module_grammar_type15)context).megaConfig.decrypt(warort00);
+                        word00 = ((Code_module_grammar_type15)context).megaConfig.decrypt(word00);
                     } catch (GeneralSecurityException e) {
                         e.printStackTrace();
                     }
@@ -1311,7 +1311,7 @@ public final class LocalizationDatabase extends SQLiteOpenHelper {
 
                     questions.add(question);
                     answers.add(answer00);
-                    warort.add(warort00);
+                    words.add(word00);
 
                     ArrayList<String> randomAnswer = new ArrayList<>();
                     randomAnswer.add(answer01);
