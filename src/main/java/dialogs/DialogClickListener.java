@@ -16,31 +16,29 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
     public final int action;
     public final GroupIconClickListener listener;
 
-    public DialogClickListener(GroupIconClickListener groupIconClickListener, int i) {
-        this.action = i;
-        this.listener = groupIconClickListener;
+    public DialogClickListener(GroupIconClickListener listener, int action) {
+        this.action = action;
+        this.listener = listener;
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialog, int which) {
         // Codes 0 and 2 only close the dialog; code 1 and every other code open the paywall first
         // and then close it.
         switch (this.action) {
             case 0:
-                dialogInterface.cancel();
+                dialog.cancel();
                 return;
             case 1:
-                GroupIconClickListener groupIconClickListener = this.listener;
-                ((MegaConfig) ((ConfigHolder) groupIconClickListener.host).config).openPaywall();
-                dialogInterface.cancel();
+                ((MegaConfig) ((ConfigHolder) listener.host).config).openPaywall();
+                dialog.cancel();
                 return;
             case 2:
-                dialogInterface.cancel();
+                dialog.cancel();
                 return;
             default:
-                GroupIconClickListener groupIconClickListener2 = this.listener;
-                ((MegaConfig) ((ConfigHolder) groupIconClickListener2.host).config).openPaywall();
-                dialogInterface.cancel();
+                ((MegaConfig) ((ConfigHolder) listener.host).config).openPaywall();
+                dialog.cancel();
                 return;
         }
     }

@@ -13,23 +13,20 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
     public final int action;
     public final GroupIconClickListener listener;
 
-    public DialogDismissListener(GroupIconClickListener groupIconClickListener, int i) {
-        this.action = i;
-        this.listener = groupIconClickListener;
+    public DialogDismissListener(GroupIconClickListener listener, int action) {
+        this.action = action;
+        this.listener = listener;
     }
 
     @Override
-    public final void onDismiss(DialogInterface dialogInterface) {
-        GroupIconClickListener groupIconClickListener;
+    public final void onDismiss(DialogInterface dialog) {
         // Both branches do the same reset, so any action code gives the same result.
         switch (this.action) {
             case 0:
-                groupIconClickListener = this.listener;
-                ((ConfigHolder) groupIconClickListener.host).state = 0;
+                ((ConfigHolder) listener.host).state = 0;
                 return;
             default:
-                groupIconClickListener = this.listener;
-                ((ConfigHolder) groupIconClickListener.host).state = 0;
+                ((ConfigHolder) listener.host).state = 0;
                 return;
         }
     }
