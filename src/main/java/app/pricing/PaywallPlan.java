@@ -14,7 +14,7 @@ public final class PaywallPlan {
 
   static {
     ZERO = 0;
-    Collections.unmodifiableList((List) new ListHolder(10).list);
+    Collections.unmodifiableList(new ListHolder(10).list);
   }
 
   public PaywallPlan(PlanConfig config, List items, PlanDetails details, String label) {
