@@ -1,4 +1,4 @@
-package localization;
+package widget;
 
 import android.view.animation.Animation;
 
@@ -8,12 +8,12 @@ import com.alritor.module_paywall_f.Code_module_paywall_f;
  * The paywall's animation listener (mode 1): when the animated view's animation ends, it plays
  * again after a pause as long as one pulse.
  */
-public final class AssetDatabase implements Animation.AnimationListener {
+public final class RepeatAnimationListener implements Animation.AnimationListener {
 
     public final int mode;
     public final Code_module_paywall_f paywall;
 
-    public AssetDatabase(int mode, Code_module_paywall_f paywall) {
+    public RepeatAnimationListener(int mode, Code_module_paywall_f paywall) {
         this.mode = mode;
         this.paywall = paywall;
     }

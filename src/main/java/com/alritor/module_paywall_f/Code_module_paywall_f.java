@@ -2,7 +2,7 @@ package com.alritor.module_paywall_f;
 
 import billing.ProductEntry;
 
-import localization.AssetDatabase;
+import widget.RepeatAnimationListener;
 import app.localization.db.LocalizationDatabase;
 
 import android.os.Bundle;
@@ -88,7 +88,7 @@ public class Code_module_paywall_f extends BaseActivity {
         replaceButton.setOnClickListener(new ClickListener(this, 0));
         loadButton.setOnClickListener(new ClickListener(this, 1));
         Animation densityTransform = AnimationUtils.loadAnimation(this, R.anim.paywall_pulse);
-        densityTransform.setAnimationListener(new AssetDatabase(1, this));
+        densityTransform.setAnimationListener(new RepeatAnimationListener(1, this));
         animatedView.startAnimation(densityTransform);
         restoreButton.setOnTouchListener(new TouchListener(1, this));
     }
