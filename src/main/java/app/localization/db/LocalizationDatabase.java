@@ -1391,25 +1391,25 @@ public final class LocalizationDatabase extends SQLiteOpenHelper {
                         answer03d = "";
                     }
 
-                    ArrayList<Integer> ar = new ArrayList<>();
+                    ArrayList<Integer> answerFlags = new ArrayList<>();
 
                     // An empty answer throws here, and a null one throws NullPointerException.
                     if(answer01.charAt(0) == '@'){
-                        ar.add(0);
+                        answerFlags.add(0);
                     } else {
-                        ar.add(1);
+                        answerFlags.add(1);
                     }
 
                     if(answer02.charAt(0) == '@'){
-                        ar.add(0);
+                        answerFlags.add(0);
                     } else {
-                        ar.add(1);
+                        answerFlags.add(1);
                     }
 
                     if(answer03.charAt(0) == '@'){
-                        ar.add(0);
+                        answerFlags.add(0);
                     } else {
-                        ar.add(1);
+                        answerFlags.add(1);
                     }
 
                     firstAnswers.add(answer01);
@@ -1417,7 +1417,7 @@ public final class LocalizationDatabase extends SQLiteOpenHelper {
                     secondDetails.add(answer02d);
                     thirdAnswers.add(answer03);
                     thirdDetails.add(answer03d);
-                    answerSets.add(ar);
+                    answerSets.add(answerFlags);
                 }
 
                 // And close the result set
@@ -1473,24 +1473,24 @@ public final class LocalizationDatabase extends SQLiteOpenHelper {
                         answer03d = "";
                     }
 
-                    ArrayList<Integer> ar = new ArrayList<>();
+                    ArrayList<Integer> answerFlags = new ArrayList<>();
 
                     if(answer01.charAt(0) == '@'){
-                        ar.add(0);
+                        answerFlags.add(0);
                     } else {
-                        ar.add(1);
+                        answerFlags.add(1);
                     }
 
                     if(answer02.charAt(0) == '@'){
-                        ar.add(0);
+                        answerFlags.add(0);
                     } else {
-                        ar.add(1);
+                        answerFlags.add(1);
                     }
 
                     if(answer03.charAt(0) == '@'){
-                        ar.add(0);
+                        answerFlags.add(0);
                     } else {
-                        ar.add(1);
+                        answerFlags.add(1);
                     }
 
                     firstAnswers.add(answer01);
@@ -1498,7 +1498,7 @@ public final class LocalizationDatabase extends SQLiteOpenHelper {
                     secondDetails.add(answer02d);
                     thirdAnswers.add(answer03);
                     thirdDetails.add(answer03d);
-                    answerSets.add(ar);
+                    answerSets.add(answerFlags);
                 }
 
                 // And close the result set
