@@ -2,7 +2,7 @@ package com.alritor.module_grammar;
 
 import colors.ColorResolver;
 
-import fonts.TypefaceLoader;
+import C.TypefaceLoader;
 
 import app.grammar.ui.GrammarSettingsClickListener;
 

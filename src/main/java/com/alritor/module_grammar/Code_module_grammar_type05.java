@@ -1,6 +1,6 @@
 package com.alritor.module_grammar;
 
-import fonts.TypefaceLoader;
+import C.TypefaceLoader;
 
 import app.localization.db.LocalizationDatabase;
 

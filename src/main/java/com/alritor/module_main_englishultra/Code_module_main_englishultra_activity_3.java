@@ -2,7 +2,7 @@ package com.alritor.module_main_englishultra;
 
 import colors.ColorResolver;
 
-import fonts.TypefaceLoader;
+import C.TypefaceLoader;
 
 import android.animation.LayoutTransition;
 import android.content.SharedPreferences;
