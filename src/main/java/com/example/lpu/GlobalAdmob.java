@@ -108,16 +108,16 @@ public class GlobalAdmob extends Application {
                     Objects.requireNonNull(manager.options);
                     Flags.load(this);
                     Flag<Boolean> flag = Flags.INITIALIZATION_ENABLED;
-                    // When the flag is off and getVersion() does not end in "0", the listener is posted to
-                    // the main thread instead of waiting for the normal status callback.
+                    // When the flag is off and getVersion() does not end in "0", the listener is
+                    // posted to the main thread instead of waiting for the normal status callback.
                     if (!AdsGlobals.instance.flags.get(flag).booleanValue() && !manager.getVersion().endsWith("0")) {
                         AdLogger.logInfo("Google Mobile Ads SDK initialization functionality unavailable for this session. Ad requests can be made at any time.");
                         manager.status = new ManagerStatus(manager);
                         MainThread.HANDLER.post(new StatusDelivery(manager, initializationListener));
                     }
                 } catch (RemoteException exception) {
-                    // A failure is only logged; initializing stays true, so later calls never retry
-                    // initialization.
+                    // A failure is only logged; initializing stays true, so later calls never
+                    // retry initialization.
                     AdLogger.logWarning("MobileAdsSettingManager initialization failed", exception);
                 }
             }
