@@ -7,8 +7,6 @@ import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
 
-import com.google.gson.reflect.TypeToken;
-
 import colors.ColorResolver;
 
 import java.util.ArrayList;
@@ -143,14 +141,10 @@ public final class LoadTextRunnable implements Runnable {
 					activity.wrongCount = (Integer) data.get(1);
 					activity.percent = (Integer) data.get(2);
 					activity.totalCount = (Integer) data.get(3);
-					activity.sentenceText = activity.gson.fromJson((String) data.get(4), new TypeToken<SpannableStringBuilder>() {
-					}.getType());
-					activity.wordKeys = activity.gson.fromJson((String) data.get(5), new TypeToken<List<String>>() {
-					}.getType());
-					activity.wordValues = activity.gson.fromJson((String) data.get(6), new TypeToken<List<String>>() {
-					}.getType());
-					activity.solvedFlags = activity.gson.fromJson((String) data.get(7), new TypeToken<List<Integer>>() {
-					}.getType());
+					activity.sentenceText = activity.gson.fromJson((String) data.get(4), new SentenceTextToken().getType());
+					activity.wordKeys = activity.gson.fromJson((String) data.get(5), new WordListToken().getType());
+					activity.wordValues = activity.gson.fromJson((String) data.get(6), new WordListToken().getType());
+					activity.solvedFlags = activity.gson.fromJson((String) data.get(7), new SolvedFlagsToken().getType());
 
 					//Восстановление пропусков
 					List startSave = new ArrayList<>();
