@@ -4,16 +4,16 @@ import android.view.View;
 import android.view.animation.Animation;
 
 /**
- * Clears finished animations for ActivityClickListener. Code 0 also hides the card after it slides
+ * Clears finished animations for TestClickListener. Code 0 also hides the card after it slides
  * out.
  */
 public final class AnimationEndListener
         implements Animation.AnimationListener {
 
     public final int runable;
-    public final ActivityClickListener Owner;
+    public final TestClickListener Owner;
 
-    public AnimationEndListener(ActivityClickListener Owner, int r) {
+    public AnimationEndListener(TestClickListener Owner, int r) {
         runable = r;
         this.Owner = Owner;
     }

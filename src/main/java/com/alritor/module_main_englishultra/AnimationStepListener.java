@@ -47,12 +47,12 @@ public final class AnimationStepListener implements Animation.AnimationListener
                 activity.rootLayout.startAnimation(mainAnimation);
                 break;
             case 2:
-                ((ActionClickListener)((AnimationStepListener)target).target).activity.contentLayout.clearAnimation();
+                ((MenuClickListener)((AnimationStepListener)target).target).activity.contentLayout.clearAnimation();
                 break;
             case 3:
-                ActionClickListener sublistener = (ActionClickListener)target;
-                sublistener.activity.rootLayout.clearAnimation();
-                final Code_module_main_englishultra_activity_1 rootActivity = sublistener.activity;
+                MenuClickListener menuListener = (MenuClickListener)target;
+                menuListener.activity.rootLayout.clearAnimation();
+                final Code_module_main_englishultra_activity_1 rootActivity = menuListener.activity;
                 rootActivity.rootLayout.setVisibility(View.GONE);
                 rootActivity.contentLayout.setVisibility(View.VISIBLE);
                 // Fades the content layer in after the root has faded out; the chain began at the
@@ -62,12 +62,12 @@ public final class AnimationStepListener implements Animation.AnimationListener
                 rootActivity.contentLayout.startAnimation(innerAnimation);
                 break;
             case 4:
-                ((ActivityClickListener)((AnimationStepListener)target).target).activity.tabButton3.clearAnimation();
+                ((TestClickListener)((AnimationStepListener)target).target).activity.tabButton3.clearAnimation();
                 break;
             case 5:
-                final ActivityClickListener activityClickListener = (ActivityClickListener)target;
-                activityClickListener.activity.tabButton3.clearAnimation();
-                final Code_module_main_englishultra_activity_3 cA3 = activityClickListener.activity;
+                final TestClickListener testListener = (TestClickListener)target;
+                testListener.activity.tabButton3.clearAnimation();
+                final Code_module_main_englishultra_activity_3 cA3 = testListener.activity;
                 // Replays the tab button animation as a scale fade, cleared by the type-4 step.
                 final Animation f3_scale = AnimationUtils.loadAnimation(cA3.activity, R.anim.scale_fade_in);
                 f3_scale.setAnimationListener(new AnimationStepListener(4, this));

@@ -180,18 +180,18 @@ public class Code_module_main_englishultra_activity_1 extends BaseActivity {
 
         new Thread(new QuoteLoader(this, 1)).start();
 
-        menuCard0.setOnClickListener(new ActionClickListener(this, 6));
-        menuCard1.setOnClickListener(new ActionClickListener(this, 7));
-        menuCard2.setOnClickListener(new ActionClickListener(this, 8));
-        menuCard3.setOnClickListener(new ActionClickListener(this, 9));
-        menuCard4.setOnClickListener(new ActionClickListener(this, 10));
-        menuCard5.setOnClickListener(new ActionClickListener(this, 11));
-        menuCard6.setOnClickListener(new ActionClickListener(this, 0));
-        menuCard7.setOnClickListener(new ActionClickListener(this, 1));
-        menuCard8.setOnClickListener(new ActionClickListener(this, 2));
-        menuCard9.setOnClickListener(new ActionClickListener(this, 3));
-        menuCard10.setOnClickListener(new ActionClickListener(this, 4));
-        mainButton.setOnClickListener(new ActionClickListener(this, 5));
+        menuCard0.setOnClickListener(new MenuClickListener(this, 6));
+        menuCard1.setOnClickListener(new MenuClickListener(this, 7));
+        menuCard2.setOnClickListener(new MenuClickListener(this, 8));
+        menuCard3.setOnClickListener(new MenuClickListener(this, 9));
+        menuCard4.setOnClickListener(new MenuClickListener(this, 10));
+        menuCard5.setOnClickListener(new MenuClickListener(this, 11));
+        menuCard6.setOnClickListener(new MenuClickListener(this, 0));
+        menuCard7.setOnClickListener(new MenuClickListener(this, 1));
+        menuCard8.setOnClickListener(new MenuClickListener(this, 2));
+        menuCard9.setOnClickListener(new MenuClickListener(this, 3));
+        menuCard10.setOnClickListener(new MenuClickListener(this, 4));
+        mainButton.setOnClickListener(new MenuClickListener(this, 5));
 
         mainButton.setVisibility(View.GONE);
 

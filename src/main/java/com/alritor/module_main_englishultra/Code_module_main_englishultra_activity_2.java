@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Tests list screen; data is loaded off the main thread by ActivityTask.
+ * Tests list screen; data is loaded off the main thread by ListTask.
  */
 public class Code_module_main_englishultra_activity_2 extends BaseActivity {
     public SharedPreferences prefs;
@@ -38,7 +38,7 @@ public class Code_module_main_englishultra_activity_2 extends BaseActivity {
         expandableList = findViewById(R.id.listViewTests);
 
         // Built here, before onResume's task notifies it.
-        new ActivityTask(this, 1).run();
+        new ListTask(this, 1).run();
     }
 
     @Override
@@ -47,6 +47,6 @@ public class Code_module_main_englishultra_activity_2 extends BaseActivity {
         config.currentActivity = this;
         // Runs on every resume as well as in onCreate, so on the first start both tasks are
         // started.
-        new Thread(new ActivityTask(this, 0)).start();
+        new Thread(new ListTask(this, 0)).start();
     }
 }

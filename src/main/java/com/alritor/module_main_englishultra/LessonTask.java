@@ -53,14 +53,14 @@ public final class LessonTask implements Runnable {
                 break;
             }
             case 1: {
-                ((ActivityTask) ((LessonTask) ((LessonTask) payload).payload).payload).activity.adapter.notifyDataSetChanged();
+                ((ListTask) ((LessonTask) ((LessonTask) payload).payload).payload).activity.adapter.notifyDataSetChanged();
                 break;
             }
             case 2: {
                 // Kind 2 runs on the worker thread that kind 3 starts. Its payload is that kind 3
                 // task.
                 LessonTask innerTask = (LessonTask) payload;
-                Code_module_main_englishultra_activity_2 activity = ((ActivityTask) innerTask.payload).activity;
+                Code_module_main_englishultra_activity_2 activity = ((ListTask) innerTask.payload).activity;
                 activity.config.statDatabase.openDatabase();
 
                 // One transaction covers all per-entry lookups and inserts. Each statement then
@@ -147,17 +147,17 @@ public final class LessonTask implements Runnable {
                 break;
             }
             case 3: {
-                // Kind 3 runs on the UI thread, posted by an ActivityTask of kind 0. Its payload
-                // must be that ActivityTask.
-                ActivityTask activityTask = (ActivityTask) payload;
+                // Kind 3 runs on the UI thread, posted by a ListTask of kind 0. Its payload
+                // must be that ListTask.
+                ListTask listTask = (ListTask) payload;
                 // Groups are loaded from the content database only while secondColumn is empty.
                 // Later runs only rebuild the statistics.
-                if (activityTask.activity.secondColumn.size() == 0) {
-                    if (activityTask.activity.category.equals("books")) {
-                        DatabaseHelper databaseHelper = new DatabaseHelper(0, activityTask.activity, activityTask.activity.getResources().getString(R.string.dbNameBooks));
-                        String bookTitles = activityTask.activity.getResources().getString(R.string.bookTitles);
-                        String bookData = activityTask.activity.getResources().getString(R.string.bookData);
-                        String authorTitles = activityTask.activity.getResources().getString(R.string.authorTitles);
+                if (listTask.activity.secondColumn.size() == 0) {
+                    if (listTask.activity.category.equals("books")) {
+                        DatabaseHelper databaseHelper = new DatabaseHelper(0, listTask.activity, listTask.activity.getResources().getString(R.string.dbNameBooks));
+                        String bookTitles = listTask.activity.getResources().getString(R.string.bookTitles);
+                        String bookData = listTask.activity.getResources().getString(R.string.bookData);
+                        String authorTitles = listTask.activity.getResources().getString(R.string.authorTitles);
                         ArrayList<String> authorLetters = new ArrayList<>();
 
                         // The content database is read-only here. It is opened directly by path
@@ -172,13 +172,13 @@ public final class LessonTask implements Runnable {
                             try {
                                 // getColumnIndexOrThrow throws when there is no title column for
                                 // the current language, so the English column is used instead.
-                                text = mCursor.getString(mCursor.getColumnIndexOrThrow("title_" + activityTask.activity.config.languageCode));
+                                text = mCursor.getString(mCursor.getColumnIndexOrThrow("title_" + listTask.activity.config.languageCode));
                             } catch (Exception e) {
                                 text = mCursor.getString(mCursor.getColumnIndexOrThrow("title_en"));
                             }
                             try {
                                 // If decryption fails, the stored text is kept as is.
-                                text = activityTask.activity.config.decrypt(text);
+                                text = listTask.activity.config.decrypt(text);
                             } catch (GeneralSecurityException e) {
                                 e.printStackTrace();
                             }
@@ -186,7 +186,7 @@ public final class LessonTask implements Runnable {
                             if (text.contains("$*$*$*$*")) {
                                 text = mCursor.getString(mCursor.getColumnIndexOrThrow("title_en"));
                                 try {
-                                    text = activityTask.activity.config.decrypt(text);
+                                    text = listTask.activity.config.decrypt(text);
                                 } catch (GeneralSecurityException e) {
                                     e.printStackTrace();
                                 }
@@ -200,33 +200,33 @@ public final class LessonTask implements Runnable {
                             // authorLetters stays parallel to secondColumn. It is read by index in
                             // the author lookup below.
                             authorLetters.add(authorLetter);
-                            activityTask.activity.secondColumn.add(titleLetter);
-                            activityTask.activity.thirdColumn.add(text);
+                            listTask.activity.secondColumn.add(titleLetter);
+                            listTask.activity.thirdColumn.add(text);
                         }
                         mCursor.close();
 
-                        for (int i = 0; i < activityTask.activity.secondColumn.size(); i++) {
+                        for (int i = 0; i < listTask.activity.secondColumn.size(); i++) {
                             ArrayList<String> groupLetters = new ArrayList<>();
                             ArrayList<String> groupTitles = new ArrayList<>();
                             String where = "SELECT * FROM [" + bookData + "] WHERE [open_book_number_title] IS ? ORDER BY [open_sorting]";
-                            Cursor cursor = databaseHelper.database.rawQuery(where, new String[]{String.valueOf(activityTask.activity.secondColumn.get(i))});
+                            Cursor cursor = databaseHelper.database.rawQuery(where, new String[]{String.valueOf(listTask.activity.secondColumn.get(i))});
                             while (cursor.moveToNext()) {
                                 String titleLetter = cursor.getString(cursor.getColumnIndexOrThrow("open_book_number_data"));
                                 String titleWord;
                                 try {
-                                    titleWord = cursor.getString(cursor.getColumnIndexOrThrow("subtitle_" + activityTask.activity.config.languageCode));
+                                    titleWord = cursor.getString(cursor.getColumnIndexOrThrow("subtitle_" + listTask.activity.config.languageCode));
                                 } catch (Exception e) {
                                     titleWord = cursor.getString(cursor.getColumnIndexOrThrow("subtitle_en"));
                                 }
                                 try {
-                                    titleWord = activityTask.activity.config.decrypt(titleWord);
+                                    titleWord = listTask.activity.config.decrypt(titleWord);
                                 } catch (GeneralSecurityException e) {
                                     e.printStackTrace();
                                 }
                                 if (titleWord.contains("$*$*$*$*")) {
                                     titleWord = cursor.getString(cursor.getColumnIndexOrThrow("subtitle_en"));
                                     try {
-                                        titleWord = activityTask.activity.config.decrypt(titleWord);
+                                        titleWord = listTask.activity.config.decrypt(titleWord);
                                     } catch (GeneralSecurityException e) {
                                         e.printStackTrace();
                                     }
@@ -240,8 +240,8 @@ public final class LessonTask implements Runnable {
                             }
                             cursor.close();
 
-                            activityTask.activity.fourthColumn.add(groupLetters);
-                            activityTask.activity.fifthColumn.add(groupTitles);
+                            listTask.activity.fourthColumn.add(groupLetters);
+                            listTask.activity.fifthColumn.add(groupTitles);
 
                             String selectThree = "SELECT * FROM [" + authorTitles + "] WHERE [open_book_number_autor] IS ? ORDER BY [open_sorting]";
                             Cursor cursorThree = databaseHelper.database.rawQuery(selectThree, new String[]{String.valueOf(authorLetters.get(i))});
@@ -250,19 +250,19 @@ public final class LessonTask implements Runnable {
                             if (cursorThree.moveToNext()) {
                                 String titleWord;
                                 try {
-                                    titleWord = cursorThree.getString(cursorThree.getColumnIndexOrThrow("title_" + activityTask.activity.config.languageCode));
+                                    titleWord = cursorThree.getString(cursorThree.getColumnIndexOrThrow("title_" + listTask.activity.config.languageCode));
                                 } catch (Exception e) {
                                     titleWord = cursorThree.getString(cursorThree.getColumnIndexOrThrow("title_en"));
                                 }
                                 try {
-                                    titleWord = activityTask.activity.config.decrypt(titleWord);
+                                    titleWord = listTask.activity.config.decrypt(titleWord);
                                 } catch (GeneralSecurityException e) {
                                     e.printStackTrace();
                                 }
                                 if (titleWord.contains("$*$*$*$*")) {
                                     titleWord = cursorThree.getString(cursorThree.getColumnIndexOrThrow("title_en"));
                                     try {
-                                        titleWord = activityTask.activity.config.decrypt(titleWord);
+                                        titleWord = listTask.activity.config.decrypt(titleWord);
                                     } catch (GeneralSecurityException e) {
                                         e.printStackTrace();
                                     }
@@ -270,17 +270,17 @@ public final class LessonTask implements Runnable {
                                 if (titleWord.contains("$*$*$*$*")) {
                                     titleWord = titleWord.replaceAll("(.*?)\\$\\*\\$\\*\\$\\*\\$\\*.*?\\$\\*\\$\\*\\$\\*\\$\\* (.*)", "$1$2");
                                 }
-                                activityTask.activity.firstColumn.add(titleWord);
+                                listTask.activity.firstColumn.add(titleWord);
                             }
                             cursorThree.close();
                         }
                         databaseHelper.close();
                     }
-                    else if (activityTask.activity.category.equals("texts")) {
-                        DatabaseHelper databaseHelper = new DatabaseHelper(0, activityTask.activity, activityTask.activity.getResources().getString(R.string.dbNameTexts));
+                    else if (listTask.activity.category.equals("texts")) {
+                        DatabaseHelper databaseHelper = new DatabaseHelper(0, listTask.activity, listTask.activity.getResources().getString(R.string.dbNameTexts));
 
-                        String textTitles = activityTask.activity.getResources().getString(R.string.textTitles);
-                        String textData = activityTask.activity.getResources().getString(R.string.textData);
+                        String textTitles = listTask.activity.getResources().getString(R.string.textTitles);
+                        String textData = listTask.activity.getResources().getString(R.string.textData);
 
                         databaseHelper.database = SQLiteDatabase.openDatabase(databaseHelper.context.getDatabasePath(DatabaseHelper.dbNameBooks).getPath(), null, SQLiteDatabase.OPEN_READONLY);
                         String select = "SELECT * FROM [" + textTitles + "] ORDER BY [open_sorting]";
@@ -292,19 +292,19 @@ public final class LessonTask implements Runnable {
                             String titleLetter = mCursor.getString(mCursor.getColumnIndexOrThrow("open_text_number_title"));
                             String text;
                             try {
-                                text = mCursor.getString(mCursor.getColumnIndexOrThrow("title_" + activityTask.activity.config.languageCode));
+                                text = mCursor.getString(mCursor.getColumnIndexOrThrow("title_" + listTask.activity.config.languageCode));
                             } catch (Exception e) {
                                 text = mCursor.getString(mCursor.getColumnIndexOrThrow("title_en"));
                             }
                             try {
-                                text = activityTask.activity.config.decrypt(text);
+                                text = listTask.activity.config.decrypt(text);
                             } catch (GeneralSecurityException e) {
                                 e.printStackTrace();
                             }
                             if (text.contains("$*$*$*$*")) {
                                 text = mCursor.getString(mCursor.getColumnIndexOrThrow("title_en"));
                                 try {
-                                    text = activityTask.activity.config.decrypt(text);
+                                    text = listTask.activity.config.decrypt(text);
                                 } catch (GeneralSecurityException e) {
                                     e.printStackTrace();
                                 }
@@ -312,34 +312,34 @@ public final class LessonTask implements Runnable {
                             if (text.contains("$*$*$*$*")) {
                                 text = text.replaceAll("(.*?)\\$\\*\\$\\*\\$\\*\\$\\*.*?\\$\\*\\$\\*\\$\\*\\$\\* (.*)", "$1$2");
                             }
-                            activityTask.activity.firstColumn.add(image);
-                            activityTask.activity.secondColumn.add(titleLetter);
-                            activityTask.activity.thirdColumn.add(text);
+                            listTask.activity.firstColumn.add(image);
+                            listTask.activity.secondColumn.add(titleLetter);
+                            listTask.activity.thirdColumn.add(text);
                         }
                         mCursor.close();
 
-                        for (int i = 0; i < activityTask.activity.secondColumn.size(); i++) {
+                        for (int i = 0; i < listTask.activity.secondColumn.size(); i++) {
                             ArrayList<String> groupLetters = new ArrayList<>();
                             ArrayList<String> groupTitles = new ArrayList<>();
                             String where = "SELECT * FROM [" + textData + "] WHERE [open_text_number_title] IS ? ORDER BY [open_sorting]";
-                            Cursor cursor = databaseHelper.database.rawQuery(where, new String[]{String.valueOf(activityTask.activity.secondColumn.get(i))});
+                            Cursor cursor = databaseHelper.database.rawQuery(where, new String[]{String.valueOf(listTask.activity.secondColumn.get(i))});
                             while (cursor.moveToNext()) {
                                 String titleLetter = cursor.getString(cursor.getColumnIndexOrThrow("open_text_number_data"));
                                 String titleWord;
                                 try {
-                                    titleWord = cursor.getString(cursor.getColumnIndexOrThrow("subtitle_" + activityTask.activity.config.languageCode));
+                                    titleWord = cursor.getString(cursor.getColumnIndexOrThrow("subtitle_" + listTask.activity.config.languageCode));
                                 } catch (Exception e) {
                                     titleWord = cursor.getString(cursor.getColumnIndexOrThrow("subtitle_en"));
                                 }
                                 try {
-                                    titleWord = activityTask.activity.config.decrypt(titleWord);
+                                    titleWord = listTask.activity.config.decrypt(titleWord);
                                 } catch (GeneralSecurityException e) {
                                     e.printStackTrace();
                                 }
                                 if (titleWord.contains("$*$*$*$*")) {
                                     titleWord = cursor.getString(cursor.getColumnIndexOrThrow("subtitle_en"));
                                     try {
-                                        titleWord = activityTask.activity.config.decrypt(titleWord);
+                                        titleWord = listTask.activity.config.decrypt(titleWord);
                                     } catch (GeneralSecurityException e) {
                                         e.printStackTrace();
                                     }
@@ -351,36 +351,36 @@ public final class LessonTask implements Runnable {
                             }
                             cursor.close();
 
-                            activityTask.activity.fourthColumn.add(groupLetters);
-                            activityTask.activity.fifthColumn.add(groupTitles);
+                            listTask.activity.fourthColumn.add(groupLetters);
+                            listTask.activity.fifthColumn.add(groupTitles);
                         }
                         databaseHelper.close();
                     }
 
                     // Kind 2 appends to these lists, so they are cleared first to avoid duplicate
                     // groups.
-                    activityTask.activity.sixthColumn.clear();
-                    activityTask.activity.seventhColumn.clear();
+                    listTask.activity.sixthColumn.clear();
+                    listTask.activity.seventhColumn.clear();
 
-                    activityTask.activity.adapter.notifyDataSetChanged();
+                    listTask.activity.adapter.notifyDataSetChanged();
 
                     // The statistics queries run off the UI thread. This task becomes kind 2's
                     // payload.
                     new Thread(new LessonTask(2, this)).start();
                 } else {
-                    activityTask.activity.sixthColumn.clear();
-                    activityTask.activity.seventhColumn.clear();
+                    listTask.activity.sixthColumn.clear();
+                    listTask.activity.seventhColumn.clear();
 
-                    activityTask.activity.adapter.notifyDataSetChanged();
+                    listTask.activity.adapter.notifyDataSetChanged();
 
                     new Thread(new LessonTask(2, this)).start();
                 }
                 break;
             }
             case 4: {
-                Code_module_main_englishultra_activity_2 activity = ((ActivityTask) payload).activity;
+                Code_module_main_englishultra_activity_2 activity = ((ListTask) payload).activity;
 
-                // Kind 4 attaches the adapter that ActivityTask built to the list, on the UI
+                // Kind 4 attaches the adapter that ListTask built to the list, on the UI
                 // thread.
                 activity.expandableList.setAdapter(activity.adapter);
                 break;

@@ -12,12 +12,12 @@ import java.util.regex.Pattern;
  * Handles the test screen's clicks. The action code picks the behavior; codes 15 and above select
  * color theme 4.
  */
-public final class ActivityClickListener implements View.OnClickListener {
+public final class TestClickListener implements View.OnClickListener {
 
     public final int action;
     public final Code_module_main_englishultra_activity_3 activity;
 
-    public ActivityClickListener(Code_module_main_englishultra_activity_3 activity, int action) {
+    public TestClickListener(Code_module_main_englishultra_activity_3 activity, int action) {
         this.action = action;
         this.activity = activity;
     }

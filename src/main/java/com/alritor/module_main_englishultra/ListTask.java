@@ -4,11 +4,11 @@ package com.alritor.module_main_englishultra;
  * Kind 0 schedules group loading on the UI thread. Any other kind builds the list adapter and then
  * attaches it.
  */
-public final class ActivityTask implements Runnable {
+public final class ListTask implements Runnable {
     public final int kind;
     public final Code_module_main_englishultra_activity_2 activity;
 
-    public ActivityTask(Code_module_main_englishultra_activity_2 activity, int kind) {
+    public ListTask(Code_module_main_englishultra_activity_2 activity, int kind) {
         this.kind = kind;
         this.activity = activity;
     }

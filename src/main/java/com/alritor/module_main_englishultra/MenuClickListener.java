@@ -14,12 +14,12 @@ import com.alritor.module_localization_app.Code_module_localization_app_activity
 import com.alritor.module_paywall_f.Code_module_paywall_f;
 
 // Handles the main screen buttons; 'action' selects which button was pressed.
-public final class ActionClickListener implements View.OnClickListener
+public final class MenuClickListener implements View.OnClickListener
 {
     public final Code_module_main_englishultra_activity_1 activity;
     public final int action;
 
-    public ActionClickListener(Code_module_main_englishultra_activity_1 instance, int action)
+    public MenuClickListener(Code_module_main_englishultra_activity_1 instance, int action)
     {
         this.action = action;
         this.activity = instance;
