@@ -10,29 +10,29 @@ import android.view.animation.Animation;
 public final class AnimationEndListener
         implements Animation.AnimationListener {
 
-    public final int runable;
-    public final TestClickListener Owner;
+    public final int code;
+    public final TestClickListener owner;
 
-    public AnimationEndListener(TestClickListener Owner, int r) {
-        runable = r;
-        this.Owner = Owner;
+    public AnimationEndListener(TestClickListener owner, int code) {
+        this.code = code;
+        this.owner = owner;
     }
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        switch (runable) {
+        switch (code) {
             case 0:
-                Owner.activity.cardView.clearAnimation();
-                Owner.activity.cardView.setVisibility(View.GONE);
+                owner.activity.cardView.clearAnimation();
+                owner.activity.cardView.setVisibility(View.GONE);
                 break;
             case 1:
-                Owner.activity.tabButton2.clearAnimation();
+                owner.activity.tabButton2.clearAnimation();
                 break;
             case 2:
-                Owner.activity.cardView.clearAnimation();
+                owner.activity.cardView.clearAnimation();
                 break;
             default:
-                Owner.activity.tabButton2.clearAnimation();
+                owner.activity.tabButton2.clearAnimation();
                 break;
         }
     }

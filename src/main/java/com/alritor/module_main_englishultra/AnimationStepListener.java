@@ -21,12 +21,12 @@ public final class AnimationStepListener implements Animation.AnimationListener
     }
 
     @Override
-    public final void onAnimationStart(Animation p1)
+    public final void onAnimationStart(Animation animation)
     {
     }
 
     @Override
-    public final void onAnimationEnd(Animation p1)
+    public final void onAnimationEnd(Animation animation)
     {
         // Even types start a follow-up animation and pass this listener on as the new target; odd
         // types only clear an animation, casting target through the listener that chained them.
@@ -67,39 +67,39 @@ public final class AnimationStepListener implements Animation.AnimationListener
             case 5:
                 final TestClickListener testListener = (TestClickListener)target;
                 testListener.activity.tabButton3.clearAnimation();
-                final Code_module_main_englishultra_activity_3 cA3 = testListener.activity;
+                final Code_module_main_englishultra_activity_3 testActivity = testListener.activity;
                 // Replays the tab button animation as a scale fade, cleared by the type-4 step.
-                final Animation f3_scale = AnimationUtils.loadAnimation(cA3.activity, R.anim.scale_fade_in);
-                f3_scale.setAnimationListener(new AnimationStepListener(4, this));
-                cA3.tabButton3.startAnimation(f3_scale);
+                final Animation scaleFade = AnimationUtils.loadAnimation(testActivity.activity, R.anim.scale_fade_in);
+                scaleFade.setAnimationListener(new AnimationStepListener(4, this));
+                testActivity.tabButton3.startAnimation(scaleFade);
                 break;
             case 6:
                 ((LoadTextRunnable)((LessonTask)((AnimationStepListener)target).target).payload).activity.infoText.clearAnimation();
                 break;
             default:
                 // Shows "percent%     correct / wrong" with the two counts coloured
-                final LessonTask la = (LessonTask)target;
-                final SpannableStringBuilder sb = new SpannableStringBuilder(((LoadTextRunnable)la.payload).activity.percent+"%"+"     "+((LoadTextRunnable)la.payload).activity.correctCount+" / "+((LoadTextRunnable)la.payload).activity.wrongCount);
-                final int s1l = String.valueOf(((LoadTextRunnable)la.payload).activity.percent).length();
-                final ForegroundColorSpan fcsGreen = new ForegroundColorSpan(ColorResolver.getColor(((LoadTextRunnable)la.payload).activity.activity, R.color.primaryColor));
+                final LessonTask scoreTask = (LessonTask)target;
+                final SpannableStringBuilder sb = new SpannableStringBuilder(((LoadTextRunnable)scoreTask.payload).activity.percent+"%"+"     "+((LoadTextRunnable)scoreTask.payload).activity.correctCount+" / "+((LoadTextRunnable)scoreTask.payload).activity.wrongCount);
+                final int percentLength = String.valueOf(((LoadTextRunnable)scoreTask.payload).activity.percent).length();
+                final ForegroundColorSpan fcsGreen = new ForegroundColorSpan(ColorResolver.getColor(((LoadTextRunnable)scoreTask.payload).activity.activity, R.color.primaryColor));
                 // Green span starts after the percent digits, the "%" and five spaces: for percent
                 // 85 and 12 correct, "85%     12 / 3" colours characters 8 to 10.
-                sb.setSpan(fcsGreen, (s1l+6), (s1l+6+String.valueOf(((LoadTextRunnable)la.payload).activity.correctCount).length()), 0);
-                final ForegroundColorSpan fcsRed = new ForegroundColorSpan(ColorResolver.getColor(((LoadTextRunnable)la.payload).activity.activity, R.color.errorColor));
+                sb.setSpan(fcsGreen, (percentLength+6), (percentLength+6+String.valueOf(((LoadTextRunnable)scoreTask.payload).activity.correctCount).length()), 0);
+                final ForegroundColorSpan fcsRed = new ForegroundColorSpan(ColorResolver.getColor(((LoadTextRunnable)scoreTask.payload).activity.activity, R.color.errorColor));
                 // The wrong count is always last, so the red span runs from its digit count back
                 // from the end, covering "3" in the example.
-                sb.setSpan(fcsRed, (sb.length()-String.valueOf(((LoadTextRunnable)la.payload).activity.wrongCount).length()), (sb.length()), 0);
-                ((LoadTextRunnable)la.payload).activity.infoText.setText(sb);
-                final Animation infoTextAnim = AnimationUtils.loadAnimation(((LoadTextRunnable)la.payload).activity.activity, R.anim.score_fade_in);
+                sb.setSpan(fcsRed, (sb.length()-String.valueOf(((LoadTextRunnable)scoreTask.payload).activity.wrongCount).length()), (sb.length()), 0);
+                ((LoadTextRunnable)scoreTask.payload).activity.infoText.setText(sb);
+                final Animation infoTextAnim = AnimationUtils.loadAnimation(((LoadTextRunnable)scoreTask.payload).activity.activity, R.anim.score_fade_in);
                 // Clearing the score fade is left to the type-6 step.
                 infoTextAnim.setAnimationListener(new AnimationStepListener(6, this));
-                ((LoadTextRunnable)la.payload).activity.infoText.startAnimation(infoTextAnim);
+                ((LoadTextRunnable)scoreTask.payload).activity.infoText.startAnimation(infoTextAnim);
                 break;
         }
     }
 
     @Override
-    public final void onAnimationRepeat(Animation p1)
+    public final void onAnimationRepeat(Animation animation)
     {
     }
 }

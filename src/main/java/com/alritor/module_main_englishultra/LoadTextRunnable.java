@@ -20,16 +20,16 @@ import java.util.regex.Pattern;
  */
 public final class LoadTextRunnable implements Runnable {
 	public final Code_module_main_englishultra_activity_3 activity;
-	public final int runable;
+	public final int code;
 
-	public LoadTextRunnable(Code_module_main_englishultra_activity_3 activity, int r) {
-		runable = r;
+	public LoadTextRunnable(Code_module_main_englishultra_activity_3 activity, int code) {
+		this.code = code;
 		this.activity = activity;
 	}
 
 	@Override
 	public void run() {
-		switch (runable) {
+		switch (code) {
 			case 0:
 				// The UI work is posted, because this runs off the UI thread.
 				activity.runOnUiThread(new UiUpdateRunnable(this, 0));

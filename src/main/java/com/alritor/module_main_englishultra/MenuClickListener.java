@@ -19,14 +19,14 @@ public final class MenuClickListener implements View.OnClickListener
     public final Code_module_main_englishultra_activity_1 activity;
     public final int action;
 
-    public MenuClickListener(Code_module_main_englishultra_activity_1 instance, int action)
+    public MenuClickListener(Code_module_main_englishultra_activity_1 activity, int action)
     {
         this.action = action;
-        this.activity = instance;
+        this.activity = activity;
     }
 
     @Override
-    public final void onClick(View p1)
+    public final void onClick(View view)
     {
         switch (action)
         {
@@ -47,12 +47,12 @@ public final class MenuClickListener implements View.OnClickListener
                 activity.startActivity(new Intent(activity, Code_module_advertising_a.class));
                 break;
             case 3:
-                final Intent intent = new Intent("android.intent.action.VIEW");
+                final Intent rateIntent = new Intent("android.intent.action.VIEW");
                 // Uses the market scheme with this package id; without an app store the tap does
                 // nothing.
-                intent.setData(Uri.parse("market://details?id="+activity.getPackageName()));
+                rateIntent.setData(Uri.parse("market://details?id="+activity.getPackageName()));
                 try {
-                    activity.startActivity(intent);
+                    activity.startActivity(rateIntent);
                 } catch (ActivityNotFoundException e) {
                 }
                 break;
@@ -71,7 +71,7 @@ public final class MenuClickListener implements View.OnClickListener
                 activity.prefsEditor = activity.prefs.edit();
                 activity.prefsEditor.putString(activity.getResources().getString(R.string.storageQueryMode), "texts");
                 activity.prefsEditor.apply();
-                final Intent activity3Intent2 = new Intent(activity, Code_module_main_englishultra_activity_2.class);
+                final Intent textsIntent = new Intent(activity, Code_module_main_englishultra_activity_2.class);
                 // With showOnOpenLogot set to 1, the interstitial path also needs pokupkaCount to
                 // be zero; otherwise only ad readiness and the per-screen flag decide.
                 if (activity.getResources().getInteger(R.integer.showOnOpenLogot) == 1)
@@ -80,17 +80,17 @@ public final class MenuClickListener implements View.OnClickListener
                     {
                         // setLaunchData is handed the intent instead of it being started here, so
                         // the launch goes through the ad flow.
-                        activity.config.setLaunchData(activity3Intent2, activity, false);
+                        activity.config.setLaunchData(textsIntent, activity, false);
                     }
-                    else activity.startActivity(activity3Intent2);
+                    else activity.startActivity(textsIntent);
                 }
                 else
                 {
                     if (activity.config.isAdLoaderReady() != 0 && activity.getResources().getInteger(R.integer.interstYesContinueTexts) == 1)
                     {
-                        activity.config.setLaunchData(activity3Intent2, activity, false);
+                        activity.config.setLaunchData(textsIntent, activity, false);
                     }
-                    else activity.startActivity(activity3Intent2);
+                    else activity.startActivity(textsIntent);
                 }
                 break;
             case 8:
@@ -98,22 +98,22 @@ public final class MenuClickListener implements View.OnClickListener
                 // Same as action 7 but stores "books" and reads the book ad flags.
                 activity.prefsEditor.putString(activity.getResources().getString(R.string.storageQueryMode), "books");
                 activity.prefsEditor.apply();
-                final Intent activity3Intent3 = new Intent(activity, Code_module_main_englishultra_activity_2.class);
+                final Intent booksIntent = new Intent(activity, Code_module_main_englishultra_activity_2.class);
                 if (activity.getResources().getInteger(R.integer.showOnOpenLogot) == 1)
                 {
                     if (activity.config.pokupkaCount == 0 && activity.config.isAdLoaderReady() != 0 && activity.getResources().getInteger(R.integer.interstOnOpenBooks) == 1)
                     {
-                        activity.config.setLaunchData(activity3Intent3, activity, false);
+                        activity.config.setLaunchData(booksIntent, activity, false);
                     }
-                    else activity.startActivity(activity3Intent3);
+                    else activity.startActivity(booksIntent);
                 }
                 else
                 {
                     if (activity.config.isAdLoaderReady() != 0 && activity.getResources().getInteger(R.integer.interstYesContinueBooks) == 1)
                     {
-                        activity.config.setLaunchData(activity3Intent3, activity, false);
+                        activity.config.setLaunchData(booksIntent, activity, false);
                     }
-                    else activity.startActivity(activity3Intent3);
+                    else activity.startActivity(booksIntent);
                 }
                 break;
             case 9:

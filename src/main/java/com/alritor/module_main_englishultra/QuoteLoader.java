@@ -17,10 +17,10 @@ public final class QuoteLoader implements Runnable
     public final Code_module_main_englishultra_activity_1 activity;
     public final int step;
 
-    public QuoteLoader(Code_module_main_englishultra_activity_1 instance, int step)
+    public QuoteLoader(Code_module_main_englishultra_activity_1 activity, int step)
     {
         this.step = step;
-        this.activity = instance;
+        this.activity = activity;
     }
 
     @Override

@@ -8,28 +8,28 @@ import android.view.View;
  */
 public final class UiUpdateRunnable implements Runnable {
 
-    public final int runable;
-    public final LoadTextRunnable Owner;
+    public final int code;
+    public final LoadTextRunnable owner;
 
-    public UiUpdateRunnable(LoadTextRunnable Owner, int r) {
-        runable = r;
-        this.Owner = Owner;
+    public UiUpdateRunnable(LoadTextRunnable owner, int code) {
+        this.code = code;
+        this.owner = owner;
     }
 
     @Override
     public void run() {
-        switch (runable) {
+        switch (code) {
             case 0:
-                Owner.activity.progressIndicator.setVisibility(View.VISIBLE);
+                owner.activity.progressIndicator.setVisibility(View.VISIBLE);
                 break;
             default:
-                Owner.activity.showNextBlank();
+                owner.activity.showNextBlank();
                 // Starts the follow-up load after the first blank is shown.
-                new Thread(new LoadTextRunnable(Owner.activity, 1)).start();
-                Owner.activity.progressIndicator.setVisibility(View.GONE);
-                Owner.activity.contentLayout.setVisibility(View.VISIBLE);
-                Owner.activity.resultLayout.setVisibility(View.VISIBLE);
-                Owner.activity.mode = 1;
+                new Thread(new LoadTextRunnable(owner.activity, 1)).start();
+                owner.activity.progressIndicator.setVisibility(View.GONE);
+                owner.activity.contentLayout.setVisibility(View.VISIBLE);
+                owner.activity.resultLayout.setVisibility(View.VISIBLE);
+                owner.activity.mode = 1;
                 break;
         }
     }
