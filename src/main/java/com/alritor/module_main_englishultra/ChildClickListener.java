@@ -25,10 +25,10 @@ public final class ChildClickListener implements View.OnClickListener {
         // read from it.
         Code_module_main_englishultra_activity_2 activity = (Code_module_main_englishultra_activity_2) adapter.context;
         SharedPreferences.Editor editor = activity.prefs.edit();
-        editor.putString("supertitle", activity.thirdColumn.get(groupPos));
-        editor.putString("supertitle2", activity.fifthColumn.get(groupPos).get(childPos));
-        editor.putString("supernumbertitle", activity.secondColumn.get(groupPos));
-        editor.putString("supernumberdata", activity.fourthColumn.get(groupPos).get(childPos));
+        editor.putString("supertitle", activity.groupTitles.get(groupPos));
+        editor.putString("supertitle2", activity.childTitles.get(groupPos).get(childPos));
+        editor.putString("supernumbertitle", activity.groupNumbers.get(groupPos));
+        editor.putString("supernumberdata", activity.childNumbers.get(groupPos).get(childPos));
         // apply writes to disk asynchronously, but the new values are visible in memory before the
         // next activity starts.
         editor.apply();

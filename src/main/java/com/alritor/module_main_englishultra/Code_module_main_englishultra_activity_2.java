@@ -17,9 +17,9 @@ import java.util.List;
 public class Code_module_main_englishultra_activity_2 extends BaseActivity {
     public SharedPreferences prefs;
     public MegaConfig config;
-    public final ArrayList<String> firstColumn = new ArrayList<>(), secondColumn = new ArrayList<>(), thirdColumn = new ArrayList<>();
-    public final ArrayList<List<String>> fourthColumn = new ArrayList<>(), fifthColumn = new ArrayList<>(), sixthColumn = new ArrayList<>();
-    public final ArrayList<List<List<String>>> seventhColumn = new ArrayList<>();
+    public final ArrayList<String> imageNames = new ArrayList<>(), groupNumbers = new ArrayList<>(), groupTitles = new ArrayList<>();
+    public final ArrayList<List<String>> childNumbers = new ArrayList<>(), childTitles = new ArrayList<>(), groupStats = new ArrayList<>();
+    public final ArrayList<List<List<String>>> childStats = new ArrayList<>();
     public String category;
     public ExpandableListView expandableList;
     public TestListAdapter adapter;

@@ -67,43 +67,43 @@ public final class LessonTask implements Runnable {
                 // does not commit on its own.
                 activity.config.statDatabase.database.beginTransaction();
 
-                // secondColumn and fourthColumn are parallel: group i's entries are
-                // fourthColumn.get(i).
-                for (int i = 0; i < activity.secondColumn.size(); i++) {
-                    ArrayList<List<String>> groupStats = new ArrayList<>();
-                    for (int j = 0; j < activity.fourthColumn.get(i).size(); j++) {
-                        ArrayList<String> childStats = new ArrayList<>();
+                // groupNumbers and childNumbers are parallel: group i's entries are
+                // childNumbers.get(i).
+                for (int i = 0; i < activity.groupNumbers.size(); i++) {
+                    ArrayList<List<String>> groupChildStats = new ArrayList<>();
+                    for (int j = 0; j < activity.childNumbers.get(i).size(); j++) {
+                        ArrayList<String> entryStats = new ArrayList<>();
                         String category = activity.category;
-                        String title = activity.secondColumn.get(i);
-                        String entry = activity.fourthColumn.get(i).get(j);
+                        String groupNumber = activity.groupNumbers.get(i);
+                        String childNumber = activity.childNumbers.get(i).get(j);
                         // IS is used instead of = so that a NULL key still matches a NULL column.
                         Cursor statCursor = activity.config.statDatabase.database.rawQuery(
                                 "SELECT [da], [net], [procent] FROM [bazatestsstat] WHERE [cat1] IS ? AND [cat2] IS ? AND [cat3] IS ?",
-                                new String[]{category, String.valueOf(title), String.valueOf(entry)});
+                                new String[]{category, String.valueOf(groupNumber), String.valueOf(childNumber)});
                         // Only the first matching row is read. Each child list holds da, net and
                         // procent as strings, in that order.
                         if (statCursor.moveToNext()) {
                             int daValue = statCursor.getInt(statCursor.getColumnIndexOrThrow("da"));
                             int netValue = statCursor.getInt(statCursor.getColumnIndexOrThrow("net"));
                             int procentValue = statCursor.getInt(statCursor.getColumnIndexOrThrow("procent"));
-                            childStats.add(String.valueOf(daValue));
-                            childStats.add(String.valueOf(netValue));
-                            childStats.add(String.valueOf(procentValue));
+                            entryStats.add(String.valueOf(daValue));
+                            entryStats.add(String.valueOf(netValue));
+                            entryStats.add(String.valueOf(procentValue));
                         } else {
                             // No row for this entry yet: create one with zeroed counters
                             activity.config.statDatabase.database.execSQL(
                                     "INSERT INTO [bazatestsstat] ([cat1], [cat2], [cat3], [da], [net], [procent], [all], [data1], [data2], [data3], [data4]) VALUES(?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)",
-                                    new Object[]{category, title, entry, 0, 0, 0, 0});
-                            childStats.add("0");
-                            childStats.add("0");
-                            childStats.add("0");
+                                    new Object[]{category, groupNumber, childNumber, 0, 0, 0, 0});
+                            entryStats.add("0");
+                            entryStats.add("0");
+                            entryStats.add("0");
                         }
                         statCursor.close();
-                        groupStats.add(childStats);
+                        groupChildStats.add(entryStats);
                     }
                     // Group totals are summed over every row with this cat1 and cat2, not only the
                     // entries listed above.
-                    String[] groupKeys = {activity.category, String.valueOf(activity.secondColumn.get(i))};
+                    String[] groupKeys = {activity.category, String.valueOf(activity.groupNumbers.get(i))};
                     int da = 0;
                     Cursor daCursor = activity.config.statDatabase.database.rawQuery(
                             "SELECT SUM(da) AS help FROM [bazatestsstat] WHERE [cat1] IS ? AND [cat2] IS ?", groupKeys);
@@ -126,12 +126,12 @@ public final class LessonTask implements Runnable {
                     }
                     procentCursor.close();
                     // Average percentage over the group's entries
-                    procent = groupStats.isEmpty() ? 0 : procent / groupStats.size();
+                    procent = groupChildStats.isEmpty() ? 0 : procent / groupChildStats.size();
 
-                    // sixthColumn.get(i) and seventhColumn.get(i) line up with group i in
-                    // secondColumn.
-                    activity.sixthColumn.add(Arrays.asList(String.valueOf(da), String.valueOf(net), String.valueOf(procent)));
-                    activity.seventhColumn.add(groupStats);
+                    // groupStats.get(i) and childStats.get(i) line up with group i in
+                    // groupNumbers.
+                    activity.groupStats.add(Arrays.asList(String.valueOf(da), String.valueOf(net), String.valueOf(procent)));
+                    activity.childStats.add(groupChildStats);
                 }
 
                 // setTransactionSuccessful must come before endTransaction, or the inserts are
@@ -150,129 +150,129 @@ public final class LessonTask implements Runnable {
                 // Kind 3 runs on the UI thread, posted by a ListTask of kind 0. Its payload
                 // must be that ListTask.
                 ListTask listTask = (ListTask) payload;
-                // Groups are loaded from the content database only while secondColumn is empty.
+                // Groups are loaded from the content database only while groupNumbers is empty.
                 // Later runs only rebuild the statistics.
-                if (listTask.activity.secondColumn.size() == 0) {
+                if (listTask.activity.groupNumbers.size() == 0) {
                     if (listTask.activity.category.equals("books")) {
                         DatabaseHelper databaseHelper = new DatabaseHelper(0, listTask.activity, listTask.activity.getResources().getString(R.string.dbNameBooks));
                         String bookTitles = listTask.activity.getResources().getString(R.string.bookTitles);
                         String bookData = listTask.activity.getResources().getString(R.string.bookData);
                         String authorTitles = listTask.activity.getResources().getString(R.string.authorTitles);
-                        ArrayList<String> authorLetters = new ArrayList<>();
+                        ArrayList<String> authorNumbers = new ArrayList<>();
 
                         // The content database is read-only here. It is opened directly by path
                         // instead of through the helper.
                         databaseHelper.database = SQLiteDatabase.openDatabase(databaseHelper.context.getDatabasePath(DatabaseHelper.dbNameBooks).getPath(), null, SQLiteDatabase.OPEN_READONLY);
-                        String select = "SELECT * FROM [" + bookTitles + "] ORDER BY [open_sorting]";
-                        Cursor mCursor = databaseHelper.database.rawQuery(select, null);
-                        while (mCursor.moveToNext()) {
-                            String authorLetter = mCursor.getString(mCursor.getColumnIndexOrThrow("open_book_number_autor"));
-                            String titleLetter = mCursor.getString(mCursor.getColumnIndexOrThrow("open_book_number_title"));
-                            String text;
+                        String titleQuery = "SELECT * FROM [" + bookTitles + "] ORDER BY [open_sorting]";
+                        Cursor titleCursor = databaseHelper.database.rawQuery(titleQuery, null);
+                        while (titleCursor.moveToNext()) {
+                            String authorNumber = titleCursor.getString(titleCursor.getColumnIndexOrThrow("open_book_number_autor"));
+                            String titleNumber = titleCursor.getString(titleCursor.getColumnIndexOrThrow("open_book_number_title"));
+                            String title;
                             try {
                                 // getColumnIndexOrThrow throws when there is no title column for
                                 // the current language, so the English column is used instead.
-                                text = mCursor.getString(mCursor.getColumnIndexOrThrow("title_" + listTask.activity.config.languageCode));
+                                title = titleCursor.getString(titleCursor.getColumnIndexOrThrow("title_" + listTask.activity.config.languageCode));
                             } catch (Exception e) {
-                                text = mCursor.getString(mCursor.getColumnIndexOrThrow("title_en"));
+                                title = titleCursor.getString(titleCursor.getColumnIndexOrThrow("title_en"));
                             }
                             try {
                                 // If decryption fails, the stored text is kept as is.
-                                text = listTask.activity.config.decrypt(text);
+                                title = listTask.activity.config.decrypt(title);
                             } catch (GeneralSecurityException e) {
                                 e.printStackTrace();
                             }
                             // A marked text falls back to the English column
-                            if (text.contains("$*$*$*$*")) {
-                                text = mCursor.getString(mCursor.getColumnIndexOrThrow("title_en"));
+                            if (title.contains("$*$*$*$*")) {
+                                title = titleCursor.getString(titleCursor.getColumnIndexOrThrow("title_en"));
                                 try {
-                                    text = listTask.activity.config.decrypt(text);
+                                    title = listTask.activity.config.decrypt(title);
                                 } catch (GeneralSecurityException e) {
                                     e.printStackTrace();
                                 }
                             }
                             // Still marked: drop the part between the markers
-                            if (text.contains("$*$*$*$*")) {
+                            if (title.contains("$*$*$*$*")) {
                                 // Example: "A $*$*$*$*x$*$*$*$* B" becomes "A B". Only the first
                                 // marked span, plus the space after it, is removed.
-                                text = text.replaceAll("(.*?)\\$\\*\\$\\*\\$\\*\\$\\*.*?\\$\\*\\$\\*\\$\\*\\$\\* (.*)", "$1$2");
+                                title = title.replaceAll("(.*?)\\$\\*\\$\\*\\$\\*\\$\\*.*?\\$\\*\\$\\*\\$\\*\\$\\* (.*)", "$1$2");
                             }
-                            // authorLetters stays parallel to secondColumn. It is read by index in
+                            // authorNumbers stays parallel to groupNumbers. It is read by index in
                             // the author lookup below.
-                            authorLetters.add(authorLetter);
-                            listTask.activity.secondColumn.add(titleLetter);
-                            listTask.activity.thirdColumn.add(text);
+                            authorNumbers.add(authorNumber);
+                            listTask.activity.groupNumbers.add(titleNumber);
+                            listTask.activity.groupTitles.add(title);
                         }
-                        mCursor.close();
+                        titleCursor.close();
 
-                        for (int i = 0; i < listTask.activity.secondColumn.size(); i++) {
-                            ArrayList<String> groupLetters = new ArrayList<>();
-                            ArrayList<String> groupTitles = new ArrayList<>();
-                            String where = "SELECT * FROM [" + bookData + "] WHERE [open_book_number_title] IS ? ORDER BY [open_sorting]";
-                            Cursor cursor = databaseHelper.database.rawQuery(where, new String[]{String.valueOf(listTask.activity.secondColumn.get(i))});
+                        for (int i = 0; i < listTask.activity.groupNumbers.size(); i++) {
+                            ArrayList<String> dataNumbers = new ArrayList<>();
+                            ArrayList<String> subtitles = new ArrayList<>();
+                            String dataQuery = "SELECT * FROM [" + bookData + "] WHERE [open_book_number_title] IS ? ORDER BY [open_sorting]";
+                            Cursor cursor = databaseHelper.database.rawQuery(dataQuery, new String[]{String.valueOf(listTask.activity.groupNumbers.get(i))});
                             while (cursor.moveToNext()) {
-                                String titleLetter = cursor.getString(cursor.getColumnIndexOrThrow("open_book_number_data"));
-                                String titleWord;
+                                String dataNumber = cursor.getString(cursor.getColumnIndexOrThrow("open_book_number_data"));
+                                String subtitle;
                                 try {
-                                    titleWord = cursor.getString(cursor.getColumnIndexOrThrow("subtitle_" + listTask.activity.config.languageCode));
+                                    subtitle = cursor.getString(cursor.getColumnIndexOrThrow("subtitle_" + listTask.activity.config.languageCode));
                                 } catch (Exception e) {
-                                    titleWord = cursor.getString(cursor.getColumnIndexOrThrow("subtitle_en"));
+                                    subtitle = cursor.getString(cursor.getColumnIndexOrThrow("subtitle_en"));
                                 }
                                 try {
-                                    titleWord = listTask.activity.config.decrypt(titleWord);
+                                    subtitle = listTask.activity.config.decrypt(subtitle);
                                 } catch (GeneralSecurityException e) {
                                     e.printStackTrace();
                                 }
-                                if (titleWord.contains("$*$*$*$*")) {
-                                    titleWord = cursor.getString(cursor.getColumnIndexOrThrow("subtitle_en"));
+                                if (subtitle.contains("$*$*$*$*")) {
+                                    subtitle = cursor.getString(cursor.getColumnIndexOrThrow("subtitle_en"));
                                     try {
-                                        titleWord = listTask.activity.config.decrypt(titleWord);
+                                        subtitle = listTask.activity.config.decrypt(subtitle);
                                     } catch (GeneralSecurityException e) {
                                         e.printStackTrace();
                                     }
                                 }
                                 // A subtitle that is still marked after the English fallback is
-                                // skipped, so groupLetters and groupTitles stay the same length.
-                                if (!titleWord.contains("$*$*$*$*")) {
-                                    groupLetters.add(titleLetter);
-                                    groupTitles.add(titleWord);
+                                // skipped, so dataNumbers and subtitles stay the same length.
+                                if (!subtitle.contains("$*$*$*$*")) {
+                                    dataNumbers.add(dataNumber);
+                                    subtitles.add(subtitle);
                                 }
                             }
                             cursor.close();
 
-                            listTask.activity.fourthColumn.add(groupLetters);
-                            listTask.activity.fifthColumn.add(groupTitles);
+                            listTask.activity.childNumbers.add(dataNumbers);
+                            listTask.activity.childTitles.add(subtitles);
 
-                            String selectThree = "SELECT * FROM [" + authorTitles + "] WHERE [open_book_number_autor] IS ? ORDER BY [open_sorting]";
-                            Cursor cursorThree = databaseHelper.database.rawQuery(selectThree, new String[]{String.valueOf(authorLetters.get(i))});
+                            String authorQuery = "SELECT * FROM [" + authorTitles + "] WHERE [open_book_number_autor] IS ? ORDER BY [open_sorting]";
+                            Cursor authorCursor = databaseHelper.database.rawQuery(authorQuery, new String[]{String.valueOf(authorNumbers.get(i))});
                             // Only the first author row is used. With no row, nothing is added to
-                            // firstColumn for this group.
-                            if (cursorThree.moveToNext()) {
-                                String titleWord;
+                            // imageNames for this group.
+                            if (authorCursor.moveToNext()) {
+                                String authorTitle;
                                 try {
-                                    titleWord = cursorThree.getString(cursorThree.getColumnIndexOrThrow("title_" + listTask.activity.config.languageCode));
+                                    authorTitle = authorCursor.getString(authorCursor.getColumnIndexOrThrow("title_" + listTask.activity.config.languageCode));
                                 } catch (Exception e) {
-                                    titleWord = cursorThree.getString(cursorThree.getColumnIndexOrThrow("title_en"));
+                                    authorTitle = authorCursor.getString(authorCursor.getColumnIndexOrThrow("title_en"));
                                 }
                                 try {
-                                    titleWord = listTask.activity.config.decrypt(titleWord);
+                                    authorTitle = listTask.activity.config.decrypt(authorTitle);
                                 } catch (GeneralSecurityException e) {
                                     e.printStackTrace();
                                 }
-                                if (titleWord.contains("$*$*$*$*")) {
-                                    titleWord = cursorThree.getString(cursorThree.getColumnIndexOrThrow("title_en"));
+                                if (authorTitle.contains("$*$*$*$*")) {
+                                    authorTitle = authorCursor.getString(authorCursor.getColumnIndexOrThrow("title_en"));
                                     try {
-                                        titleWord = listTask.activity.config.decrypt(titleWord);
+                                        authorTitle = listTask.activity.config.decrypt(authorTitle);
                                     } catch (GeneralSecurityException e) {
                                         e.printStackTrace();
                                     }
                                 }
-                                if (titleWord.contains("$*$*$*$*")) {
-                                    titleWord = titleWord.replaceAll("(.*?)\\$\\*\\$\\*\\$\\*\\$\\*.*?\\$\\*\\$\\*\\$\\*\\$\\* (.*)", "$1$2");
+                                if (authorTitle.contains("$*$*$*$*")) {
+                                    authorTitle = authorTitle.replaceAll("(.*?)\\$\\*\\$\\*\\$\\*\\$\\*.*?\\$\\*\\$\\*\\$\\*\\$\\* (.*)", "$1$2");
                                 }
-                                listTask.activity.firstColumn.add(titleWord);
+                                listTask.activity.imageNames.add(authorTitle);
                             }
-                            cursorThree.close();
+                            authorCursor.close();
                         }
                         databaseHelper.close();
                     }
@@ -283,84 +283,84 @@ public final class LessonTask implements Runnable {
                         String textData = listTask.activity.getResources().getString(R.string.textData);
 
                         databaseHelper.database = SQLiteDatabase.openDatabase(databaseHelper.context.getDatabasePath(DatabaseHelper.dbNameBooks).getPath(), null, SQLiteDatabase.OPEN_READONLY);
-                        String select = "SELECT * FROM [" + textTitles + "] ORDER BY [open_sorting]";
-                        Cursor mCursor = databaseHelper.database.rawQuery(select, null);
-                        while (mCursor.moveToNext()) {
+                        String titleQuery = "SELECT * FROM [" + textTitles + "] ORDER BY [open_sorting]";
+                        Cursor titleCursor = databaseHelper.database.rawQuery(titleQuery, null);
+                        while (titleCursor.moveToNext()) {
                             // The image name is built from open_keyword, one per group. Here
-                            // firstColumn holds image names instead of author titles.
-                            String image = "image_module_main_englishultra_text_" + mCursor.getString(mCursor.getColumnIndexOrThrow("open_keyword"));
-                            String titleLetter = mCursor.getString(mCursor.getColumnIndexOrThrow("open_text_number_title"));
-                            String text;
+                            // imageNames holds image names instead of author titles.
+                            String image = "image_module_main_englishultra_text_" + titleCursor.getString(titleCursor.getColumnIndexOrThrow("open_keyword"));
+                            String titleNumber = titleCursor.getString(titleCursor.getColumnIndexOrThrow("open_text_number_title"));
+                            String title;
                             try {
-                                text = mCursor.getString(mCursor.getColumnIndexOrThrow("title_" + listTask.activity.config.languageCode));
+                                title = titleCursor.getString(titleCursor.getColumnIndexOrThrow("title_" + listTask.activity.config.languageCode));
                             } catch (Exception e) {
-                                text = mCursor.getString(mCursor.getColumnIndexOrThrow("title_en"));
+                                title = titleCursor.getString(titleCursor.getColumnIndexOrThrow("title_en"));
                             }
                             try {
-                                text = listTask.activity.config.decrypt(text);
+                                title = listTask.activity.config.decrypt(title);
                             } catch (GeneralSecurityException e) {
                                 e.printStackTrace();
                             }
-                            if (text.contains("$*$*$*$*")) {
-                                text = mCursor.getString(mCursor.getColumnIndexOrThrow("title_en"));
+                            if (title.contains("$*$*$*$*")) {
+                                title = titleCursor.getString(titleCursor.getColumnIndexOrThrow("title_en"));
                                 try {
-                                    text = listTask.activity.config.decrypt(text);
+                                    title = listTask.activity.config.decrypt(title);
                                 } catch (GeneralSecurityException e) {
                                     e.printStackTrace();
                                 }
                             }
-                            if (text.contains("$*$*$*$*")) {
-                                text = text.replaceAll("(.*?)\\$\\*\\$\\*\\$\\*\\$\\*.*?\\$\\*\\$\\*\\$\\*\\$\\* (.*)", "$1$2");
+                            if (title.contains("$*$*$*$*")) {
+                                title = title.replaceAll("(.*?)\\$\\*\\$\\*\\$\\*\\$\\*.*?\\$\\*\\$\\*\\$\\*\\$\\* (.*)", "$1$2");
                             }
-                            listTask.activity.firstColumn.add(image);
-                            listTask.activity.secondColumn.add(titleLetter);
-                            listTask.activity.thirdColumn.add(text);
+                            listTask.activity.imageNames.add(image);
+                            listTask.activity.groupNumbers.add(titleNumber);
+                            listTask.activity.groupTitles.add(title);
                         }
-                        mCursor.close();
+                        titleCursor.close();
 
-                        for (int i = 0; i < listTask.activity.secondColumn.size(); i++) {
-                            ArrayList<String> groupLetters = new ArrayList<>();
-                            ArrayList<String> groupTitles = new ArrayList<>();
-                            String where = "SELECT * FROM [" + textData + "] WHERE [open_text_number_title] IS ? ORDER BY [open_sorting]";
-                            Cursor cursor = databaseHelper.database.rawQuery(where, new String[]{String.valueOf(listTask.activity.secondColumn.get(i))});
+                        for (int i = 0; i < listTask.activity.groupNumbers.size(); i++) {
+                            ArrayList<String> dataNumbers = new ArrayList<>();
+                            ArrayList<String> subtitles = new ArrayList<>();
+                            String dataQuery = "SELECT * FROM [" + textData + "] WHERE [open_text_number_title] IS ? ORDER BY [open_sorting]";
+                            Cursor cursor = databaseHelper.database.rawQuery(dataQuery, new String[]{String.valueOf(listTask.activity.groupNumbers.get(i))});
                             while (cursor.moveToNext()) {
-                                String titleLetter = cursor.getString(cursor.getColumnIndexOrThrow("open_text_number_data"));
-                                String titleWord;
+                                String dataNumber = cursor.getString(cursor.getColumnIndexOrThrow("open_text_number_data"));
+                                String subtitle;
                                 try {
-                                    titleWord = cursor.getString(cursor.getColumnIndexOrThrow("subtitle_" + listTask.activity.config.languageCode));
+                                    subtitle = cursor.getString(cursor.getColumnIndexOrThrow("subtitle_" + listTask.activity.config.languageCode));
                                 } catch (Exception e) {
-                                    titleWord = cursor.getString(cursor.getColumnIndexOrThrow("subtitle_en"));
+                                    subtitle = cursor.getString(cursor.getColumnIndexOrThrow("subtitle_en"));
                                 }
                                 try {
-                                    titleWord = listTask.activity.config.decrypt(titleWord);
+                                    subtitle = listTask.activity.config.decrypt(subtitle);
                                 } catch (GeneralSecurityException e) {
                                     e.printStackTrace();
                                 }
-                                if (titleWord.contains("$*$*$*$*")) {
-                                    titleWord = cursor.getString(cursor.getColumnIndexOrThrow("subtitle_en"));
+                                if (subtitle.contains("$*$*$*$*")) {
+                                    subtitle = cursor.getString(cursor.getColumnIndexOrThrow("subtitle_en"));
                                     try {
-                                        titleWord = listTask.activity.config.decrypt(titleWord);
+                                        subtitle = listTask.activity.config.decrypt(subtitle);
                                     } catch (GeneralSecurityException e) {
                                         e.printStackTrace();
                                     }
                                 }
-                                if (!titleWord.contains("$*$*$*$*")) {
-                                    groupLetters.add(titleLetter);
-                                    groupTitles.add(titleWord);
+                                if (!subtitle.contains("$*$*$*$*")) {
+                                    dataNumbers.add(dataNumber);
+                                    subtitles.add(subtitle);
                                 }
                             }
                             cursor.close();
 
-                            listTask.activity.fourthColumn.add(groupLetters);
-                            listTask.activity.fifthColumn.add(groupTitles);
+                            listTask.activity.childNumbers.add(dataNumbers);
+                            listTask.activity.childTitles.add(subtitles);
                         }
                         databaseHelper.close();
                     }
 
                     // Kind 2 appends to these lists, so they are cleared first to avoid duplicate
                     // groups.
-                    listTask.activity.sixthColumn.clear();
-                    listTask.activity.seventhColumn.clear();
+                    listTask.activity.groupStats.clear();
+                    listTask.activity.childStats.clear();
 
                     listTask.activity.adapter.notifyDataSetChanged();
 
@@ -368,8 +368,8 @@ public final class LessonTask implements Runnable {
                     // payload.
                     new Thread(new LessonTask(2, this)).start();
                 } else {
-                    listTask.activity.sixthColumn.clear();
-                    listTask.activity.seventhColumn.clear();
+                    listTask.activity.groupStats.clear();
+                    listTask.activity.childStats.clear();
 
                     listTask.activity.adapter.notifyDataSetChanged();
 

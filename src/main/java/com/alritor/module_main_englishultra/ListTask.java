@@ -23,7 +23,7 @@ public final class ListTask implements Runnable {
             default: {
                 // The adapter takes the activity's column lists themselves, so later changes to
                 // them show up after notifyDataSetChanged.
-                TestListAdapter adapter = new TestListAdapter(activity, activity.category, activity.firstColumn, activity.secondColumn, activity.thirdColumn, activity.fourthColumn, activity.fifthColumn, activity.sixthColumn, activity.seventhColumn);
+                TestListAdapter adapter = new TestListAdapter(activity, activity.category, activity.imageNames, activity.groupNumbers, activity.groupTitles, activity.childNumbers, activity.childTitles, activity.groupStats, activity.childStats);
                 activity.adapter = adapter;
                 activity.runOnUiThread(new LessonTask(4, this));
                 break;

@@ -22,7 +22,7 @@ import java.util.List;
 
 /**
  * Expandable list of test groups and their children. The lists are parallel and indexed by group
- * position; childTitles, childItems and childStats each hold one inner list per group.
+ * position; childTitles, childNumbers and childStats each hold one inner list per group.
  */
 public final class TestListAdapter extends BaseExpandableListAdapter {
 
@@ -32,17 +32,17 @@ public final class TestListAdapter extends BaseExpandableListAdapter {
     /**
      * groupStats and each childStats entry hold three strings in order: value, max, percent.
      */
-    public List childItems, groups, imageNames, groupStats, childStats, groupTitles, childTitles;
+    public List childNumbers, groupNumbers, imageNames, groupStats, childStats, groupTitles, childTitles;
     public String mode;
 
-    public TestListAdapter(Context context, String mode, List imageNames, List groups, List groupTitles, List childItems, List childTitles, List groupStats, List childStats) {
+    public TestListAdapter(Context context, String mode, List imageNames, List groupNumbers, List groupTitles, List childNumbers, List childTitles, List groupStats, List childStats) {
         this.context = context;
         this.inflater = LayoutInflater.from(context);
         this.mode = mode;
         this.imageNames = imageNames;
-        this.groups = groups;
+        this.groupNumbers = groupNumbers;
         this.groupTitles = groupTitles;
-        this.childItems = childItems;
+        this.childNumbers = childNumbers;
         this.childTitles = childTitles;
         this.groupStats = groupStats;
         this.childStats = childStats;
@@ -105,19 +105,19 @@ public final class TestListAdapter extends BaseExpandableListAdapter {
 
     @Override
     public int getChildrenCount(int groupPosition) {
-        // The child count comes from childItems, but getChildView reads childTitles. The two must
+        // The child count comes from childNumbers, but getChildView reads childTitles. The two must
         // have the same size for each group.
-        return ((List) childItems.get(groupPosition)).size();
+        return ((List) childNumbers.get(groupPosition)).size();
     }
 
     @Override
     public Object getGroup(int groupPosition) {
-        return groups.get(groupPosition);
+        return groupNumbers.get(groupPosition);
     }
 
     @Override
     public int getGroupCount() {
-        return groups.size();
+        return groupNumbers.size();
     }
 
     @Override
@@ -209,7 +209,7 @@ public final class TestListAdapter extends BaseExpandableListAdapter {
 
     @Override
     public Object getChild(int groupPosition, int childPosition) {
-        return ((List) childItems.get(groupPosition)).get(childPosition);
+        return ((List) childNumbers.get(groupPosition)).get(childPosition);
     }
 
     static class ViewHolder {
