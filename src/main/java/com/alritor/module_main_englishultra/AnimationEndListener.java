@@ -22,14 +22,14 @@ public final class AnimationEndListener
     public void onAnimationEnd(Animation animation) {
         switch (code) {
             case 0:
-                owner.activity.cardView.clearAnimation();
-                owner.activity.cardView.setVisibility(View.GONE);
+                owner.activity.optionsCard.clearAnimation();
+                owner.activity.optionsCard.setVisibility(View.GONE);
                 break;
             case 1:
                 owner.activity.tabButton2.clearAnimation();
                 break;
             case 2:
-                owner.activity.cardView.clearAnimation();
+                owner.activity.optionsCard.clearAnimation();
                 break;
             default:
                 owner.activity.tabButton2.clearAnimation();

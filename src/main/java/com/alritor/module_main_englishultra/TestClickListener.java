@@ -41,10 +41,10 @@ public final class TestClickListener implements View.OnClickListener {
             case 1:
                 // Toggles the card. When hiding, it stays visible until its animation ends, and
                 // AnimationEndListener case 0 sets it GONE.
-                if (activity.cardView.isShown()) {
+                if (activity.optionsCard.isShown()) {
                     Animation animation=AnimationUtils.loadAnimation(activity.activity,R.anim.tests_options_card_out);
                     animation.setAnimationListener(new AnimationEndListener(this, 0));
-                    activity.cardView.startAnimation(animation);
+                    activity.optionsCard.startAnimation(animation);
 
                     Animation animation2=AnimationUtils.loadAnimation(activity.activity,R.anim.tests_options_button_close);
                     animation2.setAnimationListener(new AnimationEndListener(this, 1));
@@ -52,10 +52,10 @@ public final class TestClickListener implements View.OnClickListener {
                 } else {
                     // When showing, the card must be visible before the animation starts, or the
                     // animation is not seen.
-                    activity.cardView.setVisibility(View.VISIBLE);
+                    activity.optionsCard.setVisibility(View.VISIBLE);
                     Animation animation=AnimationUtils.loadAnimation(activity.activity,R.anim.tests_options_card_in);
                     animation.setAnimationListener(new AnimationEndListener(this, 2));
-                    activity.cardView.startAnimation(animation);
+                    activity.optionsCard.startAnimation(animation);
 
                     Animation animation2=AnimationUtils.loadAnimation(activity.activity,R.anim.tests_options_button_open);
                     animation2.setAnimationListener(new AnimationEndListener(this, 3));

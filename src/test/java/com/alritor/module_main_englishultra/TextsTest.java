@@ -160,30 +160,30 @@ public class TextsTest {
         var list = openList(1);
         tap(list.expandableList.getChildAt(0));
         var test = openChild(list, 1);
-        assertEquals(View.GONE, test.cardView.getVisibility());
+        assertEquals(View.GONE, test.optionsCard.getVisibility());
         test.tabButton2.performClick();
         animate();
-        assertEquals(View.VISIBLE, test.cardView.getVisibility());
+        assertEquals(View.VISIBLE, test.optionsCard.getVisibility());
 
-        test.sizeButton.performClick();
-        test.sizeButton.performClick();
-        test.styleButton.performClick();
+        test.sizeUpButton.performClick();
+        test.sizeUpButton.performClick();
+        test.sizeDownButton.performClick();
         assertEquals(19, test.textSize);
-        test.colorButton2.performClick();
-        test.colorButton3.performClick();
+        test.fontButton2.performClick();
+        test.fontButton3.performClick();
         assertEquals(3, test.typefaceIndex);
-        test.colorButton3.performClick();
+        test.fontButton3.performClick();
         assertEquals(0, test.typefaceIndex);
-        test.colorButton1.performClick();
+        test.fontButton1.performClick();
         assertNotEquals(Typeface.DEFAULT, test.contentText.getTypeface());
-        test.menuButton3.performClick();
+        test.themeButton3.performClick();
         int background = test.getColor(R.color.texts_background_color_theme_3);
         assertEquals(background, ((ColorDrawable) test.contentText.getBackground()).getColor());
         assertEquals(test.getColor(R.color.texts_text_color_theme_3), test.contentText.getCurrentTextColor());
 
         test.tabButton2.performClick();
         animate();
-        assertEquals(View.GONE, test.cardView.getVisibility());
+        assertEquals(View.GONE, test.optionsCard.getVisibility());
 
         test.onBackPressed();
         test = openChild(list, 1);
@@ -194,11 +194,11 @@ public class TextsTest {
         assertEquals(background, ((ColorDrawable) test.contentText.getBackground()).getColor());
 
         for (int i = 0; i < 6; i++) {
-            test.styleButton.performClick();
+            test.sizeDownButton.performClick();
         }
         assertEquals(14, test.textSize);
         for (int i = 0; i < 23; i++) {
-            test.sizeButton.performClick();
+            test.sizeUpButton.performClick();
         }
         assertEquals(36, test.textSize);
         assertEquals(36, test.prefs.getInt("text_size", 0));
