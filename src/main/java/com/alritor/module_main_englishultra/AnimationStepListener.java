@@ -33,33 +33,33 @@ public final class AnimationStepListener implements Animation.AnimationListener
         switch (type)
         {
             case 0:
-                ((Code_module_main_englishultra_activity_1)((AnimationStepListener)target).target).rootLayout.clearAnimation();
+                ((Code_module_main_englishultra_activity_1)((AnimationStepListener)target).target).mainLayout.clearAnimation();
                 break;
             case 1:
-                // Swaps the content layer for the root layer, then fades the root in; the type-0
-                // step clears that fade when it ends.
+                // Swaps the menu list layer for the main layer, then fades the main layer in; the
+                // type-0 step clears that fade when it ends.
                 final Code_module_main_englishultra_activity_1 activity = (Code_module_main_englishultra_activity_1)target;
-                activity.contentLayout.clearAnimation();
-                activity.contentLayout.setVisibility(View.GONE);
-                activity.rootLayout.setVisibility(View.VISIBLE);
+                activity.menuListLayout.clearAnimation();
+                activity.menuListLayout.setVisibility(View.GONE);
+                activity.mainLayout.setVisibility(View.VISIBLE);
                 final Animation mainAnimation = AnimationUtils.loadAnimation(activity, R.anim.alpha_in);
                 mainAnimation.setAnimationListener(new AnimationStepListener(0, this));
-                activity.rootLayout.startAnimation(mainAnimation);
+                activity.mainLayout.startAnimation(mainAnimation);
                 break;
             case 2:
-                ((MenuClickListener)((AnimationStepListener)target).target).activity.contentLayout.clearAnimation();
+                ((MenuClickListener)((AnimationStepListener)target).target).activity.menuListLayout.clearAnimation();
                 break;
             case 3:
                 MenuClickListener menuListener = (MenuClickListener)target;
-                menuListener.activity.rootLayout.clearAnimation();
-                final Code_module_main_englishultra_activity_1 rootActivity = menuListener.activity;
-                rootActivity.rootLayout.setVisibility(View.GONE);
-                rootActivity.contentLayout.setVisibility(View.VISIBLE);
-                // Fades the content layer in after the root has faded out; the chain began at the
-                // button with action 10.
-                final Animation innerAnimation = AnimationUtils.loadAnimation(rootActivity, R.anim.alpha_in);
+                menuListener.activity.mainLayout.clearAnimation();
+                final Code_module_main_englishultra_activity_1 menuActivity = menuListener.activity;
+                menuActivity.mainLayout.setVisibility(View.GONE);
+                menuActivity.menuListLayout.setVisibility(View.VISIBLE);
+                // Fades the menu list layer in after the main layer has faded out; the chain began
+                // at the button with action 10.
+                final Animation innerAnimation = AnimationUtils.loadAnimation(menuActivity, R.anim.alpha_in);
                 innerAnimation.setAnimationListener(new AnimationStepListener(2, this));
-                rootActivity.contentLayout.startAnimation(innerAnimation);
+                menuActivity.menuListLayout.startAnimation(innerAnimation);
                 break;
             case 4:
                 ((TestClickListener)((AnimationStepListener)target).target).activity.tabButton3.clearAnimation();

@@ -42,8 +42,8 @@ public class Code_module_main_englishultra_activity_1 extends BaseActivity {
     public SharedPreferences.Editor prefsEditor;
     public MegaConfig config;
     public MaterialCardView menuCard0, menuCard1, menuCard2, menuCard3, menuCard4, menuCard5, menuCard6, menuCard7, menuCard8, menuCard9, menuCard10;
-    public ConstraintLayout rootLayout;
-    public LinearLayout contentLayout;
+    public ConstraintLayout mainLayout;
+    public LinearLayout menuListLayout;
     public int backState = 0;
     public MaterialTextView labelTextA, labelTextB, labelTextC, labelTextD, labelTextE, labelTextF;
     public MaterialButton mainButton;
@@ -108,8 +108,8 @@ public class Code_module_main_englishultra_activity_1 extends BaseActivity {
         menuCard3 = findViewById(R.id.buttonMenu3);
         menuCard4 = findViewById(R.id.buttonMenu4);
 
-        rootLayout = findViewById(R.id.layoutMain);
-        contentLayout = findViewById(R.id.layoutMenuList);
+        mainLayout = findViewById(R.id.layoutMain);
+        menuListLayout = findViewById(R.id.layoutMenuList);
 
         menuCard5 = findViewById(R.id.buttonMenu5);
         menuCard6 = findViewById(R.id.buttonMenu6);
@@ -207,19 +207,19 @@ public class Code_module_main_englishultra_activity_1 extends BaseActivity {
 
         // The four texts read below are handed to the delayed task, which runs on the main thread
         // after delayMillis.
-        LaunchState threeStageLoadingPage = new LaunchState(2);
-        threeStageLoadingPage.host = config;
-        MegaConfig hostConfig = (MegaConfig) threeStageLoadingPage.host;
+        LaunchState launchState = new LaunchState(2);
+        launchState.host = config;
+        MegaConfig hostConfig = (MegaConfig) launchState.host;
         LocalizationDatabase localizationDatabase = new LocalizationDatabase(hostConfig, hostConfig.languageCode, hostConfig.getResources().getString(R.string.assets_file_name_8),
-                ((MegaConfig) threeStageLoadingPage.host).getResources().getString(R.string.assets_file_name_830), 1);
+                ((MegaConfig) launchState.host).getResources().getString(R.string.assets_file_name_830), 1);
         localizationDatabase.openDatabase();
-        threeStageLoadingPage.firstText = localizationDatabase.lookupLocalization("700001");
-        threeStageLoadingPage.secondText = localizationDatabase.lookupLocalization("700002");
-        threeStageLoadingPage.thirdText = localizationDatabase.lookupLocalization("700003");
-        threeStageLoadingPage.fourthText = localizationDatabase.lookupLocalization("700004");
+        launchState.firstText = localizationDatabase.lookupLocalization("700001");
+        launchState.secondText = localizationDatabase.lookupLocalization("700002");
+        launchState.thirdText = localizationDatabase.lookupLocalization("700003");
+        launchState.fourthText = localizationDatabase.lookupLocalization("700004");
         localizationDatabase.close();
         Handler handler = new Handler(Looper.getMainLooper());
-        handler.postDelayed(new DelayedTask(threeStageLoadingPage, 19, handler), threeStageLoadingPage.delayMillis);
+        handler.postDelayed(new DelayedTask(launchState, 19, handler), launchState.delayMillis);
     }
 
     @Override
@@ -253,9 +253,9 @@ public class Code_module_main_englishultra_activity_1 extends BaseActivity {
             super.onBackPressed();
         } else if (backState == 1) {
             backState = 0;
-            Animation anim_mainscreen_open = AnimationUtils.loadAnimation(this, R.anim.fadeout);
-            anim_mainscreen_open.setAnimationListener(new AnimationStepListener(1, this));
-            contentLayout.startAnimation(anim_mainscreen_open);
+            Animation fadeOut = AnimationUtils.loadAnimation(this, R.anim.fadeout);
+            fadeOut.setAnimationListener(new AnimationStepListener(1, this));
+            menuListLayout.startAnimation(fadeOut);
         }
     }
 
@@ -267,18 +267,18 @@ public class Code_module_main_englishultra_activity_1 extends BaseActivity {
     public final void refreshLabels() {
         config.cacheHelper.openDatabase();
 
-        TextView labeltext1 = findViewById(R.id.textViewLabel1);
-        TextView labeltext2 = findViewById(R.id.textViewLabel2);
-        TextView labeltext3 = findViewById(R.id.textViewLabel3);
-        TextView labeltext4 = findViewById(R.id.textViewLabel4);
+        TextView labelText1 = findViewById(R.id.textViewLabel1);
+        TextView labelText2 = findViewById(R.id.textViewLabel2);
+        TextView labelText3 = findViewById(R.id.textViewLabel3);
+        TextView labelText4 = findViewById(R.id.textViewLabel4);
 
-        labeltext1.setText(config.cacheHelper.lookupKeyword("700001"));
-        labeltext2.setText(config.cacheHelper.lookupKeyword("700002"));
-        labeltext3.setText(config.cacheHelper.lookupKeyword("700003"));
+        labelText1.setText(config.cacheHelper.lookupKeyword("700001"));
+        labelText2.setText(config.cacheHelper.lookupKeyword("700002"));
+        labelText3.setText(config.cacheHelper.lookupKeyword("700003"));
 
         mainButton.setText(config.cacheHelper.lookupKeyword("700005"));
 
-        labeltext4.setText(config.cacheHelper.lookupKeyword("700008"));
+        labelText4.setText(config.cacheHelper.lookupKeyword("700008"));
 
         labelTextA.setText(config.cacheHelper.lookupKeyword("700008"));
         labelTextB.setText(config.cacheHelper.lookupKeyword("700005"));

@@ -137,14 +137,14 @@ public final class MenuClickListener implements View.OnClickListener
                 }
                 break;
             case 10:
-                // backState 1 marks that the content layer is shown; it is set before the fade
+                // backState 1 marks that the menu list layer is shown; it is set before the fade
                 // starts.
                 activity.backState = 1;
                 final Animation alphaOut = AnimationUtils.loadAnimation(activity, R.anim.alpha_out);
-                // The type-3 step hides the root and fades the content layer in when this fade-out
-                // ends.
+                // The type-3 step hides the main layer and fades the menu list layer in when this
+                // fade-out ends.
                 alphaOut.setAnimationListener(new AnimationStepListener(3, this));
-                activity.rootLayout.startAnimation(alphaOut);
+                activity.mainLayout.startAnimation(alphaOut);
                 break;
             default:
                 // Any action above 10 acts as a back press; action 6 does nothing.

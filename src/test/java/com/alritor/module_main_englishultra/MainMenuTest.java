@@ -88,13 +88,13 @@ public class MainMenuTest {
         Code_module_main_englishultra_activity_1 menu = Screens.start(Code_module_main_englishultra_activity_1.class);
         menu.menuCard4.performClick();
         animate();
-        assertEquals(View.GONE, menu.rootLayout.getVisibility());
-        assertEquals(View.VISIBLE, menu.contentLayout.getVisibility());
+        assertEquals(View.GONE, menu.mainLayout.getVisibility());
+        assertEquals(View.VISIBLE, menu.menuListLayout.getVisibility());
 
         menu.menuCard5.performClick();
         animate();
-        assertEquals(View.VISIBLE, menu.rootLayout.getVisibility());
-        assertEquals(View.GONE, menu.contentLayout.getVisibility());
+        assertEquals(View.VISIBLE, menu.mainLayout.getVisibility());
+        assertEquals(View.GONE, menu.menuListLayout.getVisibility());
         assertFalse(menu.isFinishing());
 
         menu.onBackPressed();
