@@ -28,9 +28,9 @@ public class Code_module_localization_app_activity_1 extends BaseActivity {
         config = (MegaConfig) getApplicationContext();
 
         ExpandableListView expandableListView = findViewById(R.id.listViewLanguage);
-        ArrayList<String> langArray = new ArrayList<>(), androidKeyArray = new ArrayList<>(), preferredKeyArray = new ArrayList<>();
-        ArrayList<String> countryTextArray = new ArrayList<>(), countryShortLocalArray = new ArrayList<>(), countryShortEnArray = new ArrayList<>();
-        ArrayList<String> flagArray = new ArrayList<>();
+        ArrayList<String> langKeys = new ArrayList<>(), androidKeys = new ArrayList<>(), localeKeys = new ArrayList<>();
+        ArrayList<String> names = new ArrayList<>(), countries = new ArrayList<>(), englishNames = new ArrayList<>();
+        ArrayList<String> flagKeys = new ArrayList<>();
 
         // Uses the shared database on the config; it is closed again before the adapter is built,
         // so the lists must already hold every value the adapter needs.
@@ -48,13 +48,13 @@ public class Code_module_localization_app_activity_1 extends BaseActivity {
         // All seven lists get one entry per row in the same order, so index i in each list
         // describes the same language.
         while (cursor.moveToNext()) {
-            langArray.add(cursor.getString(cursor.getColumnIndexOrThrow("key_lang")));
-            androidKeyArray.add(cursor.getString(cursor.getColumnIndexOrThrow("key_and")));
-            preferredKeyArray.add(cursor.getString(cursor.getColumnIndexOrThrow("key_loc")));
-            countryShortLocalArray.add(cursor.getString(cursor.getColumnIndexOrThrow("country")));
-            countryTextArray.add(cursor.getString(cursor.getColumnIndexOrThrow("name")));
-            countryShortEnArray.add(cursor.getString(cursor.getColumnIndexOrThrow("name_en")));
-            flagArray.add(cursor.getString(cursor.getColumnIndexOrThrow("key_flag")));
+            langKeys.add(cursor.getString(cursor.getColumnIndexOrThrow("key_lang")));
+            androidKeys.add(cursor.getString(cursor.getColumnIndexOrThrow("key_and")));
+            localeKeys.add(cursor.getString(cursor.getColumnIndexOrThrow("key_loc")));
+            countries.add(cursor.getString(cursor.getColumnIndexOrThrow("country")));
+            names.add(cursor.getString(cursor.getColumnIndexOrThrow("name")));
+            englishNames.add(cursor.getString(cursor.getColumnIndexOrThrow("name_en")));
+            flagKeys.add(cursor.getString(cursor.getColumnIndexOrThrow("key_flag")));
         }
         cursor.close();
 
@@ -67,18 +67,18 @@ public class Code_module_localization_app_activity_1 extends BaseActivity {
         cursor = config.database.database.rawQuery(query, null);
 
         while (cursor.moveToNext()) {
-            langArray.add(cursor.getString(cursor.getColumnIndexOrThrow("key_lang")));
-            androidKeyArray.add(cursor.getString(cursor.getColumnIndexOrThrow("key_and")));
-            preferredKeyArray.add(cursor.getString(cursor.getColumnIndexOrThrow("key_loc")));
-            countryShortLocalArray.add(cursor.getString(cursor.getColumnIndexOrThrow("country")));
-            countryTextArray.add(cursor.getString(cursor.getColumnIndexOrThrow("name")));
-            countryShortEnArray.add(cursor.getString(cursor.getColumnIndexOrThrow("name_en")));
-            flagArray.add(cursor.getString(cursor.getColumnIndexOrThrow("key_flag")));
+            langKeys.add(cursor.getString(cursor.getColumnIndexOrThrow("key_lang")));
+            androidKeys.add(cursor.getString(cursor.getColumnIndexOrThrow("key_and")));
+            localeKeys.add(cursor.getString(cursor.getColumnIndexOrThrow("key_loc")));
+            countries.add(cursor.getString(cursor.getColumnIndexOrThrow("country")));
+            names.add(cursor.getString(cursor.getColumnIndexOrThrow("name")));
+            englishNames.add(cursor.getString(cursor.getColumnIndexOrThrow("name_en")));
+            flagKeys.add(cursor.getString(cursor.getColumnIndexOrThrow("key_flag")));
         }
         cursor.close();
         config.database.close();
 
-        LanguageListAdapter languageListAdapter = new LanguageListAdapter(this, expandableListView, langArray, androidKeyArray, preferredKeyArray, countryTextArray, countryShortEnArray, countryShortLocalArray, flagArray, 1);
+        LanguageListAdapter languageListAdapter = new LanguageListAdapter(this, expandableListView, langKeys, androidKeys, localeKeys, names, englishNames, countries, flagKeys, 1);
         expandableListView.setAdapter(languageListAdapter);
     }
 

@@ -52,7 +52,7 @@ public class Code_module_paywall_f extends BaseActivity {
         } catch (IOException e) {
             throw new Error(e.toString());
         }
-        MaterialButton restoreButton = (MaterialButton) findViewById(2131296720);
+        MaterialButton closeButton = (MaterialButton) findViewById(2131296720);
         MaterialTextView titleText = (MaterialTextView) findViewById(2131297063);
         this.animatedView = (AnimatedView) findViewById(2131296586);
         ShapeableImageView sampleImage = (ShapeableImageView) findViewById(2131296738);
@@ -73,24 +73,24 @@ public class Code_module_paywall_f extends BaseActivity {
         String prices = word2.replace("", (config.billing.products == null || ((List) config.billing.products).size() == 0) ? "" :
                 ((ProductEntry) ((List) config.billing.products).get(0)).offerDetails().price);
         String fullText = TextJoiner.concat(word1, "\n", prices);
-        SpannableString builder = new SpannableString(fullText);
-        builder.setSpan(new ForegroundColorSpan(ColorResolver.getColor(this, 2131034255)),
+        SpannableString buyText = new SpannableString(fullText);
+        buyText.setSpan(new ForegroundColorSpan(ColorResolver.getColor(this, 2131034255)),
                 word1.length() + 1,
                 word1.length() + 1 + prices.length(),
                 0);
-        replaceButton.setText(builder);
+        replaceButton.setText(buyText);
         String restoreTextFull = db.lookupKeyword("");
-        SpannableString builder2 = new SpannableString(restoreTextFull);
-        builder2.setSpan(new UnderlineSpan(), 0, builder2.length(), 0);
-        loadButton.setText(builder2);
+        SpannableString restoreText = new SpannableString(restoreTextFull);
+        restoreText.setSpan(new UnderlineSpan(), 0, restoreText.length(), 0);
+        loadButton.setText(restoreText);
         priceText = db.lookupKeyword("");
         db.close();
         replaceButton.setOnClickListener(new ClickListener(this, 0));
         loadButton.setOnClickListener(new ClickListener(this, 1));
-        Animation densityTransform = AnimationUtils.loadAnimation(this, R.anim.paywall_pulse);
-        densityTransform.setAnimationListener(new AssetDatabase(1, this));
-        animatedView.startAnimation(densityTransform);
-        restoreButton.setOnTouchListener(new TouchListener(1, this));
+        Animation pulse = AnimationUtils.loadAnimation(this, R.anim.paywall_pulse);
+        pulse.setAnimationListener(new AssetDatabase(1, this));
+        animatedView.startAnimation(pulse);
+        closeButton.setOnTouchListener(new TouchListener(1, this));
     }
 
     @Override
