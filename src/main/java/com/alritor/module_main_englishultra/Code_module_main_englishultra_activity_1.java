@@ -131,51 +131,50 @@ public class Code_module_main_englishultra_activity_1 extends BaseActivity {
         // language and cacheHelper are set below.
         new Thread(new QuoteLoader(this, 0)).start();
 
-        MegaConfig languageConfig = config;
         String dictionaryFile = getResources().getString(R.string.assets_file_name_346);
         String dictionaryTable = getResources().getString(R.string.assets_table_name_346);
         String localizationFile = getResources().getString(R.string.assets_file_name_320);
         String localizationTable = getResources().getString(R.string.assets_table_name_320);
-        languageConfig.database = new DictionaryDatabase(0, languageConfig, dictionaryFile, dictionaryTable);
+        config.database = new DictionaryDatabase(0, config, dictionaryFile, dictionaryTable);
         // An empty langkey means no language has been chosen yet, which the check below treats as
         // first start.
-        languageConfig.langKey = languageConfig.preferences.getString("langkey", "");
-        languageConfig.baseKey = languageConfig.preferences.getString("grammarlangkey", "");
-        if (languageConfig.langKey.equals("")) {
+        config.langKey = config.preferences.getString("langkey", "");
+        config.baseKey = config.preferences.getString("grammarlangkey", "");
+        if (config.langKey.equals("")) {
             // First start: derive the language from the system locale
-            languageConfig.languageCode = Locale.getDefault().getLanguage().substring(0, 2);
-            languageConfig.localeName = Locale.getDefault().toString();
-            if (languageConfig.languageCode.equals("zh") || languageConfig.languageCode.equals("yu")) {
+            config.languageCode = Locale.getDefault().getLanguage().substring(0, 2);
+            config.localeName = Locale.getDefault().toString();
+            if (config.languageCode.equals("zh") || config.languageCode.equals("yu")) {
                 // Append the script suffix; anything other than Hans/Hant falls back to Hans. The
                 // script is the locale's own, or the likely one of its region where it names none;
                 // for example "zh_CN_#Hans" and "zh" give "Hans", "zh_TW" gives "Hant".
                 String script = ULocale.addLikelySubtags(ULocale.forLocale(Locale.getDefault())).getScript();
-                languageConfig.languageCode = languageConfig.languageCode + script.toLowerCase();
-                if (!languageConfig.languageCode.equals("zhhans") && !languageConfig.languageCode.equals("zhhant")) {
-                    languageConfig.languageCode = "zhhans";
+                config.languageCode = config.languageCode + script.toLowerCase();
+                if (!config.languageCode.equals("zhhans") && !config.languageCode.equals("zhhant")) {
+                    config.languageCode = "zhhans";
                 }
                 // Keeps at most the first five characters of the locale name, for example "zh_CN".
-                languageConfig.localeName = languageConfig.localeName.substring(0, Math.min(5, languageConfig.localeName.length()));
+                config.localeName = config.localeName.substring(0, Math.min(5, config.localeName.length()));
             }
-            languageConfig.systemLanguageCode = languageConfig.languageCode;
-            languageConfig.database.openDatabase();
+            config.systemLanguageCode = config.languageCode;
+            config.database.openDatabase();
             // The found key is used for both langKey and grammarLangKey, and both are stored so
             // later starts skip this block.
-            languageConfig.baseKey = languageConfig.langKey = languageConfig.database.findLanguageKey(languageConfig.languageCode, languageConfig.localeName);
-            languageConfig.database.close();
-            SharedPreferences.Editor langEditor = languageConfig.preferences.edit();
-            langEditor.putString("langkey", languageConfig.langKey);
+            config.baseKey = config.langKey = config.database.findLanguageKey(config.languageCode, config.localeName);
+            config.database.close();
+            SharedPreferences.Editor langEditor = config.preferences.edit();
+            langEditor.putString("langkey", config.langKey);
             langEditor.apply();
-            SharedPreferences.Editor grammarEditor = languageConfig.preferences.edit();
-            grammarEditor.putString("grammarlangkey", languageConfig.baseKey);
+            SharedPreferences.Editor grammarEditor = config.preferences.edit();
+            grammarEditor.putString("grammarlangkey", config.baseKey);
             grammarEditor.apply();
         }
         // Must run after langKey and languageCode are settled; cacheHelper is built from
         // languageCode, and refreshLabels needs cacheHelper.
-        languageConfig.initLanguage(1);
-        languageConfig.updateLocale();
-        languageConfig.selectedKey = languageConfig.languageCode;
-        languageConfig.cacheHelper = new LocalizationDatabase(languageConfig, languageConfig.languageCode, localizationFile, localizationTable, 1);
+        config.initLanguage(1);
+        config.updateLocale();
+        config.selectedKey = config.languageCode;
+        config.cacheHelper = new LocalizationDatabase(config, config.languageCode, localizationFile, localizationTable, 1);
         refreshLabels();
 
         new Thread(new QuoteLoader(this, 1)).start();
@@ -211,7 +210,7 @@ public class Code_module_main_englishultra_activity_1 extends BaseActivity {
         launchState.host = config;
         MegaConfig hostConfig = (MegaConfig) launchState.host;
         LocalizationDatabase localizationDatabase = new LocalizationDatabase(hostConfig, hostConfig.languageCode, hostConfig.getResources().getString(R.string.assets_file_name_8),
-                ((MegaConfig) launchState.host).getResources().getString(R.string.assets_file_name_830), 1);
+                hostConfig.getResources().getString(R.string.assets_file_name_830), 1);
         localizationDatabase.openDatabase();
         launchState.firstText = localizationDatabase.lookupLocalization("700001");
         launchState.secondText = localizationDatabase.lookupLocalization("700002");

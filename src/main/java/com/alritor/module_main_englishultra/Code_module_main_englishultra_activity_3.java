@@ -33,7 +33,6 @@ import com.google.android.material.textview.MaterialTextView;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.Random;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -126,7 +125,6 @@ public class Code_module_main_englishultra_activity_3 extends base.BaseActivity 
         // category falls back to "books" when unset.
         prefs = getSharedPreferences(getResources().getString(R.string.file_main), MODE_PRIVATE);
         category = prefs.getString(getResources().getString(R.string.type), "books");
-        prefs.getString("supertitle", "");
         superTitle2 = prefs.getString("supertitle2", "");
         superNumberTitle = prefs.getString("supernumbertitle", "");
         superNumberData = prefs.getString("supernumberdata", "");
@@ -228,7 +226,6 @@ public class Code_module_main_englishultra_activity_3 extends base.BaseActivity 
         // An empty filter means every user table is loaded, with android_metadata skipped because
         // it holds no answers; otherwise only the named table is read.
         if (tablesFilter.equals("")) {
-            selectedTables = new ArrayList();
             String query = "SELECT name FROM sqlite_master WHERE type='table'";
             Cursor tableCursor = dbHelper.database.rawQuery(query, null);
             while (tableCursor.moveToNext()) {
@@ -243,12 +240,6 @@ public class Code_module_main_englishultra_activity_3 extends base.BaseActivity 
         }
         for (int t = 0; t < selectedTables.size(); t++) {
             String tableName = (String) selectedTables.get(t);
-            ArrayList a1 = firstAnswers;
-            ArrayList a2 = secondAnswers;
-            ArrayList a3 = thirdAnswers;
-            ArrayList a4 = fourthAnswers;
-            ArrayList a5 = fifthAnswers;
-            ArrayList all = allAnswers;
             // The table name is bracket-quoted because it comes from sqlite_master or a resource
             // string, and may contain spaces or reserved words.
             String query = "SELECT * FROM [" + tableName + "]";
@@ -263,42 +254,41 @@ public class Code_module_main_englishultra_activity_3 extends base.BaseActivity 
                 // the same length and row index i lines up across them. answer_01 and answer_02
                 // are added as they are and are expected to be present.
                 if (value5 != null) {
-                    a5.add(value5);
-                    if (!all.contains(value5)) {
-                        all.add(value5);
+                    fifthAnswers.add(value5);
+                    if (!allAnswers.contains(value5)) {
+                        allAnswers.add(value5);
                     }
                 } else {
-                    a5.add("");
+                    fifthAnswers.add("");
                 }
                 if (value4 != null) {
-                    a4.add(value4);
-                    if (!all.contains(value4)) {
-                        all.add(value4);
+                    fourthAnswers.add(value4);
+                    if (!allAnswers.contains(value4)) {
+                        allAnswers.add(value4);
                     }
                 } else {
-                    a4.add("");
+                    fourthAnswers.add("");
                 }
                 if (value3 != null) {
-                    a3.add(value3);
-                    if (!all.contains(value3)) {
-                        all.add(value3);
+                    thirdAnswers.add(value3);
+                    if (!allAnswers.contains(value3)) {
+                        allAnswers.add(value3);
                     }
                 } else {
-                    a3.add("");
+                    thirdAnswers.add("");
                 }
-                a2.add(value2);
-                if (!all.contains(value2)) {
-                    all.add(value2);
+                secondAnswers.add(value2);
+                if (!allAnswers.contains(value2)) {
+                    allAnswers.add(value2);
                 }
-                a1.add(value1);
-                if (!all.contains(value1)) {
-                    all.add(value1);
+                firstAnswers.add(value1);
+                if (!allAnswers.contains(value1)) {
+                    allAnswers.add(value1);
                 }
             }
             dataCursor.close();
         }
         dbHelper.close();
-        new Random();
         progressIndicator.setVisibility(View.VISIBLE);
         // Text loading runs on a background thread while the progress indicator shows; mode 0 is
         // passed to the runnable here, and mode 1 after each answer.
@@ -430,33 +420,28 @@ public class Code_module_main_englishultra_activity_3 extends base.BaseActivity 
             // moves by 2, letting a later replace cover the whole "[____]".
             sentenceText.replace(blankStart, blankEnd, "[____]");
             blankEnd = blankEnd + 2;
-            ArrayList a1 = firstAnswers;
-            ArrayList a2 = secondAnswers;
-            ArrayList a3 = thirdAnswers;
-            ArrayList a4 = fourthAnswers;
-            ArrayList a5 = fifthAnswers;
             int i;
             // The first list that holds the key fixes which row the options come from; when the
             // key sits in several rows, the earliest list and lowest index win.
-            if (a1.contains(currentKey))
-                i = a1.indexOf(currentKey);
-            else if (a2.contains(currentKey))
-                i = a2.indexOf(currentKey);
-            else if (a3.contains(currentKey))
-                i = a3.indexOf(currentKey);
-            else if (a4.contains(currentKey))
-                i = a4.indexOf(currentKey);
+            if (firstAnswers.contains(currentKey))
+                i = firstAnswers.indexOf(currentKey);
+            else if (secondAnswers.contains(currentKey))
+                i = secondAnswers.indexOf(currentKey);
+            else if (thirdAnswers.contains(currentKey))
+                i = thirdAnswers.indexOf(currentKey);
+            else if (fourthAnswers.contains(currentKey))
+                i = fourthAnswers.indexOf(currentKey);
             else
-                i = a5.indexOf(currentKey);
+                i = fifthAnswers.indexOf(currentKey);
             options = new ArrayList();
-            options.add((String) a1.get(i));
-            options.add((String) a2.get(i));
-            if (!((String) a3.get(i)).equals(""))
-                options.add((String) a3.get(i));
-            if (!((String) a4.get(i)).equals(""))
-                options.add((String) a4.get(i));
-            if (!((String) a5.get(i)).equals(""))
-                options.add((String) a5.get(i));
+            options.add((String) firstAnswers.get(i));
+            options.add((String) secondAnswers.get(i));
+            if (!((String) thirdAnswers.get(i)).equals(""))
+                options.add((String) thirdAnswers.get(i));
+            if (!((String) fourthAnswers.get(i)).equals(""))
+                options.add((String) fourthAnswers.get(i));
+            if (!((String) fifthAnswers.get(i)).equals(""))
+                options.add((String) fifthAnswers.get(i));
             // After shuffling, the list is cut to at most three options. If the right answer was
             // cut off, it replaces the last option, so it always appears; in that case it lands on
             // the last button.

@@ -26,8 +26,6 @@ public final class LessonTask implements Runnable {
 
     @Override
     public final void run() {
-        int kind = this.kind;
-        Runnable payload = this.payload;
         switch (kind) {
             case 0: {
                 // Kind 0: payload must be a QuoteLoader. This step makes the menu cards visible

@@ -23,8 +23,7 @@ public final class ListTask implements Runnable {
             default: {
                 // The adapter takes the activity's column lists themselves, so later changes to
                 // them show up after notifyDataSetChanged.
-                TestListAdapter adapter = new TestListAdapter(activity, activity.category, activity.imageNames, activity.groupNumbers, activity.groupTitles, activity.childNumbers, activity.childTitles, activity.groupStats, activity.childStats);
-                activity.adapter = adapter;
+                activity.adapter = new TestListAdapter(activity, activity.category, activity.imageNames, activity.groupNumbers, activity.groupTitles, activity.childNumbers, activity.childTitles, activity.groupStats, activity.childStats);
                 activity.runOnUiThread(new LessonTask(4, this));
                 break;
             }

@@ -3,8 +3,6 @@ package com.alritor.module_main_englishultra;
 import android.database.Cursor;
 import android.widget.TextView;
 
-import com.google.android.material.textview.MaterialTextView;
-
 import app.config.DictionaryDatabase;
 import app.util.SqlUtils;
 
@@ -53,8 +51,8 @@ public final class QuoteLoader implements Runnable
                 }
                 cursorDb.close();
                 dictionaryDatabase.database.close();
-                final TextView quoteText = (MaterialTextView) activity.findViewById(R.id.key330);
-                final TextView quoteAuthor = (MaterialTextView) activity.findViewById(R.id.key310);
+                final TextView quoteText = activity.findViewById(R.id.key330);
+                final TextView quoteAuthor = activity.findViewById(R.id.key310);
                 // An empty table leaves data empty and get(0) throws.
                 activity.runOnUiThread(() -> {
                     quoteText.setText(data.get(0));
