@@ -36,7 +36,7 @@ public final class BlankSpan extends ClickableSpan {
         // Only a highlighted blank changes the paint. Otherwise the default ClickableSpan look
         // stays.
         if (highlighted == 1) {
-            ds.setColor(ColorResolver.getColor(context, 2131034247));
+            ds.setColor(ColorResolver.getColor(context, R.color.tests_active_blank));
             ds.setTypeface(Typeface.DEFAULT_BOLD);
             ds.setUnderlineText(false);
         }

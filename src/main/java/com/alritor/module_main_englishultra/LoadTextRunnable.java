@@ -54,11 +54,11 @@ public final class LoadTextRunnable implements Runnable {
 				if (data.get(4) == null) {
 					DatabaseHelper db;
 					if (activity.category.equals("texts")) {
-						db = new DatabaseHelper(1, activity, activity.getResources().getString(2131820608));
-						activity.spannedText = db.loadHtml(activity.getResources().getString(2131820610), activity.category, activity.superNumberData);
+						db = new DatabaseHelper(1, activity, activity.getResources().getString(R.string.assets_texts_name));
+						activity.spannedText = db.loadHtml(activity.getResources().getString(R.string.assets_texts_text_table), activity.category, activity.superNumberData);
 					} else {
-						db = new DatabaseHelper(1, activity, activity.getResources().getString(2131820592));
-						activity.spannedText = db.loadHtml(activity.getResources().getString(2131820594), activity.category, activity.superNumberData);
+						db = new DatabaseHelper(1, activity, activity.getResources().getString(R.string.assets_books_name));
+						activity.spannedText = db.loadHtml(activity.getResources().getString(R.string.assets_books_text_table), activity.category, activity.superNumberData);
 					}
 					db.close();
 					activity.sentenceText = new SpannableStringBuilder(activity.spannedText);
@@ -122,7 +122,7 @@ public final class LoadTextRunnable implements Runnable {
 							// The span is removed before the replacement, so the new word carries
 							// no BlankSpan.
 							activity.sentenceText.replace(m2.start(1), m2.end(1), correct);
-							activity.sentenceText.setSpan(new ForegroundColorSpan(ColorResolver.getColor(activity.activity, 2131034245)), m2.start(1), m2.start(1) + (correct).length(), 0);
+							activity.sentenceText.setSpan(new ForegroundColorSpan(ColorResolver.getColor(activity.activity, R.color.tests_right)), m2.start(1), m2.start(1) + (correct).length(), 0);
 							activity.sentenceText.setSpan(new StyleSpan(Typeface.BOLD), m2.start(1), m2.start(1) + (correct).length(), 0);
 							activity.totalCount--;
 						} else {
@@ -170,7 +170,7 @@ public final class LoadTextRunnable implements Runnable {
 							activity.sentenceText.setSpan(s, (Integer) startSave.get(count), (Integer) endSave.get(count), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 						} else {
 							activity.sentenceText.replace((Integer) startSave.get(count), (Integer) endSave.get(count), (String) activity.wordValues.get(count));
-							activity.sentenceText.setSpan(new ForegroundColorSpan(ColorResolver.getColor(activity.activity, 2131034245)), (Integer) startSave.get(count), (Integer) startSave.get(count) + ((String) activity.wordValues.get(count)).length(), 0);
+							activity.sentenceText.setSpan(new ForegroundColorSpan(ColorResolver.getColor(activity.activity, R.color.tests_right)), (Integer) startSave.get(count), (Integer) startSave.get(count) + ((String) activity.wordValues.get(count)).length(), 0);
 							activity.sentenceText.setSpan(new StyleSpan(Typeface.BOLD), (Integer) startSave.get(count), (Integer) startSave.get(count) + ((String) activity.wordValues.get(count)).length(), 0);
 						}
 					}

@@ -54,7 +54,7 @@ public final class TestListAdapter extends BaseExpandableListAdapter {
         View v;
 
         if (convertView == null) {
-            v = inflater.inflate(2131492944, parent, false);
+            v = inflater.inflate(R.layout.module_main_englishultra_tests_child, parent, false);
         } else {
             v = convertView;
         }
@@ -66,10 +66,10 @@ public final class TestListAdapter extends BaseExpandableListAdapter {
         holder.icon.setVisibility(View.GONE);
 
 		//Установка цвета
-		holder.text.setTextColor(ColorResolver.getColor(context, 2131034230));
-		holder.text2.setTextColor(ColorResolver.getColor(context, 2131034230));
-		holder.stat1.setTextColor(ColorResolver.getColor(context, 2131034230));
-		holder.childCard.setRippleColor(ColorStateList.valueOf(ColorResolver.getColor(context, 2131034226)));
+		holder.text.setTextColor(ColorResolver.getColor(context, R.color.tests_text));
+		holder.text2.setTextColor(ColorResolver.getColor(context, R.color.tests_text));
+		holder.stat1.setTextColor(ColorResolver.getColor(context, R.color.tests_text));
+		holder.childCard.setRippleColor(ColorStateList.valueOf(ColorResolver.getColor(context, R.color.tests_card_expanded)));
 
         //Название
         holder.text.setText((CharSequence) ((List) childTitles.get(groupPosition)).get(childPosition));
@@ -84,11 +84,11 @@ public final class TestListAdapter extends BaseExpandableListAdapter {
             // length("75") + 2, after the '%' and the newline.
             SpannableStringBuilder builder=new SpannableStringBuilder(procent+"%"+"\n"+value+" / "+max);
             int vlen = String.valueOf(procent).length();
-            ForegroundColorSpan fcs = new ForegroundColorSpan(ColorResolver.getColor(context, 2131034245));
+            ForegroundColorSpan fcs = new ForegroundColorSpan(ColorResolver.getColor(context, R.color.tests_right));
             // The value span covers exactly the value digits, from vlen + 2 for the length of
             // value.
             builder.setSpan(fcs, vlen + 2, vlen + 2 + String.valueOf(value).length(), 0);
-            ForegroundColorSpan fcs2 = new ForegroundColorSpan(ColorResolver.getColor(context, 2131034246));
+            ForegroundColorSpan fcs2 = new ForegroundColorSpan(ColorResolver.getColor(context, R.color.tests_wrong));
             // The max span is counted back from the end, so it always covers the trailing max
             // string.
             builder.setSpan(fcs2,builder.length() - String.valueOf(max).length(),builder.length(),0);
@@ -132,7 +132,7 @@ public final class TestListAdapter extends BaseExpandableListAdapter {
         View v;
 
         if (convertView == null) {
-            v = inflater.inflate(2131492945, parent, false);
+            v = inflater.inflate(R.layout.module_main_englishultra_tests_group, parent, false);
         } else {
             v = convertView;
         }
@@ -140,17 +140,17 @@ public final class TestListAdapter extends BaseExpandableListAdapter {
 
 		//Установка цвета
 		if (isExpanded) {
-			holder.text.setTextColor(ColorResolver.getColor(context, 2131034229));
-			holder.text2.setTextColor(ColorResolver.getColor(context, 2131034229));
-			holder.stat1.setTextColor(ColorResolver.getColor(context, 2131034229));
-			 holder.itemCard.setCardBackgroundColor(ColorResolver.getColor(context, 2131034226));
-			 holder.itemCard.setRippleColor(ColorStateList.valueOf(ColorResolver.getColor(context, 2131034229)));
+			holder.text.setTextColor(ColorResolver.getColor(context, R.color.tests_text_expanded));
+			holder.text2.setTextColor(ColorResolver.getColor(context, R.color.tests_text_expanded));
+			holder.stat1.setTextColor(ColorResolver.getColor(context, R.color.tests_text_expanded));
+			 holder.itemCard.setCardBackgroundColor(ColorResolver.getColor(context, R.color.tests_card_expanded));
+			 holder.itemCard.setRippleColor(ColorStateList.valueOf(ColorResolver.getColor(context, R.color.tests_text_expanded)));
 		} else {
-			holder.text.setTextColor(ColorResolver.getColor(context, 2131034230));
-			holder.text2.setTextColor(ColorResolver.getColor(context, 2131034230));
-			holder.stat1.setTextColor(ColorResolver.getColor(context, 2131034230));
+			holder.text.setTextColor(ColorResolver.getColor(context, R.color.tests_text));
+			holder.text2.setTextColor(ColorResolver.getColor(context, R.color.tests_text));
+			holder.stat1.setTextColor(ColorResolver.getColor(context, R.color.tests_text));
 			holder.itemCard.setCardBackgroundColor(Color.TRANSPARENT);
-			 holder.itemCard.setRippleColor(ColorStateList.valueOf(ColorResolver.getColor(context, 2131034226)));
+			 holder.itemCard.setRippleColor(ColorStateList.valueOf(ColorResolver.getColor(context, R.color.tests_card_expanded)));
 		}
 
         //Название
@@ -166,7 +166,7 @@ public final class TestListAdapter extends BaseExpandableListAdapter {
             holder.text2.setVisibility(View.VISIBLE);
             // In "books" mode, imageNames holds display text instead of drawable names.
             holder.text2.setText((CharSequence) imageNames.get(groupPosition));
-            holder.icon.setImageDrawable(DrawableHelper.getDrawable(context, 2131165558));
+            holder.icon.setImageDrawable(DrawableHelper.getDrawable(context, R.drawable.image_module_main_englishultra_book));
         }
 
         //Статистика
@@ -177,9 +177,9 @@ public final class TestListAdapter extends BaseExpandableListAdapter {
             String procent = (String) ((List) groupStats.get(groupPosition)).get(2);
             SpannableStringBuilder builder=new SpannableStringBuilder(procent+"%"+"\n"+value+" / "+max);
             int vlen = String.valueOf(procent).length();
-            ForegroundColorSpan fcs = new ForegroundColorSpan(ColorResolver.getColor(context, 2131034245));
+            ForegroundColorSpan fcs = new ForegroundColorSpan(ColorResolver.getColor(context, R.color.tests_right));
             builder.setSpan(fcs, vlen + 2, vlen + 2 + String.valueOf(value).length(), 0);
-            ForegroundColorSpan fcs2 = new ForegroundColorSpan(ColorResolver.getColor(context, 2131034246));
+            ForegroundColorSpan fcs2 = new ForegroundColorSpan(ColorResolver.getColor(context, R.color.tests_wrong));
             builder.setSpan(fcs2,builder.length() - String.valueOf(max).length(),builder.length(),0);
             holder.stat1.setText(builder);
         } else {
@@ -218,11 +218,11 @@ public final class TestListAdapter extends BaseExpandableListAdapter {
         final MaterialCardView childCard;
 
         public ViewHolder(View view) {
-            icon = view.findViewById(2131296740);
-            childCard = view.findViewById(2131296864);
-            text = view.findViewById(2131297082);
-            text2 = view.findViewById(2131297084);
-            stat1 = view.findViewById(2131297086);
+            icon = view.findViewById(R.id.tests_child_icon);
+            childCard = view.findViewById(R.id.tests_child_card);
+            text = view.findViewById(R.id.tests_child_text);
+            text2 = view.findViewById(R.id.tests_child_text2);
+            stat1 = view.findViewById(R.id.tests_child_stat);
         }
     }
 
@@ -232,11 +232,11 @@ public final class TestListAdapter extends BaseExpandableListAdapter {
         final MaterialCardView itemCard;
 
         public GroupViewHolder(View view) {
-            icon = view.findViewById(2131296741);
-            text2 = view.findViewById(2131297085);
-            text = view.findViewById(2131297083);
-            itemCard = view.findViewById(2131296865);
-            stat1 = view.findViewById(2131297087);
+            icon = view.findViewById(R.id.tests_group_icon);
+            text2 = view.findViewById(R.id.tests_group_text2);
+            text = view.findViewById(R.id.tests_group_text);
+            itemCard = view.findViewById(R.id.tests_group_card);
+            stat1 = view.findViewById(R.id.tests_group_stat);
         }
     }
 }

@@ -33,36 +33,31 @@ import widget.AnimatedView;
 import listener.ClickListener;
 
 public class Code_module_paywall_f extends BaseActivity {
-    public static final int ZERO;
     public AnimatedView animatedView;
     public MegaConfig config;
     public String priceText;
 
-    static {
-        ZERO = 0;
-    }
-
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492947);
+        setContentView(R.layout.module_paywall_f);
         config = (MegaConfig) getApplicationContext();
         try {
-            config.copyAssetToDatabase(this, getResources().getString(2131820604));
+            config.copyAssetToDatabase(this, getResources().getString(R.string.assets_paywall_name));
         } catch (IOException e) {
             throw new Error(e.toString());
         }
-        MaterialButton closeButton = (MaterialButton) findViewById(2131296720);
-        MaterialTextView titleText = (MaterialTextView) findViewById(2131297063);
-        this.animatedView = (AnimatedView) findViewById(2131296586);
-        ShapeableImageView sampleImage = (ShapeableImageView) findViewById(2131296738);
-        MaterialTextView descText = (MaterialTextView) findViewById(2131297065);
-        MaterialTextView legalText = (MaterialTextView) findViewById(2131297066);
-        MaterialButton replaceButton = (MaterialButton) findViewById(2131296518);
-        MaterialButton loadButton = (MaterialButton) findViewById(2131296519);
+        MaterialButton closeButton = findViewById(R.id.paywall_close_button);
+        MaterialTextView titleText = findViewById(R.id.paywall_title_text);
+        this.animatedView = findViewById(R.id.paywall_animated_view);
+        ShapeableImageView sampleImage = findViewById(R.id.paywall_sample_image);
+        MaterialTextView descText = findViewById(R.id.paywall_desc_text);
+        MaterialTextView legalText = findViewById(R.id.paywall_legal_text);
+        MaterialButton replaceButton = findViewById(R.id.paywall_buy_button);
+        MaterialButton loadButton = findViewById(R.id.paywall_restore_button);
         LocalizationDatabase db = new LocalizationDatabase(config, config.languageCode,
-                getResources().getString(2131820604),
-                getResources().getString(2131820605),
+                getResources().getString(R.string.assets_paywall_name),
+                getResources().getString(R.string.assets_paywall_table),
                 1);
         db.openDatabase();
         titleText.setText(db.lookupKeyword(""));
@@ -74,7 +69,7 @@ public class Code_module_paywall_f extends BaseActivity {
                 ((ProductEntry) ((List) config.billing.products).get(0)).offerDetails().price);
         String fullText = TextJoiner.concat(word1, "\n", prices);
         SpannableString buyText = new SpannableString(fullText);
-        buyText.setSpan(new ForegroundColorSpan(ColorResolver.getColor(this, 2131034255)),
+        buyText.setSpan(new ForegroundColorSpan(ColorResolver.getColor(this, R.color.price)),
                 word1.length() + 1,
                 word1.length() + 1 + prices.length(),
                 0);
