@@ -243,7 +243,7 @@ public final class LanguageListAdapter extends BaseExpandableListAdapter {
 		// applied language.
 		config.applyLanguage(0);
 
-		config.cacheHelper.columnName = config.languageCode;
+		config.labelDatabase.columnName = config.languageCode;
 
 		this.selectedValue = config.langKey;
                 this.notifyDataSetChanged();

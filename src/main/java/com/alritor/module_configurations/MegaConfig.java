@@ -60,7 +60,7 @@ public class MegaConfig extends GlobalAdmob {
 
     public DictionaryDatabase database;
     public DatabaseHelper statDatabase;
-    public LocalizationDatabase cacheHelper;
+    public LocalizationDatabase labelDatabase;
     public LocalizationDatabase grammarDatabase;
 
     public ArrayList<String> pendingActions = new ArrayList<>();

@@ -128,7 +128,7 @@ public class Code_module_main_englishultra_activity_1 extends BaseActivity {
         mainButton = findViewById(R.id.buttonMain);
 
         // Both QuoteLoader threads run off the main thread; the second starts only after the
-        // language and cacheHelper are set below.
+        // language and labelDatabase are set below.
         new Thread(new QuoteLoader(this, 0)).start();
 
         String dictionaryFile = getResources().getString(R.string.assets_file_name_346);
@@ -169,12 +169,12 @@ public class Code_module_main_englishultra_activity_1 extends BaseActivity {
             grammarEditor.putString("grammarlangkey", config.baseKey);
             grammarEditor.apply();
         }
-        // Must run after langKey and languageCode are settled; cacheHelper is built from
-        // languageCode, and refreshLabels needs cacheHelper.
+        // Must run after langKey and languageCode are settled; labelDatabase is built from
+        // languageCode, and refreshLabels needs labelDatabase.
         config.initLanguage(1);
         config.updateLocale();
         config.selectedKey = config.languageCode;
-        config.cacheHelper = new LocalizationDatabase(config, config.languageCode, localizationFile, localizationTable, 1);
+        config.labelDatabase = new LocalizationDatabase(config, config.languageCode, localizationFile, localizationTable, 1);
         refreshLabels();
 
         new Thread(new QuoteLoader(this, 1)).start();
@@ -259,33 +259,33 @@ public class Code_module_main_englishultra_activity_1 extends BaseActivity {
     }
 
     /**
-     * Opens and closes cacheHelper around the lookups, so it must not be left open by the caller.
+     * Opens and closes labelDatabase around the lookups, so it must not be left open by the caller.
      * The same key can feed more than one view, for example 700005 for the main button and label
      * B.
      */
     public final void refreshLabels() {
-        config.cacheHelper.openDatabase();
+        config.labelDatabase.openDatabase();
 
         TextView labelText1 = findViewById(R.id.textViewLabel1);
         TextView labelText2 = findViewById(R.id.textViewLabel2);
         TextView labelText3 = findViewById(R.id.textViewLabel3);
         TextView labelText4 = findViewById(R.id.textViewLabel4);
 
-        labelText1.setText(config.cacheHelper.lookupKeyword("700001"));
-        labelText2.setText(config.cacheHelper.lookupKeyword("700002"));
-        labelText3.setText(config.cacheHelper.lookupKeyword("700003"));
+        labelText1.setText(config.labelDatabase.lookupKeyword("700001"));
+        labelText2.setText(config.labelDatabase.lookupKeyword("700002"));
+        labelText3.setText(config.labelDatabase.lookupKeyword("700003"));
 
-        mainButton.setText(config.cacheHelper.lookupKeyword("700005"));
+        mainButton.setText(config.labelDatabase.lookupKeyword("700005"));
 
-        labelText4.setText(config.cacheHelper.lookupKeyword("700008"));
+        labelText4.setText(config.labelDatabase.lookupKeyword("700008"));
 
-        labelTextA.setText(config.cacheHelper.lookupKeyword("700008"));
-        labelTextB.setText(config.cacheHelper.lookupKeyword("700005"));
-        labelTextC.setText(config.cacheHelper.lookupKeyword("700007"));
-        labelTextD.setText(config.cacheHelper.lookupKeyword("700004"));
-        labelTextE.setText(config.cacheHelper.lookupKeyword("700006"));
-        labelTextF.setText(config.cacheHelper.lookupKeyword("700009"));
+        labelTextA.setText(config.labelDatabase.lookupKeyword("700008"));
+        labelTextB.setText(config.labelDatabase.lookupKeyword("700005"));
+        labelTextC.setText(config.labelDatabase.lookupKeyword("700007"));
+        labelTextD.setText(config.labelDatabase.lookupKeyword("700004"));
+        labelTextE.setText(config.labelDatabase.lookupKeyword("700006"));
+        labelTextF.setText(config.labelDatabase.lookupKeyword("700009"));
 
-        config.cacheHelper.close();
+        config.labelDatabase.close();
     }
 }

@@ -47,18 +47,18 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
      * rows match, the last one's text is returned. With no match, the result is empty.
      */
     public final Spanned loadHtml(String tableName, String category, String number) {
-        Spanned info = new SpannedString("");
+        Spanned html = new SpannedString("");
         database = SQLiteDatabase.openDatabase(context.getDatabasePath(dbNameTexts).getPath(), null, SQLiteDatabase.OPEN_READONLY);
-        StringBuilder where = new StringBuilder();
-        where.append("SELECT * FROM [");
-        where.append(tableName);
-        where.append("] WHERE [");
+        StringBuilder query = new StringBuilder();
+        query.append("SELECT * FROM [");
+        query.append(tableName);
+        query.append("] WHERE [");
         if (category.equals("texts"))
-            where.append("open_text_number_data");
+            query.append("open_text_number_data");
         else
-            where.append("open_book_number_data");
-        where.append("] IS ?");
-        Cursor cursor = database.rawQuery(where.toString(), new String[]{String.valueOf(number)});
+            query.append("open_book_number_data");
+        query.append("] IS ?");
+        Cursor cursor = database.rawQuery(query.toString(), new String[]{String.valueOf(number)});
         while (cursor.moveToNext()) {
             String text = cursor.getString(cursor.getColumnIndexOrThrow("text_en"));
             try {
@@ -68,11 +68,11 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
             } catch (GeneralSecurityException e) {
                 e.printStackTrace();
             }
-            info = Html.fromHtml(text, 0);
+            html = Html.fromHtml(text, 0);
         }
         cursor.close();
         database.close();
-        return info;
+        return html;
     }
 
     @Override

@@ -70,13 +70,13 @@ public final class LoadTextRunnable implements Runnable {
 					SpannableStringBuilder sentenceTextCopy = new SpannableStringBuilder(activity.spannedText);
 					//Замена ответов на пропуски
 					for (int count = 0; count < activity.allAnswers.size(); count++) {
-						boolean bol = false;
+						boolean done = false;
 						// The answer is inserted into the regex unescaped. It must be preceded by
 						// the start or a space, and followed by a space or punctuation.
 						Pattern p = Pattern.compile("(^| )(" + (String) activity.allAnswers.get(count) + ")[ ,.!?;]", Pattern.CASE_INSENSITIVE);
 						// The matcher is made again after each replacement, because replace()
 						// shifts the offsets.
-						while (!bol) {
+						while (!done) {
 							Matcher m = p.matcher(activity.sentenceText);
 							if (m.find()) {
 								activity.totalCount++;
@@ -89,7 +89,7 @@ public final class LoadTextRunnable implements Runnable {
 								// match.
 								activity.sentenceText.setSpan(span, m.start(2), m.start(2) + 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 							} else {
-								bol = true;
+								done = true;
 							}
 						}
 					}
@@ -99,9 +99,9 @@ public final class LoadTextRunnable implements Runnable {
 					int maxIndex = 0;
 					while (m.find()) {
 						// Each "____" in this text has a BlankSpan, so [0] is that blank's span.
-						BlankSpan s = activity.sentenceText.getSpans(m.start(), m.end(), BlankSpan.class)[0];
-						s.index = maxIndex;
-						activity.wordKeys.add(s.word);
+						BlankSpan blank = activity.sentenceText.getSpans(m.start(), m.end(), BlankSpan.class)[0];
+						blank.index = maxIndex;
+						activity.wordKeys.add(blank.word);
 						activity.wordValues.add(activity.sentenceText.getSpans(m.start(), m.end(), BlankSpan.class)[0].match);
 						activity.solvedFlags.add(0);
 						maxIndex++;
@@ -111,8 +111,8 @@ public final class LoadTextRunnable implements Runnable {
 					}
 					//Второй из двух соседних пропусков сразу открывается
 					p = Pattern.compile("____ (____)", Pattern.CASE_INSENSITIVE);
-					boolean bol = false;
-					while (!bol) {
+					boolean done = false;
+					while (!done) {
 						Matcher m2 = p.matcher(activity.sentenceText);
 						if (m2.find()) {
 							final BlankSpan[] span = activity.sentenceText.getSpans(m2.start(1), m2.end(1), BlankSpan.class);
@@ -126,7 +126,7 @@ public final class LoadTextRunnable implements Runnable {
 							activity.sentenceText.setSpan(new StyleSpan(Typeface.BOLD), m2.start(1), m2.start(1) + (correct).length(), 0);
 							activity.totalCount--;
 						} else {
-							bol = true;
+							done = true;
 						}
 					}
 					activity.config.statDatabase.openDatabase();
@@ -147,31 +147,31 @@ public final class LoadTextRunnable implements Runnable {
 					activity.solvedFlags = activity.gson.fromJson((String) data.get(7), new SolvedFlagsToken().getType());
 
 					//Восстановление пропусков
-					List startSave = new ArrayList<>();
-					List endSave = new ArrayList<>();
+					List blankStarts = new ArrayList<>();
+					List blankEnds = new ArrayList<>();
 					Pattern p = Pattern.compile("____", Pattern.CASE_INSENSITIVE);
 					Matcher m = p.matcher(activity.sentenceText);
 					// Finds at most one "____" for each flag, in text order. Blank i lines up with
 					// flag i.
 					for (int count = 0; count < activity.solvedFlags.size(); count++) {
 						if (m.find()) {
-							startSave.add(m.start());
-							endSave.add(m.end());
+							blankStarts.add(m.start());
+							blankEnds.add(m.end());
 						}
 					}
 					// The loop runs backward so replacing a later blank does not shift the stored
 					// offsets of earlier ones. It ends with currentIndex on the lowest unsolved
 					// blank.
-					for (int count = startSave.size() - 1; count >= 0; count--) {
+					for (int count = blankStarts.size() - 1; count >= 0; count--) {
 						if ((Integer) activity.solvedFlags.get(count) == 0) {
 							activity.currentIndex = count;
-							BlankSpan s = new BlankSpan(activity.activity, (String) activity.wordKeys.get(count), (String) activity.wordValues.get(count));
-							s.index = count;
-							activity.sentenceText.setSpan(s, (Integer) startSave.get(count), (Integer) endSave.get(count), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+							BlankSpan blank = new BlankSpan(activity.activity, (String) activity.wordKeys.get(count), (String) activity.wordValues.get(count));
+							blank.index = count;
+							activity.sentenceText.setSpan(blank, (Integer) blankStarts.get(count), (Integer) blankEnds.get(count), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 						} else {
-							activity.sentenceText.replace((Integer) startSave.get(count), (Integer) endSave.get(count), (String) activity.wordValues.get(count));
-							activity.sentenceText.setSpan(new ForegroundColorSpan(ColorResolver.getColor(activity.activity, R.color.tests_right)), (Integer) startSave.get(count), (Integer) startSave.get(count) + ((String) activity.wordValues.get(count)).length(), 0);
-							activity.sentenceText.setSpan(new StyleSpan(Typeface.BOLD), (Integer) startSave.get(count), (Integer) startSave.get(count) + ((String) activity.wordValues.get(count)).length(), 0);
+							activity.sentenceText.replace((Integer) blankStarts.get(count), (Integer) blankEnds.get(count), (String) activity.wordValues.get(count));
+							activity.sentenceText.setSpan(new ForegroundColorSpan(ColorResolver.getColor(activity.activity, R.color.tests_right)), (Integer) blankStarts.get(count), (Integer) blankStarts.get(count) + ((String) activity.wordValues.get(count)).length(), 0);
+							activity.sentenceText.setSpan(new StyleSpan(Typeface.BOLD), (Integer) blankStarts.get(count), (Integer) blankStarts.get(count) + ((String) activity.wordValues.get(count)).length(), 0);
 						}
 					}
 				}

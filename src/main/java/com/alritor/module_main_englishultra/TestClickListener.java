@@ -46,9 +46,9 @@ public final class TestClickListener implements View.OnClickListener {
                     animation.setAnimationListener(new AnimationEndListener(this, 0));
                     activity.optionsCard.startAnimation(animation);
 
-                    Animation animation2=AnimationUtils.loadAnimation(activity.activity,R.anim.tests_options_button_close);
-                    animation2.setAnimationListener(new AnimationEndListener(this, 1));
-                    activity.tabButton2.startAnimation(animation2);
+                    Animation buttonAnimation=AnimationUtils.loadAnimation(activity.activity,R.anim.tests_options_button_close);
+                    buttonAnimation.setAnimationListener(new AnimationEndListener(this, 1));
+                    activity.tabButton2.startAnimation(buttonAnimation);
                 } else {
                     // When showing, the card must be visible before the animation starts, or the
                     // animation is not seen.
@@ -57,14 +57,14 @@ public final class TestClickListener implements View.OnClickListener {
                     animation.setAnimationListener(new AnimationEndListener(this, 2));
                     activity.optionsCard.startAnimation(animation);
 
-                    Animation animation2=AnimationUtils.loadAnimation(activity.activity,R.anim.tests_options_button_open);
-                    animation2.setAnimationListener(new AnimationEndListener(this, 3));
-                    activity.tabButton2.startAnimation(animation2);
+                    Animation buttonAnimation=AnimationUtils.loadAnimation(activity.activity,R.anim.tests_options_button_open);
+                    buttonAnimation.setAnimationListener(new AnimationEndListener(this, 3));
+                    activity.tabButton2.startAnimation(buttonAnimation);
                 }
                 break;
             case 2:
-                Pattern n = Pattern.compile("____");
-                Matcher m = n.matcher(activity.sentenceText);
+                Pattern blankPattern = Pattern.compile("____");
+                Matcher m = blankPattern.matcher(activity.sentenceText);
                 // Scrolls to the first remaining blank. Only the first "____" match is used.
                 if (m.find()) {
                     activity.scrollView.smoothScrollTo(0, activity.contentText.getLayout().getLineTop(activity.contentText.getLayout().getLineForOffset(m.start())));

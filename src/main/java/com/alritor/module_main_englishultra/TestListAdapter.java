@@ -68,7 +68,7 @@ public final class TestListAdapter extends BaseExpandableListAdapter {
 		//Установка цвета
 		holder.text.setTextColor(ColorResolver.getColor(context, R.color.tests_text));
 		holder.text2.setTextColor(ColorResolver.getColor(context, R.color.tests_text));
-		holder.stat1.setTextColor(ColorResolver.getColor(context, R.color.tests_text));
+		holder.stat.setTextColor(ColorResolver.getColor(context, R.color.tests_text));
 		holder.childCard.setRippleColor(ColorStateList.valueOf(ColorResolver.getColor(context, R.color.tests_card_expanded)));
 
         //Название
@@ -84,17 +84,17 @@ public final class TestListAdapter extends BaseExpandableListAdapter {
             // length("75") + 2, after the '%' and the newline.
             SpannableStringBuilder builder=new SpannableStringBuilder(procent+"%"+"\n"+value+" / "+max);
             int vlen = String.valueOf(procent).length();
-            ForegroundColorSpan fcs = new ForegroundColorSpan(ColorResolver.getColor(context, R.color.tests_right));
+            ForegroundColorSpan valueSpan = new ForegroundColorSpan(ColorResolver.getColor(context, R.color.tests_right));
             // The value span covers exactly the value digits, from vlen + 2 for the length of
             // value.
-            builder.setSpan(fcs, vlen + 2, vlen + 2 + String.valueOf(value).length(), 0);
-            ForegroundColorSpan fcs2 = new ForegroundColorSpan(ColorResolver.getColor(context, R.color.tests_wrong));
+            builder.setSpan(valueSpan, vlen + 2, vlen + 2 + String.valueOf(value).length(), 0);
+            ForegroundColorSpan maxSpan = new ForegroundColorSpan(ColorResolver.getColor(context, R.color.tests_wrong));
             // The max span is counted back from the end, so it always covers the trailing max
             // string.
-            builder.setSpan(fcs2,builder.length() - String.valueOf(max).length(),builder.length(),0);
-            holder.stat1.setText(builder);
+            builder.setSpan(maxSpan,builder.length() - String.valueOf(max).length(),builder.length(),0);
+            holder.stat.setText(builder);
         } else {
-            holder.stat1.setText("");
+            holder.stat.setText("");
         }
 
         //Обработка нажатий
@@ -142,13 +142,13 @@ public final class TestListAdapter extends BaseExpandableListAdapter {
 		if (isExpanded) {
 			holder.text.setTextColor(ColorResolver.getColor(context, R.color.tests_text_expanded));
 			holder.text2.setTextColor(ColorResolver.getColor(context, R.color.tests_text_expanded));
-			holder.stat1.setTextColor(ColorResolver.getColor(context, R.color.tests_text_expanded));
+			holder.stat.setTextColor(ColorResolver.getColor(context, R.color.tests_text_expanded));
 			 holder.itemCard.setCardBackgroundColor(ColorResolver.getColor(context, R.color.tests_card_expanded));
 			 holder.itemCard.setRippleColor(ColorStateList.valueOf(ColorResolver.getColor(context, R.color.tests_text_expanded)));
 		} else {
 			holder.text.setTextColor(ColorResolver.getColor(context, R.color.tests_text));
 			holder.text2.setTextColor(ColorResolver.getColor(context, R.color.tests_text));
-			holder.stat1.setTextColor(ColorResolver.getColor(context, R.color.tests_text));
+			holder.stat.setTextColor(ColorResolver.getColor(context, R.color.tests_text));
 			holder.itemCard.setCardBackgroundColor(Color.TRANSPARENT);
 			 holder.itemCard.setRippleColor(ColorStateList.valueOf(ColorResolver.getColor(context, R.color.tests_card_expanded)));
 		}
@@ -177,13 +177,13 @@ public final class TestListAdapter extends BaseExpandableListAdapter {
             String procent = (String) ((List) groupStats.get(groupPosition)).get(2);
             SpannableStringBuilder builder=new SpannableStringBuilder(procent+"%"+"\n"+value+" / "+max);
             int vlen = String.valueOf(procent).length();
-            ForegroundColorSpan fcs = new ForegroundColorSpan(ColorResolver.getColor(context, R.color.tests_right));
-            builder.setSpan(fcs, vlen + 2, vlen + 2 + String.valueOf(value).length(), 0);
-            ForegroundColorSpan fcs2 = new ForegroundColorSpan(ColorResolver.getColor(context, R.color.tests_wrong));
-            builder.setSpan(fcs2,builder.length() - String.valueOf(max).length(),builder.length(),0);
-            holder.stat1.setText(builder);
+            ForegroundColorSpan valueSpan = new ForegroundColorSpan(ColorResolver.getColor(context, R.color.tests_right));
+            builder.setSpan(valueSpan, vlen + 2, vlen + 2 + String.valueOf(value).length(), 0);
+            ForegroundColorSpan maxSpan = new ForegroundColorSpan(ColorResolver.getColor(context, R.color.tests_wrong));
+            builder.setSpan(maxSpan,builder.length() - String.valueOf(max).length(),builder.length(),0);
+            holder.stat.setText(builder);
         } else {
-            holder.stat1.setText("");
+            holder.stat.setText("");
         }
 
         //Обработка нажатий
@@ -214,7 +214,7 @@ public final class TestListAdapter extends BaseExpandableListAdapter {
 
     static class ViewHolder {
         final ShapeableImageView icon;
-        final MaterialTextView stat1, text, text2;
+        final MaterialTextView stat, text, text2;
         final MaterialCardView childCard;
 
         public ViewHolder(View view) {
@@ -222,13 +222,13 @@ public final class TestListAdapter extends BaseExpandableListAdapter {
             childCard = view.findViewById(R.id.tests_child_card);
             text = view.findViewById(R.id.tests_child_text);
             text2 = view.findViewById(R.id.tests_child_text2);
-            stat1 = view.findViewById(R.id.tests_child_stat);
+            stat = view.findViewById(R.id.tests_child_stat);
         }
     }
 
     static class GroupViewHolder {
         final ShapeableImageView icon;
-        final MaterialTextView stat1, text, text2;
+        final MaterialTextView stat, text, text2;
         final MaterialCardView itemCard;
 
         public GroupViewHolder(View view) {
@@ -236,7 +236,7 @@ public final class TestListAdapter extends BaseExpandableListAdapter {
             text2 = view.findViewById(R.id.tests_group_text2);
             text = view.findViewById(R.id.tests_group_text);
             itemCard = view.findViewById(R.id.tests_group_card);
-            stat1 = view.findViewById(R.id.tests_group_stat);
+            stat = view.findViewById(R.id.tests_group_stat);
         }
     }
 }
