@@ -20,11 +20,11 @@ public final class BlankSpan extends ClickableSpan {
     public int index;
     public int highlighted;
 
-    public BlankSpan(Code_module_main_englishultra_activity_3 context, String tekword, String tekmatch) {
+    public BlankSpan(Code_module_main_englishultra_activity_3 context, String word, String match) {
         this.context = context;
         highlighted = 0;
-        word = tekword;
-        match = tekmatch;
+        this.word = word;
+        this.match = match;
     }
 
     @Override
