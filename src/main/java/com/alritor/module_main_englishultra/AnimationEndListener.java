@@ -4,35 +4,35 @@ import android.view.View;
 import android.view.animation.Animation;
 
 /**
- * Clears finished animations for ActivityClickListener. Code 0 also hides the card after it slides
+ * Clears finished animations for TestClickListener. Code 0 also hides the card after it slides
  * out.
  */
 public final class AnimationEndListener
         implements Animation.AnimationListener {
 
-    public final int runable;
-    public final ActivityClickListener Owner;
+    public final int code;
+    public final TestClickListener owner;
 
-    public AnimationEndListener(ActivityClickListener Owner, int r) {
-        runable = r;
-        this.Owner = Owner;
+    public AnimationEndListener(TestClickListener owner, int code) {
+        this.code = code;
+        this.owner = owner;
     }
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        switch (runable) {
+        switch (code) {
             case 0:
-                Owner.activity.cardView.clearAnimation();
-                Owner.activity.cardView.setVisibility(View.GONE);
+                owner.activity.optionsCard.clearAnimation();
+                owner.activity.optionsCard.setVisibility(View.GONE);
                 break;
             case 1:
-                Owner.activity.tabButton2.clearAnimation();
+                owner.activity.tabButton2.clearAnimation();
                 break;
             case 2:
-                Owner.activity.cardView.clearAnimation();
+                owner.activity.optionsCard.clearAnimation();
                 break;
             default:
-                Owner.activity.tabButton2.clearAnimation();
+                owner.activity.tabButton2.clearAnimation();
                 break;
         }
     }

@@ -20,11 +20,11 @@ public final class BlankSpan extends ClickableSpan {
     public int index;
     public int highlighted;
 
-    public BlankSpan(Code_module_main_englishultra_activity_3 context, String tekword, String tekmatch) {
+    public BlankSpan(Code_module_main_englishultra_activity_3 context, String word, String match) {
         this.context = context;
         highlighted = 0;
-        word = tekword;
-        match = tekmatch;
+        this.word = word;
+        this.match = match;
     }
 
     @Override
@@ -36,7 +36,7 @@ public final class BlankSpan extends ClickableSpan {
         // Only a highlighted blank changes the paint. Otherwise the default ClickableSpan look
         // stays.
         if (highlighted == 1) {
-            ds.setColor(ColorResolver.getColor(context, 2131034247));
+            ds.setColor(ColorResolver.getColor(context, R.color.tests_active_blank));
             ds.setTypeface(Typeface.DEFAULT_BOLD);
             ds.setUnderlineText(false);
         }

@@ -42,8 +42,8 @@ public class Code_module_main_englishultra_activity_1 extends BaseActivity {
     public SharedPreferences.Editor prefsEditor;
     public MegaConfig config;
     public MaterialCardView menuCard0, menuCard1, menuCard2, menuCard3, menuCard4, menuCard5, menuCard6, menuCard7, menuCard8, menuCard9, menuCard10;
-    public ConstraintLayout rootLayout;
-    public LinearLayout contentLayout;
+    public ConstraintLayout mainLayout;
+    public LinearLayout menuListLayout;
     public int backState = 0;
     public MaterialTextView labelTextA, labelTextB, labelTextC, labelTextD, labelTextE, labelTextF;
     public MaterialButton mainButton;
@@ -108,8 +108,8 @@ public class Code_module_main_englishultra_activity_1 extends BaseActivity {
         menuCard3 = findViewById(R.id.buttonMenu3);
         menuCard4 = findViewById(R.id.buttonMenu4);
 
-        rootLayout = findViewById(R.id.layoutMain);
-        contentLayout = findViewById(R.id.layoutMenuList);
+        mainLayout = findViewById(R.id.layoutMain);
+        menuListLayout = findViewById(R.id.layoutMenuList);
 
         menuCard5 = findViewById(R.id.buttonMenu5);
         menuCard6 = findViewById(R.id.buttonMenu6);
@@ -128,70 +128,69 @@ public class Code_module_main_englishultra_activity_1 extends BaseActivity {
         mainButton = findViewById(R.id.buttonMain);
 
         // Both QuoteLoader threads run off the main thread; the second starts only after the
-        // language and cacheHelper are set below.
+        // language and labelDatabase are set below.
         new Thread(new QuoteLoader(this, 0)).start();
 
-        MegaConfig languageConfig = config;
         String dictionaryFile = getResources().getString(R.string.assets_file_name_346);
         String dictionaryTable = getResources().getString(R.string.assets_table_name_346);
         String localizationFile = getResources().getString(R.string.assets_file_name_320);
         String localizationTable = getResources().getString(R.string.assets_table_name_320);
-        languageConfig.database = new DictionaryDatabase(0, languageConfig, dictionaryFile, dictionaryTable);
+        config.database = new DictionaryDatabase(0, config, dictionaryFile, dictionaryTable);
         // An empty langkey means no language has been chosen yet, which the check below treats as
         // first start.
-        languageConfig.langKey = languageConfig.preferences.getString("langkey", "");
-        languageConfig.baseKey = languageConfig.preferences.getString("grammarlangkey", "");
-        if (languageConfig.langKey.equals("")) {
+        config.langKey = config.preferences.getString("langkey", "");
+        config.baseKey = config.preferences.getString("grammarlangkey", "");
+        if (config.langKey.equals("")) {
             // First start: derive the language from the system locale
-            languageConfig.languageCode = Locale.getDefault().getLanguage().substring(0, 2);
-            languageConfig.localeName = Locale.getDefault().toString();
-            if (languageConfig.languageCode.equals("zh") || languageConfig.languageCode.equals("yu")) {
+            config.languageCode = Locale.getDefault().getLanguage().substring(0, 2);
+            config.localeName = Locale.getDefault().toString();
+            if (config.languageCode.equals("zh") || config.languageCode.equals("yu")) {
                 // Append the script suffix; anything other than Hans/Hant falls back to Hans. The
                 // script is the locale's own, or the likely one of its region where it names none;
                 // for example "zh_CN_#Hans" and "zh" give "Hans", "zh_TW" gives "Hant".
                 String script = ULocale.addLikelySubtags(ULocale.forLocale(Locale.getDefault())).getScript();
-                languageConfig.languageCode = languageConfig.languageCode + script.toLowerCase();
-                if (!languageConfig.languageCode.equals("zhhans") && !languageConfig.languageCode.equals("zhhant")) {
-                    languageConfig.languageCode = "zhhans";
+                config.languageCode = config.languageCode + script.toLowerCase();
+                if (!config.languageCode.equals("zhhans") && !config.languageCode.equals("zhhant")) {
+                    config.languageCode = "zhhans";
                 }
                 // Keeps at most the first five characters of the locale name, for example "zh_CN".
-                languageConfig.localeName = languageConfig.localeName.substring(0, Math.min(5, languageConfig.localeName.length()));
+                config.localeName = config.localeName.substring(0, Math.min(5, config.localeName.length()));
             }
-            languageConfig.systemLanguageCode = languageConfig.languageCode;
-            languageConfig.database.openDatabase();
+            config.systemLanguageCode = config.languageCode;
+            config.database.openDatabase();
             // The found key is used for both langKey and grammarLangKey, and both are stored so
             // later starts skip this block.
-            languageConfig.baseKey = languageConfig.langKey = languageConfig.database.findLanguageKey(languageConfig.languageCode, languageConfig.localeName);
-            languageConfig.database.close();
-            SharedPreferences.Editor langEditor = languageConfig.preferences.edit();
-            langEditor.putString("langkey", languageConfig.langKey);
+            config.baseKey = config.langKey = config.database.findLanguageKey(config.languageCode, config.localeName);
+            config.database.close();
+            SharedPreferences.Editor langEditor = config.preferences.edit();
+            langEditor.putString("langkey", config.langKey);
             langEditor.apply();
-            SharedPreferences.Editor grammarEditor = languageConfig.preferences.edit();
-            grammarEditor.putString("grammarlangkey", languageConfig.baseKey);
+            SharedPreferences.Editor grammarEditor = config.preferences.edit();
+            grammarEditor.putString("grammarlangkey", config.baseKey);
             grammarEditor.apply();
         }
-        // Must run after langKey and languageCode are settled; cacheHelper is built from
-        // languageCode, and refreshLabels needs cacheHelper.
-        languageConfig.initLanguage(1);
-        languageConfig.updateLocale();
-        languageConfig.selectedKey = languageConfig.languageCode;
-        languageConfig.cacheHelper = new LocalizationDatabase(languageConfig, languageConfig.languageCode, localizationFile, localizationTable, 1);
+        // Must run after langKey and languageCode are settled; labelDatabase is built from
+        // languageCode, and refreshLabels needs labelDatabase.
+        config.initLanguage(1);
+        config.updateLocale();
+        config.selectedKey = config.languageCode;
+        config.labelDatabase = new LocalizationDatabase(config, config.languageCode, localizationFile, localizationTable, 1);
         refreshLabels();
 
         new Thread(new QuoteLoader(this, 1)).start();
 
-        menuCard0.setOnClickListener(new ActionClickListener(this, 6));
-        menuCard1.setOnClickListener(new ActionClickListener(this, 7));
-        menuCard2.setOnClickListener(new ActionClickListener(this, 8));
-        menuCard3.setOnClickListener(new ActionClickListener(this, 9));
-        menuCard4.setOnClickListener(new ActionClickListener(this, 10));
-        menuCard5.setOnClickListener(new ActionClickListener(this, 11));
-        menuCard6.setOnClickListener(new ActionClickListener(this, 0));
-        menuCard7.setOnClickListener(new ActionClickListener(this, 1));
-        menuCard8.setOnClickListener(new ActionClickListener(this, 2));
-        menuCard9.setOnClickListener(new ActionClickListener(this, 3));
-        menuCard10.setOnClickListener(new ActionClickListener(this, 4));
-        mainButton.setOnClickListener(new ActionClickListener(this, 5));
+        menuCard0.setOnClickListener(new MenuClickListener(this, 6));
+        menuCard1.setOnClickListener(new MenuClickListener(this, 7));
+        menuCard2.setOnClickListener(new MenuClickListener(this, 8));
+        menuCard3.setOnClickListener(new MenuClickListener(this, 9));
+        menuCard4.setOnClickListener(new MenuClickListener(this, 10));
+        menuCard5.setOnClickListener(new MenuClickListener(this, 11));
+        menuCard6.setOnClickListener(new MenuClickListener(this, 0));
+        menuCard7.setOnClickListener(new MenuClickListener(this, 1));
+        menuCard8.setOnClickListener(new MenuClickListener(this, 2));
+        menuCard9.setOnClickListener(new MenuClickListener(this, 3));
+        menuCard10.setOnClickListener(new MenuClickListener(this, 4));
+        mainButton.setOnClickListener(new MenuClickListener(this, 5));
 
         mainButton.setVisibility(View.GONE);
 
@@ -207,19 +206,19 @@ public class Code_module_main_englishultra_activity_1 extends BaseActivity {
 
         // The four texts read below are handed to the delayed task, which runs on the main thread
         // after delayMillis.
-        LaunchState threeStageLoadingPage = new LaunchState(2);
-        threeStageLoadingPage.host = config;
-        MegaConfig hostConfig = (MegaConfig) threeStageLoadingPage.host;
+        LaunchState launchState = new LaunchState(2);
+        launchState.host = config;
+        MegaConfig hostConfig = (MegaConfig) launchState.host;
         LocalizationDatabase localizationDatabase = new LocalizationDatabase(hostConfig, hostConfig.languageCode, hostConfig.getResources().getString(R.string.assets_file_name_8),
-                ((MegaConfig) threeStageLoadingPage.host).getResources().getString(R.string.assets_file_name_830), 1);
+                hostConfig.getResources().getString(R.string.assets_file_name_830), 1);
         localizationDatabase.openDatabase();
-        threeStageLoadingPage.firstText = localizationDatabase.lookupLocalization("700001");
-        threeStageLoadingPage.secondText = localizationDatabase.lookupLocalization("700002");
-        threeStageLoadingPage.thirdText = localizationDatabase.lookupLocalization("700003");
-        threeStageLoadingPage.fourthText = localizationDatabase.lookupLocalization("700004");
+        launchState.firstText = localizationDatabase.lookupLocalization("700001");
+        launchState.secondText = localizationDatabase.lookupLocalization("700002");
+        launchState.thirdText = localizationDatabase.lookupLocalization("700003");
+        launchState.fourthText = localizationDatabase.lookupLocalization("700004");
         localizationDatabase.close();
         Handler handler = new Handler(Looper.getMainLooper());
-        handler.postDelayed(new DelayedTask(threeStageLoadingPage, 19, handler), threeStageLoadingPage.delayMillis);
+        handler.postDelayed(new DelayedTask(launchState, 19, handler), launchState.delayMillis);
     }
 
     @Override
@@ -253,40 +252,40 @@ public class Code_module_main_englishultra_activity_1 extends BaseActivity {
             super.onBackPressed();
         } else if (backState == 1) {
             backState = 0;
-            Animation anim_mainscreen_open = AnimationUtils.loadAnimation(this, R.anim.fadeout);
-            anim_mainscreen_open.setAnimationListener(new AnimationStepListener(1, this));
-            contentLayout.startAnimation(anim_mainscreen_open);
+            Animation fadeOut = AnimationUtils.loadAnimation(this, R.anim.fadeout);
+            fadeOut.setAnimationListener(new AnimationStepListener(1, this));
+            menuListLayout.startAnimation(fadeOut);
         }
     }
 
     /**
-     * Opens and closes cacheHelper around the lookups, so it must not be left open by the caller.
+     * Opens and closes labelDatabase around the lookups, so it must not be left open by the caller.
      * The same key can feed more than one view, for example 700005 for the main button and label
      * B.
      */
     public final void refreshLabels() {
-        config.cacheHelper.openDatabase();
+        config.labelDatabase.openDatabase();
 
-        TextView labeltext1 = findViewById(R.id.textViewLabel1);
-        TextView labeltext2 = findViewById(R.id.textViewLabel2);
-        TextView labeltext3 = findViewById(R.id.textViewLabel3);
-        TextView labeltext4 = findViewById(R.id.textViewLabel4);
+        TextView labelText1 = findViewById(R.id.textViewLabel1);
+        TextView labelText2 = findViewById(R.id.textViewLabel2);
+        TextView labelText3 = findViewById(R.id.textViewLabel3);
+        TextView labelText4 = findViewById(R.id.textViewLabel4);
 
-        labeltext1.setText(config.cacheHelper.lookupKeyword("700001"));
-        labeltext2.setText(config.cacheHelper.lookupKeyword("700002"));
-        labeltext3.setText(config.cacheHelper.lookupKeyword("700003"));
+        labelText1.setText(config.labelDatabase.lookupKeyword("700001"));
+        labelText2.setText(config.labelDatabase.lookupKeyword("700002"));
+        labelText3.setText(config.labelDatabase.lookupKeyword("700003"));
 
-        mainButton.setText(config.cacheHelper.lookupKeyword("700005"));
+        mainButton.setText(config.labelDatabase.lookupKeyword("700005"));
 
-        labeltext4.setText(config.cacheHelper.lookupKeyword("700008"));
+        labelText4.setText(config.labelDatabase.lookupKeyword("700008"));
 
-        labelTextA.setText(config.cacheHelper.lookupKeyword("700008"));
-        labelTextB.setText(config.cacheHelper.lookupKeyword("700005"));
-        labelTextC.setText(config.cacheHelper.lookupKeyword("700007"));
-        labelTextD.setText(config.cacheHelper.lookupKeyword("700004"));
-        labelTextE.setText(config.cacheHelper.lookupKeyword("700006"));
-        labelTextF.setText(config.cacheHelper.lookupKeyword("700009"));
+        labelTextA.setText(config.labelDatabase.lookupKeyword("700008"));
+        labelTextB.setText(config.labelDatabase.lookupKeyword("700005"));
+        labelTextC.setText(config.labelDatabase.lookupKeyword("700007"));
+        labelTextD.setText(config.labelDatabase.lookupKeyword("700004"));
+        labelTextE.setText(config.labelDatabase.lookupKeyword("700006"));
+        labelTextF.setText(config.labelDatabase.lookupKeyword("700009"));
 
-        config.cacheHelper.close();
+        config.labelDatabase.close();
     }
 }

@@ -12,14 +12,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Tests list screen; data is loaded off the main thread by ActivityTask.
+ * Tests list screen; data is loaded off the main thread by ListTask.
  */
 public class Code_module_main_englishultra_activity_2 extends BaseActivity {
     public SharedPreferences prefs;
     public MegaConfig config;
-    public final ArrayList<String> firstColumn = new ArrayList<>(), secondColumn = new ArrayList<>(), thirdColumn = new ArrayList<>();
-    public final ArrayList<List<String>> fourthColumn = new ArrayList<>(), fifthColumn = new ArrayList<>(), sixthColumn = new ArrayList<>();
-    public final ArrayList<List<List<String>>> seventhColumn = new ArrayList<>();
+    public final ArrayList<String> imageNames = new ArrayList<>(), groupNumbers = new ArrayList<>(), groupTitles = new ArrayList<>();
+    public final ArrayList<List<String>> childNumbers = new ArrayList<>(), childTitles = new ArrayList<>(), groupStats = new ArrayList<>();
+    public final ArrayList<List<List<String>>> childStats = new ArrayList<>();
     public String category;
     public ExpandableListView expandableList;
     public TestListAdapter adapter;
@@ -38,7 +38,7 @@ public class Code_module_main_englishultra_activity_2 extends BaseActivity {
         expandableList = findViewById(R.id.listViewTests);
 
         // Built here, before onResume's task notifies it.
-        new ActivityTask(this, 1).run();
+        new ListTask(this, 1).run();
     }
 
     @Override
@@ -47,6 +47,6 @@ public class Code_module_main_englishultra_activity_2 extends BaseActivity {
         config.currentActivity = this;
         // Runs on every resume as well as in onCreate, so on the first start both tasks are
         // started.
-        new Thread(new ActivityTask(this, 0)).start();
+        new Thread(new ListTask(this, 0)).start();
     }
 }

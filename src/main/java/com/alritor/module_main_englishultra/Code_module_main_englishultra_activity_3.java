@@ -33,7 +33,6 @@ import com.google.android.material.textview.MaterialTextView;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.Random;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -49,22 +48,22 @@ public class Code_module_main_englishultra_activity_3 extends base.BaseActivity 
     public MaterialButton tabButton2;
     public MaterialButton tabButton3;
     public MaterialButton tabButton4;
-    public MaterialButton sizeButton;
-    public MaterialButton colorButton1;
-    public MaterialButton colorButton2;
-    public MaterialButton colorButton3;
-    public MaterialButton styleButton;
+    public MaterialButton sizeUpButton;
+    public MaterialButton fontButton1;
+    public MaterialButton fontButton2;
+    public MaterialButton fontButton3;
+    public MaterialButton sizeDownButton;
     public MaterialTextView titleText;
     public MaterialTextView contentText;
     public MaterialTextView infoText;
     public MaterialButton optionButton1;
     public MaterialButton optionButton2;
     public MaterialButton optionButton3;
-    public MaterialButton menuButton1;
-    public MaterialButton menuButton2;
-    public MaterialButton menuButton3;
-    public MaterialButton menuButton4;
-    public MaterialCardView cardView;
+    public MaterialButton themeButton1;
+    public MaterialButton themeButton2;
+    public MaterialButton themeButton3;
+    public MaterialButton themeButton4;
+    public MaterialCardView optionsCard;
 
     public Spanned spannedText;
     public SpannableStringBuilder sentenceText;
@@ -126,7 +125,6 @@ public class Code_module_main_englishultra_activity_3 extends base.BaseActivity 
         // category falls back to "books" when unset.
         prefs = getSharedPreferences(getResources().getString(R.string.file_main), MODE_PRIVATE);
         category = prefs.getString(getResources().getString(R.string.type), "books");
-        prefs.getString("supertitle", "");
         superTitle2 = prefs.getString("supertitle2", "");
         superNumberTitle = prefs.getString("supernumbertitle", "");
         superNumberData = prefs.getString("supernumberdata", "");
@@ -165,10 +163,10 @@ public class Code_module_main_englishultra_activity_3 extends base.BaseActivity 
         contentLayout = findViewById(R.id.content_layout);
         resultLayout = findViewById(R.id.result_layout);
         resultLayout.setLayoutTransition(new LayoutTransition());
-        cardView = findViewById(R.id.cardview_options);
+        optionsCard = findViewById(R.id.cardview_options);
         contentLayout.setVisibility(View.GONE);
         resultLayout.setVisibility(View.GONE);
-        cardView.setVisibility(View.GONE);
+        optionsCard.setVisibility(View.GONE);
         scrollView = findViewById(R.id.scrollview);
         titleText = findViewById(R.id.title_text);
         titleText.setMovementMethod(LinkMovementMethod.getInstance());
@@ -178,46 +176,46 @@ public class Code_module_main_englishultra_activity_3 extends base.BaseActivity 
         optionButton1 = findViewById(R.id.button_option_1);
         optionButton2 = findViewById(R.id.button_option_2);
         optionButton3 = findViewById(R.id.button_option_3);
-        sizeButton = findViewById(R.id.button_size);
-        styleButton = findViewById(R.id.button_style);
-        colorButton1 = findViewById(R.id.button_theme_1);
-        colorButton2 = findViewById(R.id.button_theme_2);
-        colorButton3 = findViewById(R.id.button_theme_3);
-        menuButton1 = findViewById(R.id.button_top_menu_1);
-        menuButton2 = findViewById(R.id.button_top_menu_2);
-        menuButton3 = findViewById(R.id.button_top_menu_3);
-        menuButton4 = findViewById(R.id.button_top_menu_4);
-        sizeButton.setText(getResources().getString(R.string.menu_text_size));
-        styleButton.setText(getResources().getString(R.string.menu_font_style));
-        colorButton1.setText(getResources().getString(R.string.menu_text_color_theme_1));
-        colorButton2.setText(getResources().getString(R.string.menu_text_color_theme_2));
-        colorButton3.setText(getResources().getString(R.string.menu_text_color_theme_3));
+        sizeUpButton = findViewById(R.id.button_size);
+        sizeDownButton = findViewById(R.id.button_style);
+        fontButton1 = findViewById(R.id.button_theme_1);
+        fontButton2 = findViewById(R.id.button_theme_2);
+        fontButton3 = findViewById(R.id.button_theme_3);
+        themeButton1 = findViewById(R.id.button_top_menu_1);
+        themeButton2 = findViewById(R.id.button_top_menu_2);
+        themeButton3 = findViewById(R.id.button_top_menu_3);
+        themeButton4 = findViewById(R.id.button_top_menu_4);
+        sizeUpButton.setText(getResources().getString(R.string.menu_text_size));
+        sizeDownButton.setText(getResources().getString(R.string.menu_font_style));
+        fontButton1.setText(getResources().getString(R.string.menu_text_color_theme_1));
+        fontButton2.setText(getResources().getString(R.string.menu_text_color_theme_2));
+        fontButton3.setText(getResources().getString(R.string.menu_text_color_theme_3));
         contentText.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
         // The shadow radius is set to the text size, but colour 0 is fully transparent, so no
         // shadow is drawn; saveTextSize repeats this after a size change.
         contentText.setShadowLayer(contentText.getTextSize(), 0, 0, 0);
         applyFontStyle();
         applyColorTheme();
-        sizeButton.setOnClickListener(new ActivityClickListener(this, 7));
-        styleButton.setOnClickListener(new ActivityClickListener(this, 8));
-        colorButton1.setOnClickListener(new ActivityClickListener(this, 9));
-        colorButton2.setOnClickListener(new ActivityClickListener(this, 10));
-        colorButton3.setOnClickListener(new ActivityClickListener(this, 11));
-        menuButton1.setOnClickListener(new ActivityClickListener(this, 12));
-        menuButton2.setOnClickListener(new ActivityClickListener(this, 13));
-        menuButton3.setOnClickListener(new ActivityClickListener(this, 14));
-        menuButton4.setOnClickListener(new ActivityClickListener(this, 15));
+        sizeUpButton.setOnClickListener(new TestClickListener(this, 7));
+        sizeDownButton.setOnClickListener(new TestClickListener(this, 8));
+        fontButton1.setOnClickListener(new TestClickListener(this, 9));
+        fontButton2.setOnClickListener(new TestClickListener(this, 10));
+        fontButton3.setOnClickListener(new TestClickListener(this, 11));
+        themeButton1.setOnClickListener(new TestClickListener(this, 12));
+        themeButton2.setOnClickListener(new TestClickListener(this, 13));
+        themeButton3.setOnClickListener(new TestClickListener(this, 14));
+        themeButton4.setOnClickListener(new TestClickListener(this, 15));
         tabButton1 = findViewById(R.id.t1);
         tabButton2 = findViewById(R.id.t2);
         tabButton3 = findViewById(R.id.t3);
         tabButton4 = findViewById(R.id.t4);
-        tabButton1.setOnClickListener(new ActivityClickListener(this, 0));
-        tabButton2.setOnClickListener(new ActivityClickListener(this, 1));
-        tabButton3.setOnClickListener(new ActivityClickListener(this, 2));
-        tabButton4.setOnClickListener(new ActivityClickListener(this, 3));
-        optionButton1.setOnClickListener(new ActivityClickListener(this, 4));
-        optionButton2.setOnClickListener(new ActivityClickListener(this, 5));
-        optionButton3.setOnClickListener(new ActivityClickListener(this, 6));
+        tabButton1.setOnClickListener(new TestClickListener(this, 0));
+        tabButton2.setOnClickListener(new TestClickListener(this, 1));
+        tabButton3.setOnClickListener(new TestClickListener(this, 2));
+        tabButton4.setOnClickListener(new TestClickListener(this, 3));
+        optionButton1.setOnClickListener(new TestClickListener(this, 4));
+        optionButton2.setOnClickListener(new TestClickListener(this, 5));
+        optionButton3.setOnClickListener(new TestClickListener(this, 6));
         titleText.setText(superTitle2);
         ArrayList selectedTables = new ArrayList();
         String tablesFilter = getResources().getString(R.string.tables_filter);
@@ -228,7 +226,6 @@ public class Code_module_main_englishultra_activity_3 extends base.BaseActivity 
         // An empty filter means every user table is loaded, with android_metadata skipped because
         // it holds no answers; otherwise only the named table is read.
         if (tablesFilter.equals("")) {
-            selectedTables = new ArrayList();
             String query = "SELECT name FROM sqlite_master WHERE type='table'";
             Cursor tableCursor = dbHelper.database.rawQuery(query, null);
             while (tableCursor.moveToNext()) {
@@ -243,12 +240,6 @@ public class Code_module_main_englishultra_activity_3 extends base.BaseActivity 
         }
         for (int t = 0; t < selectedTables.size(); t++) {
             String tableName = (String) selectedTables.get(t);
-            ArrayList a1 = firstAnswers;
-            ArrayList a2 = secondAnswers;
-            ArrayList a3 = thirdAnswers;
-            ArrayList a4 = fourthAnswers;
-            ArrayList a5 = fifthAnswers;
-            ArrayList all = allAnswers;
             // The table name is bracket-quoted because it comes from sqlite_master or a resource
             // string, and may contain spaces or reserved words.
             String query = "SELECT * FROM [" + tableName + "]";
@@ -263,42 +254,41 @@ public class Code_module_main_englishultra_activity_3 extends base.BaseActivity 
                 // the same length and row index i lines up across them. answer_01 and answer_02
                 // are added as they are and are expected to be present.
                 if (value5 != null) {
-                    a5.add(value5);
-                    if (!all.contains(value5)) {
-                        all.add(value5);
+                    fifthAnswers.add(value5);
+                    if (!allAnswers.contains(value5)) {
+                        allAnswers.add(value5);
                     }
                 } else {
-                    a5.add("");
+                    fifthAnswers.add("");
                 }
                 if (value4 != null) {
-                    a4.add(value4);
-                    if (!all.contains(value4)) {
-                        all.add(value4);
+                    fourthAnswers.add(value4);
+                    if (!allAnswers.contains(value4)) {
+                        allAnswers.add(value4);
                     }
                 } else {
-                    a4.add("");
+                    fourthAnswers.add("");
                 }
                 if (value3 != null) {
-                    a3.add(value3);
-                    if (!all.contains(value3)) {
-                        all.add(value3);
+                    thirdAnswers.add(value3);
+                    if (!allAnswers.contains(value3)) {
+                        allAnswers.add(value3);
                     }
                 } else {
-                    a3.add("");
+                    thirdAnswers.add("");
                 }
-                a2.add(value2);
-                if (!all.contains(value2)) {
-                    all.add(value2);
+                secondAnswers.add(value2);
+                if (!allAnswers.contains(value2)) {
+                    allAnswers.add(value2);
                 }
-                a1.add(value1);
-                if (!all.contains(value1)) {
-                    all.add(value1);
+                firstAnswers.add(value1);
+                if (!allAnswers.contains(value1)) {
+                    allAnswers.add(value1);
                 }
             }
             dataCursor.close();
         }
         dbHelper.close();
-        new Random();
         progressIndicator.setVisibility(View.VISIBLE);
         // Text loading runs on a background thread while the progress indicator shows; mode 0 is
         // passed to the runnable here, and mode 1 after each answer.
@@ -418,10 +408,10 @@ public class Code_module_main_englishultra_activity_3 extends base.BaseActivity 
         if (matcher.find()) {
             // Each "____" is expected to carry a BlankSpan; if one is missing, indexing [0]
             // throws.
-            BlankSpan nextumbers = sentenceText.getSpans(matcher.start(), matcher.end(), BlankSpan.class)[0];
-            nextumbers.highlighted = 1;
-            blankSpan = nextumbers;
-            currentIndex = nextumbers.index;
+            BlankSpan nextBlank = sentenceText.getSpans(matcher.start(), matcher.end(), BlankSpan.class)[0];
+            nextBlank.highlighted = 1;
+            blankSpan = nextBlank;
+            currentIndex = nextBlank.index;
             blankStart = matcher.start();
             blankEnd = matcher.end();
             currentKey = (String) wordKeys.get(currentIndex);
@@ -430,33 +420,28 @@ public class Code_module_main_englishultra_activity_3 extends base.BaseActivity 
             // moves by 2, letting a later replace cover the whole "[____]".
             sentenceText.replace(blankStart, blankEnd, "[____]");
             blankEnd = blankEnd + 2;
-            ArrayList a1 = firstAnswers;
-            ArrayList a2 = secondAnswers;
-            ArrayList a3 = thirdAnswers;
-            ArrayList a4 = fourthAnswers;
-            ArrayList a5 = fifthAnswers;
             int i;
             // The first list that holds the key fixes which row the options come from; when the
             // key sits in several rows, the earliest list and lowest index win.
-            if (a1.contains(currentKey))
-                i = a1.indexOf(currentKey);
-            else if (a2.contains(currentKey))
-                i = a2.indexOf(currentKey);
-            else if (a3.contains(currentKey))
-                i = a3.indexOf(currentKey);
-            else if (a4.contains(currentKey))
-                i = a4.indexOf(currentKey);
+            if (firstAnswers.contains(currentKey))
+                i = firstAnswers.indexOf(currentKey);
+            else if (secondAnswers.contains(currentKey))
+                i = secondAnswers.indexOf(currentKey);
+            else if (thirdAnswers.contains(currentKey))
+                i = thirdAnswers.indexOf(currentKey);
+            else if (fourthAnswers.contains(currentKey))
+                i = fourthAnswers.indexOf(currentKey);
             else
-                i = a5.indexOf(currentKey);
+                i = fifthAnswers.indexOf(currentKey);
             options = new ArrayList();
-            options.add((String) a1.get(i));
-            options.add((String) a2.get(i));
-            if (!((String) a3.get(i)).equals(""))
-                options.add((String) a3.get(i));
-            if (!((String) a4.get(i)).equals(""))
-                options.add((String) a4.get(i));
-            if (!((String) a5.get(i)).equals(""))
-                options.add((String) a5.get(i));
+            options.add((String) firstAnswers.get(i));
+            options.add((String) secondAnswers.get(i));
+            if (!((String) thirdAnswers.get(i)).equals(""))
+                options.add((String) thirdAnswers.get(i));
+            if (!((String) fourthAnswers.get(i)).equals(""))
+                options.add((String) fourthAnswers.get(i));
+            if (!((String) fifthAnswers.get(i)).equals(""))
+                options.add((String) fifthAnswers.get(i));
             // After shuffling, the list is cut to at most three options. If the right answer was
             // cut off, it replaces the last option, so it always appears; in that case it lands on
             // the last button.

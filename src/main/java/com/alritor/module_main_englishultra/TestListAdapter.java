@@ -22,7 +22,7 @@ import java.util.List;
 
 /**
  * Expandable list of test groups and their children. The lists are parallel and indexed by group
- * position; childTitles, childItems and childStats each hold one inner list per group.
+ * position; childTitles, childNumbers and childStats each hold one inner list per group.
  */
 public final class TestListAdapter extends BaseExpandableListAdapter {
 
@@ -32,17 +32,17 @@ public final class TestListAdapter extends BaseExpandableListAdapter {
     /**
      * groupStats and each childStats entry hold three strings in order: value, max, percent.
      */
-    public List childItems, groups, imageNames, groupStats, childStats, groupTitles, childTitles;
+    public List childNumbers, groupNumbers, imageNames, groupStats, childStats, groupTitles, childTitles;
     public String mode;
 
-    public TestListAdapter(Context context, String mode, List imageNames, List groups, List groupTitles, List childItems, List childTitles, List groupStats, List childStats) {
+    public TestListAdapter(Context context, String mode, List imageNames, List groupNumbers, List groupTitles, List childNumbers, List childTitles, List groupStats, List childStats) {
         this.context = context;
         this.inflater = LayoutInflater.from(context);
         this.mode = mode;
         this.imageNames = imageNames;
-        this.groups = groups;
+        this.groupNumbers = groupNumbers;
         this.groupTitles = groupTitles;
-        this.childItems = childItems;
+        this.childNumbers = childNumbers;
         this.childTitles = childTitles;
         this.groupStats = groupStats;
         this.childStats = childStats;
@@ -54,7 +54,7 @@ public final class TestListAdapter extends BaseExpandableListAdapter {
         View v;
 
         if (convertView == null) {
-            v = inflater.inflate(2131492944, parent, false);
+            v = inflater.inflate(R.layout.module_main_englishultra_tests_child, parent, false);
         } else {
             v = convertView;
         }
@@ -66,10 +66,10 @@ public final class TestListAdapter extends BaseExpandableListAdapter {
         holder.icon.setVisibility(View.GONE);
 
 		//Установка цвета
-		holder.text.setTextColor(ColorResolver.getColor(context, 2131034230));
-		holder.text2.setTextColor(ColorResolver.getColor(context, 2131034230));
-		holder.stat1.setTextColor(ColorResolver.getColor(context, 2131034230));
-		holder.childCard.setRippleColor(ColorStateList.valueOf(ColorResolver.getColor(context, 2131034226)));
+		holder.text.setTextColor(ColorResolver.getColor(context, R.color.tests_text));
+		holder.text2.setTextColor(ColorResolver.getColor(context, R.color.tests_text));
+		holder.stat.setTextColor(ColorResolver.getColor(context, R.color.tests_text));
+		holder.childCard.setRippleColor(ColorStateList.valueOf(ColorResolver.getColor(context, R.color.tests_card_expanded)));
 
         //Название
         holder.text.setText((CharSequence) ((List) childTitles.get(groupPosition)).get(childPosition));
@@ -84,17 +84,17 @@ public final class TestListAdapter extends BaseExpandableListAdapter {
             // length("75") + 2, after the '%' and the newline.
             SpannableStringBuilder builder=new SpannableStringBuilder(procent+"%"+"\n"+value+" / "+max);
             int vlen = String.valueOf(procent).length();
-            ForegroundColorSpan fcs = new ForegroundColorSpan(ColorResolver.getColor(context, 2131034245));
+            ForegroundColorSpan valueSpan = new ForegroundColorSpan(ColorResolver.getColor(context, R.color.tests_right));
             // The value span covers exactly the value digits, from vlen + 2 for the length of
             // value.
-            builder.setSpan(fcs, vlen + 2, vlen + 2 + String.valueOf(value).length(), 0);
-            ForegroundColorSpan fcs2 = new ForegroundColorSpan(ColorResolver.getColor(context, 2131034246));
+            builder.setSpan(valueSpan, vlen + 2, vlen + 2 + String.valueOf(value).length(), 0);
+            ForegroundColorSpan maxSpan = new ForegroundColorSpan(ColorResolver.getColor(context, R.color.tests_wrong));
             // The max span is counted back from the end, so it always covers the trailing max
             // string.
-            builder.setSpan(fcs2,builder.length() - String.valueOf(max).length(),builder.length(),0);
-            holder.stat1.setText(builder);
+            builder.setSpan(maxSpan,builder.length() - String.valueOf(max).length(),builder.length(),0);
+            holder.stat.setText(builder);
         } else {
-            holder.stat1.setText("");
+            holder.stat.setText("");
         }
 
         //Обработка нажатий
@@ -105,19 +105,19 @@ public final class TestListAdapter extends BaseExpandableListAdapter {
 
     @Override
     public int getChildrenCount(int groupPosition) {
-        // The child count comes from childItems, but getChildView reads childTitles. The two must
+        // The child count comes from childNumbers, but getChildView reads childTitles. The two must
         // have the same size for each group.
-        return ((List) childItems.get(groupPosition)).size();
+        return ((List) childNumbers.get(groupPosition)).size();
     }
 
     @Override
     public Object getGroup(int groupPosition) {
-        return groups.get(groupPosition);
+        return groupNumbers.get(groupPosition);
     }
 
     @Override
     public int getGroupCount() {
-        return groups.size();
+        return groupNumbers.size();
     }
 
     @Override
@@ -132,7 +132,7 @@ public final class TestListAdapter extends BaseExpandableListAdapter {
         View v;
 
         if (convertView == null) {
-            v = inflater.inflate(2131492945, parent, false);
+            v = inflater.inflate(R.layout.module_main_englishultra_tests_group, parent, false);
         } else {
             v = convertView;
         }
@@ -140,17 +140,17 @@ public final class TestListAdapter extends BaseExpandableListAdapter {
 
 		//Установка цвета
 		if (isExpanded) {
-			holder.text.setTextColor(ColorResolver.getColor(context, 2131034229));
-			holder.text2.setTextColor(ColorResolver.getColor(context, 2131034229));
-			holder.stat1.setTextColor(ColorResolver.getColor(context, 2131034229));
-			 holder.itemCard.setCardBackgroundColor(ColorResolver.getColor(context, 2131034226));
-			 holder.itemCard.setRippleColor(ColorStateList.valueOf(ColorResolver.getColor(context, 2131034229)));
+			holder.text.setTextColor(ColorResolver.getColor(context, R.color.tests_text_expanded));
+			holder.text2.setTextColor(ColorResolver.getColor(context, R.color.tests_text_expanded));
+			holder.stat.setTextColor(ColorResolver.getColor(context, R.color.tests_text_expanded));
+			 holder.itemCard.setCardBackgroundColor(ColorResolver.getColor(context, R.color.tests_card_expanded));
+			 holder.itemCard.setRippleColor(ColorStateList.valueOf(ColorResolver.getColor(context, R.color.tests_text_expanded)));
 		} else {
-			holder.text.setTextColor(ColorResolver.getColor(context, 2131034230));
-			holder.text2.setTextColor(ColorResolver.getColor(context, 2131034230));
-			holder.stat1.setTextColor(ColorResolver.getColor(context, 2131034230));
+			holder.text.setTextColor(ColorResolver.getColor(context, R.color.tests_text));
+			holder.text2.setTextColor(ColorResolver.getColor(context, R.color.tests_text));
+			holder.stat.setTextColor(ColorResolver.getColor(context, R.color.tests_text));
 			holder.itemCard.setCardBackgroundColor(Color.TRANSPARENT);
-			 holder.itemCard.setRippleColor(ColorStateList.valueOf(ColorResolver.getColor(context, 2131034226)));
+			 holder.itemCard.setRippleColor(ColorStateList.valueOf(ColorResolver.getColor(context, R.color.tests_card_expanded)));
 		}
 
         //Название
@@ -166,7 +166,7 @@ public final class TestListAdapter extends BaseExpandableListAdapter {
             holder.text2.setVisibility(View.VISIBLE);
             // In "books" mode, imageNames holds display text instead of drawable names.
             holder.text2.setText((CharSequence) imageNames.get(groupPosition));
-            holder.icon.setImageDrawable(DrawableHelper.getDrawable(context, 2131165558));
+            holder.icon.setImageDrawable(DrawableHelper.getDrawable(context, R.drawable.image_module_main_englishultra_book));
         }
 
         //Статистика
@@ -177,13 +177,13 @@ public final class TestListAdapter extends BaseExpandableListAdapter {
             String procent = (String) ((List) groupStats.get(groupPosition)).get(2);
             SpannableStringBuilder builder=new SpannableStringBuilder(procent+"%"+"\n"+value+" / "+max);
             int vlen = String.valueOf(procent).length();
-            ForegroundColorSpan fcs = new ForegroundColorSpan(ColorResolver.getColor(context, 2131034245));
-            builder.setSpan(fcs, vlen + 2, vlen + 2 + String.valueOf(value).length(), 0);
-            ForegroundColorSpan fcs2 = new ForegroundColorSpan(ColorResolver.getColor(context, 2131034246));
-            builder.setSpan(fcs2,builder.length() - String.valueOf(max).length(),builder.length(),0);
-            holder.stat1.setText(builder);
+            ForegroundColorSpan valueSpan = new ForegroundColorSpan(ColorResolver.getColor(context, R.color.tests_right));
+            builder.setSpan(valueSpan, vlen + 2, vlen + 2 + String.valueOf(value).length(), 0);
+            ForegroundColorSpan maxSpan = new ForegroundColorSpan(ColorResolver.getColor(context, R.color.tests_wrong));
+            builder.setSpan(maxSpan,builder.length() - String.valueOf(max).length(),builder.length(),0);
+            holder.stat.setText(builder);
         } else {
-            holder.stat1.setText("");
+            holder.stat.setText("");
         }
 
         //Обработка нажатий
@@ -209,34 +209,34 @@ public final class TestListAdapter extends BaseExpandableListAdapter {
 
     @Override
     public Object getChild(int groupPosition, int childPosition) {
-        return ((List) childItems.get(groupPosition)).get(childPosition);
+        return ((List) childNumbers.get(groupPosition)).get(childPosition);
     }
 
     static class ViewHolder {
         final ShapeableImageView icon;
-        final MaterialTextView stat1, text, text2;
+        final MaterialTextView stat, text, text2;
         final MaterialCardView childCard;
 
         public ViewHolder(View view) {
-            icon = view.findViewById(2131296740);
-            childCard = view.findViewById(2131296864);
-            text = view.findViewById(2131297082);
-            text2 = view.findViewById(2131297084);
-            stat1 = view.findViewById(2131297086);
+            icon = view.findViewById(R.id.tests_child_icon);
+            childCard = view.findViewById(R.id.tests_child_card);
+            text = view.findViewById(R.id.tests_child_text);
+            text2 = view.findViewById(R.id.tests_child_text2);
+            stat = view.findViewById(R.id.tests_child_stat);
         }
     }
 
     static class GroupViewHolder {
         final ShapeableImageView icon;
-        final MaterialTextView stat1, text, text2;
+        final MaterialTextView stat, text, text2;
         final MaterialCardView itemCard;
 
         public GroupViewHolder(View view) {
-            icon = view.findViewById(2131296741);
-            text2 = view.findViewById(2131297085);
-            text = view.findViewById(2131297083);
-            itemCard = view.findViewById(2131296865);
-            stat1 = view.findViewById(2131297087);
+            icon = view.findViewById(R.id.tests_group_icon);
+            text2 = view.findViewById(R.id.tests_group_text2);
+            text = view.findViewById(R.id.tests_group_text);
+            itemCard = view.findViewById(R.id.tests_group_card);
+            stat = view.findViewById(R.id.tests_group_stat);
         }
     }
 }

@@ -33,36 +33,31 @@ import widget.AnimatedView;
 import listener.ClickListener;
 
 public class Code_module_paywall_f extends BaseActivity {
-    public static final int ZERO;
     public AnimatedView animatedView;
     public MegaConfig config;
     public String priceText;
 
-    static {
-        ZERO = 0;
-    }
-
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492947);
+        setContentView(R.layout.module_paywall_f);
         config = (MegaConfig) getApplicationContext();
         try {
-            config.copyAssetToDatabase(this, getResources().getString(2131820604));
+            config.copyAssetToDatabase(this, getResources().getString(R.string.assets_paywall_name));
         } catch (IOException e) {
             throw new Error(e.toString());
         }
-        MaterialButton restoreButton = (MaterialButton) findViewById(2131296720);
-        MaterialTextView titleText = (MaterialTextView) findViewById(2131297063);
-        this.animatedView = (AnimatedView) findViewById(2131296586);
-        ShapeableImageView sampleImage = (ShapeableImageView) findViewById(2131296738);
-        MaterialTextView descText = (MaterialTextView) findViewById(2131297065);
-        MaterialTextView legalText = (MaterialTextView) findViewById(2131297066);
-        MaterialButton replaceButton = (MaterialButton) findViewById(2131296518);
-        MaterialButton loadButton = (MaterialButton) findViewById(2131296519);
+        MaterialButton closeButton = findViewById(R.id.paywall_close_button);
+        MaterialTextView titleText = findViewById(R.id.paywall_title_text);
+        this.animatedView = findViewById(R.id.paywall_animated_view);
+        ShapeableImageView sampleImage = findViewById(R.id.paywall_sample_image);
+        MaterialTextView descText = findViewById(R.id.paywall_desc_text);
+        MaterialTextView legalText = findViewById(R.id.paywall_legal_text);
+        MaterialButton replaceButton = findViewById(R.id.paywall_buy_button);
+        MaterialButton loadButton = findViewById(R.id.paywall_restore_button);
         LocalizationDatabase db = new LocalizationDatabase(config, config.languageCode,
-                getResources().getString(2131820604),
-                getResources().getString(2131820605),
+                getResources().getString(R.string.assets_paywall_name),
+                getResources().getString(R.string.assets_paywall_table),
                 1);
         db.openDatabase();
         titleText.setText(db.lookupKeyword(""));
@@ -73,24 +68,24 @@ public class Code_module_paywall_f extends BaseActivity {
         String prices = word2.replace("", (config.billing.products == null || ((List) config.billing.products).size() == 0) ? "" :
                 ((ProductEntry) ((List) config.billing.products).get(0)).offerDetails().price);
         String fullText = TextJoiner.concat(word1, "\n", prices);
-        SpannableString builder = new SpannableString(fullText);
-        builder.setSpan(new ForegroundColorSpan(ColorResolver.getColor(this, 2131034255)),
+        SpannableString buyText = new SpannableString(fullText);
+        buyText.setSpan(new ForegroundColorSpan(ColorResolver.getColor(this, R.color.price)),
                 word1.length() + 1,
                 word1.length() + 1 + prices.length(),
                 0);
-        replaceButton.setText(builder);
+        replaceButton.setText(buyText);
         String restoreTextFull = db.lookupKeyword("");
-        SpannableString builder2 = new SpannableString(restoreTextFull);
-        builder2.setSpan(new UnderlineSpan(), 0, builder2.length(), 0);
-        loadButton.setText(builder2);
+        SpannableString restoreText = new SpannableString(restoreTextFull);
+        restoreText.setSpan(new UnderlineSpan(), 0, restoreText.length(), 0);
+        loadButton.setText(restoreText);
         priceText = db.lookupKeyword("");
         db.close();
         replaceButton.setOnClickListener(new ClickListener(this, 0));
         loadButton.setOnClickListener(new ClickListener(this, 1));
-        Animation densityTransform = AnimationUtils.loadAnimation(this, R.anim.paywall_pulse);
-        densityTransform.setAnimationListener(new RepeatAnimationListener(1, this));
-        animatedView.startAnimation(densityTransform);
-        restoreButton.setOnTouchListener(new TouchListener(1, this));
+        Animation pulse = AnimationUtils.loadAnimation(this, R.anim.paywall_pulse);
+        pulse.setAnimationListener(new RepeatAnimationListener(1, this));
+        animatedView.startAnimation(pulse);
+        closeButton.setOnTouchListener(new TouchListener(1, this));
     }
 
     @Override

@@ -4,11 +4,11 @@ package com.alritor.module_main_englishultra;
  * Kind 0 schedules group loading on the UI thread. Any other kind builds the list adapter and then
  * attaches it.
  */
-public final class ActivityTask implements Runnable {
+public final class ListTask implements Runnable {
     public final int kind;
     public final Code_module_main_englishultra_activity_2 activity;
 
-    public ActivityTask(Code_module_main_englishultra_activity_2 activity, int kind) {
+    public ListTask(Code_module_main_englishultra_activity_2 activity, int kind) {
         this.kind = kind;
         this.activity = activity;
     }
@@ -23,8 +23,7 @@ public final class ActivityTask implements Runnable {
             default: {
                 // The adapter takes the activity's column lists themselves, so later changes to
                 // them show up after notifyDataSetChanged.
-                TestListAdapter adapter = new TestListAdapter(activity, activity.category, activity.firstColumn, activity.secondColumn, activity.thirdColumn, activity.fourthColumn, activity.fifthColumn, activity.sixthColumn, activity.seventhColumn);
-                activity.adapter = adapter;
+                activity.adapter = new TestListAdapter(activity, activity.category, activity.imageNames, activity.groupNumbers, activity.groupTitles, activity.childNumbers, activity.childTitles, activity.groupStats, activity.childStats);
                 activity.runOnUiThread(new LessonTask(4, this));
                 break;
             }

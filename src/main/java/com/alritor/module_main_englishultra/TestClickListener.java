@@ -12,12 +12,12 @@ import java.util.regex.Pattern;
  * Handles the test screen's clicks. The action code picks the behavior; codes 15 and above select
  * color theme 4.
  */
-public final class ActivityClickListener implements View.OnClickListener {
+public final class TestClickListener implements View.OnClickListener {
 
     public final int action;
     public final Code_module_main_englishultra_activity_3 activity;
 
-    public ActivityClickListener(Code_module_main_englishultra_activity_3 activity, int action) {
+    public TestClickListener(Code_module_main_englishultra_activity_3 activity, int action) {
         this.action = action;
         this.activity = activity;
     }
@@ -41,30 +41,30 @@ public final class ActivityClickListener implements View.OnClickListener {
             case 1:
                 // Toggles the card. When hiding, it stays visible until its animation ends, and
                 // AnimationEndListener case 0 sets it GONE.
-                if (activity.cardView.isShown()) {
+                if (activity.optionsCard.isShown()) {
                     Animation animation=AnimationUtils.loadAnimation(activity.activity,R.anim.tests_options_card_out);
                     animation.setAnimationListener(new AnimationEndListener(this, 0));
-                    activity.cardView.startAnimation(animation);
+                    activity.optionsCard.startAnimation(animation);
 
-                    Animation animation2=AnimationUtils.loadAnimation(activity.activity,R.anim.tests_options_button_close);
-                    animation2.setAnimationListener(new AnimationEndListener(this, 1));
-                    activity.tabButton2.startAnimation(animation2);
+                    Animation buttonAnimation=AnimationUtils.loadAnimation(activity.activity,R.anim.tests_options_button_close);
+                    buttonAnimation.setAnimationListener(new AnimationEndListener(this, 1));
+                    activity.tabButton2.startAnimation(buttonAnimation);
                 } else {
                     // When showing, the card must be visible before the animation starts, or the
                     // animation is not seen.
-                    activity.cardView.setVisibility(View.VISIBLE);
+                    activity.optionsCard.setVisibility(View.VISIBLE);
                     Animation animation=AnimationUtils.loadAnimation(activity.activity,R.anim.tests_options_card_in);
                     animation.setAnimationListener(new AnimationEndListener(this, 2));
-                    activity.cardView.startAnimation(animation);
+                    activity.optionsCard.startAnimation(animation);
 
-                    Animation animation2=AnimationUtils.loadAnimation(activity.activity,R.anim.tests_options_button_open);
-                    animation2.setAnimationListener(new AnimationEndListener(this, 3));
-                    activity.tabButton2.startAnimation(animation2);
+                    Animation buttonAnimation=AnimationUtils.loadAnimation(activity.activity,R.anim.tests_options_button_open);
+                    buttonAnimation.setAnimationListener(new AnimationEndListener(this, 3));
+                    activity.tabButton2.startAnimation(buttonAnimation);
                 }
                 break;
             case 2:
-                Pattern n = Pattern.compile("____");
-                Matcher m = n.matcher(activity.sentenceText);
+                Pattern blankPattern = Pattern.compile("____");
+                Matcher m = blankPattern.matcher(activity.sentenceText);
                 // Scrolls to the first remaining blank. Only the first "____" match is used.
                 if (m.find()) {
                     activity.scrollView.smoothScrollTo(0, activity.contentText.getLayout().getLineTop(activity.contentText.getLayout().getLineForOffset(m.start())));
