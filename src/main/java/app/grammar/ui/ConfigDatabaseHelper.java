@@ -5,24 +5,24 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 /**
- * Open helper fixed at version 1 with no schema work. The stored names and values are kept for
+ * Open helper fixed at version 1 with no schema work. The database and table names are kept for
  * callers.
  */
 public final class ConfigDatabaseHelper extends SQLiteOpenHelper {
     public SQLiteDatabase database;
     public final Context context;
-    public final String assetFolder;
+    public final String titlesTable;
     public final String databaseName;
-    public final String defaultValue;
-    public final String fallbackValue;
+    public final String subtitlesTable;
+    public final String dataTable;
 
-    public ConfigDatabaseHelper(Context ctx, String dbName, String assetFold, String dfltValue, String fallback) {
+    public ConfigDatabaseHelper(Context ctx, String dbName, String titlesTable, String subtitlesTable, String dataTable) {
         super(ctx, dbName, null, 1);
         this.context = ctx;
-	this.databaseName = dbName;
-	this.assetFolder = assetFold;
-	this.fallbackValue = fallback;
-	this.defaultValue = dfltValue;
+        this.databaseName = dbName;
+        this.titlesTable = titlesTable;
+        this.dataTable = dataTable;
+        this.subtitlesTable = subtitlesTable;
     }
 
     @Override

@@ -10,8 +10,8 @@ import android.database.sqlite.SQLiteOpenHelper;
  */
 public final class LocalDatabaseHelper extends SQLiteOpenHelper {
     public SQLiteDatabase database;
-    public String databaseName;
-    public String dbPath;
+    public String statTable;
+    public String langTable;
 
     public LocalDatabaseHelper(Context context, String dbName, SQLiteDatabase.CursorFactory factory, int version) {
         super(context, dbName, factory, version);

@@ -284,7 +284,7 @@ public class Code_module_grammar extends BaseActivity {
         ConfigDatabaseHelper configDbHelper = new ConfigDatabaseHelper(this, dbName, tableTitlesName, tableSubtitlesName, tableDataName);
         configDbHelper.database = SqlUtils.openDatabase(configDbHelper.context, configDbHelper.databaseName, null, SQLiteDatabase.OPEN_READONLY);
         String linkKey = (String) megaConfig.readyActions.get(megaConfig.readyActions.size() - 1);
-        String query = SqlUtils.buildString(new StringBuilder("SELECT * FROM ["), configDbHelper.fallbackValue, "] WHERE [open_grammar_link] IS ?");
+        String query = SqlUtils.buildString(new StringBuilder("SELECT * FROM ["), configDbHelper.dataTable, "] WHERE [open_grammar_link] IS ?");
         Cursor cursor = configDbHelper.database.rawQuery(query, new String[]{String.valueOf(linkKey)});
         String encryptedData = "";
         while (cursor.moveToNext()) {
@@ -459,8 +459,8 @@ public class Code_module_grammar extends BaseActivity {
         String langTable = getResources().getString(R.string.table_grammar_name_lang);
         String statTable = getResources().getString(R.string.table_grammar_name_stat);
         LocalDatabaseHelper localDbHelper = new LocalDatabaseHelper(this, baseDhKey, null, 1);
-        localDbHelper.dbPath = langTable;
-        localDbHelper.databaseName = statTable;
+        localDbHelper.langTable = langTable;
+        localDbHelper.statTable = statTable;
         // The base database is opened read-only from the app's database folder. It is opened
         // directly rather than through the helper.
         localDbHelper.database = SQLiteDatabase.openDatabase(getDatabasePath(baseDhKey).getPath(), null, SQLiteDatabase.OPEN_READONLY);
@@ -481,7 +481,7 @@ public class Code_module_grammar extends BaseActivity {
             linkList.add(links);
         }
         cursor.close();
-        String langQuery = SqlUtils.buildString(new StringBuilder("SELECT * FROM ["), localDbHelper.dbPath, "]");
+        String langQuery = SqlUtils.buildString(new StringBuilder("SELECT * FROM ["), localDbHelper.langTable, "]");
         Cursor langCursor = localDbHelper.database.rawQuery(langQuery, null);
         while (langCursor.moveToNext()) {
             String keyLang = langCursor.getString(langCursor.getColumnIndexOrThrow("key_lang"));
@@ -492,7 +492,7 @@ public class Code_module_grammar extends BaseActivity {
         for (int i = 0; i < fileNames.size(); i++) {
             // The key and the language are placed directly inside quotes in the SQL, so a quote
             // character in either value changes the query.
-            String query = SqlUtils.finishQuery(new StringBuilder().append("SELECT * FROM [").append(localDbHelper.dbPath).append("] WHERE [key_localization] = '"), (String) localizationKeys.get(i), "' AND [key_lang] = '", baseKey, "'");
+            String query = SqlUtils.finishQuery(new StringBuilder().append("SELECT * FROM [").append(localDbHelper.langTable).append("] WHERE [key_localization] = '"), (String) localizationKeys.get(i), "' AND [key_lang] = '", baseKey, "'");
             Cursor baseCursor = localDbHelper.database.rawQuery(query, null);
             if (baseCursor.moveToNext()) {
                 String title = baseCursor.getString(baseCursor.getColumnIndexOrThrow("key_localization"));
@@ -511,7 +511,7 @@ public class Code_module_grammar extends BaseActivity {
                 baseCursor.close();
             } else {
                 baseCursor.close();
-                query = SqlUtils.finishQuery(new StringBuilder().append("SELECT * FROM [").append(localDbHelper.dbPath).append("] WHERE [key_localization] = '"), (String) localizationKeys.get(i), "' AND [key_lang] = '", localizedLang, "'");
+                query = SqlUtils.finishQuery(new StringBuilder().append("SELECT * FROM [").append(localDbHelper.langTable).append("] WHERE [key_localization] = '"), (String) localizationKeys.get(i), "' AND [key_lang] = '", localizedLang, "'");
                 baseCursor = localDbHelper.database.rawQuery(query, null);
                 if (baseCursor.moveToNext()) {
                     String title = baseCursor.getString(baseCursor.getColumnIndexOrThrow("key_localization"));
@@ -528,7 +528,7 @@ public class Code_module_grammar extends BaseActivity {
                     baseCursor.close();
                 } else {
                     baseCursor.close();
-                    query = SqlUtils.finishQuery(new StringBuilder().append("SELECT * FROM [").append(localDbHelper.dbPath).append("] WHERE [key_localization] = '"), (String) localizationKeys.get(i), "' AND [key_lang] = '", fallbackLang, "'");
+                    query = SqlUtils.finishQuery(new StringBuilder().append("SELECT * FROM [").append(localDbHelper.langTable).append("] WHERE [key_localization] = '"), (String) localizationKeys.get(i), "' AND [key_lang] = '", fallbackLang, "'");
                     baseCursor = localDbHelper.database.rawQuery(query, null);
                     if (baseCursor.moveToNext()) {
                         String title = baseCursor.getString(baseCursor.getColumnIndexOrThrow("key_localization"));
@@ -558,7 +558,7 @@ public class Code_module_grammar extends BaseActivity {
             ArrayList locIds = new ArrayList();
             // The last three characters, ".db", are removed to get the base name used in the stat
             // table. For example "verbs.db" becomes "verbs".
-            String query = "SELECT * FROM [" + localDbHelper.databaseName + "] WHERE [base] = '" + ((String) fileNames.get(i)).substring(0, ((String) fileNames.get(i)).length() - 3) + "'";
+            String query = "SELECT * FROM [" + localDbHelper.statTable + "] WHERE [base] = '" + ((String) fileNames.get(i)).substring(0, ((String) fileNames.get(i)).length() - 3) + "'";
             Cursor statCursor = localDbHelper.database.rawQuery(query, null);
             while (statCursor.moveToNext()) {
                 String statKey = statCursor.getString(statCursor.getColumnIndexOrThrow("key_stat"));
@@ -632,7 +632,7 @@ public class Code_module_grammar extends BaseActivity {
             ArrayList titlesNumbers = new ArrayList();
             // Titles are read in open_sorting order. Each title's number is kept at the same
             // position so that its subtitles and links can be found.
-            String openQuery = SqlUtils.buildString(new StringBuilder("SELECT * FROM ["), configDbHelper.assetFolder, "] ORDER BY [open_sorting]");
+            String openQuery = SqlUtils.buildString(new StringBuilder("SELECT * FROM ["), configDbHelper.titlesTable, "] ORDER BY [open_sorting]");
             Cursor openCursor = configDbHelper.database.rawQuery(openQuery, null);
             while (openCursor.moveToNext()) {
                 int number = openCursor.getInt(openCursor.getColumnIndexOrThrow("open_grammar_number_title"));
@@ -655,7 +655,7 @@ public class Code_module_grammar extends BaseActivity {
                 // Any failure in the subtitle query is silently ignored. The title then gets an
                 // empty subtitle list and its links are looked up by the title number.
                 try {
-                    String query = new StringBuilder().append("SELECT * FROM [").append(configDbHelper.defaultValue).append("] WHERE [open_grammar_number_title] = '").append(titlesNumbers.get(i3)).append("' ORDER BY [open_sorting]").toString();
+                    String query = new StringBuilder().append("SELECT * FROM [").append(configDbHelper.subtitlesTable).append("] WHERE [open_grammar_number_title] = '").append(titlesNumbers.get(i3)).append("' ORDER BY [open_sorting]").toString();
                     Cursor firstCursor = configDbHelper.database.rawQuery(query, null);
                     while (firstCursor.moveToNext()) {
                         int dataNumber = firstCursor.getInt(firstCursor.getColumnIndexOrThrow("open_grammar_number_data"));
@@ -675,7 +675,7 @@ public class Code_module_grammar extends BaseActivity {
                 ArrayList links = new ArrayList();
                 // Without subtitles the links hang directly on the title number
                 if (number.size() == 0) {
-                    String query = SqlUtils.startQuery("SELECT * FROM [", configDbHelper.fallbackValue, "] WHERE [open_grammar_number_data] = '").append(titlesNumbers.get(i3)).append("'").toString();
+                    String query = SqlUtils.startQuery("SELECT * FROM [", configDbHelper.dataTable, "] WHERE [open_grammar_number_data] = '").append(titlesNumbers.get(i3)).append("'").toString();
                     Cursor firstCursor = configDbHelper.database.rawQuery(query, null);
                     while (firstCursor.moveToNext()) {
                         String link = firstCursor.getString(firstCursor.getColumnIndexOrThrow("open_grammar_link"));
@@ -684,7 +684,7 @@ public class Code_module_grammar extends BaseActivity {
                     firstCursor.close();
                 } else {
                     for (int i6 = 0; i6 < number.size(); i6++) {
-                        String query = SqlUtils.startQuery("SELECT * FROM [", configDbHelper.fallbackValue, "] WHERE [open_grammar_number_data] = '").append(number.get(i6)).append("'").toString();
+                        String query = SqlUtils.startQuery("SELECT * FROM [", configDbHelper.dataTable, "] WHERE [open_grammar_number_data] = '").append(number.get(i6)).append("'").toString();
                         Cursor firstCursor = configDbHelper.database.rawQuery(query, null);
                         while (firstCursor.moveToNext()) {
                             String link = firstCursor.getString(firstCursor.getColumnIndexOrThrow("open_grammar_link"));
@@ -700,7 +700,7 @@ public class Code_module_grammar extends BaseActivity {
             // Every link in the base, regardless of title, is collected here. renderPage uses this
             // list to decide whether a link in a page can stay clickable.
             ArrayList globalLinks = new ArrayList();
-            String query = SqlUtils.buildString(new StringBuilder("SELECT * FROM ["), configDbHelper.fallbackValue, "]");
+            String query = SqlUtils.buildString(new StringBuilder("SELECT * FROM ["), configDbHelper.dataTable, "]");
             Cursor linkCursor = configDbHelper.database.rawQuery(query, null);
             while (linkCursor.moveToNext()) {
                 String link = linkCursor.getString(linkCursor.getColumnIndexOrThrow("open_grammar_link"));
