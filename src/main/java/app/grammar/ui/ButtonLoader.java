@@ -165,7 +165,7 @@ public final class ButtonLoader implements Runnable, View.OnClickListener, Searc
         config.database.close();
         module.subList.setAdapter(new LanguageListAdapter(module, module.subList, values, extras, origins, names, namesEn, countries, flags, 0));
         module.subList.setVisibility(View.VISIBLE);
-        module.titleView.setText(module.label14);
+        module.titleView.setText(module.languagesTitle);
         module.backButton.setVisibility(View.VISIBLE);
         module.iconButton.setVisibility(View.INVISIBLE);
         module.navButton.setVisibility(View.INVISIBLE);

@@ -88,7 +88,7 @@ public final class MultiModeWebViewClient extends WebViewClient {
 					branchIntent.putExtra("link", link);
 					branchIntent.putExtra("lightlocal", uiUpdater.module.lightLocal);
 					branchIntent.putExtra("darklocal", uiUpdater.module.darkLocal);
-					branchIntent.putExtra("vvod", uiUpdater.module.input);
+					branchIntent.putExtra("vvod", uiUpdater.module.inputHint);
 					uiUpdater.module.startActivity(branchIntent);
 				}
 				// Mode 0 returns true for every URL, so the WebView never navigates by itself.

@@ -49,7 +49,7 @@ public final class UiUpdater  implements Runnable {
                 if ( module.fileNames.size() == 1) {
                     module.expandableList.expandGroup(0);
                 }
-                module.titleView.setText( module.label1);
+                module.titleView.setText( module.screenTitle);
                 // The page is refreshed only when the stack already holds links.
                 if ( module.megaConfig.readyActions.size() != 0) {
                     module.renderPage();

@@ -54,7 +54,7 @@ public class Code_module_grammar extends BaseActivity {
     public SharedPreferences prefs;
     public WebView webView;
     public String pageHtml = null;
-    public String backgroundColor, borderColor, textColor, buttonBackground, buttonBorderColor, buttonTextColor, replaceKey1, replaceKey2, replaceKey3, replaceValue1, replaceValue2, replaceValue3, label1, lightLocal, darkLocal, input, label14, label15, label16, label17, label18, infoText, statsText, firstColor, secondColor;
+    public String backgroundColor, borderColor, textColor, buttonBackground, buttonBorderColor, buttonTextColor, replaceKey1, replaceKey2, replaceKey3, replaceValue1, replaceValue2, replaceValue3, screenTitle, lightLocal, darkLocal, inputHint, languagesTitle, label15, label16, label17, label18, infoText, statsText, firstColor, secondColor;
     public ArrayList statLists;
     public ArrayList langLists;
     public ArrayList exerciseBaseLists;
@@ -83,11 +83,11 @@ public class Code_module_grammar extends BaseActivity {
     public MaterialTextView titleView;
     public MaterialButton backButton, iconButton, navButton, extraButton;
 
-    public final void saveCheckValue(int firstIndex, int secondIndex, int thirdIndex, int checkValue) {
+    public final void saveCheckValue(int baseIndex, int titleIndex, int linkIndex, int checkValue) {
         LocalizationDatabase grammarDatabase = megaConfig.grammarDatabase;
-        String keyLang = (String) keyLangs.get(firstIndex);
-        String fileName = (String) fileNames.get(firstIndex);
-        String link = (String) ((List) ((List) groupLinks.get(firstIndex)).get(secondIndex)).get(thirdIndex);
+        String keyLang = (String) keyLangs.get(baseIndex);
+        String fileName = (String) fileNames.get(baseIndex);
+        String link = (String) ((List) ((List) groupLinks.get(baseIndex)).get(titleIndex)).get(linkIndex);
         // A new connection is opened on every save and closed at the end. The insert and the
         // update run inside one transaction.
         grammarDatabase.database = SqlUtils.openDatabase(grammarDatabase.context, grammarDatabase.dbFileName, null, Context.MODE_PRIVATE);
@@ -120,10 +120,10 @@ public class Code_module_grammar extends BaseActivity {
         }
     }
 
-    public final int readCheckValue(int firstIndex, int secondIndex, int thirdIndex) {
+    public final int readCheckValue(int baseIndex, int titleIndex, int linkIndex) {
         // The database is reopened just for this read and closed again afterwards.
         megaConfig.grammarDatabase.reopenDatabase();
-        int checkValue = megaConfig.grammarDatabase.getCheckValue((String) keyLangs.get(firstIndex), (String) fileNames.get(firstIndex), (String) ((List) ((List) groupLinks.get(firstIndex)).get(secondIndex)).get(thirdIndex));
+        int checkValue = megaConfig.grammarDatabase.getCheckValue((String) keyLangs.get(baseIndex), (String) fileNames.get(baseIndex), (String) ((List) ((List) groupLinks.get(baseIndex)).get(titleIndex)).get(linkIndex));
         megaConfig.grammarDatabase.close();
         return checkValue;
     }
@@ -159,7 +159,7 @@ public class Code_module_grammar extends BaseActivity {
                 }
             } else {
                 subList.setVisibility(View.GONE);
-                titleView.setText(label1);
+                titleView.setText(screenTitle);
                 backButton.setVisibility(View.INVISIBLE);
                 iconButton.setVisibility(View.VISIBLE);
                 navButton.setVisibility(View.VISIBLE);
@@ -176,7 +176,7 @@ public class Code_module_grammar extends BaseActivity {
                 webView.setVisibility(View.GONE);
                 // Clearing pageHtml stops onResume from rendering a page that was already closed.
                 pageHtml = null;
-                titleView.setText(label1);
+                titleView.setText(screenTitle);
                 backButton.setVisibility(View.INVISIBLE);
                 iconButton.setVisibility(View.VISIBLE);
                 navButton.setVisibility(View.VISIBLE);
@@ -280,17 +280,16 @@ public class Code_module_grammar extends BaseActivity {
         String tableTitlesName = (String) tableTitles.get(fileIndex);
         String tableSubtitlesName = (String) tableSubtitles.get(fileIndex);
         String tableDataName = (String) tableData.get(fileIndex);
-        String currentKey = megaConfig.currentKey;
         ConfigDatabaseHelper configDbHelper = new ConfigDatabaseHelper(this, dbName, tableTitlesName, tableSubtitlesName, tableDataName);
         configDbHelper.database = SqlUtils.openDatabase(configDbHelper.context, configDbHelper.databaseName, null, SQLiteDatabase.OPEN_READONLY);
         String linkKey = (String) megaConfig.readyActions.get(megaConfig.readyActions.size() - 1);
         String query = SqlUtils.buildString(new StringBuilder("SELECT * FROM ["), configDbHelper.dataTable, "] WHERE [open_grammar_link] IS ?");
         Cursor cursor = configDbHelper.database.rawQuery(query, new String[]{String.valueOf(linkKey)});
-        String encryptedData = "";
+        String pageData = "";
         while (cursor.moveToNext()) {
-            encryptedData = cursor.getString(cursor.getColumnIndexOrThrow("data"));
+            pageData = cursor.getString(cursor.getColumnIndexOrThrow("data"));
             try {
-                encryptedData = ((Code_module_grammar) configDbHelper.context).megaConfig.decrypt(encryptedData);
+                pageData = ((Code_module_grammar) configDbHelper.context).megaConfig.decrypt(pageData);
             } catch (GeneralSecurityException e) {
                 e.printStackTrace();
             }
@@ -299,7 +298,7 @@ public class Code_module_grammar extends BaseActivity {
         // Each key is replaced in its all-lower and then its all-upper form. Mixed-case spellings
         // in the decrypted page stay unchanged. If no row matched the link, the page is built from
         // an empty string.
-        pageHtml = encryptedData.replace(replaceKey1.toLowerCase(), replaceValue1).replace(replaceKey2.toLowerCase(), replaceValue2).replace(replaceKey3.toLowerCase(), replaceValue3).replace(replaceKey1.toUpperCase(), replaceValue1).replace(replaceKey2.toUpperCase(), replaceValue2).replace(replaceKey3.toUpperCase(), replaceValue3);
+        pageHtml = pageData.replace(replaceKey1.toLowerCase(), replaceValue1).replace(replaceKey2.toLowerCase(), replaceValue2).replace(replaceKey3.toLowerCase(), replaceValue3).replace(replaceKey1.toUpperCase(), replaceValue1).replace(replaceKey2.toUpperCase(), replaceValue2).replace(replaceKey3.toUpperCase(), replaceValue3);
         int flags = Pattern.CASE_INSENSITIVE | Pattern.DOTALL;
         // Links to grammar pages that are not available are reduced to their text
         Pattern linkPattern = Pattern.compile("<a href=\"grammar://(.*?)/(.*?)/(.*?)\">(.*?)</a>", flags);
@@ -414,9 +413,9 @@ public class Code_module_grammar extends BaseActivity {
      * Pushes the base file and the chosen link as a pair and then shows the page. The indexes
      * select a base, a title within that base and a link under that title in groupLinks.
      */
-    public final void openGrammar(int firstIndex, int secondIndex, int thirdIndex) {
-        megaConfig.pendingActions.add((String) fileNames.get(firstIndex));
-        megaConfig.readyActions.add((String) ((List) ((List) groupLinks.get(firstIndex)).get(secondIndex)).get(thirdIndex));
+    public final void openGrammar(int baseIndex, int titleIndex, int linkIndex) {
+        megaConfig.pendingActions.add((String) fileNames.get(baseIndex));
+        megaConfig.readyActions.add((String) ((List) ((List) groupLinks.get(baseIndex)).get(titleIndex)).get(linkIndex));
         renderPage();
     }
 
@@ -426,7 +425,7 @@ public class Code_module_grammar extends BaseActivity {
      */
     public final void onLanguageChanged() {
         subList.setVisibility(View.GONE);
-        titleView.setText(label1);
+        titleView.setText(screenTitle);
         backButton.setVisibility(View.INVISIBLE);
         iconButton.setVisibility(View.VISIBLE);
         navButton.setVisibility(View.VISIBLE);
@@ -454,16 +453,16 @@ public class Code_module_grammar extends BaseActivity {
         topLinks = new ArrayList();
         groupSubtitles = new ArrayList();
         groupLinks = new ArrayList();
-        String baseDhKey = getResources().getString(R.string.base_grammar_name);
+        String baseDbName = getResources().getString(R.string.base_grammar_name);
         String baseTable = getResources().getString(R.string.table_grammar_name_base);
         String langTable = getResources().getString(R.string.table_grammar_name_lang);
         String statTable = getResources().getString(R.string.table_grammar_name_stat);
-        LocalDatabaseHelper localDbHelper = new LocalDatabaseHelper(this, baseDhKey, null, 1);
+        LocalDatabaseHelper localDbHelper = new LocalDatabaseHelper(this, baseDbName, null, 1);
         localDbHelper.langTable = langTable;
         localDbHelper.statTable = statTable;
         // The base database is opened read-only from the app's database folder. It is opened
         // directly rather than through the helper.
-        localDbHelper.database = SQLiteDatabase.openDatabase(getDatabasePath(baseDhKey).getPath(), null, SQLiteDatabase.OPEN_READONLY);
+        localDbHelper.database = SQLiteDatabase.openDatabase(getDatabasePath(baseDbName).getPath(), null, SQLiteDatabase.OPEN_READONLY);
         String baseKey = megaConfig.baseKey;
         String localizedLang = megaConfig.localizedLang;
         String fallbackLang = megaConfig.fallbackLang;
@@ -495,18 +494,18 @@ public class Code_module_grammar extends BaseActivity {
             String query = SqlUtils.finishQuery(new StringBuilder().append("SELECT * FROM [").append(localDbHelper.langTable).append("] WHERE [key_localization] = '"), (String) localizationKeys.get(i), "' AND [key_lang] = '", baseKey, "'");
             Cursor baseCursor = localDbHelper.database.rawQuery(query, null);
             if (baseCursor.moveToNext()) {
-                String title = baseCursor.getString(baseCursor.getColumnIndexOrThrow("key_localization"));
-                String subtitle = baseCursor.getString(baseCursor.getColumnIndexOrThrow("table_titles"));
-                String topic = baseCursor.getString(baseCursor.getColumnIndexOrThrow("table_subtitles"));
-                String data = baseCursor.getString(baseCursor.getColumnIndexOrThrow("table_data"));
+                String localizationKey = baseCursor.getString(baseCursor.getColumnIndexOrThrow("key_localization"));
+                String titlesTable = baseCursor.getString(baseCursor.getColumnIndexOrThrow("table_titles"));
+                String subtitlesTable = baseCursor.getString(baseCursor.getColumnIndexOrThrow("table_subtitles"));
+                String dataTable = baseCursor.getString(baseCursor.getColumnIndexOrThrow("table_data"));
                 String keyLang = baseCursor.getString(baseCursor.getColumnIndexOrThrow("key_lang"));
                 // The file name is found through the returned key_localization by using indexOf.
                 // When a key appears twice, the first base with that key is used.
-                String fileName = (String) fileNames.get(localizationKeys.indexOf(title));
+                String fileName = (String) fileNames.get(localizationKeys.indexOf(localizationKey));
                 dbNames.add(fileName);
-                tableTitles.add(subtitle);
-                tableSubtitles.add(topic);
-                tableData.add(data);
+                tableTitles.add(titlesTable);
+                tableSubtitles.add(subtitlesTable);
+                tableData.add(dataTable);
                 keyLangs.add(keyLang);
                 baseCursor.close();
             } else {
@@ -514,16 +513,16 @@ public class Code_module_grammar extends BaseActivity {
                 query = SqlUtils.finishQuery(new StringBuilder().append("SELECT * FROM [").append(localDbHelper.langTable).append("] WHERE [key_localization] = '"), (String) localizationKeys.get(i), "' AND [key_lang] = '", localizedLang, "'");
                 baseCursor = localDbHelper.database.rawQuery(query, null);
                 if (baseCursor.moveToNext()) {
-                    String title = baseCursor.getString(baseCursor.getColumnIndexOrThrow("key_localization"));
-                    String subtitle = baseCursor.getString(baseCursor.getColumnIndexOrThrow("table_titles"));
-                    String topic = baseCursor.getString(baseCursor.getColumnIndexOrThrow("table_subtitles"));
-                    String data = baseCursor.getString(baseCursor.getColumnIndexOrThrow("table_data"));
+                    String localizationKey = baseCursor.getString(baseCursor.getColumnIndexOrThrow("key_localization"));
+                    String titlesTable = baseCursor.getString(baseCursor.getColumnIndexOrThrow("table_titles"));
+                    String subtitlesTable = baseCursor.getString(baseCursor.getColumnIndexOrThrow("table_subtitles"));
+                    String dataTable = baseCursor.getString(baseCursor.getColumnIndexOrThrow("table_data"));
                     String keyLang = baseCursor.getString(baseCursor.getColumnIndexOrThrow("key_lang"));
-                    String fileName = (String) fileNames.get(localizationKeys.indexOf(title));
+                    String fileName = (String) fileNames.get(localizationKeys.indexOf(localizationKey));
                     dbNames.add(fileName);
-                    tableTitles.add(subtitle);
-                    tableSubtitles.add(topic);
-                    tableData.add(data);
+                    tableTitles.add(titlesTable);
+                    tableSubtitles.add(subtitlesTable);
+                    tableData.add(dataTable);
                     keyLangs.add(keyLang);
                     baseCursor.close();
                 } else {
@@ -531,16 +530,16 @@ public class Code_module_grammar extends BaseActivity {
                     query = SqlUtils.finishQuery(new StringBuilder().append("SELECT * FROM [").append(localDbHelper.langTable).append("] WHERE [key_localization] = '"), (String) localizationKeys.get(i), "' AND [key_lang] = '", fallbackLang, "'");
                     baseCursor = localDbHelper.database.rawQuery(query, null);
                     if (baseCursor.moveToNext()) {
-                        String title = baseCursor.getString(baseCursor.getColumnIndexOrThrow("key_localization"));
-                        String subtitle = baseCursor.getString(baseCursor.getColumnIndexOrThrow("table_titles"));
-                        String topic = baseCursor.getString(baseCursor.getColumnIndexOrThrow("table_subtitles"));
-                        String data = baseCursor.getString(baseCursor.getColumnIndexOrThrow("table_data"));
+                        String localizationKey = baseCursor.getString(baseCursor.getColumnIndexOrThrow("key_localization"));
+                        String titlesTable = baseCursor.getString(baseCursor.getColumnIndexOrThrow("table_titles"));
+                        String subtitlesTable = baseCursor.getString(baseCursor.getColumnIndexOrThrow("table_subtitles"));
+                        String dataTable = baseCursor.getString(baseCursor.getColumnIndexOrThrow("table_data"));
                         String keyLang = baseCursor.getString(baseCursor.getColumnIndexOrThrow("key_lang"));
-                        String fileName = (String) fileNames.get(localizationKeys.indexOf(title));
+                        String fileName = (String) fileNames.get(localizationKeys.indexOf(localizationKey));
                         dbNames.add(fileName);
-                        tableTitles.add(subtitle);
-                        tableSubtitles.add(topic);
-                        tableData.add(data);
+                        tableTitles.add(titlesTable);
+                        tableSubtitles.add(subtitlesTable);
+                        tableData.add(dataTable);
                         keyLangs.add(keyLang);
                     }
                     baseCursor.close();
@@ -555,7 +554,7 @@ public class Code_module_grammar extends BaseActivity {
             ArrayList baseExercises = new ArrayList();
             ArrayList tables = new ArrayList();
             ArrayList exercises = new ArrayList();
-            ArrayList locIds = new ArrayList();
+            ArrayList localizationIds = new ArrayList();
             // The last three characters, ".db", are removed to get the base name used in the stat
             // table. For example "verbs.db" becomes "verbs".
             String query = "SELECT * FROM [" + localDbHelper.statTable + "] WHERE [base] = '" + ((String) fileNames.get(i)).substring(0, ((String) fileNames.get(i)).length() - 3) + "'";
@@ -563,16 +562,16 @@ public class Code_module_grammar extends BaseActivity {
             while (statCursor.moveToNext()) {
                 String statKey = statCursor.getString(statCursor.getColumnIndexOrThrow("key_stat"));
                 String keyLang = statCursor.getString(statCursor.getColumnIndexOrThrow("key_lang"));
-                String be = statCursor.getString(statCursor.getColumnIndexOrThrow("base_exercise"));
+                String baseExercise = statCursor.getString(statCursor.getColumnIndexOrThrow("base_exercise"));
                 String table = statCursor.getString(statCursor.getColumnIndexOrThrow("table"));
                 String exercise = statCursor.getString(statCursor.getColumnIndexOrThrow("exercise"));
-                String loc = statCursor.getString(statCursor.getColumnIndexOrThrow("key_localization"));
+                String localizationKey = statCursor.getString(statCursor.getColumnIndexOrThrow("key_localization"));
                 statKeys.add(statKey);
                 keyLangs.add(keyLang);
-                baseExercises.add(be);
+                baseExercises.add(baseExercise);
                 tables.add(table);
                 exercises.add(exercise);
-                locIds.add(loc);
+                localizationIds.add(localizationKey);
             }
             statCursor.close();
             statLists.add(statKeys);
@@ -580,19 +579,19 @@ public class Code_module_grammar extends BaseActivity {
             exerciseBaseLists.add(baseExercises);
             tableLists.add(tables);
             exerciseLists.add(exercises);
-            localizationLists.add(locIds);
+            localizationLists.add(localizationIds);
         }
         localDbHelper.close();
-        String localDbKey = getResources().getString(R.string.localization_name);
+        String localizationDbName = getResources().getString(R.string.localization_name);
         String localTable = getResources().getString(R.string.table_grammar_name_local);
         String currentKey = megaConfig.currentKey;
         int i = 0;
         // All the lookups below use this one opened connection. It is closed before the asset
         // files are copied.
-        localizationDb = new LocalizationDatabase(this, localDbKey, localTable, currentKey, 3, 0);
+        localizationDb = new LocalizationDatabase(this, localizationDbName, localTable, currentKey, 3, 0);
         localizationDb.openDatabase();
-        label1 = localizationDb.lookupKeyword("700001");
-        input = localizationDb.lookupKeyword("700004");
+        screenTitle = localizationDb.lookupKeyword("700001");
+        inputHint = localizationDb.lookupKeyword("700004");
         lightLocal = localizationDb.lookupKeyword("700002");
         darkLocal = localizationDb.lookupKeyword("700003");
         label15 = localizationDb.lookupKeyword("700015");
@@ -601,7 +600,7 @@ public class Code_module_grammar extends BaseActivity {
         label18 = localizationDb.lookupKeyword("700018");
         infoText = localizationDb.lookupKeyword("700010");
         statsText = localizationDb.lookupKeyword("700011");
-        label14 = localizationDb.lookupKeyword("700014");
+        languagesTitle = localizationDb.lookupKeyword("700014");
         while (i < localizationKeys.size()) {
             String word = localizationDb.lookupKeyword((String) localizationKeys.get(i));
             localizedTitles.add(word);
@@ -620,94 +619,93 @@ public class Code_module_grammar extends BaseActivity {
                 throw new Error(message);
             }
         }
-        for (int i2 = 0; i2 < fileNames.size(); i2++) {
-            String fileName = (String) fileNames.get(i2);
-            String tableTitles = (String) this.tableTitles.get(i2);
-            String tableSubtitles = (String) this.tableSubtitles.get(i2);
-            String tableData = (String) this.tableData.get(i2);
-            String pageKey = megaConfig.currentKey;
+        for (int fileIndex = 0; fileIndex < fileNames.size(); fileIndex++) {
+            String fileName = (String) fileNames.get(fileIndex);
+            String tableTitles = (String) this.tableTitles.get(fileIndex);
+            String tableSubtitles = (String) this.tableSubtitles.get(fileIndex);
+            String tableData = (String) this.tableData.get(fileIndex);
             ConfigDatabaseHelper configDbHelper = new ConfigDatabaseHelper(this, fileName, tableTitles, tableSubtitles, tableData);
             configDbHelper.database = SqlUtils.openDatabase(configDbHelper.context, configDbHelper.databaseName, null, SQLiteDatabase.OPEN_READONLY);
-            ArrayList home = new ArrayList();
-            ArrayList titlesNumbers = new ArrayList();
+            ArrayList titles = new ArrayList();
+            ArrayList titleNumbers = new ArrayList();
             // Titles are read in open_sorting order. Each title's number is kept at the same
             // position so that its subtitles and links can be found.
-            String openQuery = SqlUtils.buildString(new StringBuilder("SELECT * FROM ["), configDbHelper.titlesTable, "] ORDER BY [open_sorting]");
-            Cursor openCursor = configDbHelper.database.rawQuery(openQuery, null);
-            while (openCursor.moveToNext()) {
-                int number = openCursor.getInt(openCursor.getColumnIndexOrThrow("open_grammar_number_title"));
-                String title = openCursor.getString(openCursor.getColumnIndexOrThrow("title"));
+            String titleQuery = SqlUtils.buildString(new StringBuilder("SELECT * FROM ["), configDbHelper.titlesTable, "] ORDER BY [open_sorting]");
+            Cursor titleCursor = configDbHelper.database.rawQuery(titleQuery, null);
+            while (titleCursor.moveToNext()) {
+                int number = titleCursor.getInt(titleCursor.getColumnIndexOrThrow("open_grammar_number_title"));
+                String title = titleCursor.getString(titleCursor.getColumnIndexOrThrow("title"));
                 try {
                     title = ((Code_module_grammar) configDbHelper.context).megaConfig.decrypt(title);
                 } catch (GeneralSecurityException e) {
                     e.printStackTrace();
                 }
-                home.add(title);
-                titlesNumbers.add(Integer.valueOf(number));
+                titles.add(title);
+                titleNumbers.add(Integer.valueOf(number));
             }
-            openCursor.close();
-            groupTitles.add(home);
+            titleCursor.close();
+            groupTitles.add(titles);
             ArrayList subtitlesList = new ArrayList();
-            ArrayList dataList = new ArrayList();
-            for (int i3 = 0; i3 < home.size(); i3++) {
-                ArrayList subtitle = new ArrayList();
-                ArrayList number = new ArrayList();
+            ArrayList linksList = new ArrayList();
+            for (int titleIndex = 0; titleIndex < titles.size(); titleIndex++) {
+                ArrayList subtitles = new ArrayList();
+                ArrayList dataNumbers = new ArrayList();
                 // Any failure in the subtitle query is silently ignored. The title then gets an
                 // empty subtitle list and its links are looked up by the title number.
                 try {
-                    String query = new StringBuilder().append("SELECT * FROM [").append(configDbHelper.subtitlesTable).append("] WHERE [open_grammar_number_title] = '").append(titlesNumbers.get(i3)).append("' ORDER BY [open_sorting]").toString();
-                    Cursor firstCursor = configDbHelper.database.rawQuery(query, null);
-                    while (firstCursor.moveToNext()) {
-                        int dataNumber = firstCursor.getInt(firstCursor.getColumnIndexOrThrow("open_grammar_number_data"));
-                        String subtitleText = firstCursor.getString(firstCursor.getColumnIndexOrThrow("subtitle"));
+                    String query = new StringBuilder().append("SELECT * FROM [").append(configDbHelper.subtitlesTable).append("] WHERE [open_grammar_number_title] = '").append(titleNumbers.get(titleIndex)).append("' ORDER BY [open_sorting]").toString();
+                    Cursor subtitleCursor = configDbHelper.database.rawQuery(query, null);
+                    while (subtitleCursor.moveToNext()) {
+                        int dataNumber = subtitleCursor.getInt(subtitleCursor.getColumnIndexOrThrow("open_grammar_number_data"));
+                        String subtitleText = subtitleCursor.getString(subtitleCursor.getColumnIndexOrThrow("subtitle"));
                         try {
                             subtitleText = ((Code_module_grammar) configDbHelper.context).megaConfig.decrypt(subtitleText);
                         } catch (GeneralSecurityException e) {
                             e.printStackTrace();
                         }
-                        subtitle.add(subtitleText);
-                        number.add(Integer.valueOf(dataNumber));
+                        subtitles.add(subtitleText);
+                        dataNumbers.add(Integer.valueOf(dataNumber));
                     }
-                    firstCursor.close();
+                    subtitleCursor.close();
                 } catch (Exception e) {
                 }
-                subtitlesList.add(subtitle);
+                subtitlesList.add(subtitles);
                 ArrayList links = new ArrayList();
                 // Without subtitles the links hang directly on the title number
-                if (number.size() == 0) {
-                    String query = SqlUtils.startQuery("SELECT * FROM [", configDbHelper.dataTable, "] WHERE [open_grammar_number_data] = '").append(titlesNumbers.get(i3)).append("'").toString();
-                    Cursor firstCursor = configDbHelper.database.rawQuery(query, null);
-                    while (firstCursor.moveToNext()) {
-                        String link = firstCursor.getString(firstCursor.getColumnIndexOrThrow("open_grammar_link"));
+                if (dataNumbers.size() == 0) {
+                    String query = SqlUtils.startQuery("SELECT * FROM [", configDbHelper.dataTable, "] WHERE [open_grammar_number_data] = '").append(titleNumbers.get(titleIndex)).append("'").toString();
+                    Cursor dataCursor = configDbHelper.database.rawQuery(query, null);
+                    while (dataCursor.moveToNext()) {
+                        String link = dataCursor.getString(dataCursor.getColumnIndexOrThrow("open_grammar_link"));
                         links.add(link);
                     }
-                    firstCursor.close();
+                    dataCursor.close();
                 } else {
-                    for (int i6 = 0; i6 < number.size(); i6++) {
-                        String query = SqlUtils.startQuery("SELECT * FROM [", configDbHelper.dataTable, "] WHERE [open_grammar_number_data] = '").append(number.get(i6)).append("'").toString();
-                        Cursor firstCursor = configDbHelper.database.rawQuery(query, null);
-                        while (firstCursor.moveToNext()) {
-                            String link = firstCursor.getString(firstCursor.getColumnIndexOrThrow("open_grammar_link"));
+                    for (int numberIndex = 0; numberIndex < dataNumbers.size(); numberIndex++) {
+                        String query = SqlUtils.startQuery("SELECT * FROM [", configDbHelper.dataTable, "] WHERE [open_grammar_number_data] = '").append(dataNumbers.get(numberIndex)).append("'").toString();
+                        Cursor dataCursor = configDbHelper.database.rawQuery(query, null);
+                        while (dataCursor.moveToNext()) {
+                            String link = dataCursor.getString(dataCursor.getColumnIndexOrThrow("open_grammar_link"));
                             links.add(link);
                         }
-                        firstCursor.close();
+                        dataCursor.close();
                     }
                 }
-                dataList.add(links);
+                linksList.add(links);
             }
             groupSubtitles.add(subtitlesList);
-            groupLinks.add(dataList);
+            groupLinks.add(linksList);
             // Every link in the base, regardless of title, is collected here. renderPage uses this
             // list to decide whether a link in a page can stay clickable.
-            ArrayList globalLinks = new ArrayList();
+            ArrayList baseLinks = new ArrayList();
             String query = SqlUtils.buildString(new StringBuilder("SELECT * FROM ["), configDbHelper.dataTable, "]");
             Cursor linkCursor = configDbHelper.database.rawQuery(query, null);
             while (linkCursor.moveToNext()) {
                 String link = linkCursor.getString(linkCursor.getColumnIndexOrThrow("open_grammar_link"));
-                globalLinks.add(link);
+                baseLinks.add(link);
             }
             linkCursor.close();
-            topLinks.add(globalLinks);
+            topLinks.add(baseLinks);
             configDbHelper.close();
         }
         // The adapter is given the same list objects, not copies, so changes to those lists are
