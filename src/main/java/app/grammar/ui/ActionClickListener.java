@@ -42,10 +42,10 @@ public final class ActionClickListener implements View.OnClickListener {
         switch (action) {
             case 0:
                 GrammarStatsAdapter adapter0 = (GrammarStatsAdapter) target;
-                // Opens the URL stored at this position in extraItems; the list entry must be a
+                // Opens the URL stored at this position in groupUrls; the list entry must be a
                 // parseable string, and a device with no handler for the intent makes
                 // startActivity throw.
-                adapter0.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse((String) adapter0.extraItems.get(position))));
+                adapter0.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse((String) adapter0.groupUrls.get(position))));
                 break;
             case 1:
                 LanguageListAdapter nestedList = (LanguageListAdapter) target;

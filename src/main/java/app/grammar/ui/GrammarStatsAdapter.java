@@ -47,7 +47,7 @@ public final class GrammarStatsAdapter extends BaseExpandableListAdapter {
     public List groupNames;
     public List childNames;
     public List groupItems;
-    public List extraItems;
+    public List groupUrls;
     public List childItems;
     public Context context;
     public List childSubitems;
@@ -88,8 +88,8 @@ public final class GrammarStatsAdapter extends BaseExpandableListAdapter {
 
         final MaterialButton button = convertView.findViewById(R.id.item_child_button);
         button.setBackgroundColor(Color.TRANSPARENT);
-        final ShapeableImageView child_check = convertView.findViewById(R.id.item_child_check);
-        final ShapeableImageView child_list = convertView.findViewById(R.id.item_child_list);
+        final ShapeableImageView statusIcon = convertView.findViewById(R.id.item_child_check);
+        final ShapeableImageView listArrow = convertView.findViewById(R.id.item_child_list);
 
         // Alpha 30 is applied to the toolbar colour to tint child rows more strongly than the
         // group bar, which uses 15.
@@ -153,12 +153,12 @@ public final class GrammarStatsAdapter extends BaseExpandableListAdapter {
         if (((List) ((List) childSubitems.get(groupPosition)).get(childPosition)).size() != 1) {
             button.setTypeface(button.getTypeface(), Typeface.BOLD);
 
-            child_check.setVisibility(View.GONE);
-            child_list.setVisibility(View.VISIBLE);
+            statusIcon.setVisibility(View.GONE);
+            listArrow.setVisibility(View.VISIBLE);
 
             PanelToggleListener toggleListener = new PanelToggleListener(
                     items,
-                    child_list
+                    listArrow
             );
             button.setOnClickListener(toggleListener);
         } else {
@@ -167,39 +167,39 @@ public final class GrammarStatsAdapter extends BaseExpandableListAdapter {
 
             // The status of sub-item 0 is read. 0 shows done-all, 1 shows done-some, and any other
             // value shows done-none.
-            int current_status2 = grammarContext.readCheckValue(
+            int status = grammarContext.readCheckValue(
                     groupPosition, childPosition, 0);
             // The status is stored in the tag so the click listener can read the current value.
-            child_check.setTag(current_status2);
+            statusIcon.setTag(status);
 
-            if (current_status2 == 0) {
-                child_check.setImageDrawable(
+            if (status == 0) {
+                statusIcon.setImageDrawable(
                         DrawableHelper.getDrawable(context, R.drawable.check_done_all));
-            } else if (current_status2 == 1) {
-                child_check.setImageDrawable(
+            } else if (status == 1) {
+                statusIcon.setImageDrawable(
                         DrawableHelper.getDrawable(context, R.drawable.check_done_some));
             } else {
-                child_check.setImageDrawable(
+                statusIcon.setImageDrawable(
                         DrawableHelper.getDrawable(context, R.drawable.check_done_none));
             }
 
             StatusIconClickListener statusListener = new StatusIconClickListener(
                     this,
-                    child_check,
+                    statusIcon,
                     groupPosition,
                     childPosition,
                     0
             );
 
             // The icon listener uses mode 0 and the name button uses mode 1 for the same child.
-            child_check.setOnClickListener(statusListener);
-            child_check.setVisibility(View.VISIBLE);
-            child_list.setVisibility(View.GONE);
+            statusIcon.setOnClickListener(statusListener);
+            statusIcon.setVisibility(View.VISIBLE);
+            listArrow.setVisibility(View.GONE);
 
             button.setOnClickListener(
                     new StatusIconClickListener(
                             this,
-                            child_check,
+                            statusIcon,
                             groupPosition,
                             childPosition,
                             1
@@ -210,9 +210,9 @@ public final class GrammarStatsAdapter extends BaseExpandableListAdapter {
 
         // The arrow rotation follows the list visibility, which was set only by the search filter.
         if (items.getVisibility() == View.VISIBLE) {
-            child_list.setRotation(90f);
+            listArrow.setRotation(90f);
         } else {
-            child_list.setRotation(0f);
+            listArrow.setRotation(0f);
         }
 
         return convertView;
@@ -251,11 +251,11 @@ public final class GrammarStatsAdapter extends BaseExpandableListAdapter {
         final MaterialButton button = convertView.findViewById(
                 R.id.item_group_button);
         button.setBackgroundColor(Color.TRANSPARENT);
-        final ShapeableImageView group_more = convertView.findViewById(
+        final ShapeableImageView groupArrow = convertView.findViewById(
                 R.id.item_group_more);
-        final TextView group_checked_per = convertView.findViewById(
+        final TextView checkedPercentText = convertView.findViewById(
                 R.id.item_cl1_per);
-        final ProgressBar group_checked_prog = convertView.findViewById(
+        final ProgressBar checkedProgress = convertView.findViewById(
                 R.id.item_cl1_prog);
 
         final MaterialTextView groupInfo = convertView.findViewById(R.id.item_group_info);
@@ -276,23 +276,23 @@ public final class GrammarStatsAdapter extends BaseExpandableListAdapter {
             // below each open and close it once per bind.
             grammarContext.megaConfig.grammarDatabase.reopenDatabase();
 
-            LocalizationDatabase dbHandler3 = grammarContext.megaConfig.grammarDatabase;
-            String keylang = ((String) grammarContext.keyLangs.get(groupPosition));
-            String base_open = ((String) grammarContext.fileNames.get(groupPosition));
+            LocalizationDatabase statsDb = grammarContext.megaConfig.grammarDatabase;
+            String keyLang = ((String) grammarContext.keyLangs.get(groupPosition));
+            String baseFile = ((String) grammarContext.fileNames.get(groupPosition));
 
             // Table names cannot be bound as parameters, so the prefix is concatenated. Only base
             // and keylang are passed as arguments.
             String selectQuery = "SELECT SUM(" + "[da]"
-                    + ") FROM [" + dbHandler3.tablePrefix
+                    + ") FROM [" + statsDb.tablePrefix
                     + "] WHERE " + "[base]" + " LIKE ?"
                     + " AND " + "[keylang]"
                     + " IS ?";
 
 
-            Cursor cursor = dbHandler3.database.rawQuery(selectQuery, new String[]{
-                    base_open.substring(
-                            0, base_open.length() - 3) + "%",
-                    keylang});
+            Cursor cursor = statsDb.database.rawQuery(selectQuery, new String[]{
+                    baseFile.substring(
+                            0, baseFile.length() - 3) + "%",
+                    keyLang});
             while (cursor.moveToNext()) {
                 // SUM over no rows returns a single NULL row, and getInt reads NULL as 0.
                 done = cursor.getInt(0);
@@ -306,20 +306,20 @@ public final class GrammarStatsAdapter extends BaseExpandableListAdapter {
         {
             grammarContext.megaConfig.grammarDatabase.reopenDatabase();
 
-            LocalizationDatabase dbHandler3 = grammarContext.megaConfig.grammarDatabase;
-            String keylang = ((String) grammarContext.keyLangs.get(groupPosition));
-            String base_open = ((String) grammarContext.fileNames.get(groupPosition));
+            LocalizationDatabase statsDb = grammarContext.megaConfig.grammarDatabase;
+            String keyLang = ((String) grammarContext.keyLangs.get(groupPosition));
+            String baseFile = ((String) grammarContext.fileNames.get(groupPosition));
 
             String selectQuery = "SELECT SUM(" + "[net]"
-                    + ") FROM [" + dbHandler3.tablePrefix
+                    + ") FROM [" + statsDb.tablePrefix
                     + "] WHERE " + "[base]" + " LIKE ?"
                     + " AND " + "[keylang]"
                     + " IS ?";
 
-            Cursor cursor = dbHandler3.database.rawQuery(selectQuery, new String[]{
-                    base_open.substring(
-                            0, base_open.length() - 3) + "%",
-                    keylang});
+            Cursor cursor = statsDb.database.rawQuery(selectQuery, new String[]{
+                    baseFile.substring(
+                            0, baseFile.length() - 3) + "%",
+                    keyLang});
             while (cursor.moveToNext()) {
                 net = cursor.getInt(0);
             }
@@ -335,20 +335,20 @@ public final class GrammarStatsAdapter extends BaseExpandableListAdapter {
         } else {
             grammarContext.megaConfig.grammarDatabase.reopenDatabase();
 
-            LocalizationDatabase dbHandler3 = grammarContext.megaConfig.grammarDatabase;
-            String keylang = ((String) grammarContext.keyLangs.get(groupPosition));
-            String base_open = ((String) grammarContext.fileNames.get(groupPosition));
+            LocalizationDatabase statsDb = grammarContext.megaConfig.grammarDatabase;
+            String keyLang = ((String) grammarContext.keyLangs.get(groupPosition));
+            String baseFile = ((String) grammarContext.fileNames.get(groupPosition));
 
             String selectQuery = "SELECT SUM(" + "[procent]"
-                    + ") FROM [" + dbHandler3.tablePrefix
+                    + ") FROM [" + statsDb.tablePrefix
                     + "] WHERE " + "[base]" + " LIKE ?"
                     + " AND " + "[keylang]"
                     + " IS ?";
 
-            Cursor cursor = dbHandler3.database.rawQuery(selectQuery, new String[]{
-                    base_open.substring(
-                            0, base_open.length() - 3) + "%",
-                    keylang});
+            Cursor cursor = statsDb.database.rawQuery(selectQuery, new String[]{
+                    baseFile.substring(
+                            0, baseFile.length() - 3) + "%",
+                    keyLang});
             while (cursor.moveToNext()) {
                 procent = cursor.getInt(0);
             }
@@ -362,16 +362,16 @@ public final class GrammarStatsAdapter extends BaseExpandableListAdapter {
         // set text
         String text = done + " / " + net + "\n" + procent + '%';
 
-        SpannableString spStr = new SpannableString(text);
+        SpannableString statsSpannable = new SpannableString(text);
         // Colours the done count, which runs from index 0 to the length of its digits.
-        spStr.setSpan(
+        statsSpannable.setSpan(
                 new ForegroundColorSpan(
                         ColorResolver.getColor(context, R.color.passedItem)),
                 0, String.valueOf(done).length(), 0
         );
         // The net count starts after the 3 characters " / ". For example, in "12 / 40" it spans
         // indices 5 to 7.
-        spStr.setSpan(
+        statsSpannable.setSpan(
                 new ForegroundColorSpan(
                         ColorResolver.getColor(context, R.color.totalItem)),
                 String.valueOf(done).length() + 3,
@@ -379,7 +379,7 @@ public final class GrammarStatsAdapter extends BaseExpandableListAdapter {
                         + String.valueOf(net).length(),
                 0
         );
-        groupStats.setText(spStr);
+        groupStats.setText(statsSpannable);
         groupStatsText.setText(grammarContext.statsText);
 
         // hide items done if 0
@@ -398,36 +398,36 @@ public final class GrammarStatsAdapter extends BaseExpandableListAdapter {
 
             grammarContext.megaConfig.grammarDatabase.reopenDatabase();
 
-            LocalizationDatabase dbHandler3 = grammarContext.megaConfig.grammarDatabase;
-            String keylang = (String) grammarContext.keyLangs.get(groupPosition);
+            LocalizationDatabase statsDb = grammarContext.megaConfig.grammarDatabase;
+            String keyLang = (String) grammarContext.keyLangs.get(groupPosition);
             String base = ((String) grammarContext.fileNames.get(groupPosition));
 
             // Unlike the queries above, this one uses columnName as the table and matches base
             // exactly, without the stem prefix.
             String selectQuery = "SELECT SUM(" + "[checktable]"
-                    + ") FROM [" + dbHandler3.columnName
+                    + ") FROM [" + statsDb.columnName
                     + "] WHERE " + "[keylang]" + " IS ?"
                     + " AND " + "[base]" + " IS ?";
 
-            Cursor cursor3 = dbHandler3.database.rawQuery(selectQuery, new String[]{keylang, base});
-            while (cursor3.moveToNext()) {
-                test = cursor3.getInt(0);
+            Cursor cursor = statsDb.database.rawQuery(selectQuery, new String[]{keyLang, base});
+            while (cursor.moveToNext()) {
+                test = cursor.getInt(0);
             }
-            cursor3.close();
+            cursor.close();
 
             grammarContext.megaConfig.grammarDatabase.close();
         }
 
-        int max_test = 0;
-        // max_test is the total number of sub-items across all children of the group.
+        int linkCount = 0;
+        // linkCount is the total number of sub-items across all children of the group.
         for (int j = 0; j < ((List) childSubitems.get(groupPosition)).size(); j++) {
-            max_test += ((List) ((List) childSubitems.get(groupPosition)).get(j)).size();
+            linkCount += ((List) ((List) childSubitems.get(groupPosition)).get(j)).size();
         }
 
         // checked tests as a percentage of all sub-items, halved; a group without sub-items shows 0
-        test = max_test == 0 ? 0 : (test * 100 / 2) / max_test;
-        group_checked_per.setText(test + "%");
-        ObjectAnimator anim = ObjectAnimator.ofInt(group_checked_prog, "progress", 0, test);
+        test = linkCount == 0 ? 0 : (test * 100 / 2) / linkCount;
+        checkedPercentText.setText(test + "%");
+        ObjectAnimator anim = ObjectAnimator.ofInt(checkedProgress, "progress", 0, test);
         // Duration scales with the value, 10 ms per percent, so 30% animates over 300 ms.
         anim.setDuration(test * 10);
         anim.start();
@@ -457,15 +457,15 @@ public final class GrammarStatsAdapter extends BaseExpandableListAdapter {
                 new GroupClickListener(
                         this,
                         groupPosition,
-                        group_more
+                        groupArrow
                 )
         );
 
         // The arrow points down at 90 degrees while the group is expanded.
         if (isExpanded) {
-            group_more.setRotation(90f);
+            groupArrow.setRotation(90f);
         } else {
-            group_more.setRotation(0f);
+            groupArrow.setRotation(0f);
         }
 
         groupStatsIcon.setOnClickListener(new ActionClickListener(this, groupPosition, 0));

@@ -713,7 +713,7 @@ public class Code_module_grammar extends BaseActivity {
         GrammarStatsAdapter statsAdapter = new GrammarStatsAdapter();
         statsAdapter.context = this;
         statsAdapter.expandableListView = expandableList;
-        statsAdapter.extraItems = linkList;
+        statsAdapter.groupUrls = linkList;
         statsAdapter.groupNames = localizedTitles;
         statsAdapter.childNames = groupTitles;
         statsAdapter.childItems = groupSubtitles;
