@@ -43,13 +43,13 @@ public final class BlankClickSpan extends ClickableSpan {
         // Any type other than 0 or 1 is handled as the type10 exercise.
         switch (type) {
             case TYPE_02:
-                handleTYPE02(widget);
+                selectType02Blank(widget);
                 break;
             case TYPE_05:
-                handleTYPE05(widget);
+                selectType05Blank(widget);
                 break;
             default:
-                handleTYPE10(widget);
+                selectType10Blank(widget);
                 break;
         }
     }
@@ -58,8 +58,8 @@ public final class BlankClickSpan extends ClickableSpan {
      * Marks this blank as the current one by wrapping it in brackets and shows the four answer
      * options for its index.
      */
-    private void handleTYPE02(View widget) {
-        Code_module_grammar_type02 a = (Code_module_grammar_type02) activity;
+    private void selectType02Blank(View widget) {
+        Code_module_grammar_type02 exercise = (Code_module_grammar_type02) activity;
 
         MaterialTextView textView = (MaterialTextView) widget;
         Spanned text = (Spanned) textView.getText();
@@ -67,15 +67,15 @@ public final class BlankClickSpan extends ClickableSpan {
         int end = text.getSpanEnd(this);
         // The span range of the displayed text is used on questionText, so both must hold the same
         // characters at the same offsets.
-        CharSequence clicked = a.questionText.subSequence(start, end);
+        CharSequence clicked = exercise.questionText.subSequence(start, end);
 
         // Only an unselected blank responds; a click on the bracketed "[____]" or on an already
         // filled blank does nothing.
         if (!clicked.toString().equals("____")) return;
-        a.questionIndex = index;
+        exercise.questionIndex = index;
 
         Pattern pattern = Pattern.compile("\\[____\\]");
-        Matcher matcher = pattern.matcher(a.questionText);
+        Matcher matcher = pattern.matcher(exercise.questionText);
 
         // Unmark the previously selected blank; its two brackets shift later positions
         if (matcher.find()) {
@@ -88,23 +88,23 @@ public final class BlankClickSpan extends ClickableSpan {
             // When the selected blank is this one, it is left for the replace below instead of
             // being unbracketed first.
             if (start != matcher.start()) {
-                a.questionText.replace(matcher.start(), matcher.end(), "____");
+                exercise.questionText.replace(matcher.start(), matcher.end(), "____");
             }
         }
 
-        a.questionText.replace(start, end, "[____]");
-        a.questionView.setText(a.questionText);
+        exercise.questionText.replace(start, end, "[____]");
+        exercise.questionView.setText(exercise.questionText);
         // answerOptions must hold at least four entries for every blank index, or get() throws.
-        a.optionOneButton.setText(a.answerOptions.get(a.questionIndex).get(0));
-        a.optionTwoButton.setText(a.answerOptions.get(a.questionIndex).get(1));
-        a.optionThreeButton.setText(a.answerOptions.get(a.questionIndex).get(2));
-        a.optionFourButton.setText(a.answerOptions.get(a.questionIndex).get(3));
-        a.optionOneButton.setVisibility(View.VISIBLE);
-        a.optionTwoButton.setVisibility(View.VISIBLE);
-        a.optionThreeButton.setVisibility(View.VISIBLE);
-        a.optionFourButton.setVisibility(View.VISIBLE);
+        exercise.optionOneButton.setText(exercise.answerOptions.get(exercise.questionIndex).get(0));
+        exercise.optionTwoButton.setText(exercise.answerOptions.get(exercise.questionIndex).get(1));
+        exercise.optionThreeButton.setText(exercise.answerOptions.get(exercise.questionIndex).get(2));
+        exercise.optionFourButton.setText(exercise.answerOptions.get(exercise.questionIndex).get(3));
+        exercise.optionOneButton.setVisibility(View.VISIBLE);
+        exercise.optionTwoButton.setVisibility(View.VISIBLE);
+        exercise.optionThreeButton.setVisibility(View.VISIBLE);
+        exercise.optionFourButton.setVisibility(View.VISIBLE);
         // Clears any colour left on the answer area by an earlier answer.
-        a.answerLayout.setBackgroundColor(0x00000000);
+        exercise.answerLayout.setBackgroundColor(0x00000000);
 
     }
 
@@ -112,20 +112,20 @@ public final class BlankClickSpan extends ClickableSpan {
      * Same selection steps as type02 with a three-underscore blank, followed by a text input in
      * place of option buttons.
      */
-    private void handleTYPE05(View widget) {
-        Code_module_grammar_type05 a = (Code_module_grammar_type05) activity;
+    private void selectType05Blank(View widget) {
+        Code_module_grammar_type05 exercise = (Code_module_grammar_type05) activity;
 
         MaterialTextView textView = (MaterialTextView) widget;
         Spanned text = (Spanned) textView.getText();
         int start = text.getSpanStart(this);
         int end = text.getSpanEnd(this);
-        CharSequence clicked = a.sentence.subSequence(start, end);
+        CharSequence clicked = exercise.sentence.subSequence(start, end);
 
         if (!clicked.toString().equals("___")) return;
-        a.currentIndex = index;
+        exercise.currentIndex = index;
 
         Pattern pattern = Pattern.compile("\\[___\\]");
-        Matcher matcher = pattern.matcher(a.sentence);
+        Matcher matcher = pattern.matcher(exercise.sentence);
 
         if (matcher.find()) {
             if (start > matcher.start()) {
@@ -133,34 +133,34 @@ public final class BlankClickSpan extends ClickableSpan {
                 end -= 2;
             }
             if (start != matcher.start()) {
-                a.sentence.replace(matcher.start(), matcher.end(), "___");
+                exercise.sentence.replace(matcher.start(), matcher.end(), "___");
             }
         }
 
-        a.sentence.replace(start, end, "[___]");
-        a.sentenceText.setText(a.sentence);
+        exercise.sentence.replace(start, end, "[___]");
+        exercise.sentenceText.setText(exercise.sentence);
 
-        a.answerInput.setText("");
-        a.answerInput.setVisibility(View.VISIBLE);
+        exercise.answerInput.setText("");
+        exercise.answerInput.setVisibility(View.VISIBLE);
 
         // Runs the posted task 200 ms later, after the input has become visible.
         new Handler().postDelayed(new androidx.activity.j_2(17, this), 200);
     }
 
-    private void handleTYPE10(View widget) {
-        Code_module_grammar_type10 a = (Code_module_grammar_type10) activity;
+    private void selectType10Blank(View widget) {
+        Code_module_grammar_type10 exercise = (Code_module_grammar_type10) activity;
 
         MaterialTextView textView = (MaterialTextView) widget;
         Spanned text = (Spanned) textView.getText();
         int start = text.getSpanStart(this);
         int end = text.getSpanEnd(this);
-        CharSequence clicked = a.spannable.subSequence(start, end);
+        CharSequence clicked = exercise.spannable.subSequence(start, end);
 
         if (!clicked.toString().equals("___")) return;
-        a.currentIndex = index;
+        exercise.currentIndex = index;
 
         Pattern pattern = Pattern.compile("\\[___\\]");
-        Matcher matcher = pattern.matcher(a.spannable);
+        Matcher matcher = pattern.matcher(exercise.spannable);
 
         if (matcher.find()) {
             if (start > matcher.start()) {
@@ -168,21 +168,21 @@ public final class BlankClickSpan extends ClickableSpan {
                 end -= 2;
             }
             if (start != matcher.start()) {
-                a.spannable.replace(matcher.start(), matcher.end(), "___");
+                exercise.spannable.replace(matcher.start(), matcher.end(), "___");
             }
         }
 
-        a.spannable.replace(start, end, "[___]");
-        a.grammartext.setText(a.spannable);
+        exercise.spannable.replace(start, end, "[___]");
+        exercise.grammartext.setText(exercise.spannable);
 
-        a.input.setText("");
-        a.input.setVisibility(View.VISIBLE);
+        exercise.input.setText("");
+        exercise.input.setVisibility(View.VISIBLE);
 
         // remarks needs an entry for every blank index; an empty entry keeps the extra text
         // hidden, although its text is still set.
-        a.textViewRemarksRules.setText(a.remarks.get(a.currentIndex));
-        String s = a.remarks.get(a.currentIndex);
-        if (!s.equals("")) a.textViewRemarksRules.setVisibility(View.VISIBLE);
+        exercise.textViewRemarksRules.setText(exercise.remarks.get(exercise.currentIndex));
+        String remark = exercise.remarks.get(exercise.currentIndex);
+        if (!remark.equals("")) exercise.textViewRemarksRules.setVisibility(View.VISIBLE);
 
         new Handler().postDelayed(new androidx.activity.j_2(19, this), 200);
     }
@@ -191,21 +191,19 @@ public final class BlankClickSpan extends ClickableSpan {
     public final void updateDrawState(TextPaint ds) {
         switch (type) {
             case TYPE_02:
-                Code_module_grammar_type02 a = (Code_module_grammar_type02) activity;
-                ds.setColor(ColorResolver.getColor(a, R.color.main_color_y));
+                ds.setColor(ColorResolver.getColor(activity, R.color.main_color_y));
                 ds.setTypeface(Typeface.DEFAULT_BOLD);
                 ds.setUnderlineText(false);
                 break;
             case TYPE_05:
-                Code_module_grammar_type05 b = (Code_module_grammar_type05) activity;
-                ds.setColor(ColorResolver.getColor(b, R.color.main_color_y));
+                ds.setColor(ColorResolver.getColor(activity, R.color.main_color_y));
                 ds.setTypeface(Typeface.DEFAULT_BOLD);
                 ds.setUnderlineText(false);
                 break;
             default:
-                Code_module_grammar_type10 c = (Code_module_grammar_type10) activity;
-                ds.setColor(ColorResolver.getColor(c, R.color.main_color_y));
-                ds.setTypeface(c.typeFaceStyle);
+                Code_module_grammar_type10 type10 = (Code_module_grammar_type10) activity;
+                ds.setColor(ColorResolver.getColor(type10, R.color.main_color_y));
+                ds.setTypeface(type10.typeFaceStyle);
                 ds.setUnderlineText(false);
                 break;
         }
