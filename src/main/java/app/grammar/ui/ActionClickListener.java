@@ -41,156 +41,156 @@ public final class ActionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (action) {
             case 0:
-                GrammarStatsAdapter adapter0 = (GrammarStatsAdapter) target;
+                GrammarStatsAdapter statsAdapter = (GrammarStatsAdapter) target;
                 // Opens the URL stored at this position in groupUrls; the list entry must be a
                 // parseable string, and a device with no handler for the intent makes
                 // startActivity throw.
-                adapter0.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse((String) adapter0.groupUrls.get(position))));
+                statsAdapter.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse((String) statsAdapter.groupUrls.get(position))));
                 break;
             case 1:
-                LanguageListAdapter nestedList = (LanguageListAdapter) target;
+                LanguageListAdapter grammarLanguages = (LanguageListAdapter) target;
                 // Accordion behaviour: at most one group stays open, and lastIndex records which
                 // one.
-                if (nestedList.listView.isGroupExpanded(position) == true) {
-                    nestedList.listView.collapseGroup(position);
+                if (grammarLanguages.listView.isGroupExpanded(position) == true) {
+                    grammarLanguages.listView.collapseGroup(position);
                 } else {
                     // A group with one child or fewer is not expanded; its first child is selected
                     // directly, so a group with no children reaches selectChild with child index 0
                     // that may not exist.
-                    if (((List) nestedList.childValues.get(position)).size() > 1)
+                    if (((List) grammarLanguages.childValues.get(position)).size() > 1)
                     {
-                        nestedList.listView.expandGroup(position);
-                        int lastGroup = nestedList.lastIndex;
+                        grammarLanguages.listView.expandGroup(position);
+                        int lastGroup = grammarLanguages.lastIndex;
                         if (lastGroup != position)
                         {
                             // Collapsing after expanding keeps the new group open even when the
                             // previous one is far away in the list.
-                            nestedList.listView.collapseGroup(lastGroup);
+                            grammarLanguages.listView.collapseGroup(lastGroup);
                         }
                         // lastIndex is only updated when a group is expanded, so a directly
                         // selected single-child group does not become the remembered open group.
-                        nestedList.lastIndex = position;
+                        grammarLanguages.lastIndex = position;
                     }
                     else {
-                        int lastGroup = nestedList.lastIndex;
+                        int lastGroup = grammarLanguages.lastIndex;
                         if (lastGroup != position)
                         {
-                            nestedList.listView.collapseGroup(nestedList.lastIndex);
+                            grammarLanguages.listView.collapseGroup(grammarLanguages.lastIndex);
                         }
-                        nestedList.selectChild(position, 0);
+                        grammarLanguages.selectChild(position, 0);
                     }
                 }
                 break;
             case 2:
-                ButtonListAdapter adapter = (ButtonListAdapter) target;
+                ButtonListAdapter wordAdapter = (ButtonListAdapter) target;
                 // Only words still marked 1 in wordEnabled react; a used word is set to 0 below so
                 // a second tap on it does nothing.
-                if ((Integer) adapter.wordEnabled.get(position) == 1) {
-                    Code_module_grammar_type14 grammarMix = (Code_module_grammar_type14) adapter.context;
-                    String currentWord = (String) grammarMix.shuffledWords.get(position);
+                if ((Integer) wordAdapter.wordEnabled.get(position) == 1) {
+                    Code_module_grammar_type14 exercise = (Code_module_grammar_type14) wordAdapter.context;
+                    String currentWord = (String) exercise.shuffledWords.get(position);
                     // The expected word is the one at the first slot still 0 in wordSelected; if
                     // every slot is already 1, indexOf returns -1 and words.get throws.
-                    String correctWord = (String) grammarMix.words.get(grammarMix.wordSelected.indexOf(0));
+                    String correctWord = (String) exercise.words.get(exercise.wordSelected.indexOf(0));
                     // with this resource configuration every chosen word is accepted
-                    if (grammarMix.getResources().getInteger(2131361873) == 0 && grammarMix.getResources().getInteger(2131361886) == 1) {
+                    if (exercise.getResources().getInteger(2131361873) == 0 && exercise.getResources().getInteger(2131361886) == 1) {
                         currentWord = correctWord;
                     }
                     // A correct pick disables the word, fills its slot and appends it plus a space
                     // to the answer, so answerBuilder always ends in a trailing space.
                     if (currentWord.equals(correctWord)) {
-                        grammarMix.wordEnabled.set(position, 0);
-                        grammarMix.wordSelected.set(grammarMix.wordSelected.indexOf(0), 1);
-                        grammarMix.answerBuilder.append(correctWord);
-                        grammarMix.answerBuilder.append(" ");
-                        grammarMix.answerText.setText(grammarMix.answerBuilder);
-                        grammarMix.wordAdapter.notifyDataSetChanged();
-                        grammarMix.hitCount = fh.n(grammarMix.hitCount, 1);
+                        exercise.wordEnabled.set(position, 0);
+                        exercise.wordSelected.set(exercise.wordSelected.indexOf(0), 1);
+                        exercise.answerBuilder.append(correctWord);
+                        exercise.answerBuilder.append(" ");
+                        exercise.answerText.setText(exercise.answerBuilder);
+                        exercise.wordAdapter.notifyDataSetChanged();
+                        exercise.hitCount = fh.n(exercise.hitCount, 1);
                     } else {
-                        grammarMix.missCount = fh.n(grammarMix.missCount, 1);
+                        exercise.missCount = fh.n(exercise.missCount, 1);
                     }
                     // skipCount is progress in whole percent through englishTexts, truncated by
                     // integer division, e.g. index 3 of 8 sentences gives 37; an empty
                     // englishTexts list divides by zero.
-                    grammarMix.skipCount = (grammarMix.currentIndex * 100) / grammarMix.englishTexts.size();
-                    String statusText = grammarMix.skipCount + " %     " + grammarMix.hitCount + " / " + grammarMix.missCount;
+                    exercise.skipCount = (exercise.currentIndex * 100) / exercise.englishTexts.size();
+                    String statusText = exercise.skipCount + " %     " + exercise.hitCount + " / " + exercise.missCount;
                     Spannable spannable = new SpannableString(statusText);
                     // Span offsets follow the layout "<percent> %     <hits> / <misses>": the
                     // percent digits, then the hit count starting after the 7-character separator,
                     // then the miss count measured back from the end.
-                    spannable.setSpan(new ForegroundColorSpan(ColorResolver.getColor(grammarMix, 2131034208)), 0, grammarMix.skipCount.toString().length(), 0);
-                    spannable.setSpan(new ForegroundColorSpan(ColorResolver.getColor(grammarMix, 2131034208)), fh.i(grammarMix.skipCount, 7), fh.i(grammarMix.hitCount, fh.i(grammarMix.skipCount, 7)), 0);
-                    spannable.setSpan(new ForegroundColorSpan(ColorResolver.getColor(grammarMix, 2131034204)), statusText.length() - grammarMix.missCount.toString().length(), statusText.length(), 0);
-                    grammarMix.hintText.setText(spannable);
+                    spannable.setSpan(new ForegroundColorSpan(ColorResolver.getColor(exercise, 2131034208)), 0, exercise.skipCount.toString().length(), 0);
+                    spannable.setSpan(new ForegroundColorSpan(ColorResolver.getColor(exercise, 2131034208)), fh.i(exercise.skipCount, 7), fh.i(exercise.hitCount, fh.i(exercise.skipCount, 7)), 0);
+                    spannable.setSpan(new ForegroundColorSpan(ColorResolver.getColor(exercise, 2131034204)), statusText.length() - exercise.missCount.toString().length(), statusText.length(), 0);
+                    exercise.hintText.setText(spannable);
                     // Results are saved after every accepted tap, not only at the end, so an
                     // abandoned quiz keeps its partial score.
-                    grammarMix.megaConfig.grammarDatabase.saveEntry(grammarMix.keyLang, grammarMix.quizType, grammarMix.baseName, grammarMix.tableName, grammarMix.grammarLink, grammarMix.hitCount, grammarMix.missCount, grammarMix.skipCount);
+                    exercise.megaConfig.grammarDatabase.saveEntry(exercise.keyLang, exercise.quizType, exercise.baseName, exercise.tableName, exercise.grammarLink, exercise.hitCount, exercise.missCount, exercise.skipCount);
                     // The sentence is complete once no slot in wordSelected is 0.
-                    if (!grammarMix.wordSelected.contains(0)) {
-                        String promptSentence = (String) grammarMix.englishTexts.get(grammarMix.currentIndex);
-                        String answerSentence = (String) grammarMix.answerTexts.get(grammarMix.currentIndex);
+                    if (!exercise.wordSelected.contains(0)) {
+                        String promptSentence = (String) exercise.englishTexts.get(exercise.currentIndex);
+                        String answerSentence = (String) exercise.answerTexts.get(exercise.currentIndex);
                         Spannable formattedSentence = new SpannableStringBuilder("\n\n" + promptSentence + "\n" + answerSentence);
                         // Bold starts 3 characters past the prompt (two leading newlines plus the
                         // one separating line) and stops 1 before the end, so the final character
                         // of the answer is left unstyled.
                         formattedSentence.setSpan(new StyleSpan(Typeface.BOLD), promptSentence.length() + 3, formattedSentence.length() - 1, 0);
-                        grammarMix.emptyText = TextUtils.concat(grammarMix.emptyText, formattedSentence);
-                        grammarMix.currentIndex++;
+                        exercise.emptyText = TextUtils.concat(exercise.emptyText, formattedSentence);
+                        exercise.currentIndex++;
                         // Past the last sentence the word pool is hidden and the accumulated
                         // prompts and answers are shown as a summary; otherwise the next sentence
                         // is set up.
-                        if (grammarMix.englishTexts.size() <= grammarMix.currentIndex) {
-                            grammarMix.wordContainer.setVisibility(View.GONE);
-                            Spannable shuffledSentence = new SpannableString(grammarMix.emptyText);
-                            shuffledSentence.setSpan(new AlignmentSpan.Standard(Layout.Alignment.ALIGN_NORMAL), 0, grammarMix.emptyText.length(), 33);
-                            grammarMix.questionText.setText(shuffledSentence);
-                            grammarMix.answerText.setVisibility(View.GONE);
+                        if (exercise.englishTexts.size() <= exercise.currentIndex) {
+                            exercise.wordContainer.setVisibility(View.GONE);
+                            Spannable shuffledSentence = new SpannableString(exercise.emptyText);
+                            shuffledSentence.setSpan(new AlignmentSpan.Standard(Layout.Alignment.ALIGN_NORMAL), 0, exercise.emptyText.length(), 33);
+                            exercise.questionText.setText(shuffledSentence);
+                            exercise.answerText.setVisibility(View.GONE);
                             // Recomputed after the increment so the final status reads 100 %.
-                            grammarMix.skipCount = (grammarMix.currentIndex * 100) / grammarMix.englishTexts.size();
-                            String endStatusText = grammarMix.skipCount + " %     " + grammarMix.hitCount + " / " + grammarMix.missCount;
+                            exercise.skipCount = (exercise.currentIndex * 100) / exercise.englishTexts.size();
+                            String endStatusText = exercise.skipCount + " %     " + exercise.hitCount + " / " + exercise.missCount;
                             Spannable endStatusSpannable = new SpannableString(endStatusText);
-                            endStatusSpannable.setSpan(new ForegroundColorSpan(ColorResolver.getColor(grammarMix, 2131034208)), 0, grammarMix.skipCount.toString().length(), 0);
-                            endStatusSpannable.setSpan(new ForegroundColorSpan(ColorResolver.getColor(grammarMix, 2131034208)), fh.i(grammarMix.skipCount, 7), fh.i(grammarMix.hitCount, fh.i(grammarMix.skipCount, 7)), 0);
-                            endStatusSpannable.setSpan(new ForegroundColorSpan(ColorResolver.getColor(grammarMix, 2131034204)), endStatusText.length() - grammarMix.missCount.toString().length(), endStatusText.length(), 0);
-                            grammarMix.hintText.setText(endStatusSpannable);
-                            grammarMix.megaConfig.grammarDatabase.saveEntry(grammarMix.keyLang, grammarMix.quizType, grammarMix.baseName, grammarMix.tableName, grammarMix.grammarLink, grammarMix.hitCount, grammarMix.missCount, grammarMix.skipCount);
+                            endStatusSpannable.setSpan(new ForegroundColorSpan(ColorResolver.getColor(exercise, 2131034208)), 0, exercise.skipCount.toString().length(), 0);
+                            endStatusSpannable.setSpan(new ForegroundColorSpan(ColorResolver.getColor(exercise, 2131034208)), fh.i(exercise.skipCount, 7), fh.i(exercise.hitCount, fh.i(exercise.skipCount, 7)), 0);
+                            endStatusSpannable.setSpan(new ForegroundColorSpan(ColorResolver.getColor(exercise, 2131034204)), endStatusText.length() - exercise.missCount.toString().length(), endStatusText.length(), 0);
+                            exercise.hintText.setText(endStatusSpannable);
+                            exercise.megaConfig.grammarDatabase.saveEntry(exercise.keyLang, exercise.quizType, exercise.baseName, exercise.tableName, exercise.grammarLink, exercise.hitCount, exercise.missCount, exercise.skipCount);
                         } else {
-                            grammarMix.setupQuiz();
+                            exercise.setupQuiz();
                         }
                     }
                 }
                 break;
             case 3:
-                LanguageListAdapter groupList = (LanguageListAdapter) target;
-                if (groupList.listView.isGroupExpanded(position) == true) {
-                    groupList.listView.collapseGroup(position);
+                LanguageListAdapter appLanguages = (LanguageListAdapter) target;
+                if (appLanguages.listView.isGroupExpanded(position) == true) {
+                    appLanguages.listView.collapseGroup(position);
                 } else {
-                    if (((List) groupList.childValues.get(position)).size() > 1)
+                    if (((List) appLanguages.childValues.get(position)).size() > 1)
                     {
-                        groupList.listView.expandGroup(position);
-                        int lastGroup = groupList.lastIndex;
+                        appLanguages.listView.expandGroup(position);
+                        int lastGroup = appLanguages.lastIndex;
                         if (lastGroup != position)
                         {
-                            groupList.listView.collapseGroup(lastGroup);
+                            appLanguages.listView.collapseGroup(lastGroup);
                         }
-                        groupList.lastIndex = position;
+                        appLanguages.lastIndex = position;
                     }
                     else {
-                        int lastGroup = groupList.lastIndex;
+                        int lastGroup = appLanguages.lastIndex;
                         if (lastGroup != position)
                         {
-                            groupList.listView.collapseGroup(groupList.lastIndex);
+                            appLanguages.listView.collapseGroup(appLanguages.lastIndex);
                         }
-                        groupList.selectChild(position, 0);
+                        appLanguages.selectChild(position, 0);
                     }
                 }
                 break;
             case 4:
-                TestListAdapter adapter2 = (TestListAdapter) target;
-                Code_module_main_englishultra_activity_2 activity_2 = (Code_module_main_englishultra_activity_2) adapter2.context;
-                if (activity_2.expandableList.isGroupExpanded(position) == true) {
-                    activity_2.expandableList.collapseGroup(position);
+                TestListAdapter testAdapter = (TestListAdapter) target;
+                Code_module_main_englishultra_activity_2 testsScreen = (Code_module_main_englishultra_activity_2) testAdapter.context;
+                if (testsScreen.expandableList.isGroupExpanded(position) == true) {
+                    testsScreen.expandableList.collapseGroup(position);
                 } else {
-                    activity_2.expandableList.expandGroup(position);
+                    testsScreen.expandableList.expandGroup(position);
                 }
                 break;
         }
