@@ -110,8 +110,8 @@ public final class GrammarStatsAdapter extends BaseExpandableListAdapter {
         List childItems = (List) ((List) this.childItems.get(groupPosition)).get(childPosition);
         WordListAdapter itemsAdapter = new WordListAdapter();
         itemsAdapter.context = context;
-        itemsAdapter.courseId = groupPosition;
-        itemsAdapter.lessonId = childPosition;
+        itemsAdapter.groupPosition = groupPosition;
+        itemsAdapter.childPosition = childPosition;
         itemsAdapter.items = childItems;
         // The slide distance is the parent width at bind time, which is 0 before the parent has
         // been laid out.

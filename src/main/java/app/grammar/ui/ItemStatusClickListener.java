@@ -23,19 +23,19 @@ public final class ItemStatusClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (action) {
             case 0:
-                // Same toggle as on the group icon: 2 becomes 0 and every other status becomes 2,
-                // and the change is written back through setItemStatus.
+                // As on a child's status icon, 2 becomes 0 and every other status becomes 2,
+                // and the change is written back through saveCheckValue.
                 if ((Integer) holder.icon.getTag() == 2)
                 {
                     holder.icon.setTag(0);
                     holder.icon.setImageDrawable(DrawableHelper.getDrawable(adapter.context, 2131165405));
-                    ((Code_module_grammar) adapter.context).saveCheckValue(adapter.courseId, adapter.lessonId, position, 0);
+                    ((Code_module_grammar) adapter.context).saveCheckValue(adapter.groupPosition, adapter.childPosition, position, 0);
                 }
                 else
                 {
                     holder.icon.setTag(2);
                     holder.icon.setImageDrawable(DrawableHelper.getDrawable(adapter.context, 2131165403));
-                    ((Code_module_grammar) adapter.context).saveCheckValue(adapter.courseId, adapter.lessonId, position, 2);
+                    ((Code_module_grammar) adapter.context).saveCheckValue(adapter.groupPosition, adapter.childPosition, position, 2);
                 }
                 break;
             default:
@@ -43,9 +43,9 @@ public final class ItemStatusClickListener implements View.OnClickListener {
                 if ((Integer) holder.icon.getTag() == 0) {
                     holder.icon.setTag(1);
                     holder.icon.setImageDrawable(DrawableHelper.getDrawable(adapter.context, 2131165404));
-                    ((Code_module_grammar) adapter.context).saveCheckValue(adapter.courseId, adapter.lessonId, position, 1);
+                    ((Code_module_grammar) adapter.context).saveCheckValue(adapter.groupPosition, adapter.childPosition, position, 1);
                 }
-                ((Code_module_grammar) adapter.context).openGrammar(adapter.courseId, adapter.lessonId, position);
+                ((Code_module_grammar) adapter.context).openGrammar(adapter.groupPosition, adapter.childPosition, position);
                 break;
         }
     }

@@ -17,8 +17,8 @@ import recycler.RecyclerHolder;
 
 public final class WordListAdapter extends RecyclerAdapter {
     public Context context;
-    public int courseId; // group
-    public int lessonId; // child
+    public int groupPosition;
+    public int childPosition;
     public List items;
     public int slideDistance;
 
@@ -29,49 +29,49 @@ public final class WordListAdapter extends RecyclerAdapter {
 
     @Override
     public final void onBindViewHolder(RecyclerHolder holder, int position) {
-        final ItemViewHolder contactHolder = (ItemViewHolder) holder;
+        final ItemViewHolder itemHolder = (ItemViewHolder) holder;
         // Every bind resets the row colour, because recycled holders may still hold the colour
         // left by an earlier highlight animation.
-        contactHolder.itemView.setBackgroundColor(ColorAlphaUtils.withAlpha(context.getResources().getColor(2131034188,
+        itemHolder.itemView.setBackgroundColor(ColorAlphaUtils.withAlpha(context.getResources().getColor(2131034188,
                 context.getTheme()), 15));
-        contactHolder.button.setOnTouchListener(new HighlightTouchListener(this, contactHolder.itemView, 0));
-        contactHolder.button.setText((CharSequence) items.get(position));
+        itemHolder.button.setOnTouchListener(new HighlightTouchListener(this, itemHolder.itemView, 0));
+        itemHolder.button.setText((CharSequence) items.get(position));
 
         // slide items matching the search query
-        Code_module_grammar module_grammar = (Code_module_grammar) this.context;
+        Code_module_grammar grammarScreen = (Code_module_grammar) this.context;
 
         // An empty query never matches, so no row slides while the search is blank.
-        if (module_grammar.searchView.getQuery().toString().toLowerCase().length() != 0
-                && ((String) items.get(position)).toLowerCase().contains(module_grammar.searchView.getQuery().toString().toLowerCase())) {
-            TranslateAnimation mAnimation;
+        if (grammarScreen.searchView.getQuery().toString().toLowerCase().length() != 0
+                && ((String) items.get(position)).toLowerCase().contains(grammarScreen.searchView.getQuery().toString().toLowerCase())) {
+            TranslateAnimation slide;
             // Matching rows slide in from the left to 50 pixels to the right and stay there
             // because of setFillAfter.
-            mAnimation = new TranslateAnimation(-slideDistance, 50, 0, 0);
-            mAnimation.setDuration(500); // set the duration of the animation
-            mAnimation.setFillAfter(true); // keep the transformation after animation ends
-            contactHolder.itemView.startAnimation(mAnimation);
+            slide = new TranslateAnimation(-slideDistance, 50, 0, 0);
+            slide.setDuration(500); // set the duration of the animation
+            slide.setFillAfter(true); // keep the transformation after animation ends
+            itemHolder.itemView.startAnimation(slide);
         } else {
-            TranslateAnimation mAnimation;
+            TranslateAnimation slide;
             // Non-matching rows get a zero-length animation to clear any offset a recycled view
             // kept from an earlier match.
-            mAnimation = new TranslateAnimation(-slideDistance, 0, 0, 0);
-            mAnimation.setDuration(0); // set the duration of the animation
-            mAnimation.setFillAfter(true); // keep the transformation after animation ends
-            contactHolder.itemView.startAnimation(mAnimation);
+            slide = new TranslateAnimation(-slideDistance, 0, 0, 0);
+            slide.setDuration(0); // set the duration of the animation
+            slide.setFillAfter(true); // keep the transformation after animation ends
+            itemHolder.itemView.startAnimation(slide);
         }
 
         // Status is read from the activity on each bind so the tag and icon match the stored
         // value; anything other than 0 or 1 shows the icon for 2.
-        contactHolder.icon.setTag(((Code_module_grammar) this.context).readCheckValue(courseId, lessonId, position));
-        if ((Integer) contactHolder.icon.getTag() == 0) {
-            contactHolder.icon.setImageDrawable(DrawableHelper.getDrawable(this.context, 2131165405));
-        } else if ((Integer) contactHolder.icon.getTag() == 1) {
-            contactHolder.icon.setImageDrawable(DrawableHelper.getDrawable(this.context, 2131165404));
+        itemHolder.icon.setTag(((Code_module_grammar) this.context).readCheckValue(groupPosition, childPosition, position));
+        if ((Integer) itemHolder.icon.getTag() == 0) {
+            itemHolder.icon.setImageDrawable(DrawableHelper.getDrawable(this.context, 2131165405));
+        } else if ((Integer) itemHolder.icon.getTag() == 1) {
+            itemHolder.icon.setImageDrawable(DrawableHelper.getDrawable(this.context, 2131165404));
         } else {
-            contactHolder.icon.setImageDrawable(DrawableHelper.getDrawable(this.context, 2131165403));
+            itemHolder.icon.setImageDrawable(DrawableHelper.getDrawable(this.context, 2131165403));
         }
-        contactHolder.icon.setOnClickListener(new ItemStatusClickListener(this, contactHolder, position, 0));
-        contactHolder.button.setOnClickListener(new ItemStatusClickListener(this, contactHolder, position, 1));
+        itemHolder.icon.setOnClickListener(new ItemStatusClickListener(this, itemHolder, position, 0));
+        itemHolder.button.setOnClickListener(new ItemStatusClickListener(this, itemHolder, position, 1));
     }
 
     @Override
