@@ -33,41 +33,41 @@ public final class HighlightAnimatorListener implements Animator.AnimatorListene
 		// from, so together the two make a 500 ms flash ending on that colour.
 		switch (mode) {
 			case 0: {
-				PressHighlightTouchListener stat = (PressHighlightTouchListener) source;
-				ObjectAnimator colorAnimation = ObjectAnimator.ofObject(stat.view, "backgroundColor",
+				PressHighlightTouchListener touchListener = (PressHighlightTouchListener) source;
+				ObjectAnimator colorAnimation = ObjectAnimator.ofObject(touchListener.view, "backgroundColor",
 						new ArgbEvaluator()
 						,0
-						,stat.owner.context.getResources().getColor(2131034169,stat.owner.context.getTheme()));
+						,touchListener.owner.context.getResources().getColor(2131034169,touchListener.owner.context.getTheme()));
 				colorAnimation.setDuration(250);
 				colorAnimation.start();
 				break;
 			}
 			case 1: {
-				PressHighlightTouchListener stat = (PressHighlightTouchListener) source;
-				ObjectAnimator colorAnimation = ObjectAnimator.ofObject(stat.view, "backgroundColor",
+				PressHighlightTouchListener touchListener = (PressHighlightTouchListener) source;
+				ObjectAnimator colorAnimation = ObjectAnimator.ofObject(touchListener.view, "backgroundColor",
 						new ArgbEvaluator()
 						,0
-						, ColorAlphaUtils.withAlpha(stat.owner.context.getResources().getColor(2131034188,stat.owner.context.getTheme()),30));
+						, ColorAlphaUtils.withAlpha(touchListener.owner.context.getResources().getColor(2131034188,touchListener.owner.context.getTheme()),30));
 				colorAnimation.setDuration(250);
 				colorAnimation.start();
 				break;
 			}
 			case 2: {
-				HighlightTouchListener stat = (HighlightTouchListener) source;
-				ObjectAnimator colorAnimation = ObjectAnimator.ofObject(stat.view, "backgroundColor",
+				HighlightTouchListener touchListener = (HighlightTouchListener) source;
+				ObjectAnimator colorAnimation = ObjectAnimator.ofObject(touchListener.view, "backgroundColor",
 						new ArgbEvaluator()
 						,0
-						, ColorAlphaUtils.withAlpha(((WordListAdapter) stat.target).context.getResources().getColor(2131034188,((WordListAdapter) stat.target).context.getTheme()),15));
+						, ColorAlphaUtils.withAlpha(((WordListAdapter) touchListener.target).context.getResources().getColor(2131034188,((WordListAdapter) touchListener.target).context.getTheme()),15));
 				colorAnimation.setDuration(250);
 				colorAnimation.start();
 				break;
 			}
 			default: {
-				HighlightTouchListener stat = (HighlightTouchListener) source;
-				ObjectAnimator colorAnimation = ObjectAnimator.ofObject(stat.view, "backgroundColor",
+				HighlightTouchListener touchListener = (HighlightTouchListener) source;
+				ObjectAnimator colorAnimation = ObjectAnimator.ofObject(touchListener.view, "backgroundColor",
 						new ArgbEvaluator()
 						,0
-						,((LanguageListAdapter) stat.target).context.getResources().getColor(2131034169,((LanguageListAdapter) stat.target).context.getTheme()));
+						,((LanguageListAdapter) touchListener.target).context.getResources().getColor(2131034169,((LanguageListAdapter) touchListener.target).context.getTheme()));
 				colorAnimation.setDuration(250);
 				colorAnimation.start();
 				break;

@@ -29,18 +29,18 @@ public final class HighlightTouchListener implements View.OnTouchListener {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     // Fades from the colour at alpha 15 to transparent, and the listener with code
                     // 2 handles what happens when the animation ends.
-                    ObjectAnimator animator3 = ObjectAnimator.ofObject(this.view, "backgroundColor", new ArgbEvaluator(), new Object[]{ColorAlphaUtils.withAlpha(((WordListAdapter) target).context.getResources().getColor(2131034188, ((WordListAdapter) target).context.getTheme()), 15), 0});
-                    animator3.setDuration(250);
-                    animator3.addListener(new HighlightAnimatorListener(this, 2));
-                    animator3.start();
+                    ObjectAnimator rowFade = ObjectAnimator.ofObject(this.view, "backgroundColor", new ArgbEvaluator(), new Object[]{ColorAlphaUtils.withAlpha(((WordListAdapter) target).context.getResources().getColor(2131034188, ((WordListAdapter) target).context.getTheme()), 15), 0});
+                    rowFade.setDuration(250);
+                    rowFade.addListener(new HighlightAnimatorListener(this, 2));
+                    rowFade.start();
                 }
                 break;
             default:
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                    ObjectAnimator animator = ObjectAnimator.ofObject(this.view, "backgroundColor", new ArgbEvaluator(), new Object[]{((LanguageListAdapter) target).context.getResources().getColor(2131034169, ((LanguageListAdapter) target).context.getTheme()), 0});
-                    animator.setDuration(250);
-                    animator.addListener(new HighlightAnimatorListener(this, 3));
-                    animator.start();
+                    ObjectAnimator groupFade = ObjectAnimator.ofObject(this.view, "backgroundColor", new ArgbEvaluator(), new Object[]{((LanguageListAdapter) target).context.getResources().getColor(2131034169, ((LanguageListAdapter) target).context.getTheme()), 0});
+                    groupFade.setDuration(250);
+                    groupFade.addListener(new HighlightAnimatorListener(this, 3));
+                    groupFade.start();
                 }
                 break;
         }

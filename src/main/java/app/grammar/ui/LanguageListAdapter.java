@@ -26,7 +26,7 @@ import java.util.List;
 /**
  * Adapter for an expandable list of languages; variant 1 serves the app-localization screen and
  * any other value serves the grammar screen. The seven child lists run in parallel: for a given
- * group and child index, each holds that entry's value, title, id, origin, extra and image suffix.
+ * group and child index, each holds that entry's value, title, name, origin, extra and image suffix.
  */
 public final class LanguageListAdapter extends BaseExpandableListAdapter {
     public final int variant;
@@ -37,7 +37,7 @@ public final class LanguageListAdapter extends BaseExpandableListAdapter {
     public final ArrayList groupTitles;
     public final ArrayList childTitles;
     public final ArrayList childValues;
-    public final ArrayList childIds;
+    public final ArrayList childNames;
     public final ArrayList childOrigins;
     public final ArrayList childExtras;
     public final ArrayList childImageSuffixes;
@@ -48,7 +48,7 @@ public final class LanguageListAdapter extends BaseExpandableListAdapter {
 
     public LanguageListAdapter(Context context, ExpandableListView listView,
                                ArrayList languageValues, ArrayList languageExtras, ArrayList languageOrigins,
-                               ArrayList languageIDs, ArrayList languageGroups, ArrayList languageTitles,
+                               ArrayList languageNames, ArrayList languageGroups, ArrayList languageTitles,
                                ArrayList languageImageSuffixes, int variant) {
         // The context must be a Code_module_grammar when variant is not 1, and a
         // Code_module_localization_app_activity_1 when it is 1, or the casts below throw
@@ -56,12 +56,12 @@ public final class LanguageListAdapter extends BaseExpandableListAdapter {
         this.variant = variant;
         // Every variant other than 1 builds the grammar list
         if (variant != 1) {
-		String str = "";
+		String groupTitle = "";
 		
 		this.groupTitles = new ArrayList();
 		this.childValues = new ArrayList();
 		this.childTitles = new ArrayList();
-		this.childIds = new ArrayList();
+		this.childNames = new ArrayList();
 		this.childOrigins = new ArrayList();
 		this.childExtras = new ArrayList();
 		this.childImageSuffixes = new ArrayList();
@@ -69,62 +69,62 @@ public final class LanguageListAdapter extends BaseExpandableListAdapter {
 		this.context = context;
 		this.listView = listView;
 
-		List vList = new ArrayList();
-		List tList = new ArrayList();
-		List idList = new ArrayList();
-		List oList = new ArrayList();
-		List eList = new ArrayList();
-		List siList = new ArrayList();
+		List values = new ArrayList();
+		List titles = new ArrayList();
+		List names = new ArrayList();
+		List origins = new ArrayList();
+		List extras = new ArrayList();
+		List imageSuffixes = new ArrayList();
+		String origin = "";
 		String prevOrigin = "";
-		String prevGroup = "";
 
 		// Input lists are parallel and must be at least as long as languageValues. Rows are
 		// grouped by consecutive equal origins, so input must already be sorted by origin or one
 		// origin splits into several groups.
 		for (int i = 0; i < languageValues.size(); i++) {
-		    prevOrigin = (String) languageOrigins.get(i);
+		    origin = (String) languageOrigins.get(i);
 
-		    // prevGroup is empty only before the first row, so no empty group is flushed at the
+		    // prevOrigin is empty only before the first row, so no empty group is flushed at the
 		    // start. A row whose origin is itself "" never closes a group and is merged into the
 		    // previous one.
-		    if(!prevGroup.equals(prevOrigin) && !prevGroup.equals("")) {
-			this.groupTitles.add(str);
-			this.childValues.add(vList);
-			this.childTitles.add(tList);
-			this.childIds.add(idList);
-			this.childOrigins.add(oList);
-			this.childExtras.add(eList);
-			this.childImageSuffixes.add(siList);
+		    if(!prevOrigin.equals(origin) && !prevOrigin.equals("")) {
+			this.groupTitles.add(groupTitle);
+			this.childValues.add(values);
+			this.childTitles.add(titles);
+			this.childNames.add(names);
+			this.childOrigins.add(origins);
+			this.childExtras.add(extras);
+			this.childImageSuffixes.add(imageSuffixes);
 
-			vList = new ArrayList();
-			tList = new ArrayList();
-			idList = new ArrayList();
-			oList = new ArrayList();
-			eList = new ArrayList();
-			siList = new ArrayList();
+			values = new ArrayList();
+			titles = new ArrayList();
+			names = new ArrayList();
+			origins = new ArrayList();
+			extras = new ArrayList();
+			imageSuffixes = new ArrayList();
 		    }
 
 		    // Assigned after the flush, so a group takes its title from its last row. For example,
-		    // ids 3 and 7 in group "Latin" give the title "7 | Latin".
-		    str = languageIDs.get(i) + " | " + (String)languageGroups.get(i);
-		    vList.add(languageValues.get(i));
-		    tList.add(languageTitles.get(i));
-		    idList.add(languageIDs.get(i));
-		    oList.add(languageOrigins.get(i));
-		    eList.add(languageExtras.get(i));
-		    siList.add(languageImageSuffixes.get(i));
+		    // rows named A and then B in one group give it the title "B | " plus the name_en of B.
+		    groupTitle = languageNames.get(i) + " | " + (String)languageGroups.get(i);
+		    values.add(languageValues.get(i));
+		    titles.add(languageTitles.get(i));
+		    names.add(languageNames.get(i));
+		    origins.add(languageOrigins.get(i));
+		    extras.add(languageExtras.get(i));
+		    imageSuffixes.add(languageImageSuffixes.get(i));
 
-		    prevGroup = prevOrigin;
+		    prevOrigin = origin;
 		}
 		// The final group is flushed after the loop. With empty input, one group with an empty
 		// title and no children is still added.
-		this.groupTitles.add(str);
-		this.childValues.add(vList);
-		this.childTitles.add(tList);
-		this.childIds.add(idList);
-		this.childOrigins.add(oList);
-		this.childExtras.add(eList);
-		this.childImageSuffixes.add(siList);
+		this.groupTitles.add(groupTitle);
+		this.childValues.add(values);
+		this.childTitles.add(titles);
+		this.childNames.add(names);
+		this.childOrigins.add(origins);
+		this.childExtras.add(extras);
+		this.childImageSuffixes.add(imageSuffixes);
 
 		this.inflater = LayoutInflater.from(context);
 		// Holds the currently chosen value; rows whose value equals it are drawn as checked.
@@ -134,12 +134,12 @@ public final class LanguageListAdapter extends BaseExpandableListAdapter {
 		    context.getResources().getIdentifier("drawable/image_module_grammar_localization_done",
 							 null, context.getPackageName());
         } else {
-		String str = "";
+		String groupTitle = "";
 		
 		this.groupTitles = new ArrayList();
 		this.childValues = new ArrayList();
 		this.childTitles = new ArrayList();
-		this.childIds = new ArrayList();
+		this.childNames = new ArrayList();
 		this.childOrigins = new ArrayList();
 		this.childExtras = new ArrayList();
 		this.childImageSuffixes = new ArrayList();
@@ -147,12 +147,12 @@ public final class LanguageListAdapter extends BaseExpandableListAdapter {
 		this.context = context;
 		this.listView = listView;
 
-		List vList = new ArrayList();
-		List tList = new ArrayList();
-		List idList = new ArrayList();
-		List oList = new ArrayList();
-		List eList = new ArrayList();
-		List siList = new ArrayList();
+		List values = new ArrayList();
+		List titles = new ArrayList();
+		List names = new ArrayList();
+		List origins = new ArrayList();
+		List extras = new ArrayList();
+		List imageSuffixes = new ArrayList();
 		String group = "";
 		String prevGroup = "";
 
@@ -162,39 +162,39 @@ public final class LanguageListAdapter extends BaseExpandableListAdapter {
 		    group = (String) languageGroups.get(i);
 
 		    if(i != 0 && !prevGroup.equals(group)) {
-			this.groupTitles.add(str);
-			this.childValues.add(vList);
-			this.childTitles.add(tList);
-			this.childIds.add(idList);
-			this.childOrigins.add(oList);
-			this.childExtras.add(eList);
-			this.childImageSuffixes.add(siList);
+			this.groupTitles.add(groupTitle);
+			this.childValues.add(values);
+			this.childTitles.add(titles);
+			this.childNames.add(names);
+			this.childOrigins.add(origins);
+			this.childExtras.add(extras);
+			this.childImageSuffixes.add(imageSuffixes);
 
-			vList = new ArrayList();
-			tList = new ArrayList();
-			idList = new ArrayList();
-			oList = new ArrayList();
-			eList = new ArrayList();
-			siList = new ArrayList();
+			values = new ArrayList();
+			titles = new ArrayList();
+			names = new ArrayList();
+			origins = new ArrayList();
+			extras = new ArrayList();
+			imageSuffixes = new ArrayList();
 		    }
 
-		    str = languageIDs.get(i) + " | " + (String)languageGroups.get(i);
-		    vList.add(languageValues.get(i));
-		    tList.add(languageTitles.get(i));
-		    idList.add(languageIDs.get(i));
-		    oList.add(languageOrigins.get(i));
-		    eList.add(languageExtras.get(i));
-		    siList.add(languageImageSuffixes.get(i));
+		    groupTitle = languageNames.get(i) + " | " + (String)languageGroups.get(i);
+		    values.add(languageValues.get(i));
+		    titles.add(languageTitles.get(i));
+		    names.add(languageNames.get(i));
+		    origins.add(languageOrigins.get(i));
+		    extras.add(languageExtras.get(i));
+		    imageSuffixes.add(languageImageSuffixes.get(i));
 
 		    prevGroup = group;
 		}
-		this.groupTitles.add(str);
-		this.childValues.add(vList);
-		this.childTitles.add(tList);
-		this.childIds.add(idList);
-		this.childOrigins.add(oList);
-		this.childExtras.add(eList);
-		this.childImageSuffixes.add(siList);
+		this.groupTitles.add(groupTitle);
+		this.childValues.add(values);
+		this.childTitles.add(titles);
+		this.childNames.add(names);
+		this.childOrigins.add(origins);
+		this.childExtras.add(extras);
+		this.childImageSuffixes.add(imageSuffixes);
 
 		this.inflater = LayoutInflater.from(context);
 		this.selectedValue = ((Code_module_localization_app_activity_1)this.context).config.langKey;

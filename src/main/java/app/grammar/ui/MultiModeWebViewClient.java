@@ -36,7 +36,7 @@ public final class MultiModeWebViewClient extends WebViewClient {
 				String table = webResourceRequest.getUrl().toString()
 						.replaceAll("(.*?)://(.*?)/(.*?)/([^/]*)/?(.*)", "$3");
 				String link = webResourceRequest.getUrl().toString().replaceAll("(.*?)://(.*?)/(.*?)/([^/]*)/?(.*)", "$4");
-				String keyLangGet = webResourceRequest.getUrl().toString()
+				String keyLang = webResourceRequest.getUrl().toString()
 						.replaceAll("(.*?)://(.*?)/(.*?)/([^/]*)/?(.*)", "$5");
 				UiUpdater uiUpdater = (UiUpdater) delegate;
 				// The page changes in place only if base and table are known and link is in the
@@ -57,20 +57,20 @@ public final class MultiModeWebViewClient extends WebViewClient {
 					// Group 1 is the text between the second '>' after the URL and the next '<'.
 					// For example, 'X"><span>Title</span>' gives "Title". With no match, title
 					// stays empty.
-					Pattern patternTitle = Pattern.compile(
+					Pattern titlePattern = Pattern.compile(
 							Pattern.quote(webResourceRequest.getUrl().toString()) + ".*?>.*?>(.+?)<"
 							,Pattern.DOTALL |Pattern.CASE_INSENSITIVE);
-					Matcher matcherTitle = patternTitle
+					Matcher titleMatcher = titlePattern
 							.matcher(uiUpdater.module.pageHtml);
 					String title = "";
-					if (matcherTitle.find()) {
-						title = matcherTitle.group(1);
+					if (titleMatcher.find()) {
+						title = titleMatcher.group(1);
 					}
-					Intent branchIntent = null;
+					Intent intent = null;
 					try {
 						// Any other scheme names an activity class by suffix. A link with no
 						// such class (a web link) is dropped like an unknown grammar link.
-						branchIntent = new Intent(uiUpdater.module,
+						intent = new Intent(uiUpdater.module,
 								Class.forName(
 										"com.alritor.module_grammar.Code_module_grammar_" + scheme));
 					} catch (ClassNotFoundException e) {
@@ -80,16 +80,16 @@ public final class MultiModeWebViewClient extends WebViewClient {
 					// activity starts.
 					uiUpdater.module.webView.loadDataWithBaseURL(null, "<html><body style=\"background-color: "
 							+ uiUpdater.module.backgroundColor + ";\"></body></html>", "text/html", "utf-8", null);
-					branchIntent.putExtra("keylang", keyLangGet);
-					branchIntent.putExtra("type", scheme);
-					branchIntent.putExtra("title", title);
-					branchIntent.putExtra("base", base);
-					branchIntent.putExtra("table", table);
-					branchIntent.putExtra("link", link);
-					branchIntent.putExtra("lightlocal", uiUpdater.module.lightLocal);
-					branchIntent.putExtra("darklocal", uiUpdater.module.darkLocal);
-					branchIntent.putExtra("vvod", uiUpdater.module.inputHint);
-					uiUpdater.module.startActivity(branchIntent);
+					intent.putExtra("keylang", keyLang);
+					intent.putExtra("type", scheme);
+					intent.putExtra("title", title);
+					intent.putExtra("base", base);
+					intent.putExtra("table", table);
+					intent.putExtra("link", link);
+					intent.putExtra("lightlocal", uiUpdater.module.lightLocal);
+					intent.putExtra("darklocal", uiUpdater.module.darkLocal);
+					intent.putExtra("vvod", uiUpdater.module.inputHint);
+					uiUpdater.module.startActivity(intent);
 				}
 				// Mode 0 returns true for every URL, so the WebView never navigates by itself.
 				return true;

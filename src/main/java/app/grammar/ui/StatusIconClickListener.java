@@ -13,14 +13,14 @@ import compat.DrawableHelper;
  */
 public final class StatusIconClickListener implements View.OnClickListener {
     public final int action;
-    public final GrammarStatsAdapter host;
+    public final GrammarStatsAdapter adapter;
     public final ShapeableImageView icon;
     public final int groupPosition;
     public final int childPosition;
 
-    public StatusIconClickListener(GrammarStatsAdapter host, ShapeableImageView icon, int groupPosition, int childPosition, int action) {
+    public StatusIconClickListener(GrammarStatsAdapter adapter, ShapeableImageView icon, int groupPosition, int childPosition, int action) {
         this.action = action;
-        this.host = host;
+        this.adapter = adapter;
         this.icon = icon;
         this.groupPosition = groupPosition;
         this.childPosition = childPosition;
@@ -34,14 +34,14 @@ public final class StatusIconClickListener implements View.OnClickListener {
                 if ((Integer) icon.getTag() == 2)
                 {
                     icon.setTag(0);
-                    icon.setImageDrawable(DrawableHelper.getDrawable(host.context, 2131165405));
-                    ((Code_module_grammar) host.context).saveCheckValue(groupPosition, childPosition, 0, 0);
+                    icon.setImageDrawable(DrawableHelper.getDrawable(adapter.context, 2131165405));
+                    ((Code_module_grammar) adapter.context).saveCheckValue(groupPosition, childPosition, 0, 0);
                 }
                 else
                 {
                     icon.setTag(2);
-                    icon.setImageDrawable(DrawableHelper.getDrawable(host.context, 2131165403));
-                    ((Code_module_grammar) host.context).saveCheckValue(groupPosition, childPosition, 0, 2);
+                    icon.setImageDrawable(DrawableHelper.getDrawable(adapter.context, 2131165403));
+                    ((Code_module_grammar) adapter.context).saveCheckValue(groupPosition, childPosition, 0, 2);
                 }
                 break;
             default:
@@ -49,10 +49,10 @@ public final class StatusIconClickListener implements View.OnClickListener {
                 // every case.
                 if ((Integer) icon.getTag() == 0) {
                     icon.setTag(1);
-                    icon.setImageDrawable(DrawableHelper.getDrawable(host.context, 2131165404));
-                    ((Code_module_grammar) host.context).saveCheckValue(groupPosition, childPosition, 0, 1);
+                    icon.setImageDrawable(DrawableHelper.getDrawable(adapter.context, 2131165404));
+                    ((Code_module_grammar) adapter.context).saveCheckValue(groupPosition, childPosition, 0, 1);
                 }
-                ((Code_module_grammar) host.context).openGrammar(groupPosition, childPosition, 0);
+                ((Code_module_grammar) adapter.context).openGrammar(groupPosition, childPosition, 0);
                 break;
         }
     }
