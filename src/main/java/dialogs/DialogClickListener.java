@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.alritor.module_configurations.MegaConfig;
 
-import editor.GroupIconClickListener;
+import editor.DialogOwner;
 
 import state.ConfigHolder;
 
@@ -14,11 +14,11 @@ import state.ConfigHolder;
  */
 public final class DialogClickListener implements DialogInterface.OnClickListener {
     public final int action;
-    public final GroupIconClickListener listener;
+    public final DialogOwner listener;
 
-    public DialogClickListener(GroupIconClickListener groupIconClickListener, int i) {
+    public DialogClickListener(DialogOwner owner, int i) {
         this.action = i;
-        this.listener = groupIconClickListener;
+        this.listener = owner;
     }
 
     @Override
@@ -30,16 +30,16 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 dialogInterface.cancel();
                 return;
             case 1:
-                GroupIconClickListener groupIconClickListener = this.listener;
-                ((MegaConfig) ((ConfigHolder) groupIconClickListener.host).config).openPaywall();
+                DialogOwner owner = this.listener;
+                ((MegaConfig) ((ConfigHolder) owner.host).config).openPaywall();
                 dialogInterface.cancel();
                 return;
             case 2:
                 dialogInterface.cancel();
                 return;
             default:
-                GroupIconClickListener groupIconClickListener2 = this.listener;
-                ((MegaConfig) ((ConfigHolder) groupIconClickListener2.host).config).openPaywall();
+                DialogOwner owner2 = this.listener;
+                ((MegaConfig) ((ConfigHolder) owner2.host).config).openPaywall();
                 dialogInterface.cancel();
                 return;
         }

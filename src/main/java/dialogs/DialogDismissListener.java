@@ -2,7 +2,7 @@ package dialogs;
 
 import android.content.DialogInterface;
 
-import editor.GroupIconClickListener;
+import editor.DialogOwner;
 
 import state.ConfigHolder;
 
@@ -11,25 +11,25 @@ import state.ConfigHolder;
  */
 public final class DialogDismissListener implements DialogInterface.OnDismissListener {
     public final int action;
-    public final GroupIconClickListener listener;
+    public final DialogOwner listener;
 
-    public DialogDismissListener(GroupIconClickListener groupIconClickListener, int i) {
+    public DialogDismissListener(DialogOwner owner, int i) {
         this.action = i;
-        this.listener = groupIconClickListener;
+        this.listener = owner;
     }
 
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
-        GroupIconClickListener groupIconClickListener;
+        DialogOwner owner;
         // Both branches do the same reset, so any action code gives the same result.
         switch (this.action) {
             case 0:
-                groupIconClickListener = this.listener;
-                ((ConfigHolder) groupIconClickListener.host).state = 0;
+                owner = this.listener;
+                ((ConfigHolder) owner.host).state = 0;
                 return;
             default:
-                groupIconClickListener = this.listener;
-                ((ConfigHolder) groupIconClickListener.host).state = 0;
+                owner = this.listener;
+                ((ConfigHolder) owner.host).state = 0;
                 return;
         }
     }

@@ -32,7 +32,7 @@ import com.google.android.gms.ads.AdView;
 
 import dialogs.DialogClickListener;
 
-import editor.GroupIconClickListener;
+import editor.DialogOwner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -144,7 +144,7 @@ public class PaywallAndAdsTest {
         Screens.start(Code_module_main_englishultra_activity_1.class);
         Screens.nextStarted();
         Code_module_grammar grammar = Screens.start(Code_module_grammar.class);
-        GroupIconClickListener owner = new GroupIconClickListener();
+        DialogOwner owner = new DialogOwner();
         ConfigHolder holder = new ConfigHolder();
         holder.config = config();
         owner.host = holder;
