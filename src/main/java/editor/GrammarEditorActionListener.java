@@ -1,16 +1,19 @@
 package editor;
 
+import android.content.Context;
+import android.graphics.Typeface;
 import android.text.Layout;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.AlignmentSpan;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.util.SqlUtils;
@@ -20,6 +23,7 @@ import com.alritor.module_grammar.Code_module_grammar_type09;
 import com.alritor.module_grammar.Code_module_grammar_type10;
 import com.alritor.module_grammar.Code_module_grammar_type11;
 import com.alritor.module_grammar.Code_module_grammar_type12;
+import com.alritor.module_grammar.R;
 import com.google.android.gms.internal.ads.fh;
 
 import java.util.ArrayList;
@@ -47,7 +51,7 @@ public final class GrammarEditorActionListener implements TextView.OnEditorActio
      */
     private boolean submitGapAnswer(TextView textView, int actionId) {
         // Action id 6 is EditorInfo.IME_ACTION_DONE; every mode reacts only to it.
-        if (actionId == 6) {
+        if (actionId == EditorInfo.IME_ACTION_DONE) {
             // Whitespace-only input returns true before the answer field is hidden, so nothing is
             // scored and the field stays usable.
             if (textView.getText().toString().trim().length() == 0) {
@@ -55,12 +59,12 @@ public final class GrammarEditorActionListener implements TextView.OnEditorActio
             }
             Code_module_grammar_type05 activity = (Code_module_grammar_type05) host;
             // The answer field is hidden before scoring; 8 is View.GONE.
-            activity.answerInput.setVisibility(8);
+            activity.answerInput.setVisibility(View.GONE);
             String input = textView.getText().toString();
-            int answerMode = activity.getResources().getInteger(2131361873);
+            int answerMode = activity.getResources().getInteger(R.integer.answer_check_enabled);
             ArrayList answers = activity.answers;
             // with these two resource flags the expected answer is taken instead of the typed text
-            String typed = (answerMode == 0 && activity.getResources().getInteger(2131361886) == 1
+            String typed = (answerMode == 0 && activity.getResources().getInteger(R.integer.answer_any_accepted) == 1
                     ? (String) answers.get(activity.currentIndex) : input)
                     .replaceAll("[1234567890#$_&\\-\\+=\\(\\)\\/*\":;!\\?\\.,]*", "");
             // The exercise text marks each gap as the literal "[___]". Only the first one left is
@@ -75,7 +79,7 @@ public final class GrammarEditorActionListener implements TextView.OnEditorActio
                     // offset is still valid because the text before the gap does not change.
                     activity.sentence.replace(matcher.start(), matcher.end(),
                             (CharSequence) answers.get(activity.currentIndex));
-                    activity.sentence.setSpan(new ForegroundColorSpan(ColorResolver.getColor(activity, 2131034208)),
+                    activity.sentence.setSpan(new ForegroundColorSpan(ColorResolver.getColor(activity, R.color.answer_correct)),
                             matcher.start(), matcher.start() + ((String) answers.get(activity.currentIndex)).length(), 0);
                 }
                 activity.correctCount = fh.n(activity.correctCount, 1);
@@ -89,10 +93,10 @@ public final class GrammarEditorActionListener implements TextView.OnEditorActio
                             SqlUtils.buildString(new StringBuilder().append(typed).append(" ("),
                                     (String) answers.get(activity.currentIndex), ")"));
                     // expected answer in brackets, typed answer before it
-                    activity.sentence.setSpan(new ForegroundColorSpan(ColorResolver.getColor(activity, 2131034208)),
+                    activity.sentence.setSpan(new ForegroundColorSpan(ColorResolver.getColor(activity, R.color.answer_correct)),
                             matcher.start() + typed.length() + 2,
                             matcher.start() + typed.length() + 2 + ((String) answers.get(activity.currentIndex)).length(), 0);
-                    activity.sentence.setSpan(new ForegroundColorSpan(ColorResolver.getColor(activity, 2131034204)),
+                    activity.sentence.setSpan(new ForegroundColorSpan(ColorResolver.getColor(activity, R.color.answer_wrong)),
                             matcher.start(), matcher.start() + typed.length(), 0);
                 }
                 activity.wrongCount = fh.n(activity.wrongCount, 1);
@@ -107,19 +111,19 @@ public final class GrammarEditorActionListener implements TextView.OnEditorActio
             // At exactly 100 percent the input row is hidden; truncation means only the last
             // answer reaches 100.
             if (percent == 100) {
-                ((LinearLayout) activity.findViewById(2131296800)).setVisibility(8);
+                activity.findViewById(R.id.type05_answer_row).setVisibility(View.GONE);
             }
             // The score reads "<percent>%     <correct>/<wrong>". "%" plus five spaces is 6
             // characters, so correct starts at percent length + 6. The wrong count is coloured
             // from the end of the string.
             String score = activity.progressPercent + "%     " + activity.correctCount + "/" + activity.wrongCount;
             SpannableString spannableString = new SpannableString(score);
-            spannableString.setSpan(new ForegroundColorSpan(ColorResolver.getColor(activity, 2131034208)), 0,
+            spannableString.setSpan(new ForegroundColorSpan(ColorResolver.getColor(activity, R.color.answer_correct)), 0,
                     activity.progressPercent.toString().length(), 0);
-            spannableString.setSpan(new ForegroundColorSpan(ColorResolver.getColor(activity, 2131034208)),
+            spannableString.setSpan(new ForegroundColorSpan(ColorResolver.getColor(activity, R.color.answer_correct)),
                     fh.i(activity.progressPercent, 6),
                     fh.i(activity.correctCount, fh.i(activity.progressPercent, 6)), 0);
-            spannableString.setSpan(new ForegroundColorSpan(ColorResolver.getColor(activity, 2131034204)),
+            spannableString.setSpan(new ForegroundColorSpan(ColorResolver.getColor(activity, R.color.answer_wrong)),
                     score.length() - activity.wrongCount.toString().length(), score.length(), 0);
             activity.extraText.setText(spannableString);
             // Progress is saved after every answer, not only at the end, so leaving mid-exercise
@@ -137,20 +141,18 @@ public final class GrammarEditorActionListener implements TextView.OnEditorActio
     public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         // Boxed 1 is stored into the per-item slot flags to mark a slot as used.
         Integer used = 1;
-        int mode = this.mode;
-        KeyEvent.Callback host = this.host;
         switch (mode) {
             case 1:
                 return submitGapAnswer(textView, actionId);
             case 2:
                 // Mode 2 scores one sentence per submit. Blank input or another action falls
                 // through to return true and is consumed.
-                if (actionId == 6 && textView.getText().toString().trim().length() != 0) {
+                if (actionId == EditorInfo.IME_ACTION_DONE && textView.getText().toString().trim().length() != 0) {
                     Code_module_grammar_type09 activity = (Code_module_grammar_type09) host;
                     String input = textView.getText().toString();
-                    int answerMode = activity.getResources().getInteger(2131361873);
+                    int answerMode = activity.getResources().getInteger(R.integer.answer_check_enabled);
                     ArrayList answers = activity.expectedAnswers;
-                    String typed = (answerMode == 0 && activity.getResources().getInteger(2131361886) == 1
+                    String typed = (answerMode == 0 && activity.getResources().getInteger(R.integer.answer_any_accepted) == 1
                             ? (String) answers.get(activity.currentIndex) : input)
                             .replaceAll("[1234567890#$_&\\-\\+=\\(\\)\\/*\":;!\\?\\.,]*", "");
                     // Unlike modes 1 and 3, sentences here mark the gap as bare "___" without
@@ -169,14 +171,14 @@ public final class GrammarEditorActionListener implements TextView.OnEditorActio
                         if (matcher.find()) {
                             builder.replace(matcher.start(), matcher.end(),
                                     (CharSequence) answers.get(activity.currentIndex));
-                            builder.setSpan(new ForegroundColorSpan(ColorResolver.getColor(activity, 2131034208)),
+                            builder.setSpan(new ForegroundColorSpan(ColorResolver.getColor(activity, R.color.answer_correct)),
                                     matcher.start(),
                                     matcher.start() + ((String) answers.get(activity.currentIndex)).length(), 0);
                             // colour and bold the leading "+"
-                            builder.setSpan(new ForegroundColorSpan(ColorResolver.getColor(activity, 2131034208)), 2,
+                            builder.setSpan(new ForegroundColorSpan(ColorResolver.getColor(activity, R.color.answer_correct)), 2,
                                     3, 0);
                             // Style 1 is Typeface.BOLD.
-                            builder.setSpan(new StyleSpan(1), 2, 3, 0);
+                            builder.setSpan(new StyleSpan(Typeface.BOLD), 2, 3, 0);
                         }
                         activity.correctCount = fh.n(activity.correctCount, 1);
                     } else {
@@ -187,21 +189,21 @@ public final class GrammarEditorActionListener implements TextView.OnEditorActio
                             builder.replace(matcher.start(), matcher.end(),
                                     SqlUtils.buildString(new StringBuilder().append(typed).append(" ("),
                                             (String) answers.get(activity.currentIndex), ")"));
-                            builder.setSpan(new ForegroundColorSpan(ColorResolver.getColor(activity, 2131034208)),
+                            builder.setSpan(new ForegroundColorSpan(ColorResolver.getColor(activity, R.color.answer_correct)),
                                     matcher.start() + typed.length() + 2,
                                     matcher.start() + typed.length() + 2
                                             + ((String) answers.get(activity.currentIndex)).length(), 0);
-                            builder.setSpan(new ForegroundColorSpan(ColorResolver.getColor(activity, 2131034204)),
+                            builder.setSpan(new ForegroundColorSpan(ColorResolver.getColor(activity, R.color.answer_wrong)),
                                     matcher.start(), matcher.start() + typed.length(), 0);
                             // colour and bold the leading "-"
-                            builder.setSpan(new ForegroundColorSpan(ColorResolver.getColor(activity, 2131034204)), 2,
+                            builder.setSpan(new ForegroundColorSpan(ColorResolver.getColor(activity, R.color.answer_wrong)), 2,
                                     3, 0);
-                            builder.setSpan(new StyleSpan(1), 2, 3, 0);
+                            builder.setSpan(new StyleSpan(Typeface.BOLD), 2, 3, 0);
                         }
                         activity.wrongCount = fh.n(activity.wrongCount, 1);
                     }
                     // turn <b>...</b> markup into bold spans and drop the tags
-                    Pattern boldPattern = Pattern.compile("<b>.*?</b>", 2);
+                    Pattern boldPattern = Pattern.compile("<b>.*?</b>", Pattern.CASE_INSENSITIVE);
                     while (true) {
                         Matcher matcher = boldPattern.matcher(builder);
                         if (!matcher.find()) {
@@ -209,7 +211,8 @@ public final class GrammarEditorActionListener implements TextView.OnEditorActio
                         }
                         // Flag 18 is SPAN_INCLUSIVE_INCLUSIVE, so the span stretches and shrinks
                         // with the text inside it while the tags are removed.
-                        builder.setSpan(new StyleSpan(1), matcher.start(), matcher.end(), 18);
+                        builder.setSpan(new StyleSpan(Typeface.BOLD), matcher.start(), matcher.end(),
+                                Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                         // The closing tag is deleted before the opening one. Deleting the
                         // 3-character "<b>" first would shift matcher.end() and the wrong 4
                         // characters would be cut.
@@ -226,35 +229,35 @@ public final class GrammarEditorActionListener implements TextView.OnEditorActio
                     int percent = (activity.wrongCount.intValue() + correctCount) * 100 / sentences.size();
                     activity.progressPercent = percent;
                     if (percent == 100) {
-                        ((LinearLayout) activity.findViewById(2131296808)).setVisibility(8);
+                        activity.findViewById(R.id.type09_answer_row).setVisibility(View.GONE);
                     }
                     // This score format puts spaces around "%" and "/". That is why the offset
                     // passed to fh.i is 7 here, and it matches the text only as far as fh.i does.
                     String score = activity.progressPercent + " %     " + activity.correctCount + " / "
                             + activity.wrongCount;
                     SpannableString spannableString = new SpannableString(score);
-                    spannableString.setSpan(new ForegroundColorSpan(ColorResolver.getColor(activity, 2131034208)), 0,
+                    spannableString.setSpan(new ForegroundColorSpan(ColorResolver.getColor(activity, R.color.answer_correct)), 0,
                             activity.progressPercent.toString().length(), 0);
-                    spannableString.setSpan(new ForegroundColorSpan(ColorResolver.getColor(activity, 2131034208)),
+                    spannableString.setSpan(new ForegroundColorSpan(ColorResolver.getColor(activity, R.color.answer_correct)),
                             fh.i(activity.progressPercent, 7),
                             fh.i(activity.correctCount, fh.i(activity.progressPercent, 7)), 0);
-                    spannableString.setSpan(new ForegroundColorSpan(ColorResolver.getColor(activity, 2131034204)),
+                    spannableString.setSpan(new ForegroundColorSpan(ColorResolver.getColor(activity, R.color.answer_wrong)),
                             score.length() - activity.wrongCount.toString().length(), score.length(), 0);
                     activity.footerView.setText(spannableString);
                     // The index moves on only after scoring; at or past the end the exercise is
                     // treated as finished.
                     activity.currentIndex++;
                     if (sentences.size() <= activity.currentIndex) {
-                        ((LinearLayout) activity.findViewById(2131296808)).setVisibility(8);
+                        activity.findViewById(R.id.type09_answer_row).setVisibility(View.GONE);
                         SpannableString summary = new SpannableString(activity.feedback);
-                        // Flag 33 is SPAN_INCLUSIVE_EXCLUSIVE, and the span aligns the whole
+                        // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, and the span aligns the whole
                         // summary to the normal side.
                         summary.setSpan(new AlignmentSpan.Standard(Layout.Alignment.ALIGN_NORMAL), 0,
-                                activity.feedback.length(), 33);
+                                activity.feedback.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         activity.bodyView.setText(summary);
                         View currentFocus = activity.getCurrentFocus();
                         if (currentFocus != null) {
-                            ((InputMethodManager) activity.getSystemService("input_method"))
+                            ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE))
                                     .hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);
                         }
                     } else {
@@ -275,17 +278,17 @@ public final class GrammarEditorActionListener implements TextView.OnEditorActio
             case 3:
                 // Mode 3 is the bracketed-gap flow of mode 1 with a hint view as well. Both are
                 // hidden on submit. Blank input returns true, and other actions return false.
-                if (actionId == 6) {
+                if (actionId == EditorInfo.IME_ACTION_DONE) {
                     if (textView.getText().toString().trim().length() == 0) {
                         return true;
                     }
                     Code_module_grammar_type10 activity = (Code_module_grammar_type10) host;
-                    activity.input.setVisibility(8);
-                    activity.textViewRemarksRules.setVisibility(8);
+                    activity.input.setVisibility(View.GONE);
+                    activity.textViewRemarksRules.setVisibility(View.GONE);
                     String input = textView.getText().toString();
-                    int answerMode = activity.getResources().getInteger(2131361873);
+                    int answerMode = activity.getResources().getInteger(R.integer.answer_check_enabled);
                     ArrayList answers = activity.tips;
-                    String typed = (answerMode == 0 && activity.getResources().getInteger(2131361886) == 1
+                    String typed = (answerMode == 0 && activity.getResources().getInteger(R.integer.answer_any_accepted) == 1
                             ? (String) answers.get(activity.currentIndex) : input)
                             .replaceAll("[1234567890#$_&\\-\\+=\\(\\)\\/*\":;!\\?\\.,]*", "");
                     Matcher matcher = Pattern.compile("\\[___\\]").matcher(activity.spannable);
@@ -294,7 +297,7 @@ public final class GrammarEditorActionListener implements TextView.OnEditorActio
                             activity.spannable.replace(matcher.start(), matcher.end(),
                                     (CharSequence) answers.get(activity.currentIndex));
                             activity.spannable.setSpan(
-                                    new ForegroundColorSpan(ColorResolver.getColor(activity, 2131034208)),
+                                    new ForegroundColorSpan(ColorResolver.getColor(activity, R.color.answer_correct)),
                                     matcher.start(),
                                     matcher.start() + ((String) answers.get(activity.currentIndex)).length(), 0);
                         }
@@ -305,12 +308,12 @@ public final class GrammarEditorActionListener implements TextView.OnEditorActio
                                     SqlUtils.buildString(new StringBuilder().append(typed).append(" ("),
                                             (String) answers.get(activity.currentIndex), ")"));
                             activity.spannable.setSpan(
-                                    new ForegroundColorSpan(ColorResolver.getColor(activity, 2131034208)),
+                                    new ForegroundColorSpan(ColorResolver.getColor(activity, R.color.answer_correct)),
                                     matcher.start() + typed.length() + 2,
                                     matcher.start() + typed.length() + 2
                                             + ((String) answers.get(activity.currentIndex)).length(), 0);
                             activity.spannable.setSpan(
-                                    new ForegroundColorSpan(ColorResolver.getColor(activity, 2131034204)),
+                                    new ForegroundColorSpan(ColorResolver.getColor(activity, R.color.answer_wrong)),
                                     matcher.start(), matcher.start() + typed.length(), 0);
                         }
                         activity.wrongCount = fh.n(activity.wrongCount, 1);
@@ -322,17 +325,17 @@ public final class GrammarEditorActionListener implements TextView.OnEditorActio
                     int percent = (activity.wrongCount.intValue() + correctCount) * 100 / answers.size();
                     activity.progressPercent = percent;
                     if (percent == 100) {
-                        ((LinearLayout) activity.findViewById(2131296810)).setVisibility(8);
+                        activity.findViewById(R.id.type10_answer_row).setVisibility(View.GONE);
                     }
                     String score = activity.progressPercent + " %     " + activity.correctCount + " / "
                             + activity.wrongCount;
                     SpannableString spannableString = new SpannableString(score);
-                    spannableString.setSpan(new ForegroundColorSpan(ColorResolver.getColor(activity, 2131034208)), 0,
+                    spannableString.setSpan(new ForegroundColorSpan(ColorResolver.getColor(activity, R.color.answer_correct)), 0,
                             activity.progressPercent.toString().length(), 0);
-                    spannableString.setSpan(new ForegroundColorSpan(ColorResolver.getColor(activity, 2131034208)),
+                    spannableString.setSpan(new ForegroundColorSpan(ColorResolver.getColor(activity, R.color.answer_correct)),
                             fh.i(activity.progressPercent, 7),
                             fh.i(activity.correctCount, fh.i(activity.progressPercent, 7)), 0);
-                    spannableString.setSpan(new ForegroundColorSpan(ColorResolver.getColor(activity, 2131034204)),
+                    spannableString.setSpan(new ForegroundColorSpan(ColorResolver.getColor(activity, R.color.answer_wrong)),
                             score.length() - activity.wrongCount.toString().length(), score.length(), 0);
                     activity.textViewSubTitle.setText(spannableString);
                     activity.appConfig.grammarDatabase.saveEntry(activity.keyLang, activity.type,
@@ -344,7 +347,7 @@ public final class GrammarEditorActionListener implements TextView.OnEditorActio
             case 4:
                 // Mode 4 has up to three answer slots per item, chosen by the per-item flags list.
                 // A slot whose flag is 0 is still open.
-                if (actionId == 6 && textView.getText().toString().trim().length() != 0) {
+                if (actionId == EditorInfo.IME_ACTION_DONE && textView.getText().toString().trim().length() != 0) {
                     Code_module_grammar_type11 activity = (Code_module_grammar_type11) host;
                     String input = textView.getText().toString();
                     ArrayList answerFlags = activity.countword;
@@ -382,8 +385,8 @@ public final class GrammarEditorActionListener implements TextView.OnEditorActio
                     }
                     // The expected answer replaces the typed text under the two resource flags,
                     // the same way as in the other modes.
-                    String typed = (activity.getResources().getInteger(2131361873) == 0
-                            && activity.getResources().getInteger(2131361886) == 1 ? expected : input)
+                    String typed = (activity.getResources().getInteger(R.integer.answer_check_enabled) == 0
+                            && activity.getResources().getInteger(R.integer.answer_any_accepted) == 1 ? expected : input)
                             .replaceAll("[1234567890#$_&\\-\\+=\\(\\)\\/*\":;!\\?\\.,]*", "");
                     String shownAnswer;
                     // When an alternative exists, both forms are shown, joined by " | ".
@@ -406,15 +409,15 @@ public final class GrammarEditorActionListener implements TextView.OnEditorActio
                             activity.currentSentence.replace(matcher.start(), matcher.end(),
                                     typed + " (" + shownAnswer + ")");
                             activity.currentSentence.setSpan(
-                                    new ForegroundColorSpan(ColorResolver.getColor(activity, 2131034208)),
+                                    new ForegroundColorSpan(ColorResolver.getColor(activity, R.color.answer_correct)),
                                     matcher.start() + typed.length() + 2,
                                     matcher.start() + typed.length() + 2 + shownAnswer.length(), 0);
                             activity.currentSentence.setSpan(
-                                    new ForegroundColorSpan(ColorResolver.getColor(activity, 2131034204)),
+                                    new ForegroundColorSpan(ColorResolver.getColor(activity, R.color.answer_wrong)),
                                     matcher.start(), matcher.start() + typed.length(), 0);
                             activity.currentSentence.setSpan(
-                                    new ForegroundColorSpan(ColorResolver.getColor(activity, 2131034204)), 0, 1, 0);
-                            activity.currentSentence.setSpan(new StyleSpan(1), 0, 1, 0);
+                                    new ForegroundColorSpan(ColorResolver.getColor(activity, R.color.answer_wrong)), 0, 1, 0);
+                            activity.currentSentence.setSpan(new StyleSpan(Typeface.BOLD), 0, 1, 0);
                         }
                         activity.wrongCount = fh.n(activity.wrongCount, 1);
                     } else {
@@ -423,11 +426,11 @@ public final class GrammarEditorActionListener implements TextView.OnEditorActio
                         if (matcher.find()) {
                             activity.currentSentence.replace(matcher.start(), matcher.end(), shownAnswer);
                             activity.currentSentence.setSpan(
-                                    new ForegroundColorSpan(ColorResolver.getColor(activity, 2131034208)),
+                                    new ForegroundColorSpan(ColorResolver.getColor(activity, R.color.answer_correct)),
                                     matcher.start(), matcher.start() + shownAnswer.length(), 0);
                             activity.currentSentence.setSpan(
-                                    new ForegroundColorSpan(ColorResolver.getColor(activity, 2131034208)), 0, 1, 0);
-                            activity.currentSentence.setSpan(new StyleSpan(1), 0, 1, 0);
+                                    new ForegroundColorSpan(ColorResolver.getColor(activity, R.color.answer_correct)), 0, 1, 0);
+                            activity.currentSentence.setSpan(new StyleSpan(Typeface.BOLD), 0, 1, 0);
                         }
                         activity.correctCount = fh.n(activity.correctCount, 1);
                     }
@@ -441,17 +444,17 @@ public final class GrammarEditorActionListener implements TextView.OnEditorActio
                     int percent = (activity.wrongCount.intValue() + correctCount) * 100 / answers.size();
                     activity.progressPercent = percent;
                     if (percent == 100) {
-                        ((LinearLayout) activity.findViewById(2131296812)).setVisibility(8);
+                        activity.findViewById(R.id.type11_answer_row).setVisibility(View.GONE);
                     }
                     String score = activity.progressPercent + " %     " + activity.correctCount + " / "
                             + activity.wrongCount;
                     SpannableString spannableString = new SpannableString(score);
-                    spannableString.setSpan(new ForegroundColorSpan(ColorResolver.getColor(activity, 2131034208)), 0,
+                    spannableString.setSpan(new ForegroundColorSpan(ColorResolver.getColor(activity, R.color.answer_correct)), 0,
                             activity.progressPercent.toString().length(), 0);
-                    spannableString.setSpan(new ForegroundColorSpan(ColorResolver.getColor(activity, 2131034208)),
+                    spannableString.setSpan(new ForegroundColorSpan(ColorResolver.getColor(activity, R.color.answer_correct)),
                             fh.i(activity.progressPercent, 7),
                             fh.i(activity.correctCount, fh.i(activity.progressPercent, 7)), 0);
-                    spannableString.setSpan(new ForegroundColorSpan(ColorResolver.getColor(activity, 2131034204)),
+                    spannableString.setSpan(new ForegroundColorSpan(ColorResolver.getColor(activity, R.color.answer_wrong)),
                             score.length() - activity.wrongCount.toString().length(), score.length(), 0);
                     activity.text_view_subtitle.setText(spannableString);
                     activity.currentIndex++;
@@ -460,11 +463,11 @@ public final class GrammarEditorActionListener implements TextView.OnEditorActio
                     if (answers.size() <= activity.currentIndex) {
                         SpannableString summary = new SpannableString(activity.feedback);
                         summary.setSpan(new AlignmentSpan.Standard(Layout.Alignment.ALIGN_NORMAL), 0,
-                                activity.feedback.length(), 33);
+                                activity.feedback.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         activity.grammartext.setText(summary);
                         View currentFocus = activity.getCurrentFocus();
                         if (currentFocus != null) {
-                            ((InputMethodManager) activity.getSystemService("input_method"))
+                            ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE))
                                     .hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);
                         }
                     } else {
@@ -482,7 +485,7 @@ public final class GrammarEditorActionListener implements TextView.OnEditorActio
             default:
                 // The default branch covers mode 5 and any other value. Each sentence has two
                 // gaps, and it is scored once for each submit.
-                if (actionId == 6 && textView.getText().toString().trim().length() != 0) {
+                if (actionId == EditorInfo.IME_ACTION_DONE && textView.getText().toString().trim().length() != 0) {
                     Code_module_grammar_type12 activity = (Code_module_grammar_type12) host;
                     String input = textView.getText().toString();
                     ArrayList answerFlags = activity.slotFlags;
@@ -511,8 +514,8 @@ public final class GrammarEditorActionListener implements TextView.OnEditorActio
                         expected = "";
                         alternative = "";
                     }
-                    String typed = (activity.getResources().getInteger(2131361873) == 0
-                            && activity.getResources().getInteger(2131361886) == 1 ? expected : input)
+                    String typed = (activity.getResources().getInteger(R.integer.answer_check_enabled) == 0
+                            && activity.getResources().getInteger(R.integer.answer_any_accepted) == 1 ? expected : input)
                             .replaceAll("[1234567890#$_&\\-\\+=\\(\\)\\/*\":;!\\?\\.,]*", "");
                     String shownAnswer;
                     if (!alternative.equals("")) {
@@ -530,11 +533,11 @@ public final class GrammarEditorActionListener implements TextView.OnEditorActio
                             activity.displayBuilder.replace(matcher.start(), matcher.end(),
                                     typed + " (" + shownAnswer + ")");
                             activity.displayBuilder.setSpan(
-                                    new ForegroundColorSpan(ColorResolver.getColor(activity, 2131034208)),
+                                    new ForegroundColorSpan(ColorResolver.getColor(activity, R.color.answer_correct)),
                                     matcher.start() + typed.length() + 2,
                                     matcher.start() + typed.length() + 2 + shownAnswer.length(), 0);
                             activity.displayBuilder.setSpan(
-                                    new ForegroundColorSpan(ColorResolver.getColor(activity, 2131034204)),
+                                    new ForegroundColorSpan(ColorResolver.getColor(activity, R.color.answer_wrong)),
                                     matcher.start(), matcher.start() + typed.length(), 0);
                         }
                         activity.wrongCount = fh.n(activity.wrongCount, 1);
@@ -543,7 +546,7 @@ public final class GrammarEditorActionListener implements TextView.OnEditorActio
                         if (matcher.find()) {
                             activity.displayBuilder.replace(matcher.start(), matcher.end(), shownAnswer);
                             activity.displayBuilder.setSpan(
-                                    new ForegroundColorSpan(ColorResolver.getColor(activity, 2131034208)),
+                                    new ForegroundColorSpan(ColorResolver.getColor(activity, R.color.answer_correct)),
                                     matcher.start(), matcher.start() + shownAnswer.length(), 0);
                         }
                         activity.correctCount = fh.n(activity.correctCount, 1);
@@ -560,28 +563,28 @@ public final class GrammarEditorActionListener implements TextView.OnEditorActio
                         // Only the finishing branch checks for 100 and hides the row, and 100 can
                         // only be reached on the last gap.
                         if (percent == 100) {
-                            ((LinearLayout) activity.findViewById(2131296814)).setVisibility(8);
+                            activity.findViewById(R.id.type12_answer_row).setVisibility(View.GONE);
                         }
                         String score = activity.progressPercent + " %     " + activity.correctCount + " / "
                                 + activity.wrongCount;
                         SpannableString spannableString = new SpannableString(score);
-                        spannableString.setSpan(new ForegroundColorSpan(ColorResolver.getColor(activity, 2131034208)),
+                        spannableString.setSpan(new ForegroundColorSpan(ColorResolver.getColor(activity, R.color.answer_correct)),
                                 0, activity.progressPercent.toString().length(), 0);
-                        spannableString.setSpan(new ForegroundColorSpan(ColorResolver.getColor(activity, 2131034208)),
+                        spannableString.setSpan(new ForegroundColorSpan(ColorResolver.getColor(activity, R.color.answer_correct)),
                                 fh.i(activity.progressPercent, 7),
                                 fh.i(activity.correctCount, fh.i(activity.progressPercent, 7)), 0);
-                        spannableString.setSpan(new ForegroundColorSpan(ColorResolver.getColor(activity, 2131034204)),
+                        spannableString.setSpan(new ForegroundColorSpan(ColorResolver.getColor(activity, R.color.answer_wrong)),
                                 score.length() - activity.wrongCount.toString().length(), score.length(), 0);
                         activity.detailText.setText(spannableString);
                         activity.currentIndex++;
                         if (answers.size() <= activity.currentIndex) {
                             SpannableString summary = new SpannableString(activity.feedback);
                             summary.setSpan(new AlignmentSpan.Standard(Layout.Alignment.ALIGN_NORMAL), 0,
-                                    activity.feedback.length(), 33);
+                                    activity.feedback.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                             activity.grammarText.setText(summary);
                             View currentFocus = activity.getCurrentFocus();
                             if (currentFocus != null) {
-                                ((InputMethodManager) activity.getSystemService("input_method"))
+                                ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE))
                                         .hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);
                             }
                         } else {
@@ -599,12 +602,12 @@ public final class GrammarEditorActionListener implements TextView.OnEditorActio
                         String score = activity.progressPercent + "%     " + activity.correctCount + "/"
                                 + activity.wrongCount;
                         SpannableString spannableString = new SpannableString(score);
-                        spannableString.setSpan(new ForegroundColorSpan(ColorResolver.getColor(activity, 2131034208)),
+                        spannableString.setSpan(new ForegroundColorSpan(ColorResolver.getColor(activity, R.color.answer_correct)),
                                 0, activity.progressPercent.toString().length(), 0);
-                        spannableString.setSpan(new ForegroundColorSpan(ColorResolver.getColor(activity, 2131034208)),
+                        spannableString.setSpan(new ForegroundColorSpan(ColorResolver.getColor(activity, R.color.answer_correct)),
                                 fh.i(activity.progressPercent, 6),
                                 fh.i(activity.correctCount, fh.i(activity.progressPercent, 6)), 0);
-                        spannableString.setSpan(new ForegroundColorSpan(ColorResolver.getColor(activity, 2131034204)),
+                        spannableString.setSpan(new ForegroundColorSpan(ColorResolver.getColor(activity, R.color.answer_wrong)),
                                 score.length() - activity.wrongCount.toString().length(), score.length(), 0);
                         activity.detailText.setText(spannableString);
                         activity.megaConfig.grammarDatabase.saveEntry(activity.keyLang, activity.typeName,
