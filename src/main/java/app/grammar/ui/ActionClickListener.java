@@ -14,6 +14,7 @@ import android.text.style.StyleSpan;
 import android.view.View;
 
 import com.alritor.module_grammar.Code_module_grammar_type14;
+import com.alritor.module_grammar.R;
 import com.alritor.module_main_englishultra.Code_module_main_englishultra_activity_2;
 import com.alritor.module_main_englishultra.TestListAdapter;
 import com.google.android.gms.internal.ads.fh;
@@ -92,7 +93,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     // every slot is already 1, indexOf returns -1 and words.get throws.
                     String correctWord = (String) exercise.words.get(exercise.wordSelected.indexOf(0));
                     // with this resource configuration every chosen word is accepted
-                    if (exercise.getResources().getInteger(2131361873) == 0 && exercise.getResources().getInteger(2131361886) == 1) {
+                    if (exercise.getResources().getInteger(R.integer.answer_check_enabled) == 0 && exercise.getResources().getInteger(R.integer.answer_any_accepted) == 1) {
                         currentWord = correctWord;
                     }
                     // A correct pick disables the word, fills its slot and appends it plus a space
@@ -117,9 +118,9 @@ public final class ActionClickListener implements View.OnClickListener {
                     // Span offsets follow the layout "<percent> %     <hits> / <misses>": the
                     // percent digits, then the hit count starting after the 7-character separator,
                     // then the miss count measured back from the end.
-                    spannable.setSpan(new ForegroundColorSpan(ColorResolver.getColor(exercise, 2131034208)), 0, exercise.skipCount.toString().length(), 0);
-                    spannable.setSpan(new ForegroundColorSpan(ColorResolver.getColor(exercise, 2131034208)), fh.i(exercise.skipCount, 7), fh.i(exercise.hitCount, fh.i(exercise.skipCount, 7)), 0);
-                    spannable.setSpan(new ForegroundColorSpan(ColorResolver.getColor(exercise, 2131034204)), statusText.length() - exercise.missCount.toString().length(), statusText.length(), 0);
+                    spannable.setSpan(new ForegroundColorSpan(ColorResolver.getColor(exercise, R.color.answer_correct)), 0, exercise.skipCount.toString().length(), 0);
+                    spannable.setSpan(new ForegroundColorSpan(ColorResolver.getColor(exercise, R.color.answer_correct)), fh.i(exercise.skipCount, 7), fh.i(exercise.hitCount, fh.i(exercise.skipCount, 7)), 0);
+                    spannable.setSpan(new ForegroundColorSpan(ColorResolver.getColor(exercise, R.color.answer_wrong)), statusText.length() - exercise.missCount.toString().length(), statusText.length(), 0);
                     exercise.hintText.setText(spannable);
                     // Results are saved after every accepted tap, not only at the end, so an
                     // abandoned quiz keeps its partial score.
@@ -148,9 +149,9 @@ public final class ActionClickListener implements View.OnClickListener {
                             exercise.skipCount = (exercise.currentIndex * 100) / exercise.englishTexts.size();
                             String endStatusText = exercise.skipCount + " %     " + exercise.hitCount + " / " + exercise.missCount;
                             Spannable endStatusSpannable = new SpannableString(endStatusText);
-                            endStatusSpannable.setSpan(new ForegroundColorSpan(ColorResolver.getColor(exercise, 2131034208)), 0, exercise.skipCount.toString().length(), 0);
-                            endStatusSpannable.setSpan(new ForegroundColorSpan(ColorResolver.getColor(exercise, 2131034208)), fh.i(exercise.skipCount, 7), fh.i(exercise.hitCount, fh.i(exercise.skipCount, 7)), 0);
-                            endStatusSpannable.setSpan(new ForegroundColorSpan(ColorResolver.getColor(exercise, 2131034204)), endStatusText.length() - exercise.missCount.toString().length(), endStatusText.length(), 0);
+                            endStatusSpannable.setSpan(new ForegroundColorSpan(ColorResolver.getColor(exercise, R.color.answer_correct)), 0, exercise.skipCount.toString().length(), 0);
+                            endStatusSpannable.setSpan(new ForegroundColorSpan(ColorResolver.getColor(exercise, R.color.answer_correct)), fh.i(exercise.skipCount, 7), fh.i(exercise.hitCount, fh.i(exercise.skipCount, 7)), 0);
+                            endStatusSpannable.setSpan(new ForegroundColorSpan(ColorResolver.getColor(exercise, R.color.answer_wrong)), endStatusText.length() - exercise.missCount.toString().length(), endStatusText.length(), 0);
                             exercise.hintText.setText(endStatusSpannable);
                             exercise.megaConfig.grammarDatabase.saveEntry(exercise.keyLang, exercise.quizType, exercise.baseName, exercise.tableName, exercise.grammarLink, exercise.hitCount, exercise.missCount, exercise.skipCount);
                         } else {

@@ -5,6 +5,8 @@ import android.animation.ArgbEvaluator;
 import android.animation.ObjectAnimator;
 import android.view.View;
 
+import com.alritor.module_grammar.R;
+
 import colors.ColorAlphaUtils;
 
 /**
@@ -37,7 +39,7 @@ public final class HighlightAnimatorListener implements Animator.AnimatorListene
 				ObjectAnimator colorAnimation = ObjectAnimator.ofObject(touchListener.view, "backgroundColor",
 						new ArgbEvaluator()
 						,0
-						,touchListener.owner.context.getResources().getColor(2131034169,touchListener.owner.context.getTheme()));
+						,touchListener.owner.context.getResources().getColor(R.color.list_group_background,touchListener.owner.context.getTheme()));
 				colorAnimation.setDuration(250);
 				colorAnimation.start();
 				break;
@@ -47,7 +49,7 @@ public final class HighlightAnimatorListener implements Animator.AnimatorListene
 				ObjectAnimator colorAnimation = ObjectAnimator.ofObject(touchListener.view, "backgroundColor",
 						new ArgbEvaluator()
 						,0
-						, ColorAlphaUtils.withAlpha(touchListener.owner.context.getResources().getColor(2131034188,touchListener.owner.context.getTheme()),30));
+						, ColorAlphaUtils.withAlpha(touchListener.owner.context.getResources().getColor(R.color.list_highlight,touchListener.owner.context.getTheme()),30));
 				colorAnimation.setDuration(250);
 				colorAnimation.start();
 				break;
@@ -57,7 +59,7 @@ public final class HighlightAnimatorListener implements Animator.AnimatorListene
 				ObjectAnimator colorAnimation = ObjectAnimator.ofObject(touchListener.view, "backgroundColor",
 						new ArgbEvaluator()
 						,0
-						, ColorAlphaUtils.withAlpha(((WordListAdapter) touchListener.target).context.getResources().getColor(2131034188,((WordListAdapter) touchListener.target).context.getTheme()),15));
+						, ColorAlphaUtils.withAlpha(((WordListAdapter) touchListener.target).context.getResources().getColor(R.color.list_highlight,((WordListAdapter) touchListener.target).context.getTheme()),15));
 				colorAnimation.setDuration(250);
 				colorAnimation.start();
 				break;
@@ -67,7 +69,7 @@ public final class HighlightAnimatorListener implements Animator.AnimatorListene
 				ObjectAnimator colorAnimation = ObjectAnimator.ofObject(touchListener.view, "backgroundColor",
 						new ArgbEvaluator()
 						,0
-						,((LanguageListAdapter) touchListener.target).context.getResources().getColor(2131034169,((LanguageListAdapter) touchListener.target).context.getTheme()));
+						,((LanguageListAdapter) touchListener.target).context.getResources().getColor(R.color.list_group_background,((LanguageListAdapter) touchListener.target).context.getTheme()));
 				colorAnimation.setDuration(250);
 				colorAnimation.start();
 				break;

@@ -5,6 +5,8 @@ import android.animation.ObjectAnimator;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.alritor.module_grammar.R;
+
 import colors.ColorAlphaUtils;
 
 /**
@@ -29,7 +31,7 @@ public final class HighlightTouchListener implements View.OnTouchListener {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     // Fades from the colour at alpha 15 to transparent, and the listener with code
                     // 2 handles what happens when the animation ends.
-                    ObjectAnimator rowFade = ObjectAnimator.ofObject(this.view, "backgroundColor", new ArgbEvaluator(), new Object[]{ColorAlphaUtils.withAlpha(((WordListAdapter) target).context.getResources().getColor(2131034188, ((WordListAdapter) target).context.getTheme()), 15), 0});
+                    ObjectAnimator rowFade = ObjectAnimator.ofObject(this.view, "backgroundColor", new ArgbEvaluator(), ColorAlphaUtils.withAlpha(((WordListAdapter) target).context.getResources().getColor(R.color.list_highlight, ((WordListAdapter) target).context.getTheme()), 15), 0);
                     rowFade.setDuration(250);
                     rowFade.addListener(new HighlightAnimatorListener(this, 2));
                     rowFade.start();
@@ -37,7 +39,7 @@ public final class HighlightTouchListener implements View.OnTouchListener {
                 break;
             default:
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                    ObjectAnimator groupFade = ObjectAnimator.ofObject(this.view, "backgroundColor", new ArgbEvaluator(), new Object[]{((LanguageListAdapter) target).context.getResources().getColor(2131034169, ((LanguageListAdapter) target).context.getTheme()), 0});
+                    ObjectAnimator groupFade = ObjectAnimator.ofObject(this.view, "backgroundColor", new ArgbEvaluator(), ((LanguageListAdapter) target).context.getResources().getColor(R.color.list_group_background, ((LanguageListAdapter) target).context.getTheme()), 0);
                     groupFade.setDuration(250);
                     groupFade.addListener(new HighlightAnimatorListener(this, 3));
                     groupFade.start();

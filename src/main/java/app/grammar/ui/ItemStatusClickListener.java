@@ -3,6 +3,7 @@ package app.grammar.ui;
 import android.view.View;
 
 import com.alritor.module_grammar.Code_module_grammar;
+import com.alritor.module_grammar.R;
 
 import compat.DrawableHelper;
 
@@ -28,13 +29,13 @@ public final class ItemStatusClickListener implements View.OnClickListener {
                 if ((Integer) holder.icon.getTag() == 2)
                 {
                     holder.icon.setTag(0);
-                    holder.icon.setImageDrawable(DrawableHelper.getDrawable(adapter.context, 2131165405));
+                    holder.icon.setImageDrawable(DrawableHelper.getDrawable(adapter.context, R.drawable.check_done_all));
                     ((Code_module_grammar) adapter.context).saveCheckValue(adapter.groupPosition, adapter.childPosition, position, 0);
                 }
                 else
                 {
                     holder.icon.setTag(2);
-                    holder.icon.setImageDrawable(DrawableHelper.getDrawable(adapter.context, 2131165403));
+                    holder.icon.setImageDrawable(DrawableHelper.getDrawable(adapter.context, R.drawable.check_done_none));
                     ((Code_module_grammar) adapter.context).saveCheckValue(adapter.groupPosition, adapter.childPosition, position, 2);
                 }
                 break;
@@ -42,7 +43,7 @@ public final class ItemStatusClickListener implements View.OnClickListener {
                 // Only an unseen item (0) is marked 1; items already at 2 keep their status.
                 if ((Integer) holder.icon.getTag() == 0) {
                     holder.icon.setTag(1);
-                    holder.icon.setImageDrawable(DrawableHelper.getDrawable(adapter.context, 2131165404));
+                    holder.icon.setImageDrawable(DrawableHelper.getDrawable(adapter.context, R.drawable.check_done_some));
                     ((Code_module_grammar) adapter.context).saveCheckValue(adapter.groupPosition, adapter.childPosition, position, 1);
                 }
                 ((Code_module_grammar) adapter.context).openGrammar(adapter.groupPosition, adapter.childPosition, position);

@@ -14,6 +14,7 @@ import android.widget.ExpandableListView;
 
 import com.alritor.module_configurations.MegaConfig;
 import com.alritor.module_grammar.Code_module_grammar;
+import com.alritor.module_grammar.R;
 import com.alritor.module_localization_app.Code_module_localization_app_activity_1;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.imageview.ShapeableImageView;
@@ -283,13 +284,13 @@ public final class LanguageListAdapter extends BaseExpandableListAdapter {
 		childImageSuffix = (String) ((List) this.childImageSuffixes.get(groupPos)).get(childPos);
 
 		if(view == null)
-		    view = this.inflater.inflate(2131492936, parent, false);
+		    view = this.inflater.inflate(R.layout.module_grammar_language_child, parent, false);
 		
-		MaterialButton button = (MaterialButton) view.findViewById(2131296527);
+		MaterialButton button = view.findViewById(R.id.language_child_button);
 		button.setText((CharSequence) childTitle);
 		button.setBackgroundColor(Color.TRANSPARENT);
-		ShapeableImageView image = (ShapeableImageView) view.findViewById(2131296742);
-		ShapeableImageView doneImage = (ShapeableImageView) view.findViewById(2131296743);
+		ShapeableImageView image = view.findViewById(R.id.language_child_image);
+		ShapeableImageView doneImage = view.findViewById(R.id.language_child_done_image);
 		// Slides the row in from the parent's right edge on every bind, including rebinds after
 		// notifyDataSetChanged. setFillAfter keeps the final position.
 		Animation slideAnim = new TranslateAnimation(parent.getWidth(), 0, 0, 0);
@@ -314,7 +315,7 @@ public final class LanguageListAdapter extends BaseExpandableListAdapter {
 		}else {
 		    // Resource id 0 clears the check mark left on a recycled view.
 		    doneImage.setImageResource(0);
-		    view.setBackgroundColor(this.context.getResources().getColor(2131034170, this.context.getTheme()));
+		    view.setBackgroundColor(this.context.getResources().getColor(R.color.list_child_background, this.context.getTheme()));
 		}
 
 		// The last argument tells ItemClickListener which mode to use; it is always 0 here and 1
@@ -327,13 +328,13 @@ public final class LanguageListAdapter extends BaseExpandableListAdapter {
 		childImageSuffix = (String) ((List) this.childImageSuffixes.get(groupPos)).get(childPos);
 
 		if(view == null)
-		    view = this.inflater.inflate(2131492940, parent, false);
+		    view = this.inflater.inflate(R.layout.module_localization_app_language_child, parent, false);
 		
-		MaterialButton button = (MaterialButton) view.findViewById(2131296527);
+		MaterialButton button = view.findViewById(R.id.language_child_button);
 		button.setText((CharSequence) childTitle);
 		button.setBackgroundColor(Color.TRANSPARENT);
-		ShapeableImageView image = (ShapeableImageView) view.findViewById(2131296742);
-		ShapeableImageView doneImage = (ShapeableImageView) view.findViewById(2131296743);
+		ShapeableImageView image = view.findViewById(R.id.language_child_image);
+		ShapeableImageView doneImage = view.findViewById(R.id.language_child_done_image);
 		Animation slideAnim = new TranslateAnimation(parent.getWidth(), 0, 0, 0);
 		slideAnim.setDuration(500);
 		slideAnim.setFillAfter(true);
@@ -350,10 +351,10 @@ public final class LanguageListAdapter extends BaseExpandableListAdapter {
 
 		if(((String) ((List) this.childValues.get(groupPos)).get(childPos)).equals(this.selectedValue)){
 		    doneImage.setImageResource(this.checkedImageId);
-		    view.setBackground(DrawableHelper.getDrawable(this.context, 2131034221));
+		    view.setBackground(DrawableHelper.getDrawable(this.context, R.color.language_child_selected));
 		}else {
 		    doneImage.setImageResource(0);
-		    view.setBackground(DrawableHelper.getDrawable(this.context, 2131034220));
+		    view.setBackground(DrawableHelper.getDrawable(this.context, R.color.language_child));
 		}
 
 		button.setOnClickListener(new ItemClickListener(this, groupPos, childPos, 1));
@@ -413,12 +414,12 @@ public final class LanguageListAdapter extends BaseExpandableListAdapter {
 		groupTitle = (String) this.groupTitles.get(groupPos);
 		
 		if(view == null)
-                    view = this.inflater.inflate(2131492937, parent, false);
+                    view = this.inflater.inflate(R.layout.module_grammar_language_group, parent, false);
 
-		MaterialButton button = (MaterialButton) view.findViewById(2131296528);
+		MaterialButton button = view.findViewById(R.id.language_group_button);
 		button.setText((CharSequence) groupTitle);
 		button.setBackgroundColor(Color.TRANSPARENT);
-		ShapeableImageView image = (ShapeableImageView) view.findViewById(2131296744);
+		ShapeableImageView image = view.findViewById(R.id.language_group_image);
 		Animation fadeInAnim = new AlphaAnimation(0.5f, 1);
 		fadeInAnim.setDuration(500);
 		fadeInAnim.setFillAfter(true);
@@ -430,7 +431,7 @@ public final class LanguageListAdapter extends BaseExpandableListAdapter {
                     view.setBackgroundColor(Color.TRANSPARENT);
 		}else {
 		    image.setImageResource(0);
-                    view.setBackgroundColor(this.context.getResources().getColor(2131034169, this.context.getTheme()));
+                    view.setBackgroundColor(this.context.getResources().getColor(R.color.list_group_background, this.context.getTheme()));
 		}
 
 		// The touch-highlight listener is set only in this branch.
@@ -442,9 +443,9 @@ public final class LanguageListAdapter extends BaseExpandableListAdapter {
 		groupTitle = (String) this.groupTitles.get(groupPos);
 		
 		if(view == null)
-                    view = this.inflater.inflate(2131492941, parent, false);
+                    view = this.inflater.inflate(R.layout.module_localization_app_language_group, parent, false);
 
-		MaterialButton button = (MaterialButton) view.findViewById(2131296528);
+		MaterialButton button = view.findViewById(R.id.language_group_button);
 		button.setText((CharSequence) groupTitle);
 		button.setBackgroundColor(Color.TRANSPARENT);
 		
@@ -453,13 +454,13 @@ public final class LanguageListAdapter extends BaseExpandableListAdapter {
 		fadeInAnim.setFillAfter(true);
 		view.startAnimation(fadeInAnim);
 
-		ShapeableImageView image = (ShapeableImageView) view.findViewById(2131296744);
+		ShapeableImageView image = view.findViewById(R.id.language_group_image);
 		if(((List) this.childValues.get(groupPos)).contains(this.selectedValue)){
 		    image.setImageResource(this.checkedImageId);
-                    view.setBackground(DrawableHelper.getDrawable(this.context, 2131034223));
+                    view.setBackground(DrawableHelper.getDrawable(this.context, R.color.language_group_selected));
 		}else {
 		    image.setImageResource(0);
-                    view.setBackground(DrawableHelper.getDrawable(this.context, 2131034222));
+                    view.setBackground(DrawableHelper.getDrawable(this.context, R.color.language_group));
 		}
 
 		button.setOnClickListener(new ActionClickListener(this, groupPos, 3));

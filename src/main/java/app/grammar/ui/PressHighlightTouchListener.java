@@ -5,6 +5,8 @@ import android.animation.ObjectAnimator;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.alritor.module_grammar.R;
+
 import colors.ColorAlphaUtils;
 
 /**
@@ -34,7 +36,7 @@ public final class PressHighlightTouchListener implements View.OnTouchListener{
 				if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
 					ObjectAnimator colorAnimation = ObjectAnimator.ofObject(this.view, "backgroundColor",
 							new ArgbEvaluator()
-							, owner.context.getResources().getColor(2131034169, owner.context.getTheme())
+							, owner.context.getResources().getColor(R.color.list_group_background, owner.context.getTheme())
 							, 0);
 					colorAnimation.setDuration(250);
 					colorAnimation.addListener(new HighlightAnimatorListener(this, 0));
@@ -46,7 +48,7 @@ public final class PressHighlightTouchListener implements View.OnTouchListener{
 				if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
 					ObjectAnimator colorAnimation = ObjectAnimator.ofObject(this.view, "backgroundColor",
 							new ArgbEvaluator()
-							, ColorAlphaUtils.withAlpha(owner.context.getResources().getColor(2131034188, owner.context.getTheme()), 30)
+							, ColorAlphaUtils.withAlpha(owner.context.getResources().getColor(R.color.list_highlight, owner.context.getTheme()), 30)
 							, 0);
 					colorAnimation.setDuration(250);
 					colorAnimation.addListener(new HighlightAnimatorListener(this, 1));

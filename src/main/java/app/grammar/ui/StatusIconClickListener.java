@@ -3,6 +3,7 @@ package app.grammar.ui;
 import android.view.View;
 
 import com.alritor.module_grammar.Code_module_grammar;
+import com.alritor.module_grammar.R;
 import com.google.android.material.imageview.ShapeableImageView;
 
 import compat.DrawableHelper;
@@ -34,13 +35,13 @@ public final class StatusIconClickListener implements View.OnClickListener {
                 if ((Integer) icon.getTag() == 2)
                 {
                     icon.setTag(0);
-                    icon.setImageDrawable(DrawableHelper.getDrawable(adapter.context, 2131165405));
+                    icon.setImageDrawable(DrawableHelper.getDrawable(adapter.context, R.drawable.check_done_all));
                     ((Code_module_grammar) adapter.context).saveCheckValue(groupPosition, childPosition, 0, 0);
                 }
                 else
                 {
                     icon.setTag(2);
-                    icon.setImageDrawable(DrawableHelper.getDrawable(adapter.context, 2131165403));
+                    icon.setImageDrawable(DrawableHelper.getDrawable(adapter.context, R.drawable.check_done_none));
                     ((Code_module_grammar) adapter.context).saveCheckValue(groupPosition, childPosition, 0, 2);
                 }
                 break;
@@ -49,7 +50,7 @@ public final class StatusIconClickListener implements View.OnClickListener {
                 // every case.
                 if ((Integer) icon.getTag() == 0) {
                     icon.setTag(1);
-                    icon.setImageDrawable(DrawableHelper.getDrawable(adapter.context, 2131165404));
+                    icon.setImageDrawable(DrawableHelper.getDrawable(adapter.context, R.drawable.check_done_some));
                     ((Code_module_grammar) adapter.context).saveCheckValue(groupPosition, childPosition, 0, 1);
                 }
                 ((Code_module_grammar) adapter.context).openGrammar(groupPosition, childPosition, 0);

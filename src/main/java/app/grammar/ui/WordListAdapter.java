@@ -7,6 +7,7 @@ import android.view.animation.TranslateAnimation;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alritor.module_grammar.Code_module_grammar;
+import com.alritor.module_grammar.R;
 
 import java.util.List;
 
@@ -32,7 +33,7 @@ public final class WordListAdapter extends RecyclerAdapter {
         final ItemViewHolder itemHolder = (ItemViewHolder) holder;
         // Every bind resets the row colour, because recycled holders may still hold the colour
         // left by an earlier highlight animation.
-        itemHolder.itemView.setBackgroundColor(ColorAlphaUtils.withAlpha(context.getResources().getColor(2131034188,
+        itemHolder.itemView.setBackgroundColor(ColorAlphaUtils.withAlpha(context.getResources().getColor(R.color.list_highlight,
                 context.getTheme()), 15));
         itemHolder.button.setOnTouchListener(new HighlightTouchListener(this, itemHolder.itemView, 0));
         itemHolder.button.setText((CharSequence) items.get(position));
@@ -64,11 +65,11 @@ public final class WordListAdapter extends RecyclerAdapter {
         // value; anything other than 0 or 1 shows the icon for 2.
         itemHolder.icon.setTag(((Code_module_grammar) this.context).readCheckValue(groupPosition, childPosition, position));
         if ((Integer) itemHolder.icon.getTag() == 0) {
-            itemHolder.icon.setImageDrawable(DrawableHelper.getDrawable(this.context, 2131165405));
+            itemHolder.icon.setImageDrawable(DrawableHelper.getDrawable(this.context, R.drawable.check_done_all));
         } else if ((Integer) itemHolder.icon.getTag() == 1) {
-            itemHolder.icon.setImageDrawable(DrawableHelper.getDrawable(this.context, 2131165404));
+            itemHolder.icon.setImageDrawable(DrawableHelper.getDrawable(this.context, R.drawable.check_done_some));
         } else {
-            itemHolder.icon.setImageDrawable(DrawableHelper.getDrawable(this.context, 2131165403));
+            itemHolder.icon.setImageDrawable(DrawableHelper.getDrawable(this.context, R.drawable.check_done_none));
         }
         itemHolder.icon.setOnClickListener(new ItemStatusClickListener(this, itemHolder, position, 0));
         itemHolder.button.setOnClickListener(new ItemStatusClickListener(this, itemHolder, position, 1));
@@ -77,7 +78,7 @@ public final class WordListAdapter extends RecyclerAdapter {
     @Override
     public final RecyclerHolder onCreateViewHolder(RecyclerView parent) {
         return new ItemViewHolder(
-                LayoutInflater.from(parent.getContext()).inflate(2131492935, parent, false));
+                LayoutInflater.from(parent.getContext()).inflate(R.layout.module_grammar_word_item, parent, false));
 
     }
 }
