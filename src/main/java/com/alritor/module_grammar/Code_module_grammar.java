@@ -56,7 +56,7 @@ public class Code_module_grammar extends BaseActivity {
     public String pageHtml = null;
     public String backgroundColor, borderColor, textColor, buttonBackground, buttonBorderColor, buttonTextColor, replaceKey1, replaceKey2, replaceKey3, replaceValue1, replaceValue2, replaceValue3, screenTitle, lightLocal, darkLocal, inputHint, languagesTitle, label15, label16, label17, label18, infoText, statsText, firstColor, secondColor;
     public ArrayList statLists;
-    public ArrayList langLists;
+    public ArrayList exerciseTypeLists;
     public ArrayList exerciseBaseLists;
     public ArrayList tableLists;
     public ArrayList exerciseLists;
@@ -335,18 +335,18 @@ public class Code_module_grammar extends BaseActivity {
             String fullMatch = statsMatcher.group(0);
             String statKey = statsMatcher.group(1);
             // Each placeholder key is looked up in the stat list of the current base. The same
-            // statIndex then selects the matching entries in langLists, exerciseBaseLists,
+            // statIndex then selects the matching entries in exerciseTypeLists, exerciseBaseLists,
             // tableLists, exerciseLists and localizationLists, which were filled row by row
             // together.
             int statIndex = ((List) statLists.get(fileIndex)).indexOf(statKey);
             if (statIndex != -1) {
                 String keyLang = (String) keyLangs.get(fileIndex);
-                String langKey = (String) ((List) langLists.get(fileIndex)).get(statIndex);
+                String exerciseType = (String) ((List) exerciseTypeLists.get(fileIndex)).get(statIndex);
                 String exerciseBase = SqlUtils.buildString(new StringBuilder(), (String) ((List) exerciseBaseLists.get(fileIndex)).get(statIndex), ".db");
                 String tableName = (String) ((List) tableLists.get(fileIndex)).get(statIndex);
                 String exerciseName = (String) ((List) exerciseLists.get(fileIndex)).get(statIndex);
                 megaConfig.grammarDatabase.reopenDatabase();
-                ArrayList numbers = megaConfig.grammarDatabase.queryNumbers(keyLang, langKey, exerciseBase, tableName, exerciseName);
+                ArrayList numbers = megaConfig.grammarDatabase.queryNumbers(keyLang, exerciseType, exerciseBase, tableName, exerciseName);
                 megaConfig.grammarDatabase.close();
                 String statsInfo = "";
                 // The numbers are read by position: 0 is shown in firstColor, 1 in secondColor,
@@ -360,7 +360,7 @@ public class Code_module_grammar extends BaseActivity {
                     statsInfo = "<br>( " + correctPart + " / " + wrongPart + "      " + percent + "% )";
                 }
                 StringBuilder htmlBuilder = new StringBuilder("<div style = \"text-align: center;\"> <button onclick=\"location.href='");
-                htmlBuilder.append(langKey).append("://");
+                htmlBuilder.append(exerciseType).append("://");
                 htmlBuilder.append(exerciseBase).append("/");
                 htmlBuilder.append(tableName).append("/");
                 htmlBuilder.append(exerciseName).append("/");
@@ -434,7 +434,7 @@ public class Code_module_grammar extends BaseActivity {
 
     public final void loadData() {
         statLists = new ArrayList();
-        langLists = new ArrayList();
+        exerciseTypeLists = new ArrayList();
         exerciseBaseLists = new ArrayList();
         tableLists = new ArrayList();
         exerciseLists = new ArrayList();
@@ -548,9 +548,7 @@ public class Code_module_grammar extends BaseActivity {
         }
         for (int i = 0; i < fileNames.size(); i++) {
             ArrayList statKeys = new ArrayList();
-            // This local list hides the keyLangs field within the loop. The field keeps the values
-            // collected above.
-            ArrayList keyLangs = new ArrayList();
+            ArrayList exerciseTypes = new ArrayList();
             ArrayList baseExercises = new ArrayList();
             ArrayList tables = new ArrayList();
             ArrayList exercises = new ArrayList();
@@ -561,13 +559,13 @@ public class Code_module_grammar extends BaseActivity {
             Cursor statCursor = localDbHelper.database.rawQuery(query, null);
             while (statCursor.moveToNext()) {
                 String statKey = statCursor.getString(statCursor.getColumnIndexOrThrow("key_stat"));
-                String keyLang = statCursor.getString(statCursor.getColumnIndexOrThrow("key_lang"));
+                String exerciseType = statCursor.getString(statCursor.getColumnIndexOrThrow("key_lang"));
                 String baseExercise = statCursor.getString(statCursor.getColumnIndexOrThrow("base_exercise"));
                 String table = statCursor.getString(statCursor.getColumnIndexOrThrow("table"));
                 String exercise = statCursor.getString(statCursor.getColumnIndexOrThrow("exercise"));
                 String localizationKey = statCursor.getString(statCursor.getColumnIndexOrThrow("key_localization"));
                 statKeys.add(statKey);
-                keyLangs.add(keyLang);
+                exerciseTypes.add(exerciseType);
                 baseExercises.add(baseExercise);
                 tables.add(table);
                 exercises.add(exercise);
@@ -575,7 +573,7 @@ public class Code_module_grammar extends BaseActivity {
             }
             statCursor.close();
             statLists.add(statKeys);
-            langLists.add(keyLangs);
+            exerciseTypeLists.add(exerciseTypes);
             exerciseBaseLists.add(baseExercises);
             tableLists.add(tables);
             exerciseLists.add(exercises);
