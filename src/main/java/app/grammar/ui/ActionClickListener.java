@@ -86,12 +86,12 @@ public final class ActionClickListener implements View.OnClickListener {
                 ButtonListAdapter wordAdapter = (ButtonListAdapter) target;
                 // Only words still marked 1 in wordEnabled react; a used word is set to 0 below so
                 // a second tap on it does nothing.
-                if ((Integer) wordAdapter.wordEnabled.get(position) == 1) {
-                    Code_module_grammar_type14 exercise = (Code_module_grammar_type14) wordAdapter.context;
-                    String currentWord = (String) exercise.shuffledWords.get(position);
+                if (wordAdapter.wordEnabled.get(position) == 1) {
+                    Code_module_grammar_type14 exercise = wordAdapter.context;
+                    String currentWord = exercise.shuffledWords.get(position);
                     // The expected word is the one at the first slot still 0 in wordSelected; if
                     // every slot is already 1, indexOf returns -1 and words.get throws.
-                    String correctWord = (String) exercise.words.get(exercise.wordSelected.indexOf(0));
+                    String correctWord = exercise.words.get(exercise.wordSelected.indexOf(0));
                     // with this resource configuration every chosen word is accepted
                     if (exercise.getResources().getInteger(R.integer.answer_check_enabled) == 0 && exercise.getResources().getInteger(R.integer.answer_any_accepted) == 1) {
                         currentWord = correctWord;
@@ -127,8 +127,8 @@ public final class ActionClickListener implements View.OnClickListener {
                     exercise.megaConfig.grammarDatabase.saveEntry(exercise.keyLang, exercise.quizType, exercise.baseName, exercise.tableName, exercise.grammarLink, exercise.hitCount, exercise.missCount, exercise.skipCount);
                     // The sentence is complete once no slot in wordSelected is 0.
                     if (!exercise.wordSelected.contains(0)) {
-                        String promptSentence = (String) exercise.englishTexts.get(exercise.currentIndex);
-                        String answerSentence = (String) exercise.answerTexts.get(exercise.currentIndex);
+                        String promptSentence = exercise.englishTexts.get(exercise.currentIndex);
+                        String answerSentence = exercise.answerTexts.get(exercise.currentIndex);
                         Spannable formattedSentence = new SpannableStringBuilder("\n\n" + promptSentence + "\n" + answerSentence);
                         // Bold starts 3 characters past the prompt (two leading newlines plus the
                         // one separating line) and stops 1 before the end, so the final character
