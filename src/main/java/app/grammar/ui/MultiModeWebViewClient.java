@@ -40,13 +40,13 @@ public final class MultiModeWebViewClient extends WebViewClient {
 						.replaceAll("(.*?)://(.*?)/(.*?)/([^/]*)/?(.*)", "$5");
 				UiUpdater uiUpdater = (UiUpdater) delegate;
 				// The page changes in place only if base and table are known and link is in the
-				// list for base. topLinks is indexed in step with fileNames. Other grammar URLs
+				// list for base. allLinks is indexed in step with fileNames. Other grammar URLs
 				// are dropped. A page link names its base without ".db" and has no keylang part.
 				if (scheme.equals("grammar")) {
 					base = base + ".db";
 					if (uiUpdater.module.fileNames.contains(base)
 							&& uiUpdater.module.tableData.contains(table)
-							&& ((List) uiUpdater.module.topLinks.get(uiUpdater.module.fileNames.indexOf(base))).contains(link)) {
+							&& ((List) uiUpdater.module.allLinks.get(uiUpdater.module.fileNames.indexOf(base))).contains(link)) {
 						// Base and link are appended as a pair, so pendingActions and readyActions
 						// grow together.
 						uiUpdater.module.megaConfig.pendingActions.add(base);

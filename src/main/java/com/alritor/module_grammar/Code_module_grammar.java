@@ -64,7 +64,7 @@ public class Code_module_grammar extends BaseActivity {
     public ArrayList fileNames;
     public ArrayList localizationKeys;
     public ArrayList localizedTitles;
-    public ArrayList linkList;
+    public ArrayList groupUrls;
     public ArrayList dbNames;
     public ArrayList tableTitles;
     public ArrayList tableSubtitles;
@@ -72,7 +72,7 @@ public class Code_module_grammar extends BaseActivity {
     public ArrayList keyLangs;
     public ArrayList keyLangList;
     public ArrayList groupTitles;
-    public ArrayList topLinks;
+    public ArrayList allLinks;
     public ArrayList groupSubtitles;
     public ArrayList groupLinks;
     public LinearLayout infoLayout;
@@ -310,11 +310,11 @@ public class Code_module_grammar extends BaseActivity {
             String linkExercise = linkMatcher.group(3);
             String linkText = linkMatcher.group(4);
             // A link stays clickable only if its base file is known, its table is one of the
-            // tableData names, and its exercise is among that base's links in topLinks. Otherwise
+            // tableData names, and its exercise is among that base's links in allLinks. Otherwise
             // only its text is kept.
             if (fileNames.contains(linkDatabase) && tableData.contains(linkTable)) {
                 int linkFileIndex = fileNames.indexOf(linkDatabase);
-                if (!((List) topLinks.get(linkFileIndex)).contains(linkExercise)) {
+                if (!((List) allLinks.get(linkFileIndex)).contains(linkExercise)) {
                     // String.replace removes every identical copy of this link at once. The
                     // matcher keeps scanning the text it was created on, so later matches of the
                     // same link just replace nothing.
@@ -442,7 +442,7 @@ public class Code_module_grammar extends BaseActivity {
         fileNames = new ArrayList();
         localizationKeys = new ArrayList();
         localizedTitles = new ArrayList();
-        linkList = new ArrayList();
+        groupUrls = new ArrayList();
         dbNames = new ArrayList();
         tableTitles = new ArrayList();
         tableSubtitles = new ArrayList();
@@ -450,7 +450,7 @@ public class Code_module_grammar extends BaseActivity {
         keyLangs = new ArrayList();
         keyLangList = new ArrayList();
         groupTitles = new ArrayList();
-        topLinks = new ArrayList();
+        allLinks = new ArrayList();
         groupSubtitles = new ArrayList();
         groupLinks = new ArrayList();
         String baseDbName = getResources().getString(R.string.base_grammar_name);
@@ -477,7 +477,7 @@ public class Code_module_grammar extends BaseActivity {
             String dbName = base + ".db";
             fileNames.add(dbName);
             localizationKeys.add(keyLocalization);
-            linkList.add(links);
+            groupUrls.add(links);
         }
         cursor.close();
         String langQuery = SqlUtils.buildString(new StringBuilder("SELECT * FROM ["), localDbHelper.langTable, "]");
@@ -703,7 +703,7 @@ public class Code_module_grammar extends BaseActivity {
                 baseLinks.add(link);
             }
             linkCursor.close();
-            topLinks.add(baseLinks);
+            allLinks.add(baseLinks);
             configDbHelper.close();
         }
         // The adapter is given the same list objects, not copies, so changes to those lists are
@@ -711,7 +711,7 @@ public class Code_module_grammar extends BaseActivity {
         GrammarStatsAdapter statsAdapter = new GrammarStatsAdapter();
         statsAdapter.context = this;
         statsAdapter.expandableListView = expandableList;
-        statsAdapter.groupUrls = linkList;
+        statsAdapter.groupUrls = groupUrls;
         statsAdapter.groupNames = localizedTitles;
         statsAdapter.childNames = groupTitles;
         statsAdapter.childItems = groupSubtitles;
