@@ -8,6 +8,8 @@ import android.database.Cursor;
 import android.view.View;
 import android.widget.SearchView;
 
+import androidx.appcompat.app.AppCompatDelegate;
+
 import com.alritor.module_configurations.MegaConfig;
 import com.alritor.module_grammar.Code_module_grammar;
 import com.alritor.module_grammar.R;
@@ -116,10 +118,10 @@ public final class ButtonLoader implements Runnable, View.OnClickListener, Searc
             // Day and night mode; an undefined mode is treated like night mode.
             if ((module.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_NO) {
                 module.extraButton.setText(module.darkLocal);
-                ThemeHelper.setNightMode(2);
+                ThemeHelper.setNightMode(AppCompatDelegate.MODE_NIGHT_YES);
             } else {
                 module.extraButton.setText(module.lightLocal);
-                ThemeHelper.setNightMode(1);
+                ThemeHelper.setNightMode(AppCompatDelegate.MODE_NIGHT_NO);
             }
         } else if (view == module.backButton) {
             module.onBackPressed();

@@ -13,7 +13,6 @@ import app.grammar.ui.ConfigDatabaseHelper;
 
 import app.localization.db.LocalizationDatabase;
 
-import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.DatabaseUtils;
@@ -90,7 +89,7 @@ public class Code_module_grammar extends BaseActivity {
         String link = (String) ((List) ((List) groupLinks.get(baseIndex)).get(titleIndex)).get(linkIndex);
         // A new connection is opened on every save and closed at the end. The insert and the
         // update run inside one transaction.
-        grammarDatabase.database = SqlUtils.openDatabase(grammarDatabase.context, grammarDatabase.dbFileName, null, Context.MODE_PRIVATE);
+        grammarDatabase.database = SqlUtils.openDatabase(grammarDatabase.context, grammarDatabase.dbFileName, null, SQLiteDatabase.OPEN_READWRITE);
         long rowCount = DatabaseUtils.queryNumEntries(grammarDatabase.database, grammarDatabase.columnName, "[keylang] IS ? AND [base] IS ? AND [truelink] IS ?", new String[]{keyLang, fileName, link});
         grammarDatabase.database.beginTransaction();
         // With no row yet for this keyLang, base and link, a row is inserted. Otherwise the
