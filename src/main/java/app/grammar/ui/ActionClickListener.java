@@ -7,6 +7,7 @@ import android.text.Layout;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.AlignmentSpan;
 import android.text.style.ForegroundColorSpan;
@@ -46,7 +47,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // Opens the URL stored at this position in groupUrls; the list entry must be a
                 // parseable string, and a device with no handler for the intent makes
                 // startActivity throw.
-                statsAdapter.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse((String) statsAdapter.groupUrls.get(position))));
+                statsAdapter.context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse((String) statsAdapter.groupUrls.get(position))));
                 break;
             case 1:
                 LanguageListAdapter grammarLanguages = (LanguageListAdapter) target;
@@ -142,7 +143,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         if (exercise.englishTexts.size() <= exercise.currentIndex) {
                             exercise.wordContainer.setVisibility(View.GONE);
                             Spannable shuffledSentence = new SpannableString(exercise.emptyText);
-                            shuffledSentence.setSpan(new AlignmentSpan.Standard(Layout.Alignment.ALIGN_NORMAL), 0, exercise.emptyText.length(), 33);
+                            shuffledSentence.setSpan(new AlignmentSpan.Standard(Layout.Alignment.ALIGN_NORMAL), 0, exercise.emptyText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                             exercise.questionText.setText(shuffledSentence);
                             exercise.answerText.setVisibility(View.GONE);
                             // Recomputed after the increment so the final status reads 100 %.

@@ -1,5 +1,6 @@
 package app.grammar.ui;
 
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Handler;
 import android.text.Spanned;
@@ -104,7 +105,7 @@ public final class BlankClickSpan extends ClickableSpan {
         exercise.optionThreeButton.setVisibility(View.VISIBLE);
         exercise.optionFourButton.setVisibility(View.VISIBLE);
         // Clears any colour left on the answer area by an earlier answer.
-        exercise.answerLayout.setBackgroundColor(0x00000000);
+        exercise.answerLayout.setBackgroundColor(Color.TRANSPARENT);
 
     }
 
