@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.alritor.module_configurations.MegaConfig;
 
-import editor.GroupIconClickListener;
+import editor.DialogOwner;
 
 import state.ConfigHolder;
 
@@ -14,9 +14,9 @@ import state.ConfigHolder;
  */
 public final class DialogClickListener implements DialogInterface.OnClickListener {
     public final int action;
-    public final GroupIconClickListener listener;
+    public final DialogOwner listener;
 
-    public DialogClickListener(GroupIconClickListener listener, int action) {
+    public DialogClickListener(DialogOwner listener, int action) {
         this.action = action;
         this.listener = listener;
     }

@@ -2,7 +2,7 @@ package dialogs;
 
 import android.content.DialogInterface;
 
-import editor.GroupIconClickListener;
+import editor.DialogOwner;
 
 import state.ConfigHolder;
 
@@ -11,9 +11,9 @@ import state.ConfigHolder;
  */
 public final class DialogDismissListener implements DialogInterface.OnDismissListener {
     public final int action;
-    public final GroupIconClickListener listener;
+    public final DialogOwner listener;
 
-    public DialogDismissListener(GroupIconClickListener listener, int action) {
+    public DialogDismissListener(DialogOwner listener, int action) {
         this.action = action;
         this.listener = listener;
     }

@@ -14,6 +14,7 @@ import android.widget.ExpandableListView;
 
 import com.alritor.module_configurations.MegaConfig;
 import com.alritor.module_grammar.Code_module_grammar;
+import com.alritor.module_grammar.R;
 import com.alritor.module_localization_app.Code_module_localization_app_activity_1;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.imageview.ShapeableImageView;
@@ -26,7 +27,7 @@ import java.util.List;
 /**
  * Adapter for an expandable list of languages; variant 1 serves the app-localization screen and
  * any other value serves the grammar screen. The seven child lists run in parallel: for a given
- * group and child index, each holds that entry's value, title, id, origin, extra and image suffix.
+ * group and child index, each holds that entry's value, title, name, origin, extra and image suffix.
  */
 public final class LanguageListAdapter extends BaseExpandableListAdapter {
     public final int variant;
@@ -37,7 +38,7 @@ public final class LanguageListAdapter extends BaseExpandableListAdapter {
     public final ArrayList groupTitles;
     public final ArrayList childTitles;
     public final ArrayList childValues;
-    public final ArrayList childIds;
+    public final ArrayList childNames;
     public final ArrayList childOrigins;
     public final ArrayList childExtras;
     public final ArrayList childImageSuffixes;
@@ -48,7 +49,7 @@ public final class LanguageListAdapter extends BaseExpandableListAdapter {
 
     public LanguageListAdapter(Context context, ExpandableListView listView,
                                ArrayList languageValues, ArrayList languageExtras, ArrayList languageOrigins,
-                               ArrayList languageIDs, ArrayList languageGroups, ArrayList languageTitles,
+                               ArrayList languageNames, ArrayList languageGroups, ArrayList languageTitles,
                                ArrayList languageImageSuffixes, int variant) {
         // The context must be a Code_module_grammar when variant is not 1, and a
         // Code_module_localization_app_activity_1 when it is 1, or the casts below throw
@@ -56,12 +57,12 @@ public final class LanguageListAdapter extends BaseExpandableListAdapter {
         this.variant = variant;
         // Every variant other than 1 builds the grammar list
         if (variant != 1) {
-		String str = "";
+		String groupTitle = "";
 		
 		this.groupTitles = new ArrayList();
 		this.childValues = new ArrayList();
 		this.childTitles = new ArrayList();
-		this.childIds = new ArrayList();
+		this.childNames = new ArrayList();
 		this.childOrigins = new ArrayList();
 		this.childExtras = new ArrayList();
 		this.childImageSuffixes = new ArrayList();
@@ -69,62 +70,62 @@ public final class LanguageListAdapter extends BaseExpandableListAdapter {
 		this.context = context;
 		this.listView = listView;
 
-		List vList = new ArrayList();
-		List tList = new ArrayList();
-		List idList = new ArrayList();
-		List oList = new ArrayList();
-		List eList = new ArrayList();
-		List siList = new ArrayList();
+		List values = new ArrayList();
+		List titles = new ArrayList();
+		List names = new ArrayList();
+		List origins = new ArrayList();
+		List extras = new ArrayList();
+		List imageSuffixes = new ArrayList();
+		String origin = "";
 		String prevOrigin = "";
-		String prevGroup = "";
 
 		// Input lists are parallel and must be at least as long as languageValues. Rows are
 		// grouped by consecutive equal origins, so input must already be sorted by origin or one
 		// origin splits into several groups.
 		for (int i = 0; i < languageValues.size(); i++) {
-		    prevOrigin = (String) languageOrigins.get(i);
+		    origin = (String) languageOrigins.get(i);
 
-		    // prevGroup is empty only before the first row, so no empty group is flushed at the
+		    // prevOrigin is empty only before the first row, so no empty group is flushed at the
 		    // start. A row whose origin is itself "" never closes a group and is merged into the
 		    // previous one.
-		    if(!prevGroup.equals(prevOrigin) && !prevGroup.equals("")) {
-			this.groupTitles.add(str);
-			this.childValues.add(vList);
-			this.childTitles.add(tList);
-			this.childIds.add(idList);
-			this.childOrigins.add(oList);
-			this.childExtras.add(eList);
-			this.childImageSuffixes.add(siList);
+		    if(!prevOrigin.equals(origin) && !prevOrigin.equals("")) {
+			this.groupTitles.add(groupTitle);
+			this.childValues.add(values);
+			this.childTitles.add(titles);
+			this.childNames.add(names);
+			this.childOrigins.add(origins);
+			this.childExtras.add(extras);
+			this.childImageSuffixes.add(imageSuffixes);
 
-			vList = new ArrayList();
-			tList = new ArrayList();
-			idList = new ArrayList();
-			oList = new ArrayList();
-			eList = new ArrayList();
-			siList = new ArrayList();
+			values = new ArrayList();
+			titles = new ArrayList();
+			names = new ArrayList();
+			origins = new ArrayList();
+			extras = new ArrayList();
+			imageSuffixes = new ArrayList();
 		    }
 
 		    // Assigned after the flush, so a group takes its title from its last row. For example,
-		    // ids 3 and 7 in group "Latin" give the title "7 | Latin".
-		    str = languageIDs.get(i) + " | " + (String)languageGroups.get(i);
-		    vList.add(languageValues.get(i));
-		    tList.add(languageTitles.get(i));
-		    idList.add(languageIDs.get(i));
-		    oList.add(languageOrigins.get(i));
-		    eList.add(languageExtras.get(i));
-		    siList.add(languageImageSuffixes.get(i));
+		    // rows named A and then B in one group give it the title "B | " plus the name_en of B.
+		    groupTitle = languageNames.get(i) + " | " + (String)languageGroups.get(i);
+		    values.add(languageValues.get(i));
+		    titles.add(languageTitles.get(i));
+		    names.add(languageNames.get(i));
+		    origins.add(languageOrigins.get(i));
+		    extras.add(languageExtras.get(i));
+		    imageSuffixes.add(languageImageSuffixes.get(i));
 
-		    prevGroup = prevOrigin;
+		    prevOrigin = origin;
 		}
 		// The final group is flushed after the loop. With empty input, one group with an empty
 		// title and no children is still added.
-		this.groupTitles.add(str);
-		this.childValues.add(vList);
-		this.childTitles.add(tList);
-		this.childIds.add(idList);
-		this.childOrigins.add(oList);
-		this.childExtras.add(eList);
-		this.childImageSuffixes.add(siList);
+		this.groupTitles.add(groupTitle);
+		this.childValues.add(values);
+		this.childTitles.add(titles);
+		this.childNames.add(names);
+		this.childOrigins.add(origins);
+		this.childExtras.add(extras);
+		this.childImageSuffixes.add(imageSuffixes);
 
 		this.inflater = LayoutInflater.from(context);
 		// Holds the currently chosen value; rows whose value equals it are drawn as checked.
@@ -134,12 +135,12 @@ public final class LanguageListAdapter extends BaseExpandableListAdapter {
 		    context.getResources().getIdentifier("drawable/image_module_grammar_localization_done",
 							 null, context.getPackageName());
         } else {
-		String str = "";
+		String groupTitle = "";
 		
 		this.groupTitles = new ArrayList();
 		this.childValues = new ArrayList();
 		this.childTitles = new ArrayList();
-		this.childIds = new ArrayList();
+		this.childNames = new ArrayList();
 		this.childOrigins = new ArrayList();
 		this.childExtras = new ArrayList();
 		this.childImageSuffixes = new ArrayList();
@@ -147,12 +148,12 @@ public final class LanguageListAdapter extends BaseExpandableListAdapter {
 		this.context = context;
 		this.listView = listView;
 
-		List vList = new ArrayList();
-		List tList = new ArrayList();
-		List idList = new ArrayList();
-		List oList = new ArrayList();
-		List eList = new ArrayList();
-		List siList = new ArrayList();
+		List values = new ArrayList();
+		List titles = new ArrayList();
+		List names = new ArrayList();
+		List origins = new ArrayList();
+		List extras = new ArrayList();
+		List imageSuffixes = new ArrayList();
 		String group = "";
 		String prevGroup = "";
 
@@ -162,39 +163,39 @@ public final class LanguageListAdapter extends BaseExpandableListAdapter {
 		    group = (String) languageGroups.get(i);
 
 		    if(i != 0 && !prevGroup.equals(group)) {
-			this.groupTitles.add(str);
-			this.childValues.add(vList);
-			this.childTitles.add(tList);
-			this.childIds.add(idList);
-			this.childOrigins.add(oList);
-			this.childExtras.add(eList);
-			this.childImageSuffixes.add(siList);
+			this.groupTitles.add(groupTitle);
+			this.childValues.add(values);
+			this.childTitles.add(titles);
+			this.childNames.add(names);
+			this.childOrigins.add(origins);
+			this.childExtras.add(extras);
+			this.childImageSuffixes.add(imageSuffixes);
 
-			vList = new ArrayList();
-			tList = new ArrayList();
-			idList = new ArrayList();
-			oList = new ArrayList();
-			eList = new ArrayList();
-			siList = new ArrayList();
+			values = new ArrayList();
+			titles = new ArrayList();
+			names = new ArrayList();
+			origins = new ArrayList();
+			extras = new ArrayList();
+			imageSuffixes = new ArrayList();
 		    }
 
-		    str = languageIDs.get(i) + " | " + (String)languageGroups.get(i);
-		    vList.add(languageValues.get(i));
-		    tList.add(languageTitles.get(i));
-		    idList.add(languageIDs.get(i));
-		    oList.add(languageOrigins.get(i));
-		    eList.add(languageExtras.get(i));
-		    siList.add(languageImageSuffixes.get(i));
+		    groupTitle = languageNames.get(i) + " | " + (String)languageGroups.get(i);
+		    values.add(languageValues.get(i));
+		    titles.add(languageTitles.get(i));
+		    names.add(languageNames.get(i));
+		    origins.add(languageOrigins.get(i));
+		    extras.add(languageExtras.get(i));
+		    imageSuffixes.add(languageImageSuffixes.get(i));
 
 		    prevGroup = group;
 		}
-		this.groupTitles.add(str);
-		this.childValues.add(vList);
-		this.childTitles.add(tList);
-		this.childIds.add(idList);
-		this.childOrigins.add(oList);
-		this.childExtras.add(eList);
-		this.childImageSuffixes.add(siList);
+		this.groupTitles.add(groupTitle);
+		this.childValues.add(values);
+		this.childTitles.add(titles);
+		this.childNames.add(names);
+		this.childOrigins.add(origins);
+		this.childExtras.add(extras);
+		this.childImageSuffixes.add(imageSuffixes);
 
 		this.inflater = LayoutInflater.from(context);
 		this.selectedValue = ((Code_module_localization_app_activity_1)this.context).config.langKey;
@@ -283,13 +284,13 @@ public final class LanguageListAdapter extends BaseExpandableListAdapter {
 		childImageSuffix = (String) ((List) this.childImageSuffixes.get(groupPos)).get(childPos);
 
 		if(view == null)
-		    view = this.inflater.inflate(2131492936, parent, false);
+		    view = this.inflater.inflate(R.layout.module_grammar_language_child, parent, false);
 		
-		MaterialButton button = (MaterialButton) view.findViewById(2131296527);
+		MaterialButton button = view.findViewById(R.id.language_child_button);
 		button.setText((CharSequence) childTitle);
 		button.setBackgroundColor(Color.TRANSPARENT);
-		ShapeableImageView image = (ShapeableImageView) view.findViewById(2131296742);
-		ShapeableImageView doneImage = (ShapeableImageView) view.findViewById(2131296743);
+		ShapeableImageView image = view.findViewById(R.id.language_child_image);
+		ShapeableImageView doneImage = view.findViewById(R.id.language_child_done_image);
 		// Slides the row in from the parent's right edge on every bind, including rebinds after
 		// notifyDataSetChanged. setFillAfter keeps the final position.
 		Animation slideAnim = new TranslateAnimation(parent.getWidth(), 0, 0, 0);
@@ -314,7 +315,7 @@ public final class LanguageListAdapter extends BaseExpandableListAdapter {
 		}else {
 		    // Resource id 0 clears the check mark left on a recycled view.
 		    doneImage.setImageResource(0);
-		    view.setBackgroundColor(this.context.getResources().getColor(2131034170, this.context.getTheme()));
+		    view.setBackgroundColor(this.context.getResources().getColor(R.color.list_child_background, this.context.getTheme()));
 		}
 
 		// The last argument tells ItemClickListener which mode to use; it is always 0 here and 1
@@ -327,13 +328,13 @@ public final class LanguageListAdapter extends BaseExpandableListAdapter {
 		childImageSuffix = (String) ((List) this.childImageSuffixes.get(groupPos)).get(childPos);
 
 		if(view == null)
-		    view = this.inflater.inflate(2131492940, parent, false);
+		    view = this.inflater.inflate(R.layout.module_localization_app_language_child, parent, false);
 		
-		MaterialButton button = (MaterialButton) view.findViewById(2131296527);
+		MaterialButton button = view.findViewById(R.id.language_child_button);
 		button.setText((CharSequence) childTitle);
 		button.setBackgroundColor(Color.TRANSPARENT);
-		ShapeableImageView image = (ShapeableImageView) view.findViewById(2131296742);
-		ShapeableImageView doneImage = (ShapeableImageView) view.findViewById(2131296743);
+		ShapeableImageView image = view.findViewById(R.id.language_child_image);
+		ShapeableImageView doneImage = view.findViewById(R.id.language_child_done_image);
 		Animation slideAnim = new TranslateAnimation(parent.getWidth(), 0, 0, 0);
 		slideAnim.setDuration(500);
 		slideAnim.setFillAfter(true);
@@ -350,10 +351,10 @@ public final class LanguageListAdapter extends BaseExpandableListAdapter {
 
 		if(((String) ((List) this.childValues.get(groupPos)).get(childPos)).equals(this.selectedValue)){
 		    doneImage.setImageResource(this.checkedImageId);
-		    view.setBackground(DrawableHelper.getDrawable(this.context, 2131034221));
+		    view.setBackground(DrawableHelper.getDrawable(this.context, R.color.language_child_selected));
 		}else {
 		    doneImage.setImageResource(0);
-		    view.setBackground(DrawableHelper.getDrawable(this.context, 2131034220));
+		    view.setBackground(DrawableHelper.getDrawable(this.context, R.color.language_child));
 		}
 
 		button.setOnClickListener(new ItemClickListener(this, groupPos, childPos, 1));
@@ -413,12 +414,12 @@ public final class LanguageListAdapter extends BaseExpandableListAdapter {
 		groupTitle = (String) this.groupTitles.get(groupPos);
 		
 		if(view == null)
-                    view = this.inflater.inflate(2131492937, parent, false);
+                    view = this.inflater.inflate(R.layout.module_grammar_language_group, parent, false);
 
-		MaterialButton button = (MaterialButton) view.findViewById(2131296528);
+		MaterialButton button = view.findViewById(R.id.language_group_button);
 		button.setText((CharSequence) groupTitle);
 		button.setBackgroundColor(Color.TRANSPARENT);
-		ShapeableImageView image = (ShapeableImageView) view.findViewById(2131296744);
+		ShapeableImageView image = view.findViewById(R.id.language_group_image);
 		Animation fadeInAnim = new AlphaAnimation(0.5f, 1);
 		fadeInAnim.setDuration(500);
 		fadeInAnim.setFillAfter(true);
@@ -430,7 +431,7 @@ public final class LanguageListAdapter extends BaseExpandableListAdapter {
                     view.setBackgroundColor(Color.TRANSPARENT);
 		}else {
 		    image.setImageResource(0);
-                    view.setBackgroundColor(this.context.getResources().getColor(2131034169, this.context.getTheme()));
+                    view.setBackgroundColor(this.context.getResources().getColor(R.color.list_group_background, this.context.getTheme()));
 		}
 
 		// The touch-highlight listener is set only in this branch.
@@ -442,9 +443,9 @@ public final class LanguageListAdapter extends BaseExpandableListAdapter {
 		groupTitle = (String) this.groupTitles.get(groupPos);
 		
 		if(view == null)
-                    view = this.inflater.inflate(2131492941, parent, false);
+                    view = this.inflater.inflate(R.layout.module_localization_app_language_group, parent, false);
 
-		MaterialButton button = (MaterialButton) view.findViewById(2131296528);
+		MaterialButton button = view.findViewById(R.id.language_group_button);
 		button.setText((CharSequence) groupTitle);
 		button.setBackgroundColor(Color.TRANSPARENT);
 		
@@ -453,13 +454,13 @@ public final class LanguageListAdapter extends BaseExpandableListAdapter {
 		fadeInAnim.setFillAfter(true);
 		view.startAnimation(fadeInAnim);
 
-		ShapeableImageView image = (ShapeableImageView) view.findViewById(2131296744);
+		ShapeableImageView image = view.findViewById(R.id.language_group_image);
 		if(((List) this.childValues.get(groupPos)).contains(this.selectedValue)){
 		    image.setImageResource(this.checkedImageId);
-                    view.setBackground(DrawableHelper.getDrawable(this.context, 2131034223));
+                    view.setBackground(DrawableHelper.getDrawable(this.context, R.color.language_group_selected));
 		}else {
 		    image.setImageResource(0);
-                    view.setBackground(DrawableHelper.getDrawable(this.context, 2131034222));
+                    view.setBackground(DrawableHelper.getDrawable(this.context, R.color.language_group));
 		}
 
 		button.setOnClickListener(new ActionClickListener(this, groupPos, 3));
