@@ -4,6 +4,8 @@ import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatDelegate;
+
 import com.alritor.module_grammar.Code_module_grammar_type05;
 import editor.ThemeHelper;
 
@@ -11,22 +13,18 @@ import editor.ThemeHelper;
  * One listener per control; clickId picks the action, and any id above 6 falls to the default
  * branch that enlarges the font.
  */
-public final class ReaderSettingsClick05 implements View.OnClickListener {
+public final class GrammarType05ClickListener implements View.OnClickListener {
   public final int clickId;
-    public final Code_module_grammar_type05 host;
+  public final Code_module_grammar_type05 host;
 
-  public ReaderSettingsClick05(final Code_module_grammar_type05 host, final int clickId) {
+  public GrammarType05ClickListener(final Code_module_grammar_type05 host, final int clickId) {
     this.clickId = clickId;
-
-this.host = host;
-
+    this.host = host;
   }
 
   @Override
   public void onClick(final View view) {
-  int clickId = this.clickId;
-    Code_module_grammar_type05 host = this.host;
-switch (clickId) {
+    switch (clickId) {
     case 0:
         // The two panels are exclusive: showing textContainer hides bodyText, and a second click
         // on a visible panel hides it again.
@@ -54,12 +52,12 @@ switch (clickId) {
                 // The label names the mode the next click switches to, so under day mode it shows
                 // the dark text.
                 host.modeButton.setText(host.darkLocal);
-                ThemeHelper.setNightMode(2);
+                ThemeHelper.setNightMode(AppCompatDelegate.MODE_NIGHT_YES);
                 break;
             case Configuration.UI_MODE_NIGHT_UNDEFINED:
             case Configuration.UI_MODE_NIGHT_YES:
                 host.modeButton.setText(host.lightLocal);
-                ThemeHelper.setNightMode(1);
+                ThemeHelper.setNightMode(AppCompatDelegate.MODE_NIGHT_NO);
                 break;
         }
         return;
@@ -73,8 +71,8 @@ switch (clickId) {
             // apply() writes asynchronously, so the new size shows at once without blocking the
             // click.
             editor.apply();
-            host.sentenceText.setTextSize((float) host.fontSize);
-            host.answerInput.setTextSize((float) host.fontSize);
+            host.sentenceText.setTextSize(host.fontSize);
+            host.answerInput.setTextSize(host.fontSize);
         }
         return;
     // Cases 4 to 6 pick font type 0, 1 or 2; saveFontName persists the choice.
@@ -96,8 +94,8 @@ switch (clickId) {
             SharedPreferences.Editor editor = host.prefs.edit();
             editor.putInt("fontsize", host.fontSize);
             editor.apply();
-            host.sentenceText.setTextSize((float) host.fontSize);
-            host.answerInput.setTextSize((float) host.fontSize);
+            host.sentenceText.setTextSize(host.fontSize);
+            host.answerInput.setTextSize(host.fontSize);
         }
         return;
 }}

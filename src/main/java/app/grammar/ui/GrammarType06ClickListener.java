@@ -4,28 +4,26 @@ import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatDelegate;
+
 import com.alritor.module_grammar.Code_module_grammar_type06;
 import editor.ThemeHelper;
 
 /**
  * clickId 0 to 10 map to actions; any other id is routed to showAnswer(0).
  */
-public final class ReaderSettingsClick06 implements View.OnClickListener {
+public final class GrammarType06ClickListener implements View.OnClickListener {
   public final int clickId;
-    public final Code_module_grammar_type06 host;
+  public final Code_module_grammar_type06 host;
 
-  public ReaderSettingsClick06(final Code_module_grammar_type06 host, final int clickId) {
+  public GrammarType06ClickListener(final Code_module_grammar_type06 host, final int clickId) {
     this.clickId = clickId;
-
-this.host = host;
-
+    this.host = host;
   }
 
   @Override
   public void onClick(final View view) {
-  int clickId = this.clickId;
-    Code_module_grammar_type06 host = this.host;
-switch (clickId) {
+    switch (clickId) {
     // Ids 0 to 2 pass one higher to showAnswer, so the default branch covers answer 0.
     case 0:
         host.showAnswer(1);
@@ -58,12 +56,12 @@ switch (clickId) {
         switch (host.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) {
             case Configuration.UI_MODE_NIGHT_NO:
                 host.themeButton.setText(host.darkLocal);
-                ThemeHelper.setNightMode(2);
+                ThemeHelper.setNightMode(AppCompatDelegate.MODE_NIGHT_YES);
                 break;
             case Configuration.UI_MODE_NIGHT_UNDEFINED:
             case Configuration.UI_MODE_NIGHT_YES:
                 host.themeButton.setText(host.lightLocal);
-                ThemeHelper.setNightMode(1);
+                ThemeHelper.setNightMode(AppCompatDelegate.MODE_NIGHT_NO);
                 break;
         }
         return;

@@ -4,28 +4,26 @@ import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatDelegate;
+
 import com.alritor.module_grammar.Code_module_grammar_type07;
 import editor.ThemeHelper;
 
 /**
  * clickId 0 to 10 map to actions; any other id is routed to checkAnswer(0).
  */
-public final class ReaderSettingsClick07 implements View.OnClickListener {
+public final class GrammarType07ClickListener implements View.OnClickListener {
   public final int clickId;
-    public final Code_module_grammar_type07 host;
+  public final Code_module_grammar_type07 host;
 
-  public ReaderSettingsClick07(final Code_module_grammar_type07 host, final int clickId) {
+  public GrammarType07ClickListener(final Code_module_grammar_type07 host, final int clickId) {
     this.clickId = clickId;
-
-this.host = host;
-
+    this.host = host;
   }
 
   @Override
   public void onClick(final View view) {
-  int clickId = this.clickId;
-    Code_module_grammar_type07 host = this.host;
-switch (clickId) {
+    switch (clickId) {
     // Ids 0 to 2 call checkAnswer with 1 to 3; answer 0 comes through the default branch.
     case 0:
         host.checkAnswer(1);
@@ -58,12 +56,12 @@ switch (clickId) {
         switch (host.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) {
             case Configuration.UI_MODE_NIGHT_NO:
                 host.themeButton.setText(host.darkLocal);
-                ThemeHelper.setNightMode(2);
+                ThemeHelper.setNightMode(AppCompatDelegate.MODE_NIGHT_YES);
                 break;
             case Configuration.UI_MODE_NIGHT_UNDEFINED:
             case Configuration.UI_MODE_NIGHT_YES:
                 host.themeButton.setText(host.lightLocal);
-                ThemeHelper.setNightMode(1);
+                ThemeHelper.setNightMode(AppCompatDelegate.MODE_NIGHT_NO);
                 break;
         }
         return;

@@ -4,28 +4,26 @@ import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatDelegate;
+
 import com.alritor.module_grammar.Code_module_grammar_type08;
 import editor.ThemeHelper;
 
 /**
  * clickId 0 to 12 map to actions; any other id is routed to onAnswerSelected(0).
  */
-public final class ReaderSettingsClick08 implements View.OnClickListener {
+public final class GrammarType08ClickListener implements View.OnClickListener {
   public final int clickId;
-    public final Code_module_grammar_type08 host;
+  public final Code_module_grammar_type08 host;
 
-  public ReaderSettingsClick08(final Code_module_grammar_type08 host, final int clickId) {
+  public GrammarType08ClickListener(final Code_module_grammar_type08 host, final int clickId) {
     this.clickId = clickId;
-
-this.host = host;
-
+    this.host = host;
   }
 
   @Override
   public void onClick(final View view) {
-  int clickId = this.clickId;
-    Code_module_grammar_type08 host = this.host;
-switch (clickId) {
+    switch (clickId) {
     // Ids 0 to 4 pass one higher, giving answers 1 to 5; answer 0 is the default branch.
     case 0:
         host.onAnswerSelected(1);
@@ -64,12 +62,12 @@ switch (clickId) {
         switch (host.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) {
             case Configuration.UI_MODE_NIGHT_NO:
                 host.languageButton.setText(host.darkLocalText);
-                ThemeHelper.setNightMode(2);
+                ThemeHelper.setNightMode(AppCompatDelegate.MODE_NIGHT_YES);
                 break;
             case Configuration.UI_MODE_NIGHT_UNDEFINED:
             case Configuration.UI_MODE_NIGHT_YES:
                 host.languageButton.setText(host.lightLocalText);
-                ThemeHelper.setNightMode(1);
+                ThemeHelper.setNightMode(AppCompatDelegate.MODE_NIGHT_NO);
                 break;
         }
         return;
