@@ -12,8 +12,4 @@ public final class ThemeHelper {
     public static void setNightMode(int mode) {
         AppCompatDelegate.setDefaultNightMode(mode);
     }
-
-    public static void applyNightMode(int mode) {
-        setNightMode(mode);
-    }
 }

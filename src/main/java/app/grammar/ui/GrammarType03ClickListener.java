@@ -4,6 +4,8 @@ import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatDelegate;
+
 import editor.ThemeHelper;
 
 import com.alritor.module_grammar.Code_module_grammar_type03;
@@ -11,21 +13,21 @@ import com.alritor.module_grammar.Code_module_grammar_type03;
 /**
  * Click handler for the type03 settings and answer screen; the action code picks the behaviour.
  */
-public final class GrammarSettingsClickListener implements View.OnClickListener {
+public final class GrammarType03ClickListener implements View.OnClickListener {
     public final int action;
     public final Code_module_grammar_type03 settings;
 
-    private static final int MODE_CHECK_ANSWER = 0;
-    private static final int MODE_TOP_PANEL_TOGGLE = 1;
-    private static final int MODE_TITLE_TOGGLE = 2;
+    private static final int MODE_OPTION_TWO = 0;
+    private static final int MODE_SETTINGS_TOGGLE = 1;
+    private static final int MODE_DESCRIPTION_TOGGLE = 2;
     private static final int MODE_THEME = 3;
     private static final int MODE_FONT_DECREASE = 4;
-    private static final int MODE_FONT_EXO2 = 5;
-    private static final int MODE_FONT_LIBRE = 6;
-    private static final int MODE_FONT_YEON = 7;
+    private static final int MODE_FONT_0 = 5;
+    private static final int MODE_FONT_1 = 6;
+    private static final int MODE_FONT_2 = 7;
     private static final int MODE_FONT_INCREASE = 8;
 
-    public GrammarSettingsClickListener(Code_module_grammar_type03 settings, int action) {
+    public GrammarType03ClickListener(Code_module_grammar_type03 settings, int action) {
         this.action = action;
         this.settings = settings;
     }
@@ -34,7 +36,7 @@ public final class GrammarSettingsClickListener implements View.OnClickListener 
     public final void onClick(View v) {
         switch (action) {
             // Action 0 passes 1 to onAnswerSelected, and any unknown action passes 0.
-            case MODE_CHECK_ANSWER:
+            case MODE_OPTION_TWO:
                 settings.onAnswerSelected(1);
                 break;
 
@@ -42,7 +44,7 @@ public final class GrammarSettingsClickListener implements View.OnClickListener 
                 settings.onAnswerSelected(0);
                 break;
 
-            case MODE_TOP_PANEL_TOGGLE:
+            case MODE_SETTINGS_TOGGLE:
                 // The top panel and title box are never both shown: opening one hides the other.
                 if (settings.topLayout.getVisibility() == View.GONE) {
                     settings.topLayout.setVisibility(View.VISIBLE);
@@ -53,7 +55,7 @@ public final class GrammarSettingsClickListener implements View.OnClickListener 
                 }
                 break;
 
-            case MODE_TITLE_TOGGLE:
+            case MODE_DESCRIPTION_TOGGLE:
                 if (settings.titleBox.getVisibility() == View.GONE) {
                     settings.titleBox.setVisibility(View.VISIBLE);
                     settings.topLayout.setVisibility(View.GONE);
@@ -71,12 +73,12 @@ public final class GrammarSettingsClickListener implements View.OnClickListener 
                     case Configuration.UI_MODE_NIGHT_UNDEFINED:
                     case Configuration.UI_MODE_NIGHT_YES:
                         settings.themeButton.setText(settings.lightLocal);
-                        ThemeHelper.applyNightMode(1);
+                        ThemeHelper.setNightMode(AppCompatDelegate.MODE_NIGHT_NO);
                         break;
 
                     case Configuration.UI_MODE_NIGHT_NO:
                         settings.themeButton.setText(settings.darkLocal);
-                        ThemeHelper.applyNightMode(2);
+                        ThemeHelper.setNightMode(AppCompatDelegate.MODE_NIGHT_YES);
                         break;
                 }
                 break;
@@ -108,18 +110,18 @@ public final class GrammarSettingsClickListener implements View.OnClickListener 
                 }
                 break;
 
-            case MODE_FONT_EXO2:
+            case MODE_FONT_0:
                 // Font choice is 0, 1 or 2 and is stored through saveFontPref.
                 settings.fontName = 0;
                 settings.saveFontPref();
                 break;
 
-            case MODE_FONT_LIBRE:
+            case MODE_FONT_1:
                 settings.fontName = 1;
                 settings.saveFontPref();
                 break;
 
-            case MODE_FONT_YEON:
+            case MODE_FONT_2:
                 settings.fontName = 2;
                 settings.saveFontPref();
                 break;

@@ -4,6 +4,8 @@ import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatDelegate;
+
 import editor.ThemeHelper;
 
 import com.alritor.module_grammar.Code_module_grammar_type04;
@@ -11,23 +13,23 @@ import com.alritor.module_grammar.Code_module_grammar_type04;
 /**
  * Click handler for the type04 reader screen; the action code picks the behaviour.
  */
-public final class ReaderSettingsClickListener implements View.OnClickListener {
+public final class GrammarType04ClickListener implements View.OnClickListener {
     public final int action;
     public final Code_module_grammar_type04 settings;
 
-    private static final int MODE_ANSWER_NOTSURE = 0;
-    private static final int MODE_ANSWER_SKIP = 1;
-    private static final int MODE_ANSWER_VIEW = 2;
-    private static final int MODE_MAIN_CONTENT = 3;
-    private static final int MODE_BODY_TEXT = 4;
+    private static final int MODE_OPTION_TWO = 0;
+    private static final int MODE_OPTION_THREE = 1;
+    private static final int MODE_OPTION_FOUR = 2;
+    private static final int MODE_SETTINGS_TOGGLE = 3;
+    private static final int MODE_DESCRIPTION_TOGGLE = 4;
     private static final int MODE_THEME = 5;
     private static final int MODE_FONT_DECREASE = 6;
-    private static final int MODE_FONT_EXO2 = 7;
-    private static final int MODE_FONT_LIBRE = 8;
-    private static final int MODE_FONT_YEON = 9;
+    private static final int MODE_FONT_0 = 7;
+    private static final int MODE_FONT_1 = 8;
+    private static final int MODE_FONT_2 = 9;
     private static final int MODE_FONT_INCREASE = 10;
 
-    public ReaderSettingsClickListener(Code_module_grammar_type04 settings, int action) {
+    public GrammarType04ClickListener(Code_module_grammar_type04 settings, int action) {
         this.action = action;
         this.settings = settings;
     }
@@ -36,16 +38,16 @@ public final class ReaderSettingsClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (action) {
             // Codes 0..2 pass 1..3 to checkAnswer, and any unknown action passes 0.
-            case MODE_ANSWER_NOTSURE:
+            case MODE_OPTION_TWO:
                 settings.checkAnswer(1);
                 break;
-            case MODE_ANSWER_SKIP:
+            case MODE_OPTION_THREE:
                 settings.checkAnswer(2);
                 break;
-            case MODE_ANSWER_VIEW:
+            case MODE_OPTION_FOUR:
                 settings.checkAnswer(3);
                 break;
-            case MODE_MAIN_CONTENT:
+            case MODE_SETTINGS_TOGGLE:
                 // The button container and body text are never both shown: opening one hides the
                 // other.
                 if (settings.buttonContainer.getVisibility() == View.GONE) {
@@ -56,7 +58,7 @@ public final class ReaderSettingsClickListener implements View.OnClickListener {
                     settings.buttonContainer.setVisibility(View.GONE);
                 break;
 
-            case MODE_BODY_TEXT:
+            case MODE_DESCRIPTION_TOGGLE:
                 if (settings.bodyText.getVisibility() == View.GONE) {
                     settings.bodyText.setVisibility(View.VISIBLE);
                     settings.buttonContainer.setVisibility(View.GONE);
@@ -73,12 +75,12 @@ public final class ReaderSettingsClickListener implements View.OnClickListener {
                     case Configuration.UI_MODE_NIGHT_UNDEFINED:
                     case Configuration.UI_MODE_NIGHT_YES:
                         settings.modeButton.setText(settings.lightLocal);
-                        ThemeHelper.applyNightMode(1);
+                        ThemeHelper.setNightMode(AppCompatDelegate.MODE_NIGHT_NO);
                         break;
 
                     case Configuration.UI_MODE_NIGHT_NO:
                         settings.modeButton.setText(settings.darkLocal);
-                        ThemeHelper.applyNightMode(2);
+                        ThemeHelper.setNightMode(AppCompatDelegate.MODE_NIGHT_YES);
                         break;
                 }
                 break;
@@ -104,17 +106,17 @@ public final class ReaderSettingsClickListener implements View.OnClickListener {
                 }
                 break;
 
-            case MODE_FONT_EXO2:
+            case MODE_FONT_0:
                 settings.fontType = 0;
                 settings.saveFontName();
                 break;
 
-            case MODE_FONT_LIBRE:
+            case MODE_FONT_1:
                 settings.fontType = 1;
                 settings.saveFontName();
                 break;
 
-            case MODE_FONT_YEON:
+            case MODE_FONT_2:
                 settings.fontType = 2;
                 settings.saveFontName();
                 break;
