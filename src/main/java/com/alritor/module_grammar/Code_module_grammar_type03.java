@@ -4,7 +4,7 @@ import colors.ColorResolver;
 
 import C.TypefaceLoader;
 
-import app.grammar.ui.GrammarSettingsClickListener;
+import app.grammar.ui.GrammarType03ClickListener;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -154,16 +154,16 @@ public class Code_module_grammar_type03 extends BaseActivity {
 				break;
 		}
 		
-		closeButton.setOnClickListener(new GrammarSettingsClickListener(this, 1));
-		backButton.setOnClickListener(new GrammarSettingsClickListener(this, 2));
-		themeButton.setOnClickListener(new GrammarSettingsClickListener(this, 3));
-		helpButtonOne.setOnClickListener(new GrammarSettingsClickListener(this, 4));
-		helpButtonTwo.setOnClickListener(new GrammarSettingsClickListener(this, 5));
-		helpButtonThree.setOnClickListener(new GrammarSettingsClickListener(this, 6));
-		helpButtonFour.setOnClickListener(new GrammarSettingsClickListener(this, 7));
-		helpButtonFive.setOnClickListener(new GrammarSettingsClickListener(this, 8));
-		optionOneView.setOnClickListener(new GrammarSettingsClickListener(this, 9));
-		optionTwoView.setOnClickListener(new GrammarSettingsClickListener(this, 0));
+		closeButton.setOnClickListener(new GrammarType03ClickListener(this, 1));
+		backButton.setOnClickListener(new GrammarType03ClickListener(this, 2));
+		themeButton.setOnClickListener(new GrammarType03ClickListener(this, 3));
+		helpButtonOne.setOnClickListener(new GrammarType03ClickListener(this, 4));
+		helpButtonTwo.setOnClickListener(new GrammarType03ClickListener(this, 5));
+		helpButtonThree.setOnClickListener(new GrammarType03ClickListener(this, 6));
+		helpButtonFour.setOnClickListener(new GrammarType03ClickListener(this, 7));
+		helpButtonFive.setOnClickListener(new GrammarType03ClickListener(this, 8));
+		optionOneView.setOnClickListener(new GrammarType03ClickListener(this, 9));
+		optionTwoView.setOnClickListener(new GrammarType03ClickListener(this, 0));
 		
 		LocalizationDatabase localizationDatabase = new LocalizationDatabase(this, baseTable, tableName, appConfig.languageCode, 6, 0);
 		localizationDatabase.openDatabase();

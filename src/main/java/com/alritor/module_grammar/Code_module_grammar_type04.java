@@ -4,7 +4,7 @@ import colors.ColorResolver;
 
 import C.TypefaceLoader;
 
-import app.grammar.ui.ReaderSettingsClickListener;
+import app.grammar.ui.GrammarType04ClickListener;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -395,31 +395,31 @@ public class Code_module_grammar_type04 extends BaseActivity {
                 break;
         }
 
-        nextButton.setOnClickListener(new ReaderSettingsClickListener(this, 3));
+        nextButton.setOnClickListener(new GrammarType04ClickListener(this, 3));
 
-        prevButton.setOnClickListener(new ReaderSettingsClickListener(this, 4));
+        prevButton.setOnClickListener(new GrammarType04ClickListener(this, 4));
 
-        modeButton.setOnClickListener(new ReaderSettingsClickListener(this, 5));
+        modeButton.setOnClickListener(new GrammarType04ClickListener(this, 5));
 
-        choiceOneButton.setOnClickListener(new ReaderSettingsClickListener(this, 6));
+        choiceOneButton.setOnClickListener(new GrammarType04ClickListener(this, 6));
 
-        choiceTwoButton.setOnClickListener(new ReaderSettingsClickListener(this, 7));
+        choiceTwoButton.setOnClickListener(new GrammarType04ClickListener(this, 7));
 
-        choiceThreeButton.setOnClickListener(new ReaderSettingsClickListener(this, 8));
+        choiceThreeButton.setOnClickListener(new GrammarType04ClickListener(this, 8));
 
-        choiceFourButton.setOnClickListener(new ReaderSettingsClickListener(this, 9));
+        choiceFourButton.setOnClickListener(new GrammarType04ClickListener(this, 9));
 
-        choiceFiveButton.setOnClickListener(new ReaderSettingsClickListener(this, 10));
+        choiceFiveButton.setOnClickListener(new GrammarType04ClickListener(this, 10));
 
-        optionOneButton.setOnClickListener(new ReaderSettingsClickListener(this, 11));
+        optionOneButton.setOnClickListener(new GrammarType04ClickListener(this, 11));
 
         // Listener codes are not in button order: option one uses 11 and options two to four use 0
         // to 2.
-        optionTwoButton.setOnClickListener(new ReaderSettingsClickListener(this, 0));
+        optionTwoButton.setOnClickListener(new GrammarType04ClickListener(this, 0));
 
-        optionThreeButton.setOnClickListener(new ReaderSettingsClickListener(this, 1));
+        optionThreeButton.setOnClickListener(new GrammarType04ClickListener(this, 1));
 
-        optionFourButton.setOnClickListener(new ReaderSettingsClickListener(this, 2));
+        optionFourButton.setOnClickListener(new GrammarType04ClickListener(this, 2));
 
         LocalizationDatabase localizationDatabase = new LocalizationDatabase(this, basePath, tableName, appConfig.languageCode, 7, 0);
         localizationDatabase.openDatabase();

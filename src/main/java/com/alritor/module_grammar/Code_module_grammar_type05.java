@@ -5,7 +5,7 @@ import C.TypefaceLoader;
 import app.localization.db.LocalizationDatabase;
 
 import app.grammar.ui.EmptyActionModeCallback;
-import app.grammar.ui.ReaderSettingsClick05;
+import app.grammar.ui.GrammarType05ClickListener;
 import app.grammar.ui.BlankClickSpan;
 
 import android.content.Intent;
@@ -189,21 +189,21 @@ public class Code_module_grammar_type05 extends BaseActivity {
                 break;
         }
 
-        nextButton.setOnClickListener(new ReaderSettingsClick05(this, 0));
+        nextButton.setOnClickListener(new GrammarType05ClickListener(this, 0));
 
-        prevButton.setOnClickListener(new ReaderSettingsClick05(this, 1));
+        prevButton.setOnClickListener(new GrammarType05ClickListener(this, 1));
 
-        modeButton.setOnClickListener(new ReaderSettingsClick05(this, 2));
+        modeButton.setOnClickListener(new GrammarType05ClickListener(this, 2));
 
-        choiceOneButton.setOnClickListener(new ReaderSettingsClick05(this, 3));
+        choiceOneButton.setOnClickListener(new GrammarType05ClickListener(this, 3));
 
-        choiceTwoButton.setOnClickListener(new ReaderSettingsClick05(this, 4));
+        choiceTwoButton.setOnClickListener(new GrammarType05ClickListener(this, 4));
 
-        choiceThreeButton.setOnClickListener(new ReaderSettingsClick05(this, 5));
+        choiceThreeButton.setOnClickListener(new GrammarType05ClickListener(this, 5));
 
-        choiceFourButton.setOnClickListener(new ReaderSettingsClick05(this, 6));
+        choiceFourButton.setOnClickListener(new GrammarType05ClickListener(this, 6));
 
-        choiceFiveButton.setOnClickListener(new ReaderSettingsClick05(this, 7));
+        choiceFiveButton.setOnClickListener(new GrammarType05ClickListener(this, 7));
 
         answerInput.setOnEditorActionListener(new GrammarEditorActionListener(this, 1));
 

@@ -4,7 +4,7 @@ import colors.ColorResolver;
 
 import C.TypefaceLoader;
 
-import app.grammar.ui.ReaderSettingsClick06;
+import app.grammar.ui.GrammarType06ClickListener;
 
 import android.content.Context;
 import android.content.Intent;
@@ -161,29 +161,29 @@ public class Code_module_grammar_type06 extends BaseActivity {
 
         // The integer passed to each listener selects its action. The option buttons use 11, 0, 1
         // and 2, not 0 to 3.
-        menuButton.setOnClickListener(new ReaderSettingsClick06(this, 3));
+        menuButton.setOnClickListener(new GrammarType06ClickListener(this, 3));
 
-        backButton.setOnClickListener(new ReaderSettingsClick06(this, 4));
+        backButton.setOnClickListener(new GrammarType06ClickListener(this, 4));
 
-        themeButton.setOnClickListener(new ReaderSettingsClick06(this, 5));
+        themeButton.setOnClickListener(new GrammarType06ClickListener(this, 5));
 
-        listButton2.setOnClickListener(new ReaderSettingsClick06(this, 6));
+        listButton2.setOnClickListener(new GrammarType06ClickListener(this, 6));
 
-        listButton3.setOnClickListener(new ReaderSettingsClick06(this, 7));
+        listButton3.setOnClickListener(new GrammarType06ClickListener(this, 7));
 
-        listButton4.setOnClickListener(new ReaderSettingsClick06(this, 8));
+        listButton4.setOnClickListener(new GrammarType06ClickListener(this, 8));
 
-        listButton5.setOnClickListener(new ReaderSettingsClick06(this, 9));
+        listButton5.setOnClickListener(new GrammarType06ClickListener(this, 9));
 
-        listButton6.setOnClickListener(new ReaderSettingsClick06(this, 10));
+        listButton6.setOnClickListener(new GrammarType06ClickListener(this, 10));
 
-        optionButtonA.setOnClickListener(new ReaderSettingsClick06(this, 11));
+        optionButtonA.setOnClickListener(new GrammarType06ClickListener(this, 11));
 
-        optionButtonB.setOnClickListener(new ReaderSettingsClick06(this, 0));
+        optionButtonB.setOnClickListener(new GrammarType06ClickListener(this, 0));
 
-        optionButtonC.setOnClickListener(new ReaderSettingsClick06(this, 1));
+        optionButtonC.setOnClickListener(new GrammarType06ClickListener(this, 1));
 
-        optionButtonD.setOnClickListener(new ReaderSettingsClick06(this, 2));
+        optionButtonD.setOnClickListener(new GrammarType06ClickListener(this, 2));
 
         // The database is opened, read and closed here. Only the loaded lists and the grammar text
         // are kept.

@@ -4,7 +4,7 @@ import colors.ColorResolver;
 
 import C.TypefaceLoader;
 
-import app.grammar.ui.ReaderSettingsClick07;
+import app.grammar.ui.GrammarType07ClickListener;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -137,18 +137,18 @@ public class Code_module_grammar_type07 extends BaseActivity {
 		case Configuration.UI_MODE_NIGHT_UNDEFINED -> themeButton.setText(darkLocal);
 		}
 
-		previousButton.setOnClickListener(new ReaderSettingsClick07(this, 3));
-		nextButton.setOnClickListener(new ReaderSettingsClick07(this, 4));
-		themeButton.setOnClickListener(new ReaderSettingsClick07(this, 5));
-		toolButton1.setOnClickListener(new ReaderSettingsClick07(this, 6));
-		toolButton2.setOnClickListener(new ReaderSettingsClick07(this, 7));
-		toolButton3.setOnClickListener(new ReaderSettingsClick07(this, 8));
-		toolButton4.setOnClickListener(new ReaderSettingsClick07(this, 9));
-		toolButton5.setOnClickListener(new ReaderSettingsClick07(this, 10));
-		answerButtonA.setOnClickListener(new ReaderSettingsClick07(this, 11));
-		answerButtonB.setOnClickListener(new ReaderSettingsClick07(this, 0));
-		answerButtonC.setOnClickListener(new ReaderSettingsClick07(this, 1));
-		answerButtonD.setOnClickListener(new ReaderSettingsClick07(this, 2));
+		previousButton.setOnClickListener(new GrammarType07ClickListener(this, 3));
+		nextButton.setOnClickListener(new GrammarType07ClickListener(this, 4));
+		themeButton.setOnClickListener(new GrammarType07ClickListener(this, 5));
+		toolButton1.setOnClickListener(new GrammarType07ClickListener(this, 6));
+		toolButton2.setOnClickListener(new GrammarType07ClickListener(this, 7));
+		toolButton3.setOnClickListener(new GrammarType07ClickListener(this, 8));
+		toolButton4.setOnClickListener(new GrammarType07ClickListener(this, 9));
+		toolButton5.setOnClickListener(new GrammarType07ClickListener(this, 10));
+		answerButtonA.setOnClickListener(new GrammarType07ClickListener(this, 11));
+		answerButtonB.setOnClickListener(new GrammarType07ClickListener(this, 0));
+		answerButtonC.setOnClickListener(new GrammarType07ClickListener(this, 1));
+		answerButtonD.setOnClickListener(new GrammarType07ClickListener(this, 2));
 
 		// The question lists are filled once here, and every later index into them relies on this
 		// load.

@@ -6,7 +6,7 @@ import C.TypefaceLoader;
 
 import app.localization.db.LocalizationDatabase;
 
-import app.grammar.ui.ReaderSettingsClick08;
+import app.grammar.ui.GrammarType08ClickListener;
 
 import android.content.Context;
 import android.content.Intent;
@@ -172,22 +172,22 @@ public class Code_module_grammar_type08 extends BaseActivity {
         }
 
         // 8. Назначаем обработчики событий. Слушатели кнопок
-        previousButton.setOnClickListener(new ReaderSettingsClick08(this, 5));
-        nextButton.setOnClickListener(new ReaderSettingsClick08(this, 6));
-        languageButton.setOnClickListener(new ReaderSettingsClick08(this, 7));
-        toolButton1.setOnClickListener(new ReaderSettingsClick08(this, 8));
-        toolButton2.setOnClickListener(new ReaderSettingsClick08(this, 9));
-        toolButton3.setOnClickListener(new ReaderSettingsClick08(this, 10));
-        toolButton4.setOnClickListener(new ReaderSettingsClick08(this, 11));
-        toolButton5.setOnClickListener(new ReaderSettingsClick08(this, 12));
+        previousButton.setOnClickListener(new GrammarType08ClickListener(this, 5));
+        nextButton.setOnClickListener(new GrammarType08ClickListener(this, 6));
+        languageButton.setOnClickListener(new GrammarType08ClickListener(this, 7));
+        toolButton1.setOnClickListener(new GrammarType08ClickListener(this, 8));
+        toolButton2.setOnClickListener(new GrammarType08ClickListener(this, 9));
+        toolButton3.setOnClickListener(new GrammarType08ClickListener(this, 10));
+        toolButton4.setOnClickListener(new GrammarType08ClickListener(this, 11));
+        toolButton5.setOnClickListener(new GrammarType08ClickListener(this, 12));
 
         // Слушатели кнопок для вариантов ответа
-        optionButton0.setOnClickListener(new ReaderSettingsClick08(this, 13));
-        optionButton1.setOnClickListener(new ReaderSettingsClick08(this, 0));
-        optionButton2.setOnClickListener(new ReaderSettingsClick08(this, 1));
-        optionButton3.setOnClickListener(new ReaderSettingsClick08(this, 2));
-        optionButton4.setOnClickListener(new ReaderSettingsClick08(this, 3));
-        optionButton5.setOnClickListener(new ReaderSettingsClick08(this, 4));
+        optionButton0.setOnClickListener(new GrammarType08ClickListener(this, 13));
+        optionButton1.setOnClickListener(new GrammarType08ClickListener(this, 0));
+        optionButton2.setOnClickListener(new GrammarType08ClickListener(this, 1));
+        optionButton3.setOnClickListener(new GrammarType08ClickListener(this, 2));
+        optionButton4.setOnClickListener(new GrammarType08ClickListener(this, 3));
+        optionButton5.setOnClickListener(new GrammarType08ClickListener(this, 4));
 
         // 9. Загружаем данные из базы данных. Объект, с помощью которого мы будем загружать данные из базы данных.
         LocalizationDatabase gdatabase = new LocalizationDatabase(this, basePath, tableName, config.languageCode, 11, 0);
