@@ -32,19 +32,19 @@ public final class GrammarType01ClickListener implements View.OnClickListener {
 		this.owner.checkAnswer(3);
 		break;
 	    case 3:
-		// The header and description panels are mutually exclusive: opening one hides the other,
+		// The settings and description panels are mutually exclusive: opening one hides the other,
 		// and closing leaves both hidden.
-		if (this.owner.headerLayout.getVisibility() == View.GONE) {
-		    this.owner.headerLayout.setVisibility(View.VISIBLE);
+		if (this.owner.settingsLayout.getVisibility() == View.GONE) {
+		    this.owner.settingsLayout.setVisibility(View.VISIBLE);
 		    this.owner.descriptionText.setVisibility(View.GONE);
 		} else {
-		    this.owner.headerLayout.setVisibility(View.GONE);
+		    this.owner.settingsLayout.setVisibility(View.GONE);
 		}
 		break;
 	    case 4:
 		if (owner.descriptionText.getVisibility() == View.GONE) {
 		    this.owner.descriptionText.setVisibility(View.VISIBLE);
-		    this.owner.headerLayout.setVisibility(View.GONE);
+		    this.owner.settingsLayout.setVisibility(View.GONE);
 		} else {
 		    this.owner.descriptionText.setVisibility(View.GONE);
 		}

@@ -53,18 +53,18 @@ public class Code_module_grammar_type01 extends BaseActivity {
     public CharSequence historyText = new SpannableString("");
     public String languageKey, title, entryType, baseFile, tableName, linkUrl, lightLabel, darkLabel;
     public MegaConfig megaConfig;
-    public ImageButton previousButton;
-    public ImageButton nextButton;
+    public ImageButton infoButton;
+    public ImageButton settingsButton;
 
     public com.google.android.material.textview.MaterialTextView titleText;
     public com.google.android.material.textview.MaterialTextView descriptionText;
-    public LinearLayout headerLayout;
+    public LinearLayout settingsLayout;
     public com.google.android.material.button.MaterialButton themeButton;
-    public com.google.android.material.button.MaterialButton toolButton1;
-    public com.google.android.material.button.MaterialButton toolButton2;
-    public com.google.android.material.button.MaterialButton toolButton3;
-    public com.google.android.material.button.MaterialButton toolButton4;
-    public com.google.android.material.button.MaterialButton toolButton5;
+    public com.google.android.material.button.MaterialButton sizeDownButton;
+    public com.google.android.material.button.MaterialButton fontButton0;
+    public com.google.android.material.button.MaterialButton fontButton1;
+    public com.google.android.material.button.MaterialButton fontButton2;
+    public com.google.android.material.button.MaterialButton sizeUpButton;
     public com.google.android.material.textview.MaterialTextView sentenceText;
     public LinearLayout rowOneLayout;
     public LinearLayout rowTwoLayout;
@@ -105,18 +105,18 @@ public class Code_module_grammar_type01 extends BaseActivity {
             throw new Error(io.toString());
         }
 
-        previousButton = findViewById(R.id.type_01_footer_bottom_left_button);
-        nextButton = findViewById(R.id.type_01_footer_bottom_right_button);
+        infoButton = findViewById(R.id.type_01_footer_bottom_left_button);
+        settingsButton = findViewById(R.id.type_01_footer_bottom_right_button);
 
         titleText = findViewById(R.id.type_01_header_title_text_view);
         descriptionText = findViewById(R.id.type_01_header_description_text_view);
-        headerLayout = findViewById(R.id.type_01_header_layout);
+        settingsLayout = findViewById(R.id.type_01_header_layout);
         themeButton = findViewById(R.id.type_01_header_button_theme);
-        toolButton1 = findViewById(R.id.type_01_header_button_1);
-        toolButton2 = findViewById(R.id.type_01_header_button_2);
-        toolButton3 = findViewById(R.id.type_01_header_button_3);
-        toolButton4 = findViewById(R.id.type_01_header_button_4);
-        toolButton5 = findViewById(R.id.type_01_header_button_5);
+        sizeDownButton = findViewById(R.id.type_01_header_button_1);
+        fontButton0 = findViewById(R.id.type_01_header_button_2);
+        fontButton1 = findViewById(R.id.type_01_header_button_3);
+        fontButton2 = findViewById(R.id.type_01_header_button_4);
+        sizeUpButton = findViewById(R.id.type_01_header_button_5);
         sentenceText = findViewById(R.id.type_01_main_target_text);
         rowOneLayout = findViewById(R.id.tableRowOne);
         rowTwoLayout = findViewById(R.id.tableRowTwo);
@@ -146,14 +146,14 @@ public class Code_module_grammar_type01 extends BaseActivity {
 
         // Each listener gets a fixed code. The answer buttons use 11, 0, 1 and 2, not 0 to 3, so
         // these values must stay in step with GrammarType01ClickListener.
-        nextButton.setOnClickListener(new GrammarType01ClickListener(this, 3));
-        previousButton.setOnClickListener(new GrammarType01ClickListener(this, 4));
+        settingsButton.setOnClickListener(new GrammarType01ClickListener(this, 3));
+        infoButton.setOnClickListener(new GrammarType01ClickListener(this, 4));
         themeButton.setOnClickListener(new GrammarType01ClickListener(this, 5));
-        toolButton1.setOnClickListener(new GrammarType01ClickListener(this, 6));
-        toolButton2.setOnClickListener(new GrammarType01ClickListener(this, 7));
-        toolButton3.setOnClickListener(new GrammarType01ClickListener(this, 8));
-        toolButton4.setOnClickListener(new GrammarType01ClickListener(this, 9));
-        toolButton5.setOnClickListener(new GrammarType01ClickListener(this, 10));
+        sizeDownButton.setOnClickListener(new GrammarType01ClickListener(this, 6));
+        fontButton0.setOnClickListener(new GrammarType01ClickListener(this, 7));
+        fontButton1.setOnClickListener(new GrammarType01ClickListener(this, 8));
+        fontButton2.setOnClickListener(new GrammarType01ClickListener(this, 9));
+        sizeUpButton.setOnClickListener(new GrammarType01ClickListener(this, 10));
         answerButtonA.setOnClickListener(new GrammarType01ClickListener(this, 11));
         answerButtonB.setOnClickListener(new GrammarType01ClickListener(this, 0));
         answerButtonC.setOnClickListener(new GrammarType01ClickListener(this, 1));
@@ -248,9 +248,9 @@ public class Code_module_grammar_type01 extends BaseActivity {
                 .substring(lastTag + 1).replace("  ", " ");
         SpannableString span = new SpannableString(question);
         int start2 = span.toString().indexOf("___");
-        ForegroundColorSpan colorStart = new ForegroundColorSpan(ColorResolver.resolve(this, R.color.c_quiz_corrected_line));
+        ForegroundColorSpan colorSpan = new ForegroundColorSpan(ColorResolver.resolve(this, R.color.c_quiz_corrected_line));
         // Colours exactly the three underscores of the blank.
-        span.setSpan(colorStart, start2, start2 + 3, 0);
+        span.setSpan(colorSpan, start2, start2 + 3, 0);
         sentenceText.setText(span);
         answerButtonA.setText(options.get(currentIndex).get(0));
         answerButtonB.setText(options.get(currentIndex).get(1));
@@ -271,12 +271,12 @@ public class Code_module_grammar_type01 extends BaseActivity {
         }
     }
 
-    public final void checkAnswer(int corrected) {
+    public final void checkAnswer(int selectedIndex) {
         // In this configuration every pick counts as the correct option
         if (getResources().getInteger(R.integer.stories_navigation_order) == 0 && getResources().getInteger(R.integer.direction_grammar_question_type_01) == 1) {
             // The answer must appear in this question's options. Otherwise indexOf gives -1 and
             // the get below throws.
-            corrected = options.get(currentIndex).indexOf(answers.get(currentIndex));
+            selectedIndex = options.get(currentIndex).indexOf(answers.get(currentIndex));
         }
 
         // Position of the first "@" in the raw sentence. After the 4-character prefix "\n\n+ " is
@@ -284,42 +284,42 @@ public class Code_module_grammar_type01 extends BaseActivity {
         // not move the text before it.
         int start1 = sentences.get(currentIndex).indexOf("@");
         SpannableString update;
-        if (options.get(currentIndex).get(corrected).equals(answers.get(currentIndex))) {
+        if (options.get(currentIndex).get(selectedIndex).equals(answers.get(currentIndex))) {
             // replaceAll treats the replacement as a regex replacement, so a "$" or "\" in an
             // answer is read as a group reference or escape. The lazy ".*?" replaces each "@...@"
             // pair, but the offsets below are valid only for the first pair.
             update = new SpannableString("\n\n+ " + sentences.get(currentIndex).replaceAll("@.*?@", answers.get(currentIndex)));
-            ForegroundColorSpan colorStart = new ForegroundColorSpan(ColorResolver.resolve(this, R.color.c_summary_large_dot));
-            update.setSpan(colorStart, start1 + 4, start1 + 4 + answers.get(currentIndex).length(), 0);
-            colorStart = new ForegroundColorSpan(ColorResolver.resolve(this, R.color.c_summary_large_dot));
+            ForegroundColorSpan colorSpan = new ForegroundColorSpan(ColorResolver.resolve(this, R.color.c_summary_large_dot));
+            update.setSpan(colorSpan, start1 + 4, start1 + 4 + answers.get(currentIndex).length(), 0);
+            colorSpan = new ForegroundColorSpan(ColorResolver.resolve(this, R.color.c_summary_large_dot));
             // Offset 2 is the "+" or "-" sign that follows the two newlines.
-            update.setSpan(colorStart, 2, 3, 0);
-            StyleSpan colorStart2 = new StyleSpan(Typeface.BOLD);
-            update.setSpan(colorStart2, start1 + 4, start1 + 4 + answers.get(currentIndex).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            colorStart2 = new StyleSpan(Typeface.BOLD);
-            update.setSpan(colorStart2, 2, 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            update.setSpan(colorSpan, 2, 3, 0);
+            StyleSpan boldSpan = new StyleSpan(Typeface.BOLD);
+            update.setSpan(boldSpan, start1 + 4, start1 + 4 + answers.get(currentIndex).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            boldSpan = new StyleSpan(Typeface.BOLD);
+            update.setSpan(boldSpan, 2, 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             correctCount++;
         } else {
             // A wrong pick shows "picked (answer)". Example: picked "is" and answer "are" give "is
             // (are)".
             update = new SpannableString("\n\n- " + sentences.get(currentIndex)
-                    .replaceAll("@.*?@", options.get(currentIndex).get(corrected) + " (" + answers.get(currentIndex) + ")"));
-            ForegroundColorSpan colorStart = new ForegroundColorSpan(ColorResolver.resolve(this, R.color.c_summary_wrong_to_right_dot));
-            update.setSpan(colorStart, start1 + 4, start1 + 4 + options.get(currentIndex).get(corrected).length(), 0);
-            colorStart = new ForegroundColorSpan(ColorResolver.resolve(this, R.color.c_summary_large_dot));
+                    .replaceAll("@.*?@", options.get(currentIndex).get(selectedIndex) + " (" + answers.get(currentIndex) + ")"));
+            ForegroundColorSpan colorSpan = new ForegroundColorSpan(ColorResolver.resolve(this, R.color.c_summary_wrong_to_right_dot));
+            update.setSpan(colorSpan, start1 + 4, start1 + 4 + options.get(currentIndex).get(selectedIndex).length(), 0);
+            colorSpan = new ForegroundColorSpan(ColorResolver.resolve(this, R.color.c_summary_large_dot));
             // The second span covers " (" + answer + ")": 3 characters plus the answer's length.
             // With answer "are" that is 6 characters, " (are)".
-            update.setSpan(colorStart, start1 + 4 + options.get(currentIndex).get(corrected).length(), start1 + 4 + options.get(currentIndex)
-                    .get(corrected).length() + 3 + answers.get(currentIndex).length(), 0);
-            colorStart = new ForegroundColorSpan(ColorResolver.resolve(this, R.color.c_summary_wrong_to_right_dot));
-            update.setSpan(colorStart, 2, 3, 0);
-            StyleSpan colorStart2 = new StyleSpan(Typeface.BOLD);
-            update.setSpan(colorStart2, start1 + 4, start1 + 4 + options.get(currentIndex).get(corrected).length(), 0);
-            colorStart2 = new StyleSpan(Typeface.BOLD);
-            update.setSpan(colorStart2, start1 + 4 + options.get(currentIndex)
-                    .get(corrected).length(), start1 + 4 + options.get(currentIndex).get(corrected).length() + 3 + answers.get(currentIndex).length(), 0);
-            colorStart2 = new StyleSpan(Typeface.BOLD);
-            update.setSpan(colorStart2, 2, 3, 0);
+            update.setSpan(colorSpan, start1 + 4 + options.get(currentIndex).get(selectedIndex).length(), start1 + 4 + options.get(currentIndex)
+                    .get(selectedIndex).length() + 3 + answers.get(currentIndex).length(), 0);
+            colorSpan = new ForegroundColorSpan(ColorResolver.resolve(this, R.color.c_summary_wrong_to_right_dot));
+            update.setSpan(colorSpan, 2, 3, 0);
+            StyleSpan boldSpan = new StyleSpan(Typeface.BOLD);
+            update.setSpan(boldSpan, start1 + 4, start1 + 4 + options.get(currentIndex).get(selectedIndex).length(), 0);
+            boldSpan = new StyleSpan(Typeface.BOLD);
+            update.setSpan(boldSpan, start1 + 4 + options.get(currentIndex)
+                    .get(selectedIndex).length(), start1 + 4 + options.get(currentIndex).get(selectedIndex).length() + 3 + answers.get(currentIndex).length(), 0);
+            boldSpan = new StyleSpan(Typeface.BOLD);
+            update.setSpan(boldSpan, 2, 3, 0);
             wrongCount++;
         }
 
@@ -331,15 +331,15 @@ public class Code_module_grammar_type01 extends BaseActivity {
         // Example text: "42 %     3 / 4". The percentage is followed by " %     ", 7 characters,
         // which is why the correct count starts at length + 7.
         SpannableString outputSpan = new SpannableString(percentDone + " %     " + correctCount + " / " + wrongCount);
-        ForegroundColorSpan colorStart3 = new ForegroundColorSpan(ColorResolver.resolve(this, R.color.c_summary_large_dot));
-        outputSpan.setSpan(colorStart3, 0, percentDone.toString().length(), 0);
-        colorStart3 = new ForegroundColorSpan(ColorResolver.resolve(this, R.color.c_summary_large_dot));
-        outputSpan.setSpan(colorStart3, percentDone.toString().length() + 7, percentDone.toString().length() + 7 + correctCount.toString()
+        ForegroundColorSpan colorSpan = new ForegroundColorSpan(ColorResolver.resolve(this, R.color.c_summary_large_dot));
+        outputSpan.setSpan(colorSpan, 0, percentDone.toString().length(), 0);
+        colorSpan = new ForegroundColorSpan(ColorResolver.resolve(this, R.color.c_summary_large_dot));
+        outputSpan.setSpan(colorSpan, percentDone.toString().length() + 7, percentDone.toString().length() + 7 + correctCount.toString()
                 .length(), 0);
-        colorStart3 = new ForegroundColorSpan(ColorResolver.resolve(this, R.color.c_summary_wrong_to_right_dot));
+        colorSpan = new ForegroundColorSpan(ColorResolver.resolve(this, R.color.c_summary_wrong_to_right_dot));
         // The wrong count is always the text's last run of characters, so it is coloured from the
         // end.
-        outputSpan.setSpan(colorStart3, outputSpan.length() - wrongCount.toString().length(), outputSpan.length(), 0);
+        outputSpan.setSpan(colorSpan, outputSpan.length() - wrongCount.toString().length(), outputSpan.length(), 0);
         progressText.setText(outputSpan);
 
         // Running totals are saved after every answer, so leaving mid-quiz keeps the progress so

@@ -123,7 +123,7 @@ public class GrammarTypes01To08Test {
         assertEquals(View.GONE, a.answerButtonA.getVisibility());
         assertTrue(a.sentenceText.getText().toString().contains("\n\n- "));
         assertEquals(Arrays.asList(2, 1, 100), saved("01"));
-        checkPanels(a.nextButton, a.headerLayout, a.previousButton, a.descriptionText, "Present Simple");
+        checkPanels(a.settingsButton, a.settingsLayout, a.infoButton, a.descriptionText, "Present Simple");
     }
 
     @Test
@@ -240,7 +240,7 @@ public class GrammarTypes01To08Test {
     public void textSizeStaysWithin14To36AndIsKeptForEveryType() {
         Code_module_grammar_type01 a = open(Code_module_grammar_type01.class, "01");
         for (int i = 0; i < 30; i++) {
-            a.toolButton5.performClick();
+            a.sizeUpButton.performClick();
         }
         assertEquals(36, a.fontSize);
         assertEquals(36f, a.sentenceText.getTextSize() / a.getResources().getDisplayMetrics().scaledDensity, 0.01f);
