@@ -32,20 +32,20 @@ public final class GrammarType02ClickListener implements View.OnClickListener {
 		this.owner.onAnswerSelected(3);
 		break;
 	    case 3:
-		// topLayout and titleBox are never both visible: showing one hides the other.
-		if (this.owner.topLayout.getVisibility() == View.GONE) {
-		    this.owner.topLayout.setVisibility(View.VISIBLE);
-		    this.owner.titleBox.setVisibility(View.GONE);
+		// settingsLayout and descriptionText are never both visible: showing one hides the other.
+		if (this.owner.settingsLayout.getVisibility() == View.GONE) {
+		    this.owner.settingsLayout.setVisibility(View.VISIBLE);
+		    this.owner.descriptionText.setVisibility(View.GONE);
 		} else {
-		    this.owner.topLayout.setVisibility(View.GONE);
+		    this.owner.settingsLayout.setVisibility(View.GONE);
 		}
 		break;
 	    case 4:
-		if (this.owner.titleBox.getVisibility() == View.GONE) {
-		    this.owner.titleBox.setVisibility(View.VISIBLE);
-		    this.owner.topLayout.setVisibility(View.GONE);
+		if (this.owner.descriptionText.getVisibility() == View.GONE) {
+		    this.owner.descriptionText.setVisibility(View.VISIBLE);
+		    this.owner.settingsLayout.setVisibility(View.GONE);
 		} else {
-		    this.owner.titleBox.setVisibility(View.GONE);
+		    this.owner.descriptionText.setVisibility(View.GONE);
 		}
 		break;
 	    case 5:

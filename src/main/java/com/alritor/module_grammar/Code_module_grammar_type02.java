@@ -47,17 +47,17 @@ public class Code_module_grammar_type02 extends BaseActivity {
 	
 	public MegaConfig appConfig;
 	
-	public ImageButton closeButton;
-	public ImageButton backButton;
+	public ImageButton infoButton;
+	public ImageButton settingsButton;
 	public MaterialTextView titleText;
-	public MaterialTextView titleBox;
-	public LinearLayout topLayout;
+	public MaterialTextView descriptionText;
+	public LinearLayout settingsLayout;
 	public MaterialButton themeButton;
-	public MaterialButton helpButtonOne;
-	public MaterialButton helpButtonTwo;
-	public MaterialButton helpButtonThree;
-	public MaterialButton helpButtonFour;
-	public MaterialButton helpButtonFive;
+	public MaterialButton sizeDownButton;
+	public MaterialButton fontButton0;
+	public MaterialButton fontButton1;
+	public MaterialButton fontButton2;
+	public MaterialButton sizeUpButton;
 	public MaterialTextView questionView;
 	public LinearLayout answerLayout;
 	public MaterialButton optionOneButton;
@@ -77,7 +77,7 @@ public class Code_module_grammar_type02 extends BaseActivity {
 	public String keyLang;
 	public String pageTitle;
 	public String questionType;
-	public String baseTable;
+	public String baseFile;
 	public String tableName;
 	public String linkKey;
 	public String lightLocal;
@@ -100,7 +100,7 @@ public class Code_module_grammar_type02 extends BaseActivity {
 		keyLang = intent.getStringExtra("keylang");
 		pageTitle = intent.getStringExtra("title");
 		questionType = intent.getStringExtra("type");
-		baseTable = intent.getStringExtra("base");
+		baseFile = intent.getStringExtra("base");
 		tableName = intent.getStringExtra("table");
 		linkKey = intent.getStringExtra("link");
 		lightLocal = intent.getStringExtra("lightlocal");
@@ -114,22 +114,22 @@ public class Code_module_grammar_type02 extends BaseActivity {
 			// The asset must be copied into the database before LocalizationDatabase opens it
 			// further down. An IOException is rethrown as an Error, so the activity never runs on
 			// without the file.
-			appConfig.copyAssetToDatabase(this, baseTable);
+			appConfig.copyAssetToDatabase(this, baseFile);
 		} catch (IOException e) {
 			throw new Error(e.toString());
 		}
 		
-		closeButton = findViewById(R.id.button_close);
-		backButton = findViewById(R.id.button_back);
+		infoButton = findViewById(R.id.button_close);
+		settingsButton = findViewById(R.id.button_back);
 		titleText = findViewById(R.id.text_title);
-		titleBox = findViewById(R.id.text_box);
-		topLayout = findViewById(R.id.layout_top);
+		descriptionText = findViewById(R.id.text_box);
+		settingsLayout = findViewById(R.id.layout_top);
 		themeButton = findViewById(R.id.theme);
-		helpButtonOne = findViewById(R.id.potato_001);
-		helpButtonTwo = findViewById(R.id.potato_002);
-		helpButtonThree = findViewById(R.id.potato_003);
-		helpButtonFour = findViewById(R.id.potato_004);
-		helpButtonFive = findViewById(R.id.potato_005);
+		sizeDownButton = findViewById(R.id.potato_001);
+		fontButton0 = findViewById(R.id.potato_002);
+		fontButton1 = findViewById(R.id.potato_003);
+		fontButton2 = findViewById(R.id.potato_004);
+		sizeUpButton = findViewById(R.id.potato_005);
 		questionView = findViewById(R.id.text_question);
 		// The movement method is needed so that taps on the BlankClickSpan ranges set later reach
 		// those spans. Without it the blanks show but do not respond.
@@ -144,7 +144,7 @@ public class Code_module_grammar_type02 extends BaseActivity {
 		GradientDrawable gradient = new GradientDrawable();
 		gradient.setColor(getResources().getColor(2131034197, getTheme()));
 		gradient.setStroke(4, getResources().getColor(2131034198, getTheme()));
-		titleBox.setBackground(gradient);
+		descriptionText.setBackground(gradient);
 		
 		titleText.setText(pageTitle);
 		
@@ -165,20 +165,20 @@ public class Code_module_grammar_type02 extends BaseActivity {
 		
 		// The integer tells GrammarType02ClickListener which action to run. Keep each value paired
 		// with its button; the four option buttons use 11, 0, 1 and 2 in that order.
-		backButton.setOnClickListener(new GrammarType02ClickListener(this, 3));
-		closeButton.setOnClickListener(new GrammarType02ClickListener(this, 4));
+		settingsButton.setOnClickListener(new GrammarType02ClickListener(this, 3));
+		infoButton.setOnClickListener(new GrammarType02ClickListener(this, 4));
 		themeButton.setOnClickListener(new GrammarType02ClickListener(this, 5));
-		helpButtonOne.setOnClickListener(new GrammarType02ClickListener(this, 6));
-		helpButtonTwo.setOnClickListener(new GrammarType02ClickListener(this, 7));
-		helpButtonThree.setOnClickListener(new GrammarType02ClickListener(this, 8));
-		helpButtonFour.setOnClickListener(new GrammarType02ClickListener(this, 9));
-		helpButtonFive.setOnClickListener(new GrammarType02ClickListener(this, 10));
+		sizeDownButton.setOnClickListener(new GrammarType02ClickListener(this, 6));
+		fontButton0.setOnClickListener(new GrammarType02ClickListener(this, 7));
+		fontButton1.setOnClickListener(new GrammarType02ClickListener(this, 8));
+		fontButton2.setOnClickListener(new GrammarType02ClickListener(this, 9));
+		sizeUpButton.setOnClickListener(new GrammarType02ClickListener(this, 10));
 		optionOneButton.setOnClickListener(new GrammarType02ClickListener(this, 11));
 		optionTwoButton.setOnClickListener(new GrammarType02ClickListener(this, 0));
 		optionThreeButton.setOnClickListener(new GrammarType02ClickListener(this, 1));
 		optionFourButton.setOnClickListener(new GrammarType02ClickListener(this, 2));
 		
-		LocalizationDatabase localizationDatabase = new LocalizationDatabase(this, baseTable, tableName, appConfig.languageCode, 5, 0);
+		LocalizationDatabase localizationDatabase = new LocalizationDatabase(this, baseFile, tableName, appConfig.languageCode, 5, 0);
 		localizationDatabase.openDatabase();
 		
 		// The link is bound as a query argument; only the table name is put into the SQL text
@@ -244,7 +244,7 @@ public class Code_module_grammar_type02 extends BaseActivity {
 		}
 		cursor.close();
 		
-		titleBox.setText(localizationDatabase.getGrammarText(linkKey));
+		descriptionText.setText(localizationDatabase.getGrammarText(linkKey));
 		
 		localizationDatabase.close();
 		
@@ -349,13 +349,13 @@ public class Code_module_grammar_type02 extends BaseActivity {
 		// correct count starts at the score's digit count plus 7: 2 + 7 = 9 in this example. The
 		// wrong count is coloured from the end of the string.
 		String percentage = scorePercent + " %     " + correctCount + " / " + wrongCount;
-		SpannableString getResult = new SpannableString(percentage);
-		getResult.setSpan(new ForegroundColorSpan(ColorResolver.resolveColor(this, 2131034208)), 0, String.valueOf(scorePercent).length(), 0);
-		getResult.setSpan(new ForegroundColorSpan(ColorResolver.resolveColor(this, 2131034208)), 7 + String.valueOf(scorePercent).length(), 7 + String.valueOf(scorePercent).length() + correctCount.toString().length(), 0);
-		getResult.setSpan(new ForegroundColorSpan(ColorResolver.resolveColor(this, 2131034204)), percentage.length() - wrongCount.toString().length(), percentage.length(), 0);
-		progressText.setText(getResult);
+		SpannableString result = new SpannableString(percentage);
+		result.setSpan(new ForegroundColorSpan(ColorResolver.resolveColor(this, 2131034208)), 0, String.valueOf(scorePercent).length(), 0);
+		result.setSpan(new ForegroundColorSpan(ColorResolver.resolveColor(this, 2131034208)), 7 + String.valueOf(scorePercent).length(), 7 + String.valueOf(scorePercent).length() + correctCount.toString().length(), 0);
+		result.setSpan(new ForegroundColorSpan(ColorResolver.resolveColor(this, 2131034204)), percentage.length() - wrongCount.toString().length(), percentage.length(), 0);
+		progressText.setText(result);
 		// Progress is saved after every answer, right or wrong, not only at the end.
-		appConfig.grammarDatabase.saveEntry(keyLang, questionType, baseTable, tableName, linkKey, correctCount, wrongCount, scorePercent);
+		appConfig.grammarDatabase.saveEntry(keyLang, questionType, baseFile, tableName, linkKey, correctCount, wrongCount, scorePercent);
 		
 	}
 	
@@ -363,10 +363,10 @@ public class Code_module_grammar_type02 extends BaseActivity {
 	 * Only fontName is persisted here. The text size is left as it is.
 	 */
 	public final void saveFontPref() {
-		SharedPreferences.Editor grammar_editor;
-		grammar_editor = prefs.edit();
-		grammar_editor.putInt("fontname", fontName);
-		grammar_editor.apply();
+		SharedPreferences.Editor editor;
+		editor = prefs.edit();
+		editor.putInt("fontname", fontName);
+		editor.apply();
 		applyTypeface();
 	}
 	

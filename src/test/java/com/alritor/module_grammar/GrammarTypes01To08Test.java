@@ -144,7 +144,7 @@ public class GrammarTypes01To08Test {
         assertEquals("I am a student, she is a teacher and we are friends.", a.questionView.getText().toString());
         assertEquals("100 %     3 / 1", a.progressText.getText().toString());
         assertEquals(Arrays.asList(3, 1, 100), saved("02"));
-        checkPanels(a.backButton, a.topLayout, a.closeButton, a.titleBox, "The verb to be");
+        checkPanels(a.settingsButton, a.settingsLayout, a.infoButton, a.descriptionText, "The verb to be");
     }
     @Test
     public void type03TwoOptions() {
