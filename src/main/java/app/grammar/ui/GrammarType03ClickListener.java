@@ -45,23 +45,23 @@ public final class GrammarType03ClickListener implements View.OnClickListener {
                 break;
 
             case MODE_SETTINGS_TOGGLE:
-                // The top panel and title box are never both shown: opening one hides the other.
-                if (settings.topLayout.getVisibility() == View.GONE) {
-                    settings.topLayout.setVisibility(View.VISIBLE);
-                    settings.titleBox.setVisibility(View.GONE);
+                // The settings row and the description are never both shown: opening one hides the other.
+                if (settings.settingsLayout.getVisibility() == View.GONE) {
+                    settings.settingsLayout.setVisibility(View.VISIBLE);
+                    settings.descriptionText.setVisibility(View.GONE);
 
                 } else {
-                    settings.topLayout.setVisibility(View.GONE);
+                    settings.settingsLayout.setVisibility(View.GONE);
                 }
                 break;
 
             case MODE_DESCRIPTION_TOGGLE:
-                if (settings.titleBox.getVisibility() == View.GONE) {
-                    settings.titleBox.setVisibility(View.VISIBLE);
-                    settings.topLayout.setVisibility(View.GONE);
+                if (settings.descriptionText.getVisibility() == View.GONE) {
+                    settings.descriptionText.setVisibility(View.VISIBLE);
+                    settings.settingsLayout.setVisibility(View.GONE);
 
                 } else {
-                    settings.titleBox.setVisibility(View.GONE);
+                    settings.descriptionText.setVisibility(View.GONE);
                 }
                 break;
 

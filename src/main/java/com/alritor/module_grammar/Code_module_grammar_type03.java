@@ -48,17 +48,17 @@ public class Code_module_grammar_type03 extends BaseActivity {
 	
 	public MegaConfig appConfig;
 	
-	public ImageButton backButton;
-	public ImageButton closeButton;
+	public ImageButton infoButton;
+	public ImageButton settingsButton;
 	public MaterialTextView titleText;
-	public MaterialTextView titleBox;
-	public LinearLayout topLayout;
+	public MaterialTextView descriptionText;
+	public LinearLayout settingsLayout;
 	public MaterialButton themeButton;
-	public MaterialButton helpButtonOne;
-	public MaterialButton helpButtonTwo;
-	public MaterialButton helpButtonThree;
-	public MaterialButton helpButtonFour;
-	public MaterialButton helpButtonFive;
+	public MaterialButton sizeDownButton;
+	public MaterialButton fontButton0;
+	public MaterialButton fontButton1;
+	public MaterialButton fontButton2;
+	public MaterialButton sizeUpButton;
 	public MaterialTextView questionView;
 	public MaterialButton optionOneView;
 	public MaterialButton optionTwoView;
@@ -76,7 +76,7 @@ public class Code_module_grammar_type03 extends BaseActivity {
 	public String keyLang;
 	public String pageTitle;
 	public String questionType;
-	public String baseTable;
+	public String baseFile;
 	public String tableName;
 	public String linkKey;
 	public String lightLocal;
@@ -85,8 +85,8 @@ public class Code_module_grammar_type03 extends BaseActivity {
 	public int fontName;
 	public int fontSize;
 	
-	public Typeface boldTypeface;
-	public Typeface normalTypeface;
+	public Typeface fontTypeface;
+	public Typeface styledTypeface;
 	
 	public SharedPreferences prefs;
 	public CharSequence accumulatedText = new SpannableString("");
@@ -102,7 +102,7 @@ public class Code_module_grammar_type03 extends BaseActivity {
 		keyLang = intent.getStringExtra("keylang");
 		pageTitle = intent.getStringExtra("title");
 		questionType = intent.getStringExtra("type");
-		baseTable = intent.getStringExtra("base");
+		baseFile = intent.getStringExtra("base");
 		tableName = intent.getStringExtra("table");
 		linkKey = intent.getStringExtra("link");
 		lightLocal = intent.getStringExtra("lightlocal");
@@ -113,22 +113,22 @@ public class Code_module_grammar_type03 extends BaseActivity {
 		fontName = prefs.getInt("fontname", getResources().getInteger(2131361800));
 		
 		try {
-			appConfig.copyAssetToDatabase(this, baseTable);
+			appConfig.copyAssetToDatabase(this, baseFile);
 		} catch (IOException e) {
 			throw new Error(e.toString());
 		}
 		
-		backButton = findViewById(2131296686);
-		closeButton = findViewById(2131296685);
+		infoButton = findViewById(2131296686);
+		settingsButton = findViewById(2131296685);
 		titleText = findViewById(2131297132);
-		titleBox = findViewById(2131297133);
-		topLayout = findViewById(2131296795);
+		descriptionText = findViewById(2131297133);
+		settingsLayout = findViewById(2131296795);
 		themeButton = findViewById(2131296418);
-		helpButtonOne = findViewById(2131296419);
-		helpButtonTwo = findViewById(2131296420);
-		helpButtonThree = findViewById(2131296421);
-		helpButtonFour = findViewById(2131296422);
-		helpButtonFive = findViewById(2131296423);
+		sizeDownButton = findViewById(2131296419);
+		fontButton0 = findViewById(2131296420);
+		fontButton1 = findViewById(2131296421);
+		fontButton2 = findViewById(2131296422);
+		sizeUpButton = findViewById(2131296423);
 		questionView = findViewById(2131297134);
 		optionOneView = findViewById(2131296358);
 		optionTwoView = findViewById(2131296368);
@@ -137,7 +137,7 @@ public class Code_module_grammar_type03 extends BaseActivity {
 		GradientDrawable gradient = new GradientDrawable();
 		gradient.setColor(getResources().getColor(2131034197, getTheme()));
 		gradient.setStroke(4, getResources().getColor(2131034198, getTheme()));
-		titleBox.setBackground(gradient);
+		descriptionText.setBackground(gradient);
 		
 		titleText.setText(pageTitle);
 		
@@ -154,24 +154,24 @@ public class Code_module_grammar_type03 extends BaseActivity {
 				break;
 		}
 		
-		closeButton.setOnClickListener(new GrammarType03ClickListener(this, 1));
-		backButton.setOnClickListener(new GrammarType03ClickListener(this, 2));
+		settingsButton.setOnClickListener(new GrammarType03ClickListener(this, 1));
+		infoButton.setOnClickListener(new GrammarType03ClickListener(this, 2));
 		themeButton.setOnClickListener(new GrammarType03ClickListener(this, 3));
-		helpButtonOne.setOnClickListener(new GrammarType03ClickListener(this, 4));
-		helpButtonTwo.setOnClickListener(new GrammarType03ClickListener(this, 5));
-		helpButtonThree.setOnClickListener(new GrammarType03ClickListener(this, 6));
-		helpButtonFour.setOnClickListener(new GrammarType03ClickListener(this, 7));
-		helpButtonFive.setOnClickListener(new GrammarType03ClickListener(this, 8));
+		sizeDownButton.setOnClickListener(new GrammarType03ClickListener(this, 4));
+		fontButton0.setOnClickListener(new GrammarType03ClickListener(this, 5));
+		fontButton1.setOnClickListener(new GrammarType03ClickListener(this, 6));
+		fontButton2.setOnClickListener(new GrammarType03ClickListener(this, 7));
+		sizeUpButton.setOnClickListener(new GrammarType03ClickListener(this, 8));
 		optionOneView.setOnClickListener(new GrammarType03ClickListener(this, 9));
 		optionTwoView.setOnClickListener(new GrammarType03ClickListener(this, 0));
 		
-		LocalizationDatabase localizationDatabase = new LocalizationDatabase(this, baseTable, tableName, appConfig.languageCode, 6, 0);
+		LocalizationDatabase localizationDatabase = new LocalizationDatabase(this, baseFile, tableName, appConfig.languageCode, 6, 0);
 		localizationDatabase.openDatabase();
 		// The three lists are filled in parallel, so index k in each one belongs to the same
 		// question.
 		localizationDatabase.loadRandomQuestions(linkKey, questionList, correctAnswers, answerOptions);
 		
-		titleBox.setText(localizationDatabase.getGrammarText(linkKey));
+		descriptionText.setText(localizationDatabase.getGrammarText(linkKey));
 		
 		localizationDatabase.close();
 		
@@ -223,17 +223,17 @@ public class Code_module_grammar_type03 extends BaseActivity {
 		// The matcher is rebuilt after each edit because the deletions shift every offset. The
 		// 4-character "</b>" is removed first so that start() stays valid, then 27 characters are
 		// cut from the start, which assumes an opening tag of exactly that length. The StyleSpan
-		// uses only the style of normalTypeface.
-		Pattern specialCharacter = Pattern.compile("<b.*?>.*?</b>", Pattern.CASE_INSENSITIVE);
-		Matcher matcherSC;
+		// uses only the style of styledTypeface.
+		Pattern boldTag = Pattern.compile("<b.*?>.*?</b>", Pattern.CASE_INSENSITIVE);
+		Matcher boldMatcher;
 		while (true) {
-			matcherSC = specialCharacter.matcher(spannableString);
-			if (!matcherSC.find()) {
+			boldMatcher = boldTag.matcher(spannableString);
+			if (!boldMatcher.find()) {
 				break;
 			}
-			spannableString.setSpan(new StyleSpan(normalTypeface.getStyle()), matcherSC.start(), matcherSC.end(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-			spannableString.delete(matcherSC.end() - 4, matcherSC.end());
-			spannableString.delete(matcherSC.start(), matcherSC.start() + 27);
+			spannableString.setSpan(new StyleSpan(styledTypeface.getStyle()), boldMatcher.start(), boldMatcher.end(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+			spannableString.delete(boldMatcher.end() - 4, boldMatcher.end());
+			spannableString.delete(boldMatcher.start(), boldMatcher.start() + 27);
 		}
 		// The summaries pile up in answer order and are shown only once the last question is done.
 		accumulatedText = TextUtils.concat(accumulatedText, spannableString);
@@ -246,12 +246,12 @@ public class Code_module_grammar_type03 extends BaseActivity {
 		// Same layout as type02: the 7-character " %     " separates the score from the correct
 		// count.
 		String percentage = scorePercent + " %     " + correctCount + " / " + wrongCount;
-		SpannableString getResult = new SpannableString(percentage);
-		getResult.setSpan(new ForegroundColorSpan(ColorResolver.resolveColor(this, 2131034208)), 0, String.valueOf(scorePercent).length(), 0);
-		getResult.setSpan(new ForegroundColorSpan(ColorResolver.resolveColor(this, 2131034208)), 7 + String.valueOf(scorePercent).length(), 7 + String.valueOf(scorePercent).length() + correctCount.toString().length(), 0);
-		getResult.setSpan(new ForegroundColorSpan(ColorResolver.resolveColor(this, 2131034204)), percentage.length() - wrongCount.toString().length(), percentage.length(), 0);
-		progressText.setText(getResult);
-		appConfig.grammarDatabase.saveEntry(keyLang, questionType, baseTable, tableName, linkKey, correctCount, wrongCount, scorePercent);
+		SpannableString result = new SpannableString(percentage);
+		result.setSpan(new ForegroundColorSpan(ColorResolver.resolveColor(this, 2131034208)), 0, String.valueOf(scorePercent).length(), 0);
+		result.setSpan(new ForegroundColorSpan(ColorResolver.resolveColor(this, 2131034208)), 7 + String.valueOf(scorePercent).length(), 7 + String.valueOf(scorePercent).length() + correctCount.toString().length(), 0);
+		result.setSpan(new ForegroundColorSpan(ColorResolver.resolveColor(this, 2131034204)), percentage.length() - wrongCount.toString().length(), percentage.length(), 0);
+		progressText.setText(result);
+		appConfig.grammarDatabase.saveEntry(keyLang, questionType, baseFile, tableName, linkKey, correctCount, wrongCount, scorePercent);
 		
 		// The index moves on after every answer, right or wrong, so each question is asked exactly
 		// once.
@@ -272,29 +272,29 @@ public class Code_module_grammar_type03 extends BaseActivity {
 	}
 	
 	public final void saveFontPref() {
-		SharedPreferences.Editor grammar_editor;
-		grammar_editor = prefs.edit();
-		grammar_editor.putInt("fontname", fontName);
-		grammar_editor.apply();
+		SharedPreferences.Editor editor;
+		editor = prefs.edit();
+		editor.putInt("fontname", fontName);
+		editor.apply();
 		applyTypeface();
 	}
 	
 	public final void applyTypeface() {
 		if (fontName == 0) {
-			boldTypeface = TypefaceLoader.loadTypeface(this, 2131230720);
+			fontTypeface = TypefaceLoader.loadTypeface(this, 2131230720);
 			// The derived face carries weight 800 here and 700 for font 1. Only its style value is
 			// used, in the answer spans.
-			normalTypeface = Typeface.create(boldTypeface, 800, false);
+			styledTypeface = Typeface.create(fontTypeface, 800, false);
 		} else if (fontName == 1) {
-			boldTypeface = TypefaceLoader.loadTypeface(this, 2131230722);
-			normalTypeface = Typeface.create(boldTypeface, 700, false);
+			fontTypeface = TypefaceLoader.loadTypeface(this, 2131230722);
+			styledTypeface = Typeface.create(fontTypeface, 700, false);
 		} else if (fontName == 2) {
-			boldTypeface = TypefaceLoader.loadTypeface(this, 2131230721);
-			normalTypeface = Typeface.create(boldTypeface, 800, false);
+			fontTypeface = TypefaceLoader.loadTypeface(this, 2131230721);
+			styledTypeface = Typeface.create(fontTypeface, 800, false);
 		}
-		questionView.setTypeface(boldTypeface);
-		optionOneView.setTypeface(boldTypeface);
-		optionTwoView.setTypeface(boldTypeface);
+		questionView.setTypeface(fontTypeface);
+		optionOneView.setTypeface(fontTypeface);
+		optionTwoView.setTypeface(fontTypeface);
 	}
 	
 	public final void showQuestion() {
@@ -323,8 +323,7 @@ public class Code_module_grammar_type03 extends BaseActivity {
 		spannedText = Html.fromHtml(questionContent, Html.FROM_HTML_MODE_LEGACY);
 		SpannableString optionOneText = new SpannableString(spannedText);
 		StyleSpan[] styleSpans = optionOneText.getSpans(0, optionOneText.length(), StyleSpan.class);
-		StyleSpan[] styleSpans2 = styleSpans;
-		for (StyleSpan styleSpan : styleSpans2) {
+		for (StyleSpan styleSpan : styleSpans) {
 			// Only bold parts of the option are recoloured, and they keep the flags of the bold
 			// span they cover.
 			if (styleSpan.getStyle() == Typeface.BOLD) {
@@ -340,8 +339,7 @@ public class Code_module_grammar_type03 extends BaseActivity {
 		spannedText = Html.fromHtml(questionContent, Html.FROM_HTML_MODE_LEGACY);
 		SpannableString optionTwoText = new SpannableString(spannedText);
 		styleSpans = optionTwoText.getSpans(0, optionTwoText.length(), StyleSpan.class);
-		styleSpans2 = styleSpans;
-		for (StyleSpan styleSpan : styleSpans2) {
+		for (StyleSpan styleSpan : styleSpans) {
 			if (styleSpan.getStyle() == Typeface.BOLD) {
 				int start = optionTwoText.getSpanStart(styleSpan);
 				int end = optionTwoText.getSpanEnd(styleSpan);

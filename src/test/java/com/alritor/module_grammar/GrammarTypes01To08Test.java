@@ -157,7 +157,7 @@ public class GrammarTypes01To08Test {
         assertEquals("100 %     1 / 1", a.progressText.getText().toString());
         assertTrue(a.questionView.getText().toString().contains("\n\n+ "));
         assertEquals(Arrays.asList(1, 1, 100), saved("03"));
-        checkPanels(a.closeButton, a.topLayout, a.backButton, a.titleBox, "Present Simple");
+        checkPanels(a.settingsButton, a.settingsLayout, a.infoButton, a.descriptionText, "Present Simple");
     }
 
     @Test
@@ -252,8 +252,8 @@ public class GrammarTypes01To08Test {
         assertEquals(14, b.fontSize);
         Code_module_grammar_type03 c = open(Code_module_grammar_type03.class, "03");
         assertEquals(14, c.fontSize);
-        c.helpButtonOne.performClick();
-        c.helpButtonFive.performClick();
+        c.sizeDownButton.performClick();
+        c.sizeUpButton.performClick();
         assertEquals(15, c.fontSize);
         Code_module_grammar_type08 d = open(Code_module_grammar_type08.class, "08");
         assertEquals(15, d.fontSize);
