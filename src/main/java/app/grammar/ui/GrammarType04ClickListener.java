@@ -48,23 +48,23 @@ public final class GrammarType04ClickListener implements View.OnClickListener {
                 settings.checkAnswer(3);
                 break;
             case MODE_SETTINGS_TOGGLE:
-                // The button container and body text are never both shown: opening one hides the
+                // The settings row and the description are never both shown: opening one hides the
                 // other.
-                if (settings.buttonContainer.getVisibility() == View.GONE) {
-                    settings.buttonContainer.setVisibility(View.VISIBLE);
-                    settings.bodyText.setVisibility(View.GONE);
+                if (settings.settingsLayout.getVisibility() == View.GONE) {
+                    settings.settingsLayout.setVisibility(View.VISIBLE);
+                    settings.descriptionText.setVisibility(View.GONE);
 
                 } else
-                    settings.buttonContainer.setVisibility(View.GONE);
+                    settings.settingsLayout.setVisibility(View.GONE);
                 break;
 
             case MODE_DESCRIPTION_TOGGLE:
-                if (settings.bodyText.getVisibility() == View.GONE) {
-                    settings.bodyText.setVisibility(View.VISIBLE);
-                    settings.buttonContainer.setVisibility(View.GONE);
+                if (settings.descriptionText.getVisibility() == View.GONE) {
+                    settings.descriptionText.setVisibility(View.VISIBLE);
+                    settings.settingsLayout.setVisibility(View.GONE);
 
                 } else
-                    settings.bodyText.setVisibility(View.GONE);
+                    settings.descriptionText.setVisibility(View.GONE);
                 break;
 
             case MODE_THEME:
@@ -74,12 +74,12 @@ public final class GrammarType04ClickListener implements View.OnClickListener {
                 switch (nightMode) {
                     case Configuration.UI_MODE_NIGHT_UNDEFINED:
                     case Configuration.UI_MODE_NIGHT_YES:
-                        settings.modeButton.setText(settings.lightLocal);
+                        settings.themeButton.setText(settings.lightLocal);
                         ThemeHelper.setNightMode(AppCompatDelegate.MODE_NIGHT_NO);
                         break;
 
                     case Configuration.UI_MODE_NIGHT_NO:
-                        settings.modeButton.setText(settings.darkLocal);
+                        settings.themeButton.setText(settings.darkLocal);
                         ThemeHelper.setNightMode(AppCompatDelegate.MODE_NIGHT_YES);
                         break;
                 }

@@ -62,17 +62,17 @@ public class Code_module_grammar_type04 extends BaseActivity {
 
     public int currentIndex = 0;
 
-    public ImageButton prevButton;
-    public ImageButton nextButton;
+    public ImageButton infoButton;
+    public ImageButton settingsButton;
     public MaterialTextView titleText;
-    public MaterialTextView bodyText;
-    public LinearLayout buttonContainer;
-    public MaterialButton modeButton;
-    public MaterialButton choiceOneButton;
-    public MaterialButton choiceTwoButton;
-    public MaterialButton choiceThreeButton;
-    public MaterialButton choiceFourButton;
-    public MaterialButton choiceFiveButton;
+    public MaterialTextView descriptionText;
+    public LinearLayout settingsLayout;
+    public MaterialButton themeButton;
+    public MaterialButton sizeDownButton;
+    public MaterialButton fontButton0;
+    public MaterialButton fontButton1;
+    public MaterialButton fontButton2;
+    public MaterialButton sizeUpButton;
 
     public MaterialTextView questionText;
     public MaterialButton optionOneButton;
@@ -298,7 +298,7 @@ public class Code_module_grammar_type04 extends BaseActivity {
             // Copies the transcript into a single spannable so one alignment span can cover the
             // whole text.
             SpannableString questionEnd = new SpannableString(transcript);
-            questionEnd.setSpan(new AlignmentSpan.Standard(Layout.Alignment.ALIGN_NORMAL), (int) 0, transcript.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            questionEnd.setSpan(new AlignmentSpan.Standard(Layout.Alignment.ALIGN_NORMAL), 0, transcript.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             questionText.setText(questionEnd);
 
@@ -354,19 +354,19 @@ public class Code_module_grammar_type04 extends BaseActivity {
             throw new Error(e.toString());
         }
 
-        prevButton = findViewById(2131296688);
-        nextButton = findViewById(2131296687);
+        infoButton = findViewById(2131296688);
+        settingsButton = findViewById(2131296687);
         titleText = findViewById(2131297136);
-        bodyText = findViewById(2131297137);
+        descriptionText = findViewById(2131297137);
 
-        buttonContainer = findViewById(2131296797);
+        settingsLayout = findViewById(2131296797);
 
-        modeButton = findViewById(2131296424);
-        choiceOneButton = findViewById(2131296425);
-        choiceTwoButton = findViewById(2131296426);
-        choiceThreeButton = findViewById(2131296427);
-        choiceFourButton = findViewById(2131296428);
-        choiceFiveButton = findViewById(2131296429);
+        themeButton = findViewById(2131296424);
+        sizeDownButton = findViewById(2131296425);
+        fontButton0 = findViewById(2131296426);
+        fontButton1 = findViewById(2131296427);
+        fontButton2 = findViewById(2131296428);
+        sizeUpButton = findViewById(2131296429);
 
         questionText = findViewById(2131297138);
         optionOneButton = findViewById(2131296359);
@@ -378,38 +378,38 @@ public class Code_module_grammar_type04 extends BaseActivity {
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setColor(getResources().getColor(2131034197, getTheme()));
         gradientDrawable.setStroke(4, getResources().getColor(2131034198, getTheme()));
-        bodyText.setBackground(gradientDrawable);
+        descriptionText.setBackground(gradientDrawable);
 
         titleText.setText(title);
 
         // An undefined night mode gets the same label as dark mode.
         switch (getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) {
             case Configuration.UI_MODE_NIGHT_YES:
-                modeButton.setText(darkLocal);
+                themeButton.setText(darkLocal);
                 break;
             case Configuration.UI_MODE_NIGHT_NO:
-                modeButton.setText(lightLocal);
+                themeButton.setText(lightLocal);
                 break;
             case Configuration.UI_MODE_NIGHT_UNDEFINED:
-                modeButton.setText(darkLocal);
+                themeButton.setText(darkLocal);
                 break;
         }
 
-        nextButton.setOnClickListener(new GrammarType04ClickListener(this, 3));
+        settingsButton.setOnClickListener(new GrammarType04ClickListener(this, 3));
 
-        prevButton.setOnClickListener(new GrammarType04ClickListener(this, 4));
+        infoButton.setOnClickListener(new GrammarType04ClickListener(this, 4));
 
-        modeButton.setOnClickListener(new GrammarType04ClickListener(this, 5));
+        themeButton.setOnClickListener(new GrammarType04ClickListener(this, 5));
 
-        choiceOneButton.setOnClickListener(new GrammarType04ClickListener(this, 6));
+        sizeDownButton.setOnClickListener(new GrammarType04ClickListener(this, 6));
 
-        choiceTwoButton.setOnClickListener(new GrammarType04ClickListener(this, 7));
+        fontButton0.setOnClickListener(new GrammarType04ClickListener(this, 7));
 
-        choiceThreeButton.setOnClickListener(new GrammarType04ClickListener(this, 8));
+        fontButton1.setOnClickListener(new GrammarType04ClickListener(this, 8));
 
-        choiceFourButton.setOnClickListener(new GrammarType04ClickListener(this, 9));
+        fontButton2.setOnClickListener(new GrammarType04ClickListener(this, 9));
 
-        choiceFiveButton.setOnClickListener(new GrammarType04ClickListener(this, 10));
+        sizeUpButton.setOnClickListener(new GrammarType04ClickListener(this, 10));
 
         optionOneButton.setOnClickListener(new GrammarType04ClickListener(this, 11));
 
@@ -425,8 +425,7 @@ public class Code_module_grammar_type04 extends BaseActivity {
         localizationDatabase.openDatabase();
         // Fills the three parallel lists; questions must be non-empty before showQuestion runs.
         localizationDatabase.loadRandomQuestions(linkKey, questions, answers, options);
-        String titleTextString = localizationDatabase.getGrammarText(linkKey);
-        bodyText.setText(titleTextString);
+        descriptionText.setText(localizationDatabase.getGrammarText(linkKey));
         localizationDatabase.close();
 
         // Typeface and size need the views looked up above and are applied before the first

@@ -170,7 +170,7 @@ public class GrammarTypes01To08Test {
         pick(a.answers.get(1), false, options);
         assertEquals("100 %     1 / 1", a.resultText.getText().toString());
         assertEquals(Arrays.asList(1, 1, 100), saved("04"));
-        checkPanels(a.nextButton, a.buttonContainer, a.prevButton, a.bodyText, "Questions in the Present Simple");
+        checkPanels(a.settingsButton, a.settingsLayout, a.infoButton, a.descriptionText, "Questions in the Present Simple");
     }
 
     @Test
