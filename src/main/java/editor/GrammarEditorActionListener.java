@@ -121,7 +121,7 @@ public final class GrammarEditorActionListener implements TextView.OnEditorActio
                     fh.i(activity.correctCount, fh.i(activity.progressPercent, 6)), 0);
             spannableString.setSpan(new ForegroundColorSpan(ColorResolver.getColor(activity, 2131034204)),
                     score.length() - activity.wrongCount.toString().length(), score.length(), 0);
-            activity.extraText.setText(spannableString);
+            activity.progressText.setText(spannableString);
             // Progress is saved after every answer, not only at the end, so leaving mid-exercise
             // keeps the counts.
             activity.appConfig.grammarDatabase.saveEntry(activity.keyLang, activity.exerciseType, activity.basePath,

@@ -26,21 +26,21 @@ public final class GrammarType05ClickListener implements View.OnClickListener {
   public void onClick(final View view) {
     switch (clickId) {
     case 0:
-        // The two panels are exclusive: showing textContainer hides bodyText, and a second click
+        // The two panels are exclusive: showing settingsLayout hides descriptionText, and a second click
         // on a visible panel hides it again.
-        if (host.textContainer.getVisibility() == View.GONE) {
-            host.textContainer.setVisibility(View.VISIBLE);
-            host.bodyText.setVisibility(View.GONE);
+        if (host.settingsLayout.getVisibility() == View.GONE) {
+            host.settingsLayout.setVisibility(View.VISIBLE);
+            host.descriptionText.setVisibility(View.GONE);
         } else {
-            host.textContainer.setVisibility(View.GONE);
+            host.settingsLayout.setVisibility(View.GONE);
         }
         return;
     case 1:
-        if (host.bodyText.getVisibility() == View.GONE) {
-            host.bodyText.setVisibility(View.VISIBLE);
-            host.textContainer.setVisibility(View.GONE);
+        if (host.descriptionText.getVisibility() == View.GONE) {
+            host.descriptionText.setVisibility(View.VISIBLE);
+            host.settingsLayout.setVisibility(View.GONE);
         } else {
-            host.bodyText.setVisibility(View.GONE);
+            host.descriptionText.setVisibility(View.GONE);
         }
         return;
     // Checks the current configuration rather than a stored flag, so the button label follows
@@ -51,12 +51,12 @@ public final class GrammarType05ClickListener implements View.OnClickListener {
             case Configuration.UI_MODE_NIGHT_NO:
                 // The label names the mode the next click switches to, so under day mode it shows
                 // the dark text.
-                host.modeButton.setText(host.darkLocal);
+                host.themeButton.setText(host.darkLocal);
                 ThemeHelper.setNightMode(AppCompatDelegate.MODE_NIGHT_YES);
                 break;
             case Configuration.UI_MODE_NIGHT_UNDEFINED:
             case Configuration.UI_MODE_NIGHT_YES:
-                host.modeButton.setText(host.lightLocal);
+                host.themeButton.setText(host.lightLocal);
                 ThemeHelper.setNightMode(AppCompatDelegate.MODE_NIGHT_NO);
                 break;
         }

@@ -68,19 +68,19 @@ public class Code_module_grammar_type05 extends BaseActivity {
     public Integer wrongCount = 0;
     public Integer progressPercent = 0;
 
-    public ImageButton prevButton;
-    public ImageButton nextButton;
+    public ImageButton infoButton;
+    public ImageButton settingsButton;
     public MaterialTextView titleText;
-    public MaterialTextView bodyText;
-    public LinearLayout textContainer;
-    public MaterialButton modeButton;
-    public MaterialButton choiceOneButton;
-    public MaterialButton choiceTwoButton;
-    public MaterialButton choiceThreeButton;
-    public MaterialButton choiceFourButton;
-    public MaterialButton choiceFiveButton;
+    public MaterialTextView descriptionText;
+    public LinearLayout settingsLayout;
+    public MaterialButton themeButton;
+    public MaterialButton sizeDownButton;
+    public MaterialButton fontButton0;
+    public MaterialButton fontButton1;
+    public MaterialButton fontButton2;
+    public MaterialButton sizeUpButton;
     public MaterialTextView sentenceText;
-    public MaterialTextView extraText;
+    public MaterialTextView progressText;
     public TextInputEditText answerInput;
 
     public final void saveFontName() {
@@ -133,26 +133,26 @@ public class Code_module_grammar_type05 extends BaseActivity {
             throw new Error(e.toString());
         }
 
-        prevButton = findViewById(2131296690);
-        nextButton = findViewById(2131296689);
+        infoButton = findViewById(2131296690);
+        settingsButton = findViewById(2131296689);
         titleText = findViewById(2131297140);
-        bodyText = findViewById(2131297141);
+        descriptionText = findViewById(2131297141);
 
-        textContainer = findViewById(2131296799);
+        settingsLayout = findViewById(2131296799);
 
-        modeButton = findViewById(2131296430);
-        choiceOneButton = findViewById(2131296431);
-        choiceTwoButton = findViewById(2131296432);
-        choiceThreeButton = findViewById(2131296433);
-        choiceFourButton = findViewById(2131296434);
-        choiceFiveButton = findViewById(2131296435);
+        themeButton = findViewById(2131296430);
+        sizeDownButton = findViewById(2131296431);
+        fontButton0 = findViewById(2131296432);
+        fontButton1 = findViewById(2131296433);
+        fontButton2 = findViewById(2131296434);
+        sizeUpButton = findViewById(2131296435);
 
         sentenceText = findViewById(2131297142);
 
         // Required so that the click spans on the blanks receive taps.
         sentenceText.setMovementMethod(LinkMovementMethod.getInstance());
 
-        extraText = findViewById(2131297143);
+        progressText = findViewById(2131297143);
         answerInput = findViewById(2131296633);
         answerInput.setTextColor(getResources().getColor(2131034196, getTheme()));
         answerInput.setHintTextColor(getResources().getColor(2131034194, getTheme()));
@@ -167,11 +167,11 @@ public class Code_module_grammar_type05 extends BaseActivity {
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setColor(getResources().getColor(2131034197, getTheme()));
         gradientDrawable.setStroke(4, getResources().getColor(2131034198, getTheme()));
-        bodyText.setBackground(gradientDrawable);
+        descriptionText.setBackground(gradientDrawable);
 
         GradientDrawable inputBackground = new GradientDrawable();
         inputBackground.setColor(getResources().getColor(2131034193, getTheme()));
-        inputBackground.setStroke((int) (2), getResources().getColor(2131034195, getTheme()));
+        inputBackground.setStroke(2, getResources().getColor(2131034195, getTheme()));
 
         answerInput.setBackground(inputBackground);
 
@@ -179,31 +179,31 @@ public class Code_module_grammar_type05 extends BaseActivity {
 
         switch (getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) {
             case Configuration.UI_MODE_NIGHT_YES:
-                modeButton.setText(darkLocal);
+                themeButton.setText(darkLocal);
                 break;
             case Configuration.UI_MODE_NIGHT_NO:
-                modeButton.setText(lightLocal);
+                themeButton.setText(lightLocal);
                 break;
             case Configuration.UI_MODE_NIGHT_UNDEFINED:
-                modeButton.setText(darkLocal);
+                themeButton.setText(darkLocal);
                 break;
         }
 
-        nextButton.setOnClickListener(new GrammarType05ClickListener(this, 0));
+        settingsButton.setOnClickListener(new GrammarType05ClickListener(this, 0));
 
-        prevButton.setOnClickListener(new GrammarType05ClickListener(this, 1));
+        infoButton.setOnClickListener(new GrammarType05ClickListener(this, 1));
 
-        modeButton.setOnClickListener(new GrammarType05ClickListener(this, 2));
+        themeButton.setOnClickListener(new GrammarType05ClickListener(this, 2));
 
-        choiceOneButton.setOnClickListener(new GrammarType05ClickListener(this, 3));
+        sizeDownButton.setOnClickListener(new GrammarType05ClickListener(this, 3));
 
-        choiceTwoButton.setOnClickListener(new GrammarType05ClickListener(this, 4));
+        fontButton0.setOnClickListener(new GrammarType05ClickListener(this, 4));
 
-        choiceThreeButton.setOnClickListener(new GrammarType05ClickListener(this, 5));
+        fontButton1.setOnClickListener(new GrammarType05ClickListener(this, 5));
 
-        choiceFourButton.setOnClickListener(new GrammarType05ClickListener(this, 6));
+        fontButton2.setOnClickListener(new GrammarType05ClickListener(this, 6));
 
-        choiceFiveButton.setOnClickListener(new GrammarType05ClickListener(this, 7));
+        sizeUpButton.setOnClickListener(new GrammarType05ClickListener(this, 7));
 
         answerInput.setOnEditorActionListener(new GrammarEditorActionListener(this, 1));
 
@@ -238,8 +238,7 @@ public class Code_module_grammar_type05 extends BaseActivity {
             answers.add(answer);
         }
         cursor.close();
-        String titleTextString = localizationDatabase.getGrammarText(linkKey);
-        bodyText.setText(titleTextString);
+        descriptionText.setText(localizationDatabase.getGrammarText(linkKey));
         answerInput.setHint(inputHint);
         localizationDatabase.close();
 

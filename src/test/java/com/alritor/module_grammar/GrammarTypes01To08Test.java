@@ -190,10 +190,10 @@ public class GrammarTypes01To08Test {
         a.answerInput.onEditorAction(EditorInfo.IME_ACTION_DONE);
         Screens.settle();
         assertEquals("Yesterday I went to the park and seen (saw) a dog.", a.sentenceText.getText().toString());
-        assertEquals("100%     1/1", a.extraText.getText().toString());
+        assertEquals("100%     1/1", a.progressText.getText().toString());
         assertEquals(View.GONE, a.findViewById(0x7f090220).getVisibility());
         assertEquals(Arrays.asList(1, 1, 100), saved("05"));
-        checkPanels(a.nextButton, a.textContainer, a.prevButton, a.bodyText, "Past Simple");
+        checkPanels(a.settingsButton, a.settingsLayout, a.infoButton, a.descriptionText, "Past Simple");
     }
 
     @Test
@@ -247,7 +247,7 @@ public class GrammarTypes01To08Test {
         Code_module_grammar_type05 b = open(Code_module_grammar_type05.class, "05");
         assertEquals(36, b.fontSize);
         for (int i = 0; i < 30; i++) {
-            b.choiceOneButton.performClick();
+            b.sizeDownButton.performClick();
         }
         assertEquals(14, b.fontSize);
         Code_module_grammar_type03 c = open(Code_module_grammar_type03.class, "03");
