@@ -35,20 +35,20 @@ public final class GrammarType06ClickListener implements View.OnClickListener {
         host.showAnswer(3);
         return;
     case 3:
-        // buttonContainer and infoView never show together; opening one closes the other.
-        if (host.buttonContainer.getVisibility() == View.GONE) {
-            host.buttonContainer.setVisibility(View.VISIBLE);
-            host.infoView.setVisibility(View.GONE);
+        // settingsLayout and descriptionText never show together; opening one closes the other.
+        if (host.settingsLayout.getVisibility() == View.GONE) {
+            host.settingsLayout.setVisibility(View.VISIBLE);
+            host.descriptionText.setVisibility(View.GONE);
         } else {
-            host.buttonContainer.setVisibility(View.GONE);
+            host.settingsLayout.setVisibility(View.GONE);
         }
         return;
     case 4:
-        if (host.infoView.getVisibility() == View.GONE) {
-            host.infoView.setVisibility(View.VISIBLE);
-            host.buttonContainer.setVisibility(View.GONE);
+        if (host.descriptionText.getVisibility() == View.GONE) {
+            host.descriptionText.setVisibility(View.VISIBLE);
+            host.settingsLayout.setVisibility(View.GONE);
         } else {
-            host.infoView.setVisibility(View.GONE);
+            host.descriptionText.setVisibility(View.GONE);
         }
         return;
     case 5:

@@ -38,14 +38,14 @@ import java.util.List;
 
 public class Code_module_grammar_type06 extends BaseActivity {
 
-    public LinearLayout buttonContainer;
-    public ImageButton backButton;                      // button to return to toolbar layout
-    public ImageButton menuButton;                      // button to open reader settings
-    public MaterialTextView titleView, infoView;        // title of display words, instructions of learning method
+    public LinearLayout settingsLayout;
+    public ImageButton infoButton;                      // button to show the learning instructions
+    public ImageButton settingsButton;                  // button to open reader settings
+    public MaterialTextView titleView, descriptionText; // title of display words, instructions of learning method
     public MaterialButton themeButton;                  // button to trigger color change of layout
-    public MaterialButton listButton2, listButton3;     // button to trigger modulation of display
-    public MaterialButton listButton4, listButton5;     // button to trigger modulation of display
-    public MaterialButton listButton6;                  // button to trigger modulation of display
+    public MaterialButton sizeDownButton, fontButton0;  // button to trigger modulation of display
+    public MaterialButton fontButton1, fontButton2;     // button to trigger modulation of display
+    public MaterialButton sizeUpButton;                 // button to trigger modulation of display
 
     public MaterialTextView questionText;               // display questions of quiz
     public MaterialTextView hintText;                   // display hint of current quiz
@@ -120,17 +120,17 @@ public class Code_module_grammar_type06 extends BaseActivity {
         }
 
         // initiate layout objects
-        backButton = findViewById(R.id.back);
-        menuButton = findViewById(R.id.menu);
+        infoButton = findViewById(R.id.back);
+        settingsButton = findViewById(R.id.menu);
         titleView = findViewById(R.id.title);
-        infoView = findViewById(R.id.info);
-        buttonContainer = findViewById(R.id.buttonContainer1);
+        descriptionText = findViewById(R.id.info);
+        settingsLayout = findViewById(R.id.buttonContainer1);
         themeButton = findViewById(R.id.listButton1);
-        listButton2 = findViewById(R.id.listButton2);
-        listButton3 = findViewById(R.id.listButton3);
-        listButton4 = findViewById(R.id.listButton4);
-        listButton5 = findViewById(R.id.listButton5);
-        listButton6 = findViewById(R.id.listButton6);
+        sizeDownButton = findViewById(R.id.listButton2);
+        fontButton0 = findViewById(R.id.listButton3);
+        fontButton1 = findViewById(R.id.listButton4);
+        fontButton2 = findViewById(R.id.listButton5);
+        sizeUpButton = findViewById(R.id.listButton6);
         questionText = findViewById(R.id.quizQuestion);
         hintText = findViewById(R.id.quizHint);
         optionButtonA = findViewById(R.id.quizOptionA);
@@ -142,7 +142,7 @@ public class Code_module_grammar_type06 extends BaseActivity {
         GradientDrawable background = new GradientDrawable();
         background.setColor(getResources().getColor(R.color.background, getTheme()));
         background.setStroke(4, getResources().getColor(R.color.borderColor, getTheme()));
-        infoView.setBackground(background);
+        descriptionText.setBackground(background);
 
         titleView.setText(title);
 
@@ -161,21 +161,21 @@ public class Code_module_grammar_type06 extends BaseActivity {
 
         // The integer passed to each listener selects its action. The option buttons use 11, 0, 1
         // and 2, not 0 to 3.
-        menuButton.setOnClickListener(new GrammarType06ClickListener(this, 3));
+        settingsButton.setOnClickListener(new GrammarType06ClickListener(this, 3));
 
-        backButton.setOnClickListener(new GrammarType06ClickListener(this, 4));
+        infoButton.setOnClickListener(new GrammarType06ClickListener(this, 4));
 
         themeButton.setOnClickListener(new GrammarType06ClickListener(this, 5));
 
-        listButton2.setOnClickListener(new GrammarType06ClickListener(this, 6));
+        sizeDownButton.setOnClickListener(new GrammarType06ClickListener(this, 6));
 
-        listButton3.setOnClickListener(new GrammarType06ClickListener(this, 7));
+        fontButton0.setOnClickListener(new GrammarType06ClickListener(this, 7));
 
-        listButton4.setOnClickListener(new GrammarType06ClickListener(this, 8));
+        fontButton1.setOnClickListener(new GrammarType06ClickListener(this, 8));
 
-        listButton5.setOnClickListener(new GrammarType06ClickListener(this, 9));
+        fontButton2.setOnClickListener(new GrammarType06ClickListener(this, 9));
 
-        listButton6.setOnClickListener(new GrammarType06ClickListener(this, 10));
+        sizeUpButton.setOnClickListener(new GrammarType06ClickListener(this, 10));
 
         optionButtonA.setOnClickListener(new GrammarType06ClickListener(this, 11));
 
@@ -190,7 +190,7 @@ public class Code_module_grammar_type06 extends BaseActivity {
         LocalizationDatabase database = new LocalizationDatabase(this, baseName, tableName, config.languageCode, 9, 0);
         database.openDatabase();
         database.loadWordQuestions(linkUrl, sentences, answers, hints, options);
-        infoView.setText(database.getGrammarText(linkUrl));
+        descriptionText.setText(database.getGrammarText(linkUrl));
         database.close();
 
         applyTypeface();
@@ -209,12 +209,12 @@ public class Code_module_grammar_type06 extends BaseActivity {
         config.currentActivity = this;
     }
 
-    public final void showAnswer(int index1) {
+    public final void showAnswer(int selectedIndex) {
 
         // When both integer resources select this mode, the tapped option is ignored. The index of
         // the stored answer is used instead, so this branch always counts as correct.
         if (getResources().getInteger(R.integer.listQuestionType) == 0 && getResources().getInteger(R.integer.anagramVersion) == 1) {
-            index1 = ((List) options.get(index))
+            selectedIndex = ((List) options.get(index))
                     .indexOf(answers.get(index));
 
         }
@@ -230,7 +230,7 @@ public class Code_module_grammar_type06 extends BaseActivity {
         // get current check result
         // ---------------------------------------
         if (((List) options.get(index))
-                .get(index1)
+                .get(selectedIndex)
                 .equals(answers.get(index))) {
 
             // Everything from the first '@' to the next '@' is replaced by the answer. The spans
@@ -263,19 +263,19 @@ public class Code_module_grammar_type06 extends BaseActivity {
             currentResult = new SpannableString("\n\n" + "- " + sentences.get(index)
                     .toString()
                     .replaceAll("@.*?@", ((List) options.get(index))
-                            .get(index1) + " (" + answers.get(index) + ")"));
+                            .get(selectedIndex) + " (" + answers.get(index) + ")"));
 
             currentResult.setSpan(new ForegroundColorSpan(ColorResolver.getColor(this, R.color.wrong)), spanStart
                     + 4, spanStart + 4 + ((List) options.get(index))
-                    .get(index1)
+                    .get(selectedIndex)
                     .toString()
                     .length(), 0);
 
             currentResult.setSpan(new ForegroundColorSpan(ColorResolver.getColor(this, R.color.correct)), spanStart + 4 + ((List) options.get(index))
-                    .get(index1)
+                    .get(selectedIndex)
                     .toString()
                     .length(), spanStart + 4 + ((List) options.get(index))
-                    .get(index1)
+                    .get(selectedIndex)
                     .toString()
                     .length() + 3 + answers.get(index)
                     .toString()
@@ -283,15 +283,15 @@ public class Code_module_grammar_type06 extends BaseActivity {
             currentResult.setSpan(new ForegroundColorSpan(ColorResolver.getColor(this, R.color.wrong)), 2, 3, 0);
 
             currentResult.setSpan(new StyleSpan(Typeface.BOLD), spanStart + 4, spanStart + 4 + ((List) options.get(index))
-                    .get(index1)
+                    .get(selectedIndex)
                     .toString()
                     .length(), 0);
 
             currentResult.setSpan(new StyleSpan(Typeface.BOLD), spanStart + 4 + ((List) options.get(index))
-                    .get(index1)
+                    .get(selectedIndex)
                     .toString()
                     .length(), spanStart + 4 + ((List) options.get(index))
-                    .get(index1)
+                    .get(selectedIndex)
                     .toString()
                     .length() + 3 + answers.get(index)
                     .toString()

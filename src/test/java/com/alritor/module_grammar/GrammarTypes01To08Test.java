@@ -206,7 +206,7 @@ public class GrammarTypes01To08Test {
         pick((String) a.answers.get(1), true, options);
         assertEquals("100 %     1 / 1", a.resultText.getText().toString());
         assertEquals(Arrays.asList(1, 1, 100), saved("06"));
-        checkPanels(a.menuButton, a.buttonContainer, a.backButton, a.infoView, "Word forms");
+        checkPanels(a.settingsButton, a.settingsLayout, a.infoButton, a.descriptionText, "Word forms");
     }
 
     @Test
