@@ -35,20 +35,20 @@ public final class GrammarType07ClickListener implements View.OnClickListener {
         host.checkAnswer(3);
         return;
     case 3:
-        // buttonLayout and linkTextView are exclusive; a click on the visible one just hides it.
-        if (host.buttonLayout.getVisibility() == View.GONE) {
-            host.buttonLayout.setVisibility(View.VISIBLE);
-            host.linkTextView.setVisibility(View.GONE);
+        // settingsLayout and descriptionText are exclusive; a click on the visible one just hides it.
+        if (host.settingsLayout.getVisibility() == View.GONE) {
+            host.settingsLayout.setVisibility(View.VISIBLE);
+            host.descriptionText.setVisibility(View.GONE);
         } else {
-            host.buttonLayout.setVisibility(View.GONE);
+            host.settingsLayout.setVisibility(View.GONE);
         }
         return;
     case 4:
-        if (host.linkTextView.getVisibility() == View.GONE) {
-            host.linkTextView.setVisibility(View.VISIBLE);
-            host.buttonLayout.setVisibility(View.GONE);
+        if (host.descriptionText.getVisibility() == View.GONE) {
+            host.descriptionText.setVisibility(View.VISIBLE);
+            host.settingsLayout.setVisibility(View.GONE);
         } else {
-            host.linkTextView.setVisibility(View.GONE);
+            host.descriptionText.setVisibility(View.GONE);
         }
         return;
     case 5:

@@ -53,11 +53,11 @@ public class Code_module_grammar_type07 extends BaseActivity {
 	public String linkUrl;
 	public String lightLocal, darkLocal;
 
-	public ImageButton nextButton, previousButton;
-	public LinearLayout buttonLayout;
-	public MaterialButton themeButton, toolButton1, toolButton2, toolButton3, toolButton4, toolButton5;
+	public ImageButton infoButton, settingsButton;
+	public LinearLayout settingsLayout;
+	public MaterialButton themeButton, sizeDownButton, fontButton0, fontButton1, fontButton2, sizeUpButton;
 	public MaterialButton answerButtonA, answerButtonB, answerButtonC, answerButtonD;
-	public MaterialTextView titleView, linkTextView;
+	public MaterialTextView titleView, descriptionText;
 	public MaterialTextView questionView, explanationView;
 	public MaterialTextView scoreView;
 
@@ -104,17 +104,17 @@ public class Code_module_grammar_type07 extends BaseActivity {
 			throw new Error(error.toString());
 		}
 
-		nextButton = findViewById(R.id.viewnew_info_type07_continue);
-		previousButton = findViewById(R.id.viewnew_info_type07_back);
+		infoButton = findViewById(R.id.viewnew_info_type07_continue);
+		settingsButton = findViewById(R.id.viewnew_info_type07_back);
 		titleView = findViewById(R.id.viewnew_info_type07_title);
-		linkTextView = findViewById(R.id.viewnew_info_type07_link);
-		buttonLayout = findViewById(R.id.viewnew_info_type07_layout);
+		descriptionText = findViewById(R.id.viewnew_info_type07_link);
+		settingsLayout = findViewById(R.id.viewnew_info_type07_layout);
 		themeButton = findViewById(R.id.viewnew_info_type07_theme);
-		toolButton1 = findViewById(R.id.viewnew_info_type07_tool1);
-		toolButton2 = findViewById(R.id.viewnew_info_type07_tool2);
-		toolButton3 = findViewById(R.id.viewnew_info_type07_tool3);
-		toolButton4 = findViewById(R.id.viewnew_info_type07_tool4);
-		toolButton5 = findViewById(R.id.viewnew_info_type07_tool5);
+		sizeDownButton = findViewById(R.id.viewnew_info_type07_tool1);
+		fontButton0 = findViewById(R.id.viewnew_info_type07_tool2);
+		fontButton1 = findViewById(R.id.viewnew_info_type07_tool3);
+		fontButton2 = findViewById(R.id.viewnew_info_type07_tool4);
+		sizeUpButton = findViewById(R.id.viewnew_info_type07_tool5);
 
 		questionView = findViewById(R.id.viewnew_info_type07_question);
 		explanationView = findViewById(R.id.viewnew_info_type07_explanation);
@@ -127,7 +127,7 @@ public class Code_module_grammar_type07 extends BaseActivity {
 		GradientDrawable drawableShape = new GradientDrawable();
 		drawableShape.setColor(getResources().getColor(R.color.alritor_module_grammar_29, getTheme()));
 		drawableShape.setStroke(4, getResources().getColor(R.color.alritor_module_grammar_30, getTheme()));
-		linkTextView.setBackground(drawableShape);
+		descriptionText.setBackground(drawableShape);
 
 		titleView.setText(title);
 		// An undefined night mode gets the dark label, the same as night mode.
@@ -137,14 +137,14 @@ public class Code_module_grammar_type07 extends BaseActivity {
 		case Configuration.UI_MODE_NIGHT_UNDEFINED -> themeButton.setText(darkLocal);
 		}
 
-		previousButton.setOnClickListener(new GrammarType07ClickListener(this, 3));
-		nextButton.setOnClickListener(new GrammarType07ClickListener(this, 4));
+		settingsButton.setOnClickListener(new GrammarType07ClickListener(this, 3));
+		infoButton.setOnClickListener(new GrammarType07ClickListener(this, 4));
 		themeButton.setOnClickListener(new GrammarType07ClickListener(this, 5));
-		toolButton1.setOnClickListener(new GrammarType07ClickListener(this, 6));
-		toolButton2.setOnClickListener(new GrammarType07ClickListener(this, 7));
-		toolButton3.setOnClickListener(new GrammarType07ClickListener(this, 8));
-		toolButton4.setOnClickListener(new GrammarType07ClickListener(this, 9));
-		toolButton5.setOnClickListener(new GrammarType07ClickListener(this, 10));
+		sizeDownButton.setOnClickListener(new GrammarType07ClickListener(this, 6));
+		fontButton0.setOnClickListener(new GrammarType07ClickListener(this, 7));
+		fontButton1.setOnClickListener(new GrammarType07ClickListener(this, 8));
+		fontButton2.setOnClickListener(new GrammarType07ClickListener(this, 9));
+		sizeUpButton.setOnClickListener(new GrammarType07ClickListener(this, 10));
 		answerButtonA.setOnClickListener(new GrammarType07ClickListener(this, 11));
 		answerButtonB.setOnClickListener(new GrammarType07ClickListener(this, 0));
 		answerButtonC.setOnClickListener(new GrammarType07ClickListener(this, 1));
@@ -157,7 +157,7 @@ public class Code_module_grammar_type07 extends BaseActivity {
 
 		databaseHelper.loadWordQuestions(linkUrl, htmlPages, expectedAnswers, hints, choiceLists);
 
-		linkTextView.setText(databaseHelper.getGrammarText(linkUrl));
+		descriptionText.setText(databaseHelper.getGrammarText(linkUrl));
 
 		databaseHelper.close();
 

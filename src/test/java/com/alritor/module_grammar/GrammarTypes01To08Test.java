@@ -219,7 +219,7 @@ public class GrammarTypes01To08Test {
         pick(a.expectedAnswers.get(1), false, options);
         assertEquals("100 %     1 / 1", a.scoreView.getText().toString());
         assertEquals(Arrays.asList(1, 1, 100), saved("07"));
-        checkPanels(a.previousButton, a.buttonLayout, a.nextButton, a.linkTextView, "Tenses");
+        checkPanels(a.settingsButton, a.settingsLayout, a.infoButton, a.descriptionText, "Tenses");
     }
 
     @Test
@@ -265,7 +265,7 @@ public class GrammarTypes01To08Test {
     @Test
     public void fontChoiceAndThemeAreKept() {
         Code_module_grammar_type07 a = open(Code_module_grammar_type07.class, "07");
-        a.toolButton4.performClick();
+        a.fontButton2.performClick();
         assertEquals(2, a.fontIndex);
         Code_module_grammar_type06 b = open(Code_module_grammar_type06.class, "06");
         assertEquals(2, b.fontName);
