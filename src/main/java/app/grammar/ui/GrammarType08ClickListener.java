@@ -41,32 +41,32 @@ public final class GrammarType08ClickListener implements View.OnClickListener {
         host.onAnswerSelected(5);
         return;
     case 5:
-        // buttonLayout and contentView are exclusive; opening one hides the other.
-        if (host.buttonLayout.getVisibility() == View.GONE) {
-            host.buttonLayout.setVisibility(View.VISIBLE);
-            host.contentView.setVisibility(View.GONE);
+        // settingsLayout and descriptionText are exclusive; opening one hides the other.
+        if (host.settingsLayout.getVisibility() == View.GONE) {
+            host.settingsLayout.setVisibility(View.VISIBLE);
+            host.descriptionText.setVisibility(View.GONE);
         } else {
-            host.buttonLayout.setVisibility(View.GONE);
+            host.settingsLayout.setVisibility(View.GONE);
         }
         return;
     case 6:
-        if (host.contentView.getVisibility() == View.GONE) {
-            host.contentView.setVisibility(View.VISIBLE);
-            host.buttonLayout.setVisibility(View.GONE);
+        if (host.descriptionText.getVisibility() == View.GONE) {
+            host.descriptionText.setVisibility(View.VISIBLE);
+            host.settingsLayout.setVisibility(View.GONE);
         } else {
-            host.contentView.setVisibility(View.GONE);
+            host.descriptionText.setVisibility(View.GONE);
         }
         return;
     case 7:
         // Toggle the night mode; an undefined mode is treated like night mode
         switch (host.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) {
             case Configuration.UI_MODE_NIGHT_NO:
-                host.languageButton.setText(host.darkLocalText);
+                host.themeButton.setText(host.darkLocalText);
                 ThemeHelper.setNightMode(AppCompatDelegate.MODE_NIGHT_YES);
                 break;
             case Configuration.UI_MODE_NIGHT_UNDEFINED:
             case Configuration.UI_MODE_NIGHT_YES:
-                host.languageButton.setText(host.lightLocalText);
+                host.themeButton.setText(host.lightLocalText);
                 ThemeHelper.setNightMode(AppCompatDelegate.MODE_NIGHT_NO);
                 break;
         }

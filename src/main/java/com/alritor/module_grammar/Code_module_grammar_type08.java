@@ -56,17 +56,17 @@ public class Code_module_grammar_type08 extends BaseActivity {
     public String linkKey;
     public String lightLocalText;
     public String darkLocalText;
-    public ImageButton nextButton;
-    public ImageButton previousButton;
+    public ImageButton infoButton;
+    public ImageButton settingsButton;
     public MaterialTextView titleView;
-    public MaterialTextView contentView;
-    public LinearLayout buttonLayout;
-    public MaterialButton languageButton;
-    public MaterialButton toolButton1;
-    public MaterialButton toolButton2;
-    public MaterialButton toolButton3;
-    public MaterialButton toolButton4;
-    public MaterialButton toolButton5;
+    public MaterialTextView descriptionText;
+    public LinearLayout settingsLayout;
+    public MaterialButton themeButton;
+    public MaterialButton sizeDownButton;
+    public MaterialButton fontButton0;
+    public MaterialButton fontButton1;
+    public MaterialButton fontButton2;
+    public MaterialButton sizeUpButton;
     public MaterialTextView bodyView;
     public MaterialButton optionButton0;
     public MaterialButton optionButton1;
@@ -129,17 +129,17 @@ public class Code_module_grammar_type08 extends BaseActivity {
         }
 
         // 5. Инициализируем UI элементы
-        nextButton = findViewById(R.id.button_next_type08);
-        previousButton = findViewById(R.id.button_previous_type08);
+        infoButton = findViewById(R.id.button_next_type08);
+        settingsButton = findViewById(R.id.button_previous_type08);
         titleView = findViewById(R.id.text_title_type08);
-        contentView = findViewById(R.id.text_contenttitle_type08);
-        buttonLayout = findViewById(R.id.layout_body_type08);
-        languageButton = findViewById(R.id.button_language_type08);
-        toolButton1 = findViewById(R.id.button1_type08);
-        toolButton2 = findViewById(R.id.button2_type08);
-        toolButton3 = findViewById(R.id.button3_type08);
-        toolButton4 = findViewById(R.id.button4_type08);
-        toolButton5 = findViewById(R.id.button5_type08);
+        descriptionText = findViewById(R.id.text_contenttitle_type08);
+        settingsLayout = findViewById(R.id.layout_body_type08);
+        themeButton = findViewById(R.id.button_language_type08);
+        sizeDownButton = findViewById(R.id.button1_type08);
+        fontButton0 = findViewById(R.id.button2_type08);
+        fontButton1 = findViewById(R.id.button3_type08);
+        fontButton2 = findViewById(R.id.button4_type08);
+        sizeUpButton = findViewById(R.id.button5_type08);
         bodyView = findViewById(R.id.text_body_type08);
         bodyView.setMovementMethod(LinkMovementMethod.getInstance()); // чтобы принять нажатие на ссылку
         optionButton0 = findViewById(R.id.button_option0_type08);
@@ -154,32 +154,32 @@ public class Code_module_grammar_type08 extends BaseActivity {
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setColor(getResources().getColor(R.color.my_white, getTheme()));
         gradientDrawable.setStroke(4, getResources().getColor(R.color.option, getTheme()));
-        contentView.setBackground(gradientDrawable);
+        descriptionText.setBackground(gradientDrawable);
         titleView.setText(title);
 
-        // 7. Устанавливаем текст кнопки языка в зависимости от темы
+        // 7. Устанавливаем текст кнопки темы в зависимости от темы
         int nightMode = getResources().getConfiguration().uiMode & android.content.res.Configuration.UI_MODE_NIGHT_MASK;
         switch (nightMode) {
             case android.content.res.Configuration.UI_MODE_NIGHT_NO:
-                languageButton.setText(lightLocalText);
+                themeButton.setText(lightLocalText);
                 break;
             case android.content.res.Configuration.UI_MODE_NIGHT_YES:
-                languageButton.setText(darkLocalText);
+                themeButton.setText(darkLocalText);
                 break;
             case android.content.res.Configuration.UI_MODE_NIGHT_UNDEFINED:
-                languageButton.setText(darkLocalText);
+                themeButton.setText(darkLocalText);
                 break;
         }
 
         // 8. Назначаем обработчики событий. Слушатели кнопок
-        previousButton.setOnClickListener(new GrammarType08ClickListener(this, 5));
-        nextButton.setOnClickListener(new GrammarType08ClickListener(this, 6));
-        languageButton.setOnClickListener(new GrammarType08ClickListener(this, 7));
-        toolButton1.setOnClickListener(new GrammarType08ClickListener(this, 8));
-        toolButton2.setOnClickListener(new GrammarType08ClickListener(this, 9));
-        toolButton3.setOnClickListener(new GrammarType08ClickListener(this, 10));
-        toolButton4.setOnClickListener(new GrammarType08ClickListener(this, 11));
-        toolButton5.setOnClickListener(new GrammarType08ClickListener(this, 12));
+        settingsButton.setOnClickListener(new GrammarType08ClickListener(this, 5));
+        infoButton.setOnClickListener(new GrammarType08ClickListener(this, 6));
+        themeButton.setOnClickListener(new GrammarType08ClickListener(this, 7));
+        sizeDownButton.setOnClickListener(new GrammarType08ClickListener(this, 8));
+        fontButton0.setOnClickListener(new GrammarType08ClickListener(this, 9));
+        fontButton1.setOnClickListener(new GrammarType08ClickListener(this, 10));
+        fontButton2.setOnClickListener(new GrammarType08ClickListener(this, 11));
+        sizeUpButton.setOnClickListener(new GrammarType08ClickListener(this, 12));
 
         // Слушатели кнопок для вариантов ответа
         optionButton0.setOnClickListener(new GrammarType08ClickListener(this, 13));
@@ -190,11 +190,11 @@ public class Code_module_grammar_type08 extends BaseActivity {
         optionButton5.setOnClickListener(new GrammarType08ClickListener(this, 4));
 
         // 9. Загружаем данные из базы данных. Объект, с помощью которого мы будем загружать данные из базы данных.
-        LocalizationDatabase gdatabase = new LocalizationDatabase(this, basePath, tableName, config.languageCode, 11, 0);
-        gdatabase.openDatabase();
-        gdatabase.loadRandomQuestions(linkKey, htmlPages, expectedAnswers, optionLists);
-        contentView.setText(gdatabase.getGrammarText(linkKey));
-        gdatabase.close();
+        LocalizationDatabase database = new LocalizationDatabase(this, basePath, tableName, config.languageCode, 11, 0);
+        database.openDatabase();
+        database.loadRandomQuestions(linkKey, htmlPages, expectedAnswers, optionLists);
+        descriptionText.setText(database.getGrammarText(linkKey));
+        database.close();
 
         // 10. Применяем настройки шрифта и размера
         applyTypeface();
@@ -425,7 +425,6 @@ public class Code_module_grammar_type08 extends BaseActivity {
     // --- МЕТОД: ПРИМЕНЕНИЕ РАЗМЕРА ШРИФТА ---
     public final void applyTextSize() {
         // Sizes are in scaled pixels, the default unit of setTextSize(float).
-        bodyView.setTextSize(fontSize);
         bodyView.setTextSize(fontSize);
         optionButton0.setTextSize(fontSize);
         optionButton1.setTextSize(fontSize);

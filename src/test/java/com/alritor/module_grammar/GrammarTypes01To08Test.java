@@ -234,7 +234,7 @@ public class GrammarTypes01To08Test {
         assertTrue(a.bodyView.getText().toString().contains("She has a cat, but they have two dogs and a bird."));
         assertEquals("100 %     5 / 1", a.scoreView.getText().toString());
         assertEquals(Arrays.asList(5, 1, 100), saved("08"));
-        checkPanels(a.previousButton, a.buttonLayout, a.nextButton, a.contentView, "Verbs after the subject");
+        checkPanels(a.settingsButton, a.settingsLayout, a.infoButton, a.descriptionText, "Verbs after the subject");
     }
     @Test
     public void textSizeStaysWithin14To36AndIsKeptForEveryType() {
@@ -257,7 +257,7 @@ public class GrammarTypes01To08Test {
         assertEquals(15, c.fontSize);
         Code_module_grammar_type08 d = open(Code_module_grammar_type08.class, "08");
         assertEquals(15, d.fontSize);
-        d.toolButton5.performClick();
+        d.sizeUpButton.performClick();
         assertEquals(16, d.fontSize);
         assertEquals(16, a.getSharedPreferences("new_super_grammar_prefs", 0).getInt("fontsize", 0));
     }
