@@ -191,9 +191,8 @@ public class Code_module_grammar_type02 extends BaseActivity {
 			if (cursor.getInt(cursor.getColumnIndexOrThrow("open_sorting")) == 1) {
 				questionContent = cursor.getString(cursor.getColumnIndexOrThrow("en"));
 				try {
-					// If decryption fails, the trace is logged and the stored text is kept as it
-					// is. The cast only works while the database context is this activity.
-					questionContent = ((Code_module_grammar_type02) localizationDatabase.context).appConfig.decrypt(questionContent);
+					// If decryption fails, the trace is logged and the stored text is kept as is.
+					questionContent = appConfig.decrypt(questionContent);
 				} catch (GeneralSecurityException e) {
 					e.printStackTrace();
 				}
@@ -205,27 +204,27 @@ public class Code_module_grammar_type02 extends BaseActivity {
 			String optionThree = cursor.getString(cursor.getColumnIndexOrThrow("answer_03"));
 			String optionFour = cursor.getString(cursor.getColumnIndexOrThrow("answer_04"));
 			try {
-				correctAnswer = ((Code_module_grammar_type02) localizationDatabase.context).appConfig.decrypt(correctAnswer);
+				correctAnswer = appConfig.decrypt(correctAnswer);
 			} catch (GeneralSecurityException e) {
 				e.printStackTrace();
 			}
 			try {
-				optionOne = ((Code_module_grammar_type02) localizationDatabase.context).appConfig.decrypt(optionOne);
+				optionOne = appConfig.decrypt(optionOne);
 			} catch (GeneralSecurityException e) {
 				e.printStackTrace();
 			}
 			try {
-				optionTwo = ((Code_module_grammar_type02) localizationDatabase.context).appConfig.decrypt(optionTwo);
+				optionTwo = appConfig.decrypt(optionTwo);
 			} catch (GeneralSecurityException e) {
 				e.printStackTrace();
 			}
 			try {
-				optionThree = ((Code_module_grammar_type02) localizationDatabase.context).appConfig.decrypt(optionThree);
+				optionThree = appConfig.decrypt(optionThree);
 			} catch (GeneralSecurityException e) {
 				e.printStackTrace();
 			}
 			try {
-				optionFour = ((Code_module_grammar_type02) localizationDatabase.context).appConfig.decrypt(optionFour);
+				optionFour = appConfig.decrypt(optionFour);
 			} catch (GeneralSecurityException e) {
 				e.printStackTrace();
 			}

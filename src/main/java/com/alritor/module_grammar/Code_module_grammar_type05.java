@@ -220,9 +220,7 @@ public class Code_module_grammar_type05 extends BaseActivity {
             if (cursor.getInt(cursor.getColumnIndexOrThrow("open_sorting")) == 1) {
                 englishQuestion = cursor.getString(cursor.getColumnIndexOrThrow("en"));
                 try {
-                    // Decrypt goes through the database's context, which must be this activity or
-                    // the cast throws.
-                    englishQuestion = ((Code_module_grammar_type05) localizationDatabase.context).appConfig.decrypt(englishQuestion);
+                    englishQuestion = appConfig.decrypt(englishQuestion);
                 } catch (GeneralSecurityException e) {
                     // On a decrypt failure the stored value is kept as read from the row.
                     e.printStackTrace();
@@ -230,7 +228,7 @@ public class Code_module_grammar_type05 extends BaseActivity {
             }
             String answer = cursor.getString(cursor.getColumnIndexOrThrow("answer_00"));
             try {
-                answer = ((Code_module_grammar_type05) localizationDatabase.context).appConfig.decrypt(answer);
+                answer = appConfig.decrypt(answer);
             } catch (GeneralSecurityException e) {
                 e.printStackTrace();
             }
