@@ -314,13 +314,13 @@ public class Code_module_grammar_type04 extends BaseActivity {
     public final void showQuestion() {
         questionText.setText(questions.get(currentIndex));
         optionOneButton.setText(Html.fromHtml(options.get(currentIndex)
-            .get(0), 0));
+            .get(0), Html.FROM_HTML_MODE_LEGACY));
         optionTwoButton.setText(Html.fromHtml(options.get(currentIndex)
-            .get(1), 0));
+            .get(1), Html.FROM_HTML_MODE_LEGACY));
         optionThreeButton.setText(Html.fromHtml(options.get(currentIndex)
-            .get(2), 0));
+            .get(2), Html.FROM_HTML_MODE_LEGACY));
         optionFourButton.setText(Html.fromHtml(options.get(currentIndex)
-            .get(3), 0));
+            .get(3), Html.FROM_HTML_MODE_LEGACY));
     }
 
     @Override
