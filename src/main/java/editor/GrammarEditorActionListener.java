@@ -125,7 +125,7 @@ public final class GrammarEditorActionListener implements TextView.OnEditorActio
                     CountHelper.spanEnd(activity.correctCount, CountHelper.spanEnd(activity.progressPercent, 6)), 0);
             spannableString.setSpan(new ForegroundColorSpan(ColorResolver.getColor(activity, R.color.answer_wrong)),
                     score.length() - activity.wrongCount.toString().length(), score.length(), 0);
-            activity.extraText.setText(spannableString);
+            activity.progressText.setText(spannableString);
             // Progress is saved after every answer, not only at the end, so leaving mid-exercise
             // keeps the counts.
             activity.appConfig.grammarDatabase.saveEntry(activity.keyLang, activity.exerciseType, activity.basePath,

@@ -4,7 +4,7 @@ import colors.ColorResolver;
 
 import C.TypefaceLoader;
 
-import app.grammar.ui.ReaderSettingsClickListener;
+import app.grammar.ui.GrammarType04ClickListener;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -62,17 +62,17 @@ public class Code_module_grammar_type04 extends BaseActivity {
 
     public int currentIndex = 0;
 
-    public ImageButton prevButton;
-    public ImageButton nextButton;
+    public ImageButton infoButton;
+    public ImageButton settingsButton;
     public MaterialTextView titleText;
-    public MaterialTextView bodyText;
-    public LinearLayout buttonContainer;
-    public MaterialButton modeButton;
-    public MaterialButton choiceOneButton;
-    public MaterialButton choiceTwoButton;
-    public MaterialButton choiceThreeButton;
-    public MaterialButton choiceFourButton;
-    public MaterialButton choiceFiveButton;
+    public MaterialTextView descriptionText;
+    public LinearLayout settingsLayout;
+    public MaterialButton themeButton;
+    public MaterialButton sizeDownButton;
+    public MaterialButton fontButton0;
+    public MaterialButton fontButton1;
+    public MaterialButton fontButton2;
+    public MaterialButton sizeUpButton;
 
     public MaterialTextView questionText;
     public MaterialButton optionOneButton;
@@ -298,7 +298,7 @@ public class Code_module_grammar_type04 extends BaseActivity {
             // Copies the transcript into a single spannable so one alignment span can cover the
             // whole text.
             SpannableString questionEnd = new SpannableString(transcript);
-            questionEnd.setSpan(new AlignmentSpan.Standard(Layout.Alignment.ALIGN_NORMAL), (int) 0, transcript.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            questionEnd.setSpan(new AlignmentSpan.Standard(Layout.Alignment.ALIGN_NORMAL), 0, transcript.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             questionText.setText(questionEnd);
 
@@ -314,13 +314,13 @@ public class Code_module_grammar_type04 extends BaseActivity {
     public final void showQuestion() {
         questionText.setText(questions.get(currentIndex));
         optionOneButton.setText(Html.fromHtml(options.get(currentIndex)
-            .get(0), 0));
+            .get(0), Html.FROM_HTML_MODE_LEGACY));
         optionTwoButton.setText(Html.fromHtml(options.get(currentIndex)
-            .get(1), 0));
+            .get(1), Html.FROM_HTML_MODE_LEGACY));
         optionThreeButton.setText(Html.fromHtml(options.get(currentIndex)
-            .get(2), 0));
+            .get(2), Html.FROM_HTML_MODE_LEGACY));
         optionFourButton.setText(Html.fromHtml(options.get(currentIndex)
-            .get(3), 0));
+            .get(3), Html.FROM_HTML_MODE_LEGACY));
     }
 
     @Override
@@ -354,19 +354,19 @@ public class Code_module_grammar_type04 extends BaseActivity {
             throw new Error(e.toString());
         }
 
-        prevButton = findViewById(2131296688);
-        nextButton = findViewById(2131296687);
+        infoButton = findViewById(2131296688);
+        settingsButton = findViewById(2131296687);
         titleText = findViewById(2131297136);
-        bodyText = findViewById(2131297137);
+        descriptionText = findViewById(2131297137);
 
-        buttonContainer = findViewById(2131296797);
+        settingsLayout = findViewById(2131296797);
 
-        modeButton = findViewById(2131296424);
-        choiceOneButton = findViewById(2131296425);
-        choiceTwoButton = findViewById(2131296426);
-        choiceThreeButton = findViewById(2131296427);
-        choiceFourButton = findViewById(2131296428);
-        choiceFiveButton = findViewById(2131296429);
+        themeButton = findViewById(2131296424);
+        sizeDownButton = findViewById(2131296425);
+        fontButton0 = findViewById(2131296426);
+        fontButton1 = findViewById(2131296427);
+        fontButton2 = findViewById(2131296428);
+        sizeUpButton = findViewById(2131296429);
 
         questionText = findViewById(2131297138);
         optionOneButton = findViewById(2131296359);
@@ -378,55 +378,54 @@ public class Code_module_grammar_type04 extends BaseActivity {
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setColor(getResources().getColor(2131034197, getTheme()));
         gradientDrawable.setStroke(4, getResources().getColor(2131034198, getTheme()));
-        bodyText.setBackground(gradientDrawable);
+        descriptionText.setBackground(gradientDrawable);
 
         titleText.setText(title);
 
         // An undefined night mode gets the same label as dark mode.
         switch (getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) {
             case Configuration.UI_MODE_NIGHT_YES:
-                modeButton.setText(darkLocal);
+                themeButton.setText(darkLocal);
                 break;
             case Configuration.UI_MODE_NIGHT_NO:
-                modeButton.setText(lightLocal);
+                themeButton.setText(lightLocal);
                 break;
             case Configuration.UI_MODE_NIGHT_UNDEFINED:
-                modeButton.setText(darkLocal);
+                themeButton.setText(darkLocal);
                 break;
         }
 
-        nextButton.setOnClickListener(new ReaderSettingsClickListener(this, 3));
+        settingsButton.setOnClickListener(new GrammarType04ClickListener(this, 3));
 
-        prevButton.setOnClickListener(new ReaderSettingsClickListener(this, 4));
+        infoButton.setOnClickListener(new GrammarType04ClickListener(this, 4));
 
-        modeButton.setOnClickListener(new ReaderSettingsClickListener(this, 5));
+        themeButton.setOnClickListener(new GrammarType04ClickListener(this, 5));
 
-        choiceOneButton.setOnClickListener(new ReaderSettingsClickListener(this, 6));
+        sizeDownButton.setOnClickListener(new GrammarType04ClickListener(this, 6));
 
-        choiceTwoButton.setOnClickListener(new ReaderSettingsClickListener(this, 7));
+        fontButton0.setOnClickListener(new GrammarType04ClickListener(this, 7));
 
-        choiceThreeButton.setOnClickListener(new ReaderSettingsClickListener(this, 8));
+        fontButton1.setOnClickListener(new GrammarType04ClickListener(this, 8));
 
-        choiceFourButton.setOnClickListener(new ReaderSettingsClickListener(this, 9));
+        fontButton2.setOnClickListener(new GrammarType04ClickListener(this, 9));
 
-        choiceFiveButton.setOnClickListener(new ReaderSettingsClickListener(this, 10));
+        sizeUpButton.setOnClickListener(new GrammarType04ClickListener(this, 10));
 
-        optionOneButton.setOnClickListener(new ReaderSettingsClickListener(this, 11));
+        optionOneButton.setOnClickListener(new GrammarType04ClickListener(this, 11));
 
         // Listener codes are not in button order: option one uses 11 and options two to four use 0
         // to 2.
-        optionTwoButton.setOnClickListener(new ReaderSettingsClickListener(this, 0));
+        optionTwoButton.setOnClickListener(new GrammarType04ClickListener(this, 0));
 
-        optionThreeButton.setOnClickListener(new ReaderSettingsClickListener(this, 1));
+        optionThreeButton.setOnClickListener(new GrammarType04ClickListener(this, 1));
 
-        optionFourButton.setOnClickListener(new ReaderSettingsClickListener(this, 2));
+        optionFourButton.setOnClickListener(new GrammarType04ClickListener(this, 2));
 
         LocalizationDatabase localizationDatabase = new LocalizationDatabase(this, basePath, tableName, appConfig.languageCode, 7, 0);
         localizationDatabase.openDatabase();
         // Fills the three parallel lists; questions must be non-empty before showQuestion runs.
         localizationDatabase.loadRandomQuestions(linkKey, questions, answers, options);
-        String titleTextString = localizationDatabase.getGrammarText(linkKey);
-        bodyText.setText(titleTextString);
+        descriptionText.setText(localizationDatabase.getGrammarText(linkKey));
         localizationDatabase.close();
 
         // Typeface and size need the views looked up above and are applied before the first

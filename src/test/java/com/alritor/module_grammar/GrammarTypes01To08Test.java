@@ -123,7 +123,7 @@ public class GrammarTypes01To08Test {
         assertEquals(View.GONE, a.answerButtonA.getVisibility());
         assertTrue(a.sentenceText.getText().toString().contains("\n\n- "));
         assertEquals(Arrays.asList(2, 1, 100), saved("01"));
-        checkPanels(a.nextButton, a.headerLayout, a.previousButton, a.descriptionText, "Present Simple");
+        checkPanels(a.settingsButton, a.settingsLayout, a.infoButton, a.descriptionText, "Present Simple");
     }
 
     @Test
@@ -144,7 +144,7 @@ public class GrammarTypes01To08Test {
         assertEquals("I am a student, she is a teacher and we are friends.", a.questionView.getText().toString());
         assertEquals("100 %     3 / 1", a.progressText.getText().toString());
         assertEquals(Arrays.asList(3, 1, 100), saved("02"));
-        checkPanels(a.backButton, a.topLayout, a.closeButton, a.titleBox, "The verb to be");
+        checkPanels(a.settingsButton, a.settingsLayout, a.infoButton, a.descriptionText, "The verb to be");
     }
     @Test
     public void type03TwoOptions() {
@@ -157,7 +157,7 @@ public class GrammarTypes01To08Test {
         assertEquals("100 %     1 / 1", a.progressText.getText().toString());
         assertTrue(a.questionView.getText().toString().contains("\n\n+ "));
         assertEquals(Arrays.asList(1, 1, 100), saved("03"));
-        checkPanels(a.closeButton, a.topLayout, a.backButton, a.titleBox, "Present Simple");
+        checkPanels(a.settingsButton, a.settingsLayout, a.infoButton, a.descriptionText, "Present Simple");
     }
 
     @Test
@@ -170,7 +170,7 @@ public class GrammarTypes01To08Test {
         pick(a.answers.get(1), false, options);
         assertEquals("100 %     1 / 1", a.resultText.getText().toString());
         assertEquals(Arrays.asList(1, 1, 100), saved("04"));
-        checkPanels(a.nextButton, a.buttonContainer, a.prevButton, a.bodyText, "Questions in the Present Simple");
+        checkPanels(a.settingsButton, a.settingsLayout, a.infoButton, a.descriptionText, "Questions in the Present Simple");
     }
 
     @Test
@@ -190,10 +190,10 @@ public class GrammarTypes01To08Test {
         a.answerInput.onEditorAction(EditorInfo.IME_ACTION_DONE);
         Screens.settle();
         assertEquals("Yesterday I went to the park and seen (saw) a dog.", a.sentenceText.getText().toString());
-        assertEquals("100%     1/1", a.extraText.getText().toString());
+        assertEquals("100%     1/1", a.progressText.getText().toString());
         assertEquals(View.GONE, a.findViewById(0x7f090220).getVisibility());
         assertEquals(Arrays.asList(1, 1, 100), saved("05"));
-        checkPanels(a.nextButton, a.textContainer, a.prevButton, a.bodyText, "Past Simple");
+        checkPanels(a.settingsButton, a.settingsLayout, a.infoButton, a.descriptionText, "Past Simple");
     }
 
     @Test
@@ -206,7 +206,7 @@ public class GrammarTypes01To08Test {
         pick((String) a.answers.get(1), true, options);
         assertEquals("100 %     1 / 1", a.resultText.getText().toString());
         assertEquals(Arrays.asList(1, 1, 100), saved("06"));
-        checkPanels(a.menuButton, a.buttonContainer, a.backButton, a.infoView, "Word forms");
+        checkPanels(a.settingsButton, a.settingsLayout, a.infoButton, a.descriptionText, "Word forms");
     }
 
     @Test
@@ -219,7 +219,7 @@ public class GrammarTypes01To08Test {
         pick(a.expectedAnswers.get(1), false, options);
         assertEquals("100 %     1 / 1", a.scoreView.getText().toString());
         assertEquals(Arrays.asList(1, 1, 100), saved("07"));
-        checkPanels(a.previousButton, a.buttonLayout, a.nextButton, a.linkTextView, "Tenses");
+        checkPanels(a.settingsButton, a.settingsLayout, a.infoButton, a.descriptionText, "Tenses");
     }
 
     @Test
@@ -234,30 +234,30 @@ public class GrammarTypes01To08Test {
         assertTrue(a.bodyView.getText().toString().contains("She has a cat, but they have two dogs and a bird."));
         assertEquals("100 %     5 / 1", a.scoreView.getText().toString());
         assertEquals(Arrays.asList(5, 1, 100), saved("08"));
-        checkPanels(a.previousButton, a.buttonLayout, a.nextButton, a.contentView, "Verbs after the subject");
+        checkPanels(a.settingsButton, a.settingsLayout, a.infoButton, a.descriptionText, "Verbs after the subject");
     }
     @Test
     public void textSizeStaysWithin14To36AndIsKeptForEveryType() {
         Code_module_grammar_type01 a = open(Code_module_grammar_type01.class, "01");
         for (int i = 0; i < 30; i++) {
-            a.toolButton5.performClick();
+            a.sizeUpButton.performClick();
         }
         assertEquals(36, a.fontSize);
         assertEquals(36f, a.sentenceText.getTextSize() / a.getResources().getDisplayMetrics().scaledDensity, 0.01f);
         Code_module_grammar_type05 b = open(Code_module_grammar_type05.class, "05");
         assertEquals(36, b.fontSize);
         for (int i = 0; i < 30; i++) {
-            b.choiceOneButton.performClick();
+            b.sizeDownButton.performClick();
         }
         assertEquals(14, b.fontSize);
         Code_module_grammar_type03 c = open(Code_module_grammar_type03.class, "03");
         assertEquals(14, c.fontSize);
-        c.helpButtonOne.performClick();
-        c.helpButtonFive.performClick();
+        c.sizeDownButton.performClick();
+        c.sizeUpButton.performClick();
         assertEquals(15, c.fontSize);
         Code_module_grammar_type08 d = open(Code_module_grammar_type08.class, "08");
         assertEquals(15, d.fontSize);
-        d.toolButton5.performClick();
+        d.sizeUpButton.performClick();
         assertEquals(16, d.fontSize);
         assertEquals(16, a.getSharedPreferences("new_super_grammar_prefs", 0).getInt("fontsize", 0));
     }
@@ -265,7 +265,7 @@ public class GrammarTypes01To08Test {
     @Test
     public void fontChoiceAndThemeAreKept() {
         Code_module_grammar_type07 a = open(Code_module_grammar_type07.class, "07");
-        a.toolButton4.performClick();
+        a.fontButton2.performClick();
         assertEquals(2, a.fontIndex);
         Code_module_grammar_type06 b = open(Code_module_grammar_type06.class, "06");
         assertEquals(2, b.fontName);

@@ -4,53 +4,51 @@ import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.view.View;
 
-import com.alritor.module_grammar.Code_module_grammar_type06;
+import androidx.appcompat.app.AppCompatDelegate;
+
+import com.alritor.module_grammar.Code_module_grammar_type07;
 import editor.ThemeHelper;
 
 /**
- * clickId 0 to 10 map to actions; any other id is routed to showAnswer(0).
+ * clickId 0 to 10 map to actions; any other id is routed to checkAnswer(0).
  */
-public final class ReaderSettingsClick06 implements View.OnClickListener {
+public final class GrammarType07ClickListener implements View.OnClickListener {
   public final int clickId;
-    public final Code_module_grammar_type06 host;
+  public final Code_module_grammar_type07 host;
 
-  public ReaderSettingsClick06(final Code_module_grammar_type06 host, final int clickId) {
+  public GrammarType07ClickListener(final Code_module_grammar_type07 host, final int clickId) {
     this.clickId = clickId;
-
-this.host = host;
-
+    this.host = host;
   }
 
   @Override
   public void onClick(final View view) {
-  int clickId = this.clickId;
-    Code_module_grammar_type06 host = this.host;
-switch (clickId) {
-    // Ids 0 to 2 pass one higher to showAnswer, so the default branch covers answer 0.
+    switch (clickId) {
+    // Ids 0 to 2 call checkAnswer with 1 to 3; answer 0 comes through the default branch.
     case 0:
-        host.showAnswer(1);
+        host.checkAnswer(1);
         return;
     case 1:
-        host.showAnswer(2);
+        host.checkAnswer(2);
         return;
     case 2:
-        host.showAnswer(3);
+        host.checkAnswer(3);
         return;
     case 3:
-        // buttonContainer and infoView never show together; opening one closes the other.
-        if (host.buttonContainer.getVisibility() == View.GONE) {
-            host.buttonContainer.setVisibility(View.VISIBLE);
-            host.infoView.setVisibility(View.GONE);
+        // settingsLayout and descriptionText are exclusive; a click on the visible one just hides it.
+        if (host.settingsLayout.getVisibility() == View.GONE) {
+            host.settingsLayout.setVisibility(View.VISIBLE);
+            host.descriptionText.setVisibility(View.GONE);
         } else {
-            host.buttonContainer.setVisibility(View.GONE);
+            host.settingsLayout.setVisibility(View.GONE);
         }
         return;
     case 4:
-        if (host.infoView.getVisibility() == View.GONE) {
-            host.infoView.setVisibility(View.VISIBLE);
-            host.buttonContainer.setVisibility(View.GONE);
+        if (host.descriptionText.getVisibility() == View.GONE) {
+            host.descriptionText.setVisibility(View.VISIBLE);
+            host.settingsLayout.setVisibility(View.GONE);
         } else {
-            host.infoView.setVisibility(View.GONE);
+            host.descriptionText.setVisibility(View.GONE);
         }
         return;
     case 5:
@@ -58,17 +56,17 @@ switch (clickId) {
         switch (host.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) {
             case Configuration.UI_MODE_NIGHT_NO:
                 host.themeButton.setText(host.darkLocal);
-                ThemeHelper.setNightMode(2);
+                ThemeHelper.setNightMode(AppCompatDelegate.MODE_NIGHT_YES);
                 break;
             case Configuration.UI_MODE_NIGHT_UNDEFINED:
             case Configuration.UI_MODE_NIGHT_YES:
                 host.themeButton.setText(host.lightLocal);
-                ThemeHelper.setNightMode(1);
+                ThemeHelper.setNightMode(AppCompatDelegate.MODE_NIGHT_NO);
                 break;
         }
         return;
     case 6:
-        // Steps down one point at a time and never below 14.
+        // Size is kept in 14 to 36 and stored under "fontsize" before applyTextSize redraws.
         if (host.fontSize > 14) {
             host.fontSize--;
             SharedPreferences.Editor editor = host.prefs.edit();
@@ -77,20 +75,20 @@ switch (clickId) {
             host.applyTextSize();
         }
         return;
+    // Ids 7 to 9 pick font index 0 to 2.
     case 7:
-        host.fontName = 0;
+        host.fontIndex = 0;
         host.saveFontName();
         return;
     case 8:
-        host.fontName = 1;
+        host.fontIndex = 1;
         host.saveFontName();
         return;
     case 9:
-        host.fontName = 2;
+        host.fontIndex = 2;
         host.saveFontName();
         return;
     case 10:
-        // Steps up one point at a time and never above 36.
         if (host.fontSize < 36) {
             host.fontSize++;
             SharedPreferences.Editor editor = host.prefs.edit();
@@ -100,7 +98,7 @@ switch (clickId) {
         }
         return;
     default:
-        host.showAnswer(0);
+        host.checkAnswer(0);
         return;
 }}
 }

@@ -4,53 +4,51 @@ import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.view.View;
 
-import com.alritor.module_grammar.Code_module_grammar_type07;
+import androidx.appcompat.app.AppCompatDelegate;
+
+import com.alritor.module_grammar.Code_module_grammar_type06;
 import editor.ThemeHelper;
 
 /**
- * clickId 0 to 10 map to actions; any other id is routed to checkAnswer(0).
+ * clickId 0 to 10 map to actions; any other id is routed to showAnswer(0).
  */
-public final class ReaderSettingsClick07 implements View.OnClickListener {
+public final class GrammarType06ClickListener implements View.OnClickListener {
   public final int clickId;
-    public final Code_module_grammar_type07 host;
+  public final Code_module_grammar_type06 host;
 
-  public ReaderSettingsClick07(final Code_module_grammar_type07 host, final int clickId) {
+  public GrammarType06ClickListener(final Code_module_grammar_type06 host, final int clickId) {
     this.clickId = clickId;
-
-this.host = host;
-
+    this.host = host;
   }
 
   @Override
   public void onClick(final View view) {
-  int clickId = this.clickId;
-    Code_module_grammar_type07 host = this.host;
-switch (clickId) {
-    // Ids 0 to 2 call checkAnswer with 1 to 3; answer 0 comes through the default branch.
+    switch (clickId) {
+    // Ids 0 to 2 pass one higher to showAnswer, so the default branch covers answer 0.
     case 0:
-        host.checkAnswer(1);
+        host.showAnswer(1);
         return;
     case 1:
-        host.checkAnswer(2);
+        host.showAnswer(2);
         return;
     case 2:
-        host.checkAnswer(3);
+        host.showAnswer(3);
         return;
     case 3:
-        // buttonLayout and linkTextView are exclusive; a click on the visible one just hides it.
-        if (host.buttonLayout.getVisibility() == View.GONE) {
-            host.buttonLayout.setVisibility(View.VISIBLE);
-            host.linkTextView.setVisibility(View.GONE);
+        // settingsLayout and descriptionText never show together; opening one closes the other.
+        if (host.settingsLayout.getVisibility() == View.GONE) {
+            host.settingsLayout.setVisibility(View.VISIBLE);
+            host.descriptionText.setVisibility(View.GONE);
         } else {
-            host.buttonLayout.setVisibility(View.GONE);
+            host.settingsLayout.setVisibility(View.GONE);
         }
         return;
     case 4:
-        if (host.linkTextView.getVisibility() == View.GONE) {
-            host.linkTextView.setVisibility(View.VISIBLE);
-            host.buttonLayout.setVisibility(View.GONE);
+        if (host.descriptionText.getVisibility() == View.GONE) {
+            host.descriptionText.setVisibility(View.VISIBLE);
+            host.settingsLayout.setVisibility(View.GONE);
         } else {
-            host.linkTextView.setVisibility(View.GONE);
+            host.descriptionText.setVisibility(View.GONE);
         }
         return;
     case 5:
@@ -58,17 +56,17 @@ switch (clickId) {
         switch (host.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) {
             case Configuration.UI_MODE_NIGHT_NO:
                 host.themeButton.setText(host.darkLocal);
-                ThemeHelper.setNightMode(2);
+                ThemeHelper.setNightMode(AppCompatDelegate.MODE_NIGHT_YES);
                 break;
             case Configuration.UI_MODE_NIGHT_UNDEFINED:
             case Configuration.UI_MODE_NIGHT_YES:
                 host.themeButton.setText(host.lightLocal);
-                ThemeHelper.setNightMode(1);
+                ThemeHelper.setNightMode(AppCompatDelegate.MODE_NIGHT_NO);
                 break;
         }
         return;
     case 6:
-        // Size is kept in 14 to 36 and stored under "fontsize" before applyTextSize redraws.
+        // Steps down one point at a time and never below 14.
         if (host.fontSize > 14) {
             host.fontSize--;
             SharedPreferences.Editor editor = host.prefs.edit();
@@ -77,20 +75,20 @@ switch (clickId) {
             host.applyTextSize();
         }
         return;
-    // Ids 7 to 9 pick font index 0 to 2.
     case 7:
-        host.fontIndex = 0;
+        host.fontName = 0;
         host.saveFontName();
         return;
     case 8:
-        host.fontIndex = 1;
+        host.fontName = 1;
         host.saveFontName();
         return;
     case 9:
-        host.fontIndex = 2;
+        host.fontName = 2;
         host.saveFontName();
         return;
     case 10:
+        // Steps up one point at a time and never above 36.
         if (host.fontSize < 36) {
             host.fontSize++;
             SharedPreferences.Editor editor = host.prefs.edit();
@@ -100,7 +98,7 @@ switch (clickId) {
         }
         return;
     default:
-        host.checkAnswer(0);
+        host.showAnswer(0);
         return;
 }}
 }
