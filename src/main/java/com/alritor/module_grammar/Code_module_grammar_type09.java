@@ -7,7 +7,7 @@ import C.TypefaceLoader;
 import app.localization.db.LocalizationDatabase;
 
 import app.grammar.ui.EmptyActionModeCallback;
-import app.grammar.ui.ReaderSettingsClick09;
+import app.grammar.ui.GrammarType09ClickListener;
 
 import android.content.Context;
 import android.content.Intent;
@@ -179,14 +179,14 @@ public class Code_module_grammar_type09 extends BaseActivity {
         }
 
         // Назначение обработчиков
-        previousButton.setOnClickListener(new ReaderSettingsClick09(this, 0));
-        nextButton.setOnClickListener(new ReaderSettingsClick09(this, 1));
-        toolButton0.setOnClickListener(new ReaderSettingsClick09(this, 2));
-        toolButton1.setOnClickListener(new ReaderSettingsClick09(this, 3));
-        toolButton2.setOnClickListener(new ReaderSettingsClick09(this, 4));
-        toolButton3.setOnClickListener(new ReaderSettingsClick09(this, 5));
-        toolButton4.setOnClickListener(new ReaderSettingsClick09(this, 6));
-        toolButton5.setOnClickListener(new ReaderSettingsClick09(this, 7));
+        previousButton.setOnClickListener(new GrammarType09ClickListener(this, 0));
+        nextButton.setOnClickListener(new GrammarType09ClickListener(this, 1));
+        toolButton0.setOnClickListener(new GrammarType09ClickListener(this, 2));
+        toolButton1.setOnClickListener(new GrammarType09ClickListener(this, 3));
+        toolButton2.setOnClickListener(new GrammarType09ClickListener(this, 4));
+        toolButton3.setOnClickListener(new GrammarType09ClickListener(this, 5));
+        toolButton4.setOnClickListener(new GrammarType09ClickListener(this, 6));
+        toolButton5.setOnClickListener(new GrammarType09ClickListener(this, 7));
 
         // Pressing the keyboard action key in the input is handled by the editor listener with
         // code 2.

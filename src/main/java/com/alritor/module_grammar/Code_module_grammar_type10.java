@@ -7,7 +7,7 @@ import colors.ColorResolver;
 import app.localization.db.LocalizationDatabase;
 
 import app.grammar.ui.EmptyActionModeCallback;
-import app.grammar.ui.ReaderSettingsClick10;
+import app.grammar.ui.GrammarType10ClickListener;
 import app.grammar.ui.BlankClickSpan;
 
 import android.content.Intent;
@@ -170,14 +170,14 @@ public class Code_module_grammar_type10 extends BaseActivity {
                 btn0.setText(darkstring);
                 break;
         }
-        previousBtn.setOnClickListener(new ReaderSettingsClick10(this, 0));
-        nextBtn.setOnClickListener(new ReaderSettingsClick10(this, 1));
-        btn0.setOnClickListener(new ReaderSettingsClick10(this, 2));
-        btn1.setOnClickListener(new ReaderSettingsClick10(this, 3));
-        btn2.setOnClickListener(new ReaderSettingsClick10(this, 4));
-        btn3.setOnClickListener(new ReaderSettingsClick10(this, 5));
-        btn4.setOnClickListener(new ReaderSettingsClick10(this, 6));
-        btn5.setOnClickListener(new ReaderSettingsClick10(this, 7));
+        previousBtn.setOnClickListener(new GrammarType10ClickListener(this, 0));
+        nextBtn.setOnClickListener(new GrammarType10ClickListener(this, 1));
+        btn0.setOnClickListener(new GrammarType10ClickListener(this, 2));
+        btn1.setOnClickListener(new GrammarType10ClickListener(this, 3));
+        btn2.setOnClickListener(new GrammarType10ClickListener(this, 4));
+        btn3.setOnClickListener(new GrammarType10ClickListener(this, 5));
+        btn4.setOnClickListener(new GrammarType10ClickListener(this, 6));
+        btn5.setOnClickListener(new GrammarType10ClickListener(this, 7));
         input.setOnEditorActionListener(new GrammarEditorActionListener(this, 3));
         // Every read from the database happens between openDatabase and close; the lists are
         // filled before sentence is indexed below.

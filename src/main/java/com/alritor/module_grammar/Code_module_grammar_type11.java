@@ -5,7 +5,7 @@ import colors.ColorResolver;
 import C.TypefaceLoader;
 
 import app.grammar.ui.EmptyActionModeCallback;
-import app.grammar.ui.ReaderSettingsClick11;
+import app.grammar.ui.GrammarType11ClickListener;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -159,14 +159,14 @@ public class Code_module_grammar_type11 extends BaseActivity {
                 btn0.setText(darkstring);
                 break;
         }
-        previousBtn.setOnClickListener(new ReaderSettingsClick11(this, 0));
-        nextBtn.setOnClickListener(new ReaderSettingsClick11(this, 1));
-        btn0.setOnClickListener(new ReaderSettingsClick11(this, 2));
-        btn1.setOnClickListener(new ReaderSettingsClick11(this, 3));
-        btn2.setOnClickListener(new ReaderSettingsClick11(this, 4));
-        btn3.setOnClickListener(new ReaderSettingsClick11(this, 5));
-        btn4.setOnClickListener(new ReaderSettingsClick11(this, 6));
-        btn5.setOnClickListener(new ReaderSettingsClick11(this, 7));
+        previousBtn.setOnClickListener(new GrammarType11ClickListener(this, 0));
+        nextBtn.setOnClickListener(new GrammarType11ClickListener(this, 1));
+        btn0.setOnClickListener(new GrammarType11ClickListener(this, 2));
+        btn1.setOnClickListener(new GrammarType11ClickListener(this, 3));
+        btn2.setOnClickListener(new GrammarType11ClickListener(this, 4));
+        btn3.setOnClickListener(new GrammarType11ClickListener(this, 5));
+        btn4.setOnClickListener(new GrammarType11ClickListener(this, 6));
+        btn5.setOnClickListener(new GrammarType11ClickListener(this, 7));
         input.setOnEditorActionListener(new GrammarEditorActionListener(this, 4));
         LocalizationDatabase lDb = new LocalizationDatabase(Code_module_grammar_type11.this, base, table, appConfig.languageCode, 14, 0);
         lDb.openDatabase();

@@ -5,7 +5,7 @@ import colors.ColorResolver;
 import C.TypefaceLoader;
 
 import app.grammar.ui.EmptyActionModeCallback;
-import app.grammar.ui.ReaderSettingsClick12;
+import app.grammar.ui.GrammarType12ClickListener;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -204,14 +204,14 @@ public class Code_module_grammar_type12 extends BaseActivity {
                 break;
         }
 
-        backButton.setOnClickListener(new ReaderSettingsClick12(this, 0));
-        previousButton.setOnClickListener(new ReaderSettingsClick12(this, 1));
-        optionButton1.setOnClickListener(new ReaderSettingsClick12(this, 2));
-        optionButton2.setOnClickListener(new ReaderSettingsClick12(this, 3));
-        optionButton3.setOnClickListener(new ReaderSettingsClick12(this, 4));
-        optionButton4.setOnClickListener(new ReaderSettingsClick12(this, 5));
-        optionButton5.setOnClickListener(new ReaderSettingsClick12(this, 6));
-        optionButton6.setOnClickListener(new ReaderSettingsClick12(this, 7));
+        backButton.setOnClickListener(new GrammarType12ClickListener(this, 0));
+        previousButton.setOnClickListener(new GrammarType12ClickListener(this, 1));
+        optionButton1.setOnClickListener(new GrammarType12ClickListener(this, 2));
+        optionButton2.setOnClickListener(new GrammarType12ClickListener(this, 3));
+        optionButton3.setOnClickListener(new GrammarType12ClickListener(this, 4));
+        optionButton4.setOnClickListener(new GrammarType12ClickListener(this, 5));
+        optionButton5.setOnClickListener(new GrammarType12ClickListener(this, 6));
+        optionButton6.setOnClickListener(new GrammarType12ClickListener(this, 7));
 
 
         inputField.setOnEditorActionListener(new GrammarEditorActionListener(this, 5));

@@ -6,7 +6,7 @@ import C.TypefaceLoader;
 
 import app.util.SqlUtils;
 
-import app.grammar.ui.ReaderSettingsClick13;
+import app.grammar.ui.GrammarType13ClickListener;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -302,19 +302,19 @@ public class Code_module_grammar_type13 extends BaseActivity {
         }
 
 
-        menuButton.setOnClickListener(new ReaderSettingsClick13(this, 3));
-        closeButton.setOnClickListener(new ReaderSettingsClick13(this, 4));
-        choiceButton0.setOnClickListener(new ReaderSettingsClick13(this, 5));
-        choiceButton5.setOnClickListener(new ReaderSettingsClick13(this, 6));
-        choiceButton6.setOnClickListener(new ReaderSettingsClick13(this, 7));
-        choiceButton7.setOnClickListener(new ReaderSettingsClick13(this, 8));
-        choiceButton8.setOnClickListener(new ReaderSettingsClick13(this, 9));
-        choiceButton9.setOnClickListener(new ReaderSettingsClick13(this, 10));
+        menuButton.setOnClickListener(new GrammarType13ClickListener(this, 3));
+        closeButton.setOnClickListener(new GrammarType13ClickListener(this, 4));
+        choiceButton0.setOnClickListener(new GrammarType13ClickListener(this, 5));
+        choiceButton5.setOnClickListener(new GrammarType13ClickListener(this, 6));
+        choiceButton6.setOnClickListener(new GrammarType13ClickListener(this, 7));
+        choiceButton7.setOnClickListener(new GrammarType13ClickListener(this, 8));
+        choiceButton8.setOnClickListener(new GrammarType13ClickListener(this, 9));
+        choiceButton9.setOnClickListener(new GrammarType13ClickListener(this, 10));
         // Choice buttons 1 to 4 use handler codes 11, 0, 1 and 2, which are not in button order.
-        choiceButton1.setOnClickListener(new ReaderSettingsClick13(this, 11));
-        choiceButton2.setOnClickListener(new ReaderSettingsClick13(this, 0));
-        choiceButton3.setOnClickListener(new ReaderSettingsClick13(this, 1));
-        choiceButton4.setOnClickListener(new ReaderSettingsClick13(this, 2));
+        choiceButton1.setOnClickListener(new GrammarType13ClickListener(this, 11));
+        choiceButton2.setOnClickListener(new GrammarType13ClickListener(this, 0));
+        choiceButton3.setOnClickListener(new GrammarType13ClickListener(this, 1));
+        choiceButton4.setOnClickListener(new GrammarType13ClickListener(this, 2));
 
         LocalizationDatabase dbHelper = new LocalizationDatabase(this, baseName, tableName, megaConfig.languageCode, 16, 0);
         dbHelper.openDatabase();

@@ -4,7 +4,7 @@ import C.TypefaceLoader;
 
 import app.localization.db.LocalizationDatabase;
 
-import app.grammar.ui.ReaderSettingsClick14;
+import app.grammar.ui.GrammarType14ClickListener;
 import app.grammar.ui.ButtonListAdapter;
 
 import android.content.Context;
@@ -212,14 +212,14 @@ public class Code_module_grammar_type14 extends BaseActivity {
 
         // The integer passed to each listener tells it which button was pressed, so each value
         // must stay unique within this screen.
-        backButton.setOnClickListener(new ReaderSettingsClick14(  this,  0 ));
-        nextButton.setOnClickListener(new ReaderSettingsClick14(  this,  1 ));
-        localeButton.setOnClickListener(new ReaderSettingsClick14(  this,  2 ));
-        optionButton1.setOnClickListener(new ReaderSettingsClick14(  this,  3  ));
-        optionButton2.setOnClickListener(new ReaderSettingsClick14(  this,  4  ));
-        optionButton3.setOnClickListener(new ReaderSettingsClick14(  this,  5  ));
-        optionButton4.setOnClickListener(new ReaderSettingsClick14(  this,  6  ));
-        choiceButton6.setOnClickListener(new ReaderSettingsClick14(  this,  7  ));
+        backButton.setOnClickListener(new GrammarType14ClickListener(  this,  0 ));
+        nextButton.setOnClickListener(new GrammarType14ClickListener(  this,  1 ));
+        localeButton.setOnClickListener(new GrammarType14ClickListener(  this,  2 ));
+        optionButton1.setOnClickListener(new GrammarType14ClickListener(  this,  3  ));
+        optionButton2.setOnClickListener(new GrammarType14ClickListener(  this,  4  ));
+        optionButton3.setOnClickListener(new GrammarType14ClickListener(  this,  5  ));
+        optionButton4.setOnClickListener(new GrammarType14ClickListener(  this,  6  ));
+        choiceButton6.setOnClickListener(new GrammarType14ClickListener(  this,  7  ));
 
         LocalizationDatabase db = new LocalizationDatabase(this, baseName, tableName, megaConfig.languageCode, 17, 0);
         db.openDatabase();

@@ -4,7 +4,7 @@ import colors.ColorResolver;
 
 import C.TypefaceLoader;
 
-import app.grammar.ui.SettingsClickListener;
+import app.grammar.ui.GrammarType15ClickListener;
 
 import app.localization.db.LocalizationDatabase;
 
@@ -339,18 +339,18 @@ public class Code_module_grammar_type15 extends BaseActivity {
 
         // Each integer tells the listener which button was pressed; the option buttons use 11, 0,
         // 1 and 2, so the values must stay distinct across the screen.
-        backButton.setOnClickListener(new SettingsClickListener(  this,  3 ));
-        nextButton.setOnClickListener(new SettingsClickListener(  this,  4 ));
-        localeButton.setOnClickListener(new SettingsClickListener(  this,  5 ));
-        menuButton1.setOnClickListener(new SettingsClickListener(  this,  6 ));
-        menuButton2.setOnClickListener(new SettingsClickListener(  this,  7 ));
-        menuButton3.setOnClickListener(new SettingsClickListener(  this,  8 ));
-        menuButton4.setOnClickListener(new SettingsClickListener(  this,  9 ));
-        menuButton5.setOnClickListener(new SettingsClickListener(  this,  10 ));
-        optionButton1.setOnClickListener(new SettingsClickListener(  this,  11 ));
-        optionButton2.setOnClickListener(new SettingsClickListener(  this,  0 ));
-        optionButton3.setOnClickListener(new SettingsClickListener(  this,  1 ));
-        optionButton4.setOnClickListener(new SettingsClickListener(  this,  2 ));
+        backButton.setOnClickListener(new GrammarType15ClickListener(  this,  3 ));
+        nextButton.setOnClickListener(new GrammarType15ClickListener(  this,  4 ));
+        localeButton.setOnClickListener(new GrammarType15ClickListener(  this,  5 ));
+        menuButton1.setOnClickListener(new GrammarType15ClickListener(  this,  6 ));
+        menuButton2.setOnClickListener(new GrammarType15ClickListener(  this,  7 ));
+        menuButton3.setOnClickListener(new GrammarType15ClickListener(  this,  8 ));
+        menuButton4.setOnClickListener(new GrammarType15ClickListener(  this,  9 ));
+        menuButton5.setOnClickListener(new GrammarType15ClickListener(  this,  10 ));
+        optionButton1.setOnClickListener(new GrammarType15ClickListener(  this,  11 ));
+        optionButton2.setOnClickListener(new GrammarType15ClickListener(  this,  0 ));
+        optionButton3.setOnClickListener(new GrammarType15ClickListener(  this,  1 ));
+        optionButton4.setOnClickListener(new GrammarType15ClickListener(  this,  2 ));
         LocalizationDatabase db = new LocalizationDatabase(  this, baseName, tableName, megaConfig.languageCode, 18, 0);
         db.openDatabase();
         // Fills the four lists in parallel, so index i in each refers to the same question.

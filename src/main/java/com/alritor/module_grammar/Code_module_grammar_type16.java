@@ -4,7 +4,7 @@ import colors.ColorResolver;
 
 import C.TypefaceLoader;
 
-import app.grammar.ui.PanelClickListener;
+import app.grammar.ui.GrammarType16ClickListener;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -158,18 +158,18 @@ public class Code_module_grammar_type16 extends BaseActivity {
 			break;
 		}
 		
-		navHomeButton.setOnClickListener(new PanelClickListener(this, 3));
-		navBackButton.setOnClickListener(new PanelClickListener(this, 4));
-		actionButton1.setOnClickListener(new PanelClickListener(this, 5));
-		actionButton2.setOnClickListener(new PanelClickListener(this, 6));
-		actionButton3.setOnClickListener(new PanelClickListener(this, 7));
-		actionButton4.setOnClickListener(new PanelClickListener(this, 8));
-		actionButton5.setOnClickListener(new PanelClickListener(this, 9));
-		actionButton6.setOnClickListener(new PanelClickListener(this, 10));
-		optionButton1.setOnClickListener(new PanelClickListener(this, 11));
-    	optionButton2.setOnClickListener(new PanelClickListener(this, 0));
-    	optionButton3.setOnClickListener(new PanelClickListener(this, 1));
-    	optionButton4.setOnClickListener(new PanelClickListener(this, 2));
+		navHomeButton.setOnClickListener(new GrammarType16ClickListener(this, 3));
+		navBackButton.setOnClickListener(new GrammarType16ClickListener(this, 4));
+		actionButton1.setOnClickListener(new GrammarType16ClickListener(this, 5));
+		actionButton2.setOnClickListener(new GrammarType16ClickListener(this, 6));
+		actionButton3.setOnClickListener(new GrammarType16ClickListener(this, 7));
+		actionButton4.setOnClickListener(new GrammarType16ClickListener(this, 8));
+		actionButton5.setOnClickListener(new GrammarType16ClickListener(this, 9));
+		actionButton6.setOnClickListener(new GrammarType16ClickListener(this, 10));
+		optionButton1.setOnClickListener(new GrammarType16ClickListener(this, 11));
+    	optionButton2.setOnClickListener(new GrammarType16ClickListener(this, 0));
+    	optionButton3.setOnClickListener(new GrammarType16ClickListener(this, 1));
+    	optionButton4.setOnClickListener(new GrammarType16ClickListener(this, 2));
 		
 		// Questions, answers and option lists are filled together by one call, so the same index
 		// refers to the same item in all three lists.

@@ -10,11 +10,11 @@ import editor.ThemeHelper;
 /**
  * One listener per control; ids above 6 fall to the default branch, which enlarges the font.
  */
-public final class ReaderSettingsClick14 implements View.OnClickListener {
+public final class GrammarType14ClickListener implements View.OnClickListener {
   public final int clickId;
     public final Code_module_grammar_type14 host;
 
-  public ReaderSettingsClick14(final Code_module_grammar_type14 host, final int clickId) {
+  public GrammarType14ClickListener(final Code_module_grammar_type14 host, final int clickId) {
     this.clickId = clickId;
 
 this.host = host;

@@ -10,11 +10,11 @@ import editor.ThemeHelper;
 /**
  * clickId 0 to 10 map to actions; any other id is routed to showAnswer(0).
  */
-public final class ReaderSettingsClick13 implements View.OnClickListener {
+public final class GrammarType13ClickListener implements View.OnClickListener {
   public final int clickId;
     public final Code_module_grammar_type13 host;
 
-  public ReaderSettingsClick13(final Code_module_grammar_type13 host, final int clickId) {
+  public GrammarType13ClickListener(final Code_module_grammar_type13 host, final int clickId) {
     this.clickId = clickId;
 
 this.host = host;

@@ -10,11 +10,11 @@ import editor.ThemeHelper;
 /**
  * One listener per control; ids above 6 fall to the default branch, which enlarges the font.
  */
-public final class ReaderSettingsClick11 implements View.OnClickListener {
+public final class GrammarType11ClickListener implements View.OnClickListener {
   public final int clickId;
     public final Code_module_grammar_type11 host;
 
-  public ReaderSettingsClick11(final Code_module_grammar_type11 host, final int clickId) {
+  public GrammarType11ClickListener(final Code_module_grammar_type11 host, final int clickId) {
     this.clickId = clickId;
 
 this.host = host;

@@ -10,11 +10,11 @@ import editor.ThemeHelper;
 /**
  * One listener per control; ids above 6 fall to the default branch, which enlarges the font.
  */
-public final class ReaderSettingsClick10 implements View.OnClickListener {
+public final class GrammarType10ClickListener implements View.OnClickListener {
   public final int clickId;
     public final Code_module_grammar_type10 host;
 
-  public ReaderSettingsClick10(final Code_module_grammar_type10 host, final int clickId) {
+  public GrammarType10ClickListener(final Code_module_grammar_type10 host, final int clickId) {
     this.clickId = clickId;
 
 this.host = host;

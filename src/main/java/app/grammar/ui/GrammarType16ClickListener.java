@@ -10,11 +10,11 @@ import editor.ThemeHelper;
 /**
  * clickId 0 to 10 map to actions; any other id is routed to showAnswer(0).
  */
-public final class PanelClickListener implements View.OnClickListener {
+public final class GrammarType16ClickListener implements View.OnClickListener {
   public final int clickId;
     public final Code_module_grammar_type16 host;
 
-  public PanelClickListener(final Code_module_grammar_type16 host, final int clickId) {
+  public GrammarType16ClickListener(final Code_module_grammar_type16 host, final int clickId) {
     this.clickId = clickId;
 
 this.host = host;

@@ -10,11 +10,11 @@ import editor.ThemeHelper;
 /**
  * clickId 0 to 10 map to actions; any other id is routed to checkAnswer(0).
  */
-public final class SettingsClickListener implements View.OnClickListener {
+public final class GrammarType15ClickListener implements View.OnClickListener {
   public final int clickId;
     public final Code_module_grammar_type15 host;
 
-  public SettingsClickListener(final Code_module_grammar_type15 host, final int clickId) {
+  public GrammarType15ClickListener(final Code_module_grammar_type15 host, final int clickId) {
     this.clickId = clickId;
 
 this.host = host;

@@ -10,11 +10,11 @@ import editor.ThemeHelper;
 /**
  * One listener per control; ids above 6 fall to the default branch, which enlarges the font.
  */
-public final class ReaderSettingsClick09 implements View.OnClickListener {
+public final class GrammarType09ClickListener implements View.OnClickListener {
   public final int clickId;
     public final Code_module_grammar_type09 host;
 
-  public ReaderSettingsClick09(final Code_module_grammar_type09 host, final int clickId) {
+  public GrammarType09ClickListener(final Code_module_grammar_type09 host, final int clickId) {
     this.clickId = clickId;
 
 this.host = host;
