@@ -4,28 +4,26 @@ import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatDelegate;
+
 import com.alritor.module_grammar.Code_module_grammar_type09;
 import editor.ThemeHelper;
 
 /**
- * One listener per control; ids above 6 fall to the default branch, which enlarges the font.
+ * One listener per control; actions above 6 fall to the default branch, which enlarges the font.
  */
 public final class GrammarType09ClickListener implements View.OnClickListener {
-  public final int clickId;
-    public final Code_module_grammar_type09 host;
+  public final int action;
+  public final Code_module_grammar_type09 host;
 
-  public GrammarType09ClickListener(final Code_module_grammar_type09 host, final int clickId) {
-    this.clickId = clickId;
-
-this.host = host;
-
+  public GrammarType09ClickListener(final Code_module_grammar_type09 host, final int action) {
+    this.action = action;
+    this.host = host;
   }
 
   @Override
   public void onClick(final View view) {
-  int clickId = this.clickId;
-    Code_module_grammar_type09 host = this.host;
-switch (clickId) {
+    switch (action) {
     case 0:
         // containerLayout and contentView are exclusive; a second click on the open panel hides
         // it.
@@ -49,12 +47,12 @@ switch (clickId) {
         switch (host.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) {
             case Configuration.UI_MODE_NIGHT_NO:
                 host.toolButton0.setText(host.darkLocalText);
-                ThemeHelper.setNightMode(2);
+                ThemeHelper.setNightMode(AppCompatDelegate.MODE_NIGHT_YES);
                 break;
             case Configuration.UI_MODE_NIGHT_UNDEFINED:
             case Configuration.UI_MODE_NIGHT_YES:
                 host.toolButton0.setText(host.lightLocalText);
-                ThemeHelper.setNightMode(1);
+                ThemeHelper.setNightMode(AppCompatDelegate.MODE_NIGHT_NO);
                 break;
         }
         return;
@@ -66,9 +64,9 @@ switch (clickId) {
             SharedPreferences.Editor editor = host.prefs.edit();
             editor.putInt("fontsize", host.fontSize);
             editor.apply();
-            host.bodyView.setTextSize((float) host.fontSize);
-            host.wordView.setTextSize((float) host.fontSize);
-            host.answerInput.setTextSize((float) host.fontSize);
+            host.bodyView.setTextSize(host.fontSize);
+            host.wordView.setTextSize(host.fontSize);
+            host.answerInput.setTextSize(host.fontSize);
         }
         return;
     // Cases 4 to 6 pick font 0, 1 or 2 and save it.
@@ -91,10 +89,11 @@ switch (clickId) {
             SharedPreferences.Editor editor = host.prefs.edit();
             editor.putInt("fontsize", host.fontSize);
             editor.apply();
-            host.bodyView.setTextSize((float) host.fontSize);
-            host.wordView.setTextSize((float) host.fontSize);
-            host.answerInput.setTextSize((float) host.fontSize);
+            host.bodyView.setTextSize(host.fontSize);
+            host.wordView.setTextSize(host.fontSize);
+            host.answerInput.setTextSize(host.fontSize);
         }
         return;
-}}
+    }
+  }
 }

@@ -4,28 +4,26 @@ import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatDelegate;
+
 import com.alritor.module_grammar.Code_module_grammar_type10;
 import editor.ThemeHelper;
 
 /**
- * One listener per control; ids above 6 fall to the default branch, which enlarges the font.
+ * One listener per control; actions above 6 fall to the default branch, which enlarges the font.
  */
 public final class GrammarType10ClickListener implements View.OnClickListener {
-  public final int clickId;
-    public final Code_module_grammar_type10 host;
+  public final int action;
+  public final Code_module_grammar_type10 host;
 
-  public GrammarType10ClickListener(final Code_module_grammar_type10 host, final int clickId) {
-    this.clickId = clickId;
-
-this.host = host;
-
+  public GrammarType10ClickListener(final Code_module_grammar_type10 host, final int action) {
+    this.action = action;
+    this.host = host;
   }
 
   @Override
   public void onClick(final View view) {
-  int clickId = this.clickId;
-    Code_module_grammar_type10 host = this.host;
-switch (clickId) {
+    switch (action) {
     case 0:
         // buttonsLayout and translationView never show together; opening one closes the other.
         if (host.buttonsLayout.getVisibility() == View.GONE) {
@@ -48,12 +46,12 @@ switch (clickId) {
         switch (host.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) {
             case Configuration.UI_MODE_NIGHT_NO:
                 host.btn0.setText(host.darkstring);
-                ThemeHelper.setNightMode(2);
+                ThemeHelper.setNightMode(AppCompatDelegate.MODE_NIGHT_YES);
                 break;
             case Configuration.UI_MODE_NIGHT_UNDEFINED:
             case Configuration.UI_MODE_NIGHT_YES:
                 host.btn0.setText(host.lightstring);
-                ThemeHelper.setNightMode(1);
+                ThemeHelper.setNightMode(AppCompatDelegate.MODE_NIGHT_NO);
                 break;
         }
         return;
@@ -64,8 +62,8 @@ switch (clickId) {
             SharedPreferences.Editor editor = host.sp.edit();
             editor.putInt("fontsize", host.fontSize);
             editor.apply();
-            host.grammartext.setTextSize((float) host.fontSize);
-            host.input.setTextSize((float) host.fontSize);
+            host.grammartext.setTextSize(host.fontSize);
+            host.input.setTextSize(host.fontSize);
         }
         return;
     // Cases 4 to 6 pick font style 0 to 2 and save it with saveFontSetting.
@@ -88,9 +86,10 @@ switch (clickId) {
             SharedPreferences.Editor editor = host.sp.edit();
             editor.putInt("fontsize", host.fontSize);
             editor.apply();
-            host.grammartext.setTextSize((float) host.fontSize);
-            host.input.setTextSize((float) host.fontSize);
+            host.grammartext.setTextSize(host.fontSize);
+            host.input.setTextSize(host.fontSize);
         }
         return;
-}}
+    }
+  }
 }

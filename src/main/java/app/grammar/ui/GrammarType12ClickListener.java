@@ -4,28 +4,26 @@ import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatDelegate;
+
 import com.alritor.module_grammar.Code_module_grammar_type12;
 import editor.ThemeHelper;
 
 /**
- * One listener per control; ids above 6 fall to the default branch, which enlarges the font.
+ * One listener per control; actions above 6 fall to the default branch, which enlarges the font.
  */
 public final class GrammarType12ClickListener implements View.OnClickListener {
-  public final int clickId;
-    public final Code_module_grammar_type12 host;
+  public final int action;
+  public final Code_module_grammar_type12 host;
 
-  public GrammarType12ClickListener(final Code_module_grammar_type12 host, final int clickId) {
-    this.clickId = clickId;
-
-this.host = host;
-
+  public GrammarType12ClickListener(final Code_module_grammar_type12 host, final int action) {
+    this.action = action;
+    this.host = host;
   }
 
   @Override
   public void onClick(final View view) {
-  int clickId = this.clickId;
-    Code_module_grammar_type12 host = this.host;
-switch (clickId) {
+    switch (action) {
     case 0:
         // buttonRow and answerView are exclusive; showing one hides the other.
         if (host.buttonRow.getVisibility() == View.GONE) {
@@ -48,12 +46,12 @@ switch (clickId) {
         switch (host.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) {
             case Configuration.UI_MODE_NIGHT_NO:
                 host.optionButton1.setText(host.darkLocalText);
-                ThemeHelper.setNightMode(2);
+                ThemeHelper.setNightMode(AppCompatDelegate.MODE_NIGHT_YES);
                 break;
             case Configuration.UI_MODE_NIGHT_UNDEFINED:
             case Configuration.UI_MODE_NIGHT_YES:
                 host.optionButton1.setText(host.lightLocalText);
-                ThemeHelper.setNightMode(1);
+                ThemeHelper.setNightMode(AppCompatDelegate.MODE_NIGHT_NO);
                 break;
         }
         return;
@@ -65,8 +63,8 @@ switch (clickId) {
             SharedPreferences.Editor editor = host.prefs.edit();
             editor.putInt("fontsize", host.fontSize);
             editor.apply();
-            host.grammarText.setTextSize((float) host.fontSize);
-            host.inputField.setTextSize((float) host.fontSize);
+            host.grammarText.setTextSize(host.fontSize);
+            host.inputField.setTextSize(host.fontSize);
         }
         return;
     // Cases 4 to 6 pick font index 0 to 2 and persist it through saveFontIndex.
@@ -89,9 +87,10 @@ switch (clickId) {
             SharedPreferences.Editor editor = host.prefs.edit();
             editor.putInt("fontsize", host.fontSize);
             editor.apply();
-            host.grammarText.setTextSize((float) host.fontSize);
-            host.inputField.setTextSize((float) host.fontSize);
+            host.grammarText.setTextSize(host.fontSize);
+            host.inputField.setTextSize(host.fontSize);
         }
         return;
-}}
+    }
+  }
 }

@@ -4,29 +4,27 @@ import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatDelegate;
+
 import com.alritor.module_grammar.Code_module_grammar_type13;
 import editor.ThemeHelper;
 
 /**
- * clickId 0 to 10 map to actions; any other id is routed to showAnswer(0).
+ * Actions 0 to 10 map to cases; any other action is routed to showAnswer(0).
  */
 public final class GrammarType13ClickListener implements View.OnClickListener {
-  public final int clickId;
-    public final Code_module_grammar_type13 host;
+  public final int action;
+  public final Code_module_grammar_type13 host;
 
-  public GrammarType13ClickListener(final Code_module_grammar_type13 host, final int clickId) {
-    this.clickId = clickId;
-
-this.host = host;
-
+  public GrammarType13ClickListener(final Code_module_grammar_type13 host, final int action) {
+    this.action = action;
+    this.host = host;
   }
 
   @Override
   public void onClick(final View view) {
-  int clickId = this.clickId;
-    Code_module_grammar_type13 host = this.host;
-switch (clickId) {
-    // Ids 0 to 2 pass one higher to showAnswer; answer 0 comes through the default branch.
+    switch (action) {
+    // Actions 0 to 2 pass one higher to showAnswer; answer 0 comes through the default branch.
     case 0:
         host.showAnswer(1);
         return;
@@ -58,12 +56,12 @@ switch (clickId) {
         switch (host.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) {
             case Configuration.UI_MODE_NIGHT_NO:
                 host.choiceButton0.setText(host.darkLocalText);
-                ThemeHelper.setNightMode(2);
+                ThemeHelper.setNightMode(AppCompatDelegate.MODE_NIGHT_YES);
                 break;
             case Configuration.UI_MODE_NIGHT_UNDEFINED:
             case Configuration.UI_MODE_NIGHT_YES:
                 host.choiceButton0.setText(host.lightLocalText);
-                ThemeHelper.setNightMode(1);
+                ThemeHelper.setNightMode(AppCompatDelegate.MODE_NIGHT_NO);
                 break;
         }
         return;
@@ -77,7 +75,7 @@ switch (clickId) {
             host.applyTextSize();
         }
         return;
-    // Ids 7 to 9 pick font index 0 to 2.
+    // Actions 7 to 9 pick font index 0 to 2.
     case 7:
         host.fontIndex = 0;
         host.saveFontIndex();
@@ -102,5 +100,6 @@ switch (clickId) {
     default:
         host.showAnswer(0);
         return;
-}}
+    }
+  }
 }

@@ -4,28 +4,26 @@ import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatDelegate;
+
 import com.alritor.module_grammar.Code_module_grammar_type14;
 import editor.ThemeHelper;
 
 /**
- * One listener per control; ids above 6 fall to the default branch, which enlarges the font.
+ * One listener per control; actions above 6 fall to the default branch, which enlarges the font.
  */
 public final class GrammarType14ClickListener implements View.OnClickListener {
-  public final int clickId;
-    public final Code_module_grammar_type14 host;
+  public final int action;
+  public final Code_module_grammar_type14 host;
 
-  public GrammarType14ClickListener(final Code_module_grammar_type14 host, final int clickId) {
-    this.clickId = clickId;
-
-this.host = host;
-
+  public GrammarType14ClickListener(final Code_module_grammar_type14 host, final int action) {
+    this.action = action;
+    this.host = host;
   }
 
   @Override
   public void onClick(final View view) {
-  int clickId = this.clickId;
-    Code_module_grammar_type14 host = this.host;
-switch (clickId) {
+    switch (action) {
     case 0:
         // controlLayout and bannerText are exclusive; opening one closes the other.
         if (host.controlLayout.getVisibility() == View.GONE) {
@@ -48,12 +46,12 @@ switch (clickId) {
         switch (host.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) {
             case Configuration.UI_MODE_NIGHT_NO:
                 host.localeButton.setText(host.darkLocalLabel);
-                ThemeHelper.setNightMode(2);
+                ThemeHelper.setNightMode(AppCompatDelegate.MODE_NIGHT_YES);
                 break;
             case Configuration.UI_MODE_NIGHT_UNDEFINED:
             case Configuration.UI_MODE_NIGHT_YES:
                 host.localeButton.setText(host.lightLocalLabel);
-                ThemeHelper.setNightMode(1);
+                ThemeHelper.setNightMode(AppCompatDelegate.MODE_NIGHT_NO);
                 break;
         }
         return;
@@ -64,8 +62,8 @@ switch (clickId) {
             SharedPreferences.Editor editor = host.prefs.edit();
             editor.putInt("fontsize", host.fontSize);
             editor.apply();
-            host.questionText.setTextSize((float) host.fontSize);
-            host.answerText.setTextSize((float) host.fontSize);
+            host.questionText.setTextSize(host.fontSize);
+            host.answerText.setTextSize(host.fontSize);
             host.wordAdapter.notifyDataSetChanged();
         }
         return;
@@ -89,10 +87,11 @@ switch (clickId) {
             SharedPreferences.Editor editor = host.prefs.edit();
             editor.putInt("fontsize", host.fontSize);
             editor.apply();
-            host.questionText.setTextSize((float) host.fontSize);
-            host.answerText.setTextSize((float) host.fontSize);
+            host.questionText.setTextSize(host.fontSize);
+            host.answerText.setTextSize(host.fontSize);
             host.wordAdapter.notifyDataSetChanged();
         }
         return;
-}}
+    }
+  }
 }

@@ -4,29 +4,27 @@ import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatDelegate;
+
 import com.alritor.module_grammar.Code_module_grammar_type16;
 import editor.ThemeHelper;
 
 /**
- * clickId 0 to 10 map to actions; any other id is routed to showAnswer(0).
+ * Actions 0 to 10 map to cases; any other action is routed to showAnswer(0).
  */
 public final class GrammarType16ClickListener implements View.OnClickListener {
-  public final int clickId;
-    public final Code_module_grammar_type16 host;
+  public final int action;
+  public final Code_module_grammar_type16 host;
 
-  public GrammarType16ClickListener(final Code_module_grammar_type16 host, final int clickId) {
-    this.clickId = clickId;
-
-this.host = host;
-
+  public GrammarType16ClickListener(final Code_module_grammar_type16 host, final int action) {
+    this.action = action;
+    this.host = host;
   }
 
   @Override
   public void onClick(final View view) {
-  int clickId = this.clickId;
-    Code_module_grammar_type16 host = this.host;
-switch (clickId) {
-    // Ids 0 to 2 pass one higher to showAnswer, so the default branch covers answer 0.
+    switch (action) {
+    // Actions 0 to 2 pass one higher to showAnswer, so the default branch covers answer 0.
     case 0:
         host.showAnswer(1);
         return;
@@ -58,12 +56,12 @@ switch (clickId) {
         switch (host.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) {
             case Configuration.UI_MODE_NIGHT_NO:
                 host.actionButton1.setText(host.darkLocal);
-                ThemeHelper.setNightMode(2);
+                ThemeHelper.setNightMode(AppCompatDelegate.MODE_NIGHT_YES);
                 break;
             case Configuration.UI_MODE_NIGHT_UNDEFINED:
             case Configuration.UI_MODE_NIGHT_YES:
                 host.actionButton1.setText(host.lightLocal);
-                ThemeHelper.setNightMode(1);
+                ThemeHelper.setNightMode(AppCompatDelegate.MODE_NIGHT_NO);
                 break;
         }
         return;
@@ -102,5 +100,6 @@ switch (clickId) {
     default:
         host.showAnswer(0);
         return;
-}}
+    }
+  }
 }
