@@ -240,7 +240,7 @@ public final class GrammarEditorActionListener implements TextView.OnEditorActio
                             fh.i(activity.correctCount, fh.i(activity.progressPercent, 7)), 0);
                     spannableString.setSpan(new ForegroundColorSpan(ColorResolver.getColor(activity, 2131034204)),
                             score.length() - activity.wrongCount.toString().length(), score.length(), 0);
-                    activity.footerView.setText(spannableString);
+                    activity.progressText.setText(spannableString);
                     // The index moves on only after scoring; at or past the end the exercise is
                     // treated as finished.
                     activity.currentIndex++;

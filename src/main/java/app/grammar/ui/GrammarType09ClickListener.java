@@ -25,33 +25,33 @@ public final class GrammarType09ClickListener implements View.OnClickListener {
   public void onClick(final View view) {
     switch (action) {
     case 0:
-        // containerLayout and contentView are exclusive; a second click on the open panel hides
+        // settingsRow and descriptionText are exclusive; a second click on the open panel hides
         // it.
-        if (host.containerLayout.getVisibility() == View.GONE) {
-            host.containerLayout.setVisibility(View.VISIBLE);
-            host.contentView.setVisibility(View.GONE);
+        if (host.settingsRow.getVisibility() == View.GONE) {
+            host.settingsRow.setVisibility(View.VISIBLE);
+            host.descriptionText.setVisibility(View.GONE);
         } else {
-            host.containerLayout.setVisibility(View.GONE);
+            host.settingsRow.setVisibility(View.GONE);
         }
         return;
     case 1:
-        if (host.contentView.getVisibility() == View.GONE) {
-            host.contentView.setVisibility(View.VISIBLE);
-            host.containerLayout.setVisibility(View.GONE);
+        if (host.descriptionText.getVisibility() == View.GONE) {
+            host.descriptionText.setVisibility(View.VISIBLE);
+            host.settingsRow.setVisibility(View.GONE);
         } else {
-            host.contentView.setVisibility(View.GONE);
+            host.descriptionText.setVisibility(View.GONE);
         }
         return;
     case 2:
         // Toggle the night mode; an undefined mode is treated like night mode
         switch (host.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) {
             case Configuration.UI_MODE_NIGHT_NO:
-                host.toolButton0.setText(host.darkLocalText);
+                host.themeButton.setText(host.darkLocalText);
                 ThemeHelper.setNightMode(AppCompatDelegate.MODE_NIGHT_YES);
                 break;
             case Configuration.UI_MODE_NIGHT_UNDEFINED:
             case Configuration.UI_MODE_NIGHT_YES:
-                host.toolButton0.setText(host.lightLocalText);
+                host.themeButton.setText(host.lightLocalText);
                 ThemeHelper.setNightMode(AppCompatDelegate.MODE_NIGHT_NO);
                 break;
         }

@@ -52,20 +52,20 @@ public class Code_module_grammar_type09 extends BaseActivity {
     public String linkKey;
     public String lightLocalText;
     public String darkLocalText;
-    public ImageButton nextButton;
-    public ImageButton previousButton;
+    public ImageButton infoButton;
+    public ImageButton settingsButton;
     public MaterialTextView titleView;
-    public MaterialTextView contentView;
-    public LinearLayout containerLayout;
-    public MaterialButton toolButton0;
-    public MaterialButton toolButton1;
-    public MaterialButton toolButton2;
-    public MaterialButton toolButton3;
-    public MaterialButton toolButton4;
-    public MaterialButton toolButton5;
+    public MaterialTextView descriptionText;
+    public LinearLayout settingsRow;
+    public MaterialButton themeButton;
+    public MaterialButton sizeDownButton;
+    public MaterialButton fontButton0;
+    public MaterialButton fontButton1;
+    public MaterialButton fontButton2;
+    public MaterialButton sizeUpButton;
     public MaterialTextView bodyView;
     public MaterialTextView wordView;
-    public MaterialTextView footerView;
+    public MaterialTextView progressText;
     public TextInputEditText answerInput;
     public final ArrayList<String> htmlPages = new ArrayList<>();
     public final ArrayList<String> expectedAnswers = new ArrayList<>();
@@ -73,7 +73,7 @@ public class Code_module_grammar_type09 extends BaseActivity {
      * Unlike the option-button screen, there is one string per page here, shown in wordView, not a
      * list of choices.
      */
-    public final ArrayList<String> optionLists = new ArrayList<>();
+    public final ArrayList<String> pageWords = new ArrayList<>();
     public CharSequence feedback = new SpannableString("");
     public int currentIndex = 0;
     public Integer correctCount = 0;
@@ -124,20 +124,20 @@ public class Code_module_grammar_type09 extends BaseActivity {
         }
 
         // Инициализация UI
-        nextButton = findViewById(R.id.button_next_type09);
-        previousButton = findViewById(R.id.button_previous_type09);
+        infoButton = findViewById(R.id.button_next_type09);
+        settingsButton = findViewById(R.id.button_previous_type09);
         titleView = findViewById(R.id.text_title_type09);
-        contentView = findViewById(R.id.text_contenttitle_type09);
-        containerLayout = findViewById(R.id.layout_body_type09);
-        toolButton0 = findViewById(R.id.button1_type09);
-        toolButton1 = findViewById(R.id.button2_type09);
-        toolButton2 = findViewById(R.id.button3_type09);
-        toolButton3 = findViewById(R.id.button4_type09);
-        toolButton4 = findViewById(R.id.button5_type09);
-        toolButton5 = findViewById(R.id.button6_type09);
+        descriptionText = findViewById(R.id.text_contenttitle_type09);
+        settingsRow = findViewById(R.id.layout_body_type09);
+        themeButton = findViewById(R.id.button1_type09);
+        sizeDownButton = findViewById(R.id.button2_type09);
+        fontButton0 = findViewById(R.id.button3_type09);
+        fontButton1 = findViewById(R.id.button4_type09);
+        fontButton2 = findViewById(R.id.button5_type09);
+        sizeUpButton = findViewById(R.id.button6_type09);
         bodyView = findViewById(R.id.text_body_type09);
         wordView = findViewById(R.id.text_word_type09);
-        footerView = findViewById(R.id.text_footer_type09);
+        progressText = findViewById(R.id.text_footer_type09);
         answerInput = findViewById(R.id.input_answer_type09);
 
         // Настройка поля ввода
@@ -153,7 +153,7 @@ public class Code_module_grammar_type09 extends BaseActivity {
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setColor(getResources().getColor(R.color.my_white, getTheme())); // Цвет заливки
         gradientDrawable.setStroke(4, getResources().getColor(R.color.option, getTheme())); // Толщина и цвет рамки
-        contentView.setBackground(gradientDrawable);
+        descriptionText.setBackground(gradientDrawable);
 
         // The input field gets its own lighter fill and a thinner 2 px border so it stands apart
         // from the 4 px framed content title.
@@ -168,25 +168,25 @@ public class Code_module_grammar_type09 extends BaseActivity {
         // Undefined night mode uses the dark label, the same as night mode on.
         switch (nightMode) {
             case android.content.res.Configuration.UI_MODE_NIGHT_NO:
-                toolButton0.setText(lightLocalText);
+                themeButton.setText(lightLocalText);
                 break;
             case android.content.res.Configuration.UI_MODE_NIGHT_YES:
-                toolButton0.setText(darkLocalText);
+                themeButton.setText(darkLocalText);
                 break;
             case android.content.res.Configuration.UI_MODE_NIGHT_UNDEFINED:
-                toolButton0.setText(darkLocalText);
+                themeButton.setText(darkLocalText);
                 break;
         }
 
         // Назначение обработчиков
-        previousButton.setOnClickListener(new GrammarType09ClickListener(this, 0));
-        nextButton.setOnClickListener(new GrammarType09ClickListener(this, 1));
-        toolButton0.setOnClickListener(new GrammarType09ClickListener(this, 2));
-        toolButton1.setOnClickListener(new GrammarType09ClickListener(this, 3));
-        toolButton2.setOnClickListener(new GrammarType09ClickListener(this, 4));
-        toolButton3.setOnClickListener(new GrammarType09ClickListener(this, 5));
-        toolButton4.setOnClickListener(new GrammarType09ClickListener(this, 6));
-        toolButton5.setOnClickListener(new GrammarType09ClickListener(this, 7));
+        settingsButton.setOnClickListener(new GrammarType09ClickListener(this, 0));
+        infoButton.setOnClickListener(new GrammarType09ClickListener(this, 1));
+        themeButton.setOnClickListener(new GrammarType09ClickListener(this, 2));
+        sizeDownButton.setOnClickListener(new GrammarType09ClickListener(this, 3));
+        fontButton0.setOnClickListener(new GrammarType09ClickListener(this, 4));
+        fontButton1.setOnClickListener(new GrammarType09ClickListener(this, 5));
+        fontButton2.setOnClickListener(new GrammarType09ClickListener(this, 6));
+        sizeUpButton.setOnClickListener(new GrammarType09ClickListener(this, 7));
 
         // Pressing the keyboard action key in the input is handled by the editor listener with
         // code 2.
@@ -195,8 +195,8 @@ public class Code_module_grammar_type09 extends BaseActivity {
         // Загрузка данных из БД
         LocalizationDatabase midatabase = new LocalizationDatabase(this, basePath, tableName, config.languageCode, 12, 0);
         midatabase.openDatabase();
-        midatabase.loadRandomQuestions(linkKey, htmlPages, expectedAnswers, optionLists);
-        contentView.setText(midatabase.getGrammarText(linkKey));
+        midatabase.loadRandomQuestions(linkKey, htmlPages, expectedAnswers, pageWords);
+        descriptionText.setText(midatabase.getGrammarText(linkKey));
         // The hint comes from the "vvod" intent extra and is set while the database is still open;
         // the order here does not depend on the database.
         answerInput.setHint(inputHint);
@@ -238,7 +238,7 @@ public class Code_module_grammar_type09 extends BaseActivity {
             }
         }
         bodyView.setText(spannableString);
-        wordView.setText(optionLists.get(currentIndex));
+        wordView.setText(pageWords.get(currentIndex));
     }
 
     // --- МЕТОД: ПРИМЕНЕНИЕ ШРИФТА ---

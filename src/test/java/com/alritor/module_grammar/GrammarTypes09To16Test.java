@@ -162,13 +162,13 @@ public class GrammarTypes09To16Test {
         assertTrue(focusedLater(a.answerInput));
         assertTrue(text(a.bodyView).contains("___"));
         done(a.answerInput, a.expectedAnswers.get(0).toUpperCase() + ".");
-        assertEquals("50 %     1 / 0", text(a.footerView));
+        assertEquals("50 %     1 / 0", text(a.progressText));
         done(a.answerInput, "xyz");
-        assertEquals("100 %     1 / 1", text(a.footerView));
+        assertEquals("100 %     1 / 1", text(a.progressText));
         assertTrue(text(a.bodyView).startsWith("\n\n+ ") && text(a.bodyView).contains("\n\n- ") && text(a.bodyView).contains("xyz ("));
         assertEquals(View.GONE, a.findViewById(R.id.type09_answer_row).getVisibility());
         assertSaved(9, 1, 1, 100);
-        settings(a, a.previousButton, a.containerLayout, a.nextButton, a.contentView, a.toolButton3, a.toolButton5, a.toolButton0);
+        settings(a, a.settingsButton, a.settingsRow, a.infoButton, a.descriptionText, a.fontButton1, a.sizeUpButton, a.themeButton);
     }
 
     @Test
@@ -307,7 +307,7 @@ public class GrammarTypes09To16Test {
         Code_module_grammar_type09 a = open(9);
         done(a.answerInput, "   ");
         assertEquals(0, a.currentIndex);
-        assertEquals("", text(a.footerView));
+        assertEquals("", text(a.progressText));
         assertSaved(9);
     }
 
