@@ -10,20 +10,20 @@ import com.alritor.module_grammar.Code_module_grammar_type09;
 import editor.ThemeHelper;
 
 /**
- * One listener per control; actions above 6 fall to the default branch, which enlarges the font.
+ * One listener per control; ids above 6 fall to the default branch, which enlarges the font.
  */
 public final class GrammarType09ClickListener implements View.OnClickListener {
-  public final int action;
+  public final int clickId;
   public final Code_module_grammar_type09 host;
 
-  public GrammarType09ClickListener(final Code_module_grammar_type09 host, final int action) {
-    this.action = action;
+  public GrammarType09ClickListener(final Code_module_grammar_type09 host, final int clickId) {
+    this.clickId = clickId;
     this.host = host;
   }
 
   @Override
   public void onClick(final View view) {
-    switch (action) {
+    switch (clickId) {
     case 0:
         // settingsRow and descriptionText are exclusive; a second click on the open panel hides
         // it.

@@ -10,20 +10,20 @@ import com.alritor.module_grammar.Code_module_grammar_type12;
 import editor.ThemeHelper;
 
 /**
- * One listener per control; actions above 6 fall to the default branch, which enlarges the font.
+ * One listener per control; ids above 6 fall to the default branch, which enlarges the font.
  */
 public final class GrammarType12ClickListener implements View.OnClickListener {
-  public final int action;
+  public final int clickId;
   public final Code_module_grammar_type12 host;
 
-  public GrammarType12ClickListener(final Code_module_grammar_type12 host, final int action) {
-    this.action = action;
+  public GrammarType12ClickListener(final Code_module_grammar_type12 host, final int clickId) {
+    this.clickId = clickId;
     this.host = host;
   }
 
   @Override
   public void onClick(final View view) {
-    switch (action) {
+    switch (clickId) {
     case 0:
         // buttonRow and answerView are exclusive; showing one hides the other.
         if (host.buttonRow.getVisibility() == View.GONE) {

@@ -10,21 +10,21 @@ import com.alritor.module_grammar.Code_module_grammar_type13;
 import editor.ThemeHelper;
 
 /**
- * Actions 0 to 10 map to cases; any other action is routed to showAnswer(0).
+ * clickId 0 to 10 map to actions; any other id is routed to showAnswer(0).
  */
 public final class GrammarType13ClickListener implements View.OnClickListener {
-  public final int action;
+  public final int clickId;
   public final Code_module_grammar_type13 host;
 
-  public GrammarType13ClickListener(final Code_module_grammar_type13 host, final int action) {
-    this.action = action;
+  public GrammarType13ClickListener(final Code_module_grammar_type13 host, final int clickId) {
+    this.clickId = clickId;
     this.host = host;
   }
 
   @Override
   public void onClick(final View view) {
-    switch (action) {
-    // Actions 0 to 2 pass one higher to showAnswer; answer 0 comes through the default branch.
+    switch (clickId) {
+    // Ids 0 to 2 pass one higher to showAnswer; answer 0 comes through the default branch.
     case 0:
         host.showAnswer(1);
         return;
@@ -75,7 +75,7 @@ public final class GrammarType13ClickListener implements View.OnClickListener {
             host.applyTextSize();
         }
         return;
-    // Actions 7 to 9 pick font index 0 to 2.
+    // Ids 7 to 9 pick font index 0 to 2.
     case 7:
         host.fontIndex = 0;
         host.saveFontIndex();

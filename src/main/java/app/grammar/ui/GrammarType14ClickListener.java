@@ -10,20 +10,20 @@ import com.alritor.module_grammar.Code_module_grammar_type14;
 import editor.ThemeHelper;
 
 /**
- * One listener per control; actions above 6 fall to the default branch, which enlarges the font.
+ * One listener per control; ids above 6 fall to the default branch, which enlarges the font.
  */
 public final class GrammarType14ClickListener implements View.OnClickListener {
-  public final int action;
+  public final int clickId;
   public final Code_module_grammar_type14 host;
 
-  public GrammarType14ClickListener(final Code_module_grammar_type14 host, final int action) {
-    this.action = action;
+  public GrammarType14ClickListener(final Code_module_grammar_type14 host, final int clickId) {
+    this.clickId = clickId;
     this.host = host;
   }
 
   @Override
   public void onClick(final View view) {
-    switch (action) {
+    switch (clickId) {
     case 0:
         // controlLayout and bannerText are exclusive; opening one closes the other.
         if (host.controlLayout.getVisibility() == View.GONE) {

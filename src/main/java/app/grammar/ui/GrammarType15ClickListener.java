@@ -10,21 +10,21 @@ import com.alritor.module_grammar.Code_module_grammar_type15;
 import editor.ThemeHelper;
 
 /**
- * Actions 0 to 10 map to cases; any other action is routed to checkAnswer(0).
+ * clickId 0 to 10 map to actions; any other id is routed to checkAnswer(0).
  */
 public final class GrammarType15ClickListener implements View.OnClickListener {
-  public final int action;
+  public final int clickId;
   public final Code_module_grammar_type15 host;
 
-  public GrammarType15ClickListener(final Code_module_grammar_type15 host, final int action) {
-    this.action = action;
+  public GrammarType15ClickListener(final Code_module_grammar_type15 host, final int clickId) {
+    this.clickId = clickId;
     this.host = host;
   }
 
   @Override
   public void onClick(final View view) {
-    switch (action) {
-    // Actions 0 to 2 pass one higher to checkAnswer, so the default branch covers answer 0.
+    switch (clickId) {
+    // Ids 0 to 2 pass one higher to checkAnswer, so the default branch covers answer 0.
     case 0:
         host.checkAnswer(1);
         return;

@@ -10,21 +10,21 @@ import com.alritor.module_grammar.Code_module_grammar_type16;
 import editor.ThemeHelper;
 
 /**
- * Actions 0 to 10 map to cases; any other action is routed to showAnswer(0).
+ * clickId 0 to 10 map to actions; any other id is routed to showAnswer(0).
  */
 public final class GrammarType16ClickListener implements View.OnClickListener {
-  public final int action;
+  public final int clickId;
   public final Code_module_grammar_type16 host;
 
-  public GrammarType16ClickListener(final Code_module_grammar_type16 host, final int action) {
-    this.action = action;
+  public GrammarType16ClickListener(final Code_module_grammar_type16 host, final int clickId) {
+    this.clickId = clickId;
     this.host = host;
   }
 
   @Override
   public void onClick(final View view) {
-    switch (action) {
-    // Actions 0 to 2 pass one higher to showAnswer, so the default branch covers answer 0.
+    switch (clickId) {
+    // Ids 0 to 2 pass one higher to showAnswer, so the default branch covers answer 0.
     case 0:
         host.showAnswer(1);
         return;
