@@ -284,7 +284,7 @@ public final class GrammarEditorActionListener implements TextView.OnEditorActio
                     activity.textViewRemarksRules.setVisibility(8);
                     String input = textView.getText().toString();
                     int answerMode = activity.getResources().getInteger(2131361873);
-                    ArrayList answers = activity.tips;
+                    ArrayList answers = activity.answers;
                     String typed = (answerMode == 0 && activity.getResources().getInteger(2131361886) == 1
                             ? (String) answers.get(activity.currentIndex) : input)
                             .replaceAll("[1234567890#$_&\\-\\+=\\(\\)\\/*\":;!\\?\\.,]*", "");
@@ -334,7 +334,7 @@ public final class GrammarEditorActionListener implements TextView.OnEditorActio
                             fh.i(activity.correctCount, fh.i(activity.progressPercent, 7)), 0);
                     spannableString.setSpan(new ForegroundColorSpan(ColorResolver.getColor(activity, 2131034204)),
                             score.length() - activity.wrongCount.toString().length(), score.length(), 0);
-                    activity.textViewSubTitle.setText(spannableString);
+                    activity.progressText.setText(spannableString);
                     activity.appConfig.grammarDatabase.saveEntry(activity.keyLang, activity.type,
                             activity.base, activity.table, activity.link,
                             activity.correctCount, activity.wrongCount, activity.progressPercent);
@@ -347,13 +347,13 @@ public final class GrammarEditorActionListener implements TextView.OnEditorActio
                 if (actionId == 6 && textView.getText().toString().trim().length() != 0) {
                     Code_module_grammar_type11 activity = (Code_module_grammar_type11) host;
                     String input = textView.getText().toString();
-                    ArrayList answerFlags = activity.countword;
+                    ArrayList answerFlags = activity.slotFlags;
                     // The flags list is changed in place and then set back at the same index. This
                     // keeps the per-item state in answerFlags for the next submit on the same
                     // item.
                     List flags = (List) answerFlags.get(activity.currentIndex);
                     int firstFlag = (Integer) flags.get(0);
-                    ArrayList answers = activity.sentenceFive;
+                    ArrayList answers = activity.slotOneWords;
                     String expected;
                     String alternative;
                     // take the first answer slot of this item that was not used yet and mark it used
@@ -366,13 +366,13 @@ public final class GrammarEditorActionListener implements TextView.OnEditorActio
                     } else if (((Integer) flags.get(1)).intValue() == 0) {
                         flags.set(1, used);
                         answerFlags.set(activity.currentIndex, flags);
-                        expected = ((String) activity.sentenceSix.get(activity.currentIndex)).replace("@", "");
-                        alternative = ((String) activity.sentenceOne.get(activity.currentIndex)).replace("@", "");
+                        expected = ((String) activity.slotTwoWords.get(activity.currentIndex)).replace("@", "");
+                        alternative = ((String) activity.slotTwoAlternatives.get(activity.currentIndex)).replace("@", "");
                     } else if (((Integer) flags.get(2)).intValue() == 0) {
                         flags.set(2, used);
                         answerFlags.set(activity.currentIndex, flags);
-                        expected = ((String) activity.sentenceTwo.get(activity.currentIndex)).replace("@", "");
-                        alternative = ((String) activity.sentenceThree.get(activity.currentIndex)).replace("@", "");
+                        expected = ((String) activity.slotThreeWords.get(activity.currentIndex)).replace("@", "");
+                        alternative = ((String) activity.slotThreeAlternatives.get(activity.currentIndex)).replace("@", "");
                     } else {
                         // When all three slots are used, both strings are empty. An input that is
                         // empty after stripping then counts as correct, and anything else counts
@@ -453,7 +453,7 @@ public final class GrammarEditorActionListener implements TextView.OnEditorActio
                             fh.i(activity.correctCount, fh.i(activity.progressPercent, 7)), 0);
                     spannableString.setSpan(new ForegroundColorSpan(ColorResolver.getColor(activity, 2131034204)),
                             score.length() - activity.wrongCount.toString().length(), score.length(), 0);
-                    activity.text_view_subtitle.setText(spannableString);
+                    activity.progressText.setText(spannableString);
                     activity.currentIndex++;
                     // Mode 4 ends when currentIndex reaches the answers count. Unlike mode 2, the
                     // answer row is not hidden here.
@@ -468,13 +468,13 @@ public final class GrammarEditorActionListener implements TextView.OnEditorActio
                                     .hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);
                         }
                     } else {
-                        activity.getSentencexml();
+                        activity.updateGrammarText();
                     }
                     activity.appConfig.grammarDatabase.saveEntry(activity.keyLang, activity.type,
                             activity.base, activity.table, activity.link,
                             activity.correctCount, activity.wrongCount, activity.progressPercent);
                     activity.input.setText("");
-                    if (activity.sentenceFive.size() <= activity.currentIndex) {
+                    if (activity.slotOneWords.size() <= activity.currentIndex) {
                         return false;
                     }
                 }

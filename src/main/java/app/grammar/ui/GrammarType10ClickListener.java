@@ -10,47 +10,47 @@ import com.alritor.module_grammar.Code_module_grammar_type10;
 import editor.ThemeHelper;
 
 /**
- * One listener per control; actions above 6 fall to the default branch, which enlarges the font.
+ * One listener per control; ids above 6 fall to the default branch, which enlarges the font.
  */
 public final class GrammarType10ClickListener implements View.OnClickListener {
-  public final int action;
+  public final int clickId;
   public final Code_module_grammar_type10 host;
 
-  public GrammarType10ClickListener(final Code_module_grammar_type10 host, final int action) {
-    this.action = action;
+  public GrammarType10ClickListener(final Code_module_grammar_type10 host, final int clickId) {
+    this.clickId = clickId;
     this.host = host;
   }
 
   @Override
   public void onClick(final View view) {
-    switch (action) {
+    switch (clickId) {
     case 0:
-        // buttonsLayout and translationView never show together; opening one closes the other.
+        // buttonsLayout and descriptionText never show together; opening one closes the other.
         if (host.buttonsLayout.getVisibility() == View.GONE) {
             host.buttonsLayout.setVisibility(View.VISIBLE);
-            host.translationView.setVisibility(View.GONE);
+            host.descriptionText.setVisibility(View.GONE);
         } else {
             host.buttonsLayout.setVisibility(View.GONE);
         }
         return;
     case 1:
-        if (host.translationView.getVisibility() == View.GONE) {
-            host.translationView.setVisibility(View.VISIBLE);
+        if (host.descriptionText.getVisibility() == View.GONE) {
+            host.descriptionText.setVisibility(View.VISIBLE);
             host.buttonsLayout.setVisibility(View.GONE);
         } else {
-            host.translationView.setVisibility(View.GONE);
+            host.descriptionText.setVisibility(View.GONE);
         }
         return;
     case 2:
         // Toggle the night mode; an undefined mode is treated like night mode
         switch (host.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) {
             case Configuration.UI_MODE_NIGHT_NO:
-                host.btn0.setText(host.darkstring);
+                host.themeButton.setText(host.darkstring);
                 ThemeHelper.setNightMode(AppCompatDelegate.MODE_NIGHT_YES);
                 break;
             case Configuration.UI_MODE_NIGHT_UNDEFINED:
             case Configuration.UI_MODE_NIGHT_YES:
-                host.btn0.setText(host.lightstring);
+                host.themeButton.setText(host.lightstring);
                 ThemeHelper.setNightMode(AppCompatDelegate.MODE_NIGHT_NO);
                 break;
         }

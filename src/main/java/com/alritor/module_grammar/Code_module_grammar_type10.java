@@ -41,7 +41,7 @@ import java.util.regex.Pattern;
 
 /**
  * Exercise screen that shows one sentence with blanks; each blank is followed by a hint taken from
- * the variable list, and the blanks are tappable spans.
+ * the hintWords list, and the blanks are tappable spans.
  */
 public class Code_module_grammar_type10 extends BaseActivity {
 
@@ -49,16 +49,16 @@ public class Code_module_grammar_type10 extends BaseActivity {
     public MegaConfig appConfig;
     public SharedPreferences sp;
     public int fontSize, fontname;
-    public MaterialTextView textViewTitle, translationView, textViewRemarksRules, textViewPrefix, textViewSuffix, grammartext, textViewSubTitle;
+    public MaterialTextView textViewTitle, descriptionText, textViewRemarksRules, textViewPrefix, textViewSuffix, grammartext, progressText;
     public Typeface typeFace, typeFaceStyle;
     public TextInputEditText input;
-    public MaterialButton btn0, btn1, btn2, btn3, btn4, btn5;
+    public MaterialButton themeButton, sizeDownButton, fontButton0, fontButton1, fontButton2, sizeUpButton;
     public SpannableStringBuilder spannable;
-    public ImageButton nextBtn, previousBtn;
+    public ImageButton infoButton, settingsButton;
     public LinearLayout buttonsLayout;
     public final ArrayList<String> sentence = new ArrayList<>();
-    public final ArrayList<String> variable = new ArrayList<>();
-    public final ArrayList<String> tips = new ArrayList<>();
+    public final ArrayList<String> hintWords = new ArrayList<>();
+    public final ArrayList<String> answers = new ArrayList<>();
     public final ArrayList<String> remarks = new ArrayList<>();
     public int currentIndex = 0;
     public Integer correctCount = 0;
@@ -117,28 +117,28 @@ public class Code_module_grammar_type10 extends BaseActivity {
         inputString = i.getStringExtra("vvod");
         // Both grammar screens read the same preferences file, so a font chosen on one shows on
         // the other.
-        sp = getSharedPreferences("new_super_grammar_prefs", 0);
+        sp = getSharedPreferences("new_super_grammar_prefs", MODE_PRIVATE);
         fontSize = sp.getInt("fontsize", getResources().getInteger(R.integer.fontsize));
         fontname = sp.getInt("fontname", getResources().getInteger(R.integer.fontname));
         // The asset copy has to finish before LocalizationDatabase opens base further down.
         copyDatabase();
-        nextBtn = findViewById(R.id.nextButton);
-        previousBtn = findViewById(R.id.previousButton);
+        infoButton = findViewById(R.id.nextButton);
+        settingsButton = findViewById(R.id.previousButton);
         textViewTitle = findViewById(R.id.textViewTitle);
-        translationView = findViewById(R.id.textViewRules);
+        descriptionText = findViewById(R.id.textViewRules);
         textViewRemarksRules = findViewById(R.id.textViewRemarksRules);
         textViewPrefix = findViewById(R.id.textViewPrefix);
         textViewSuffix = findViewById(R.id.textViewSuffix);
         buttonsLayout = findViewById(R.id.buttons_4_dop);
-        btn0 = findViewById(R.id.answerButton0);
-        btn1 = findViewById(R.id.answerButton1);
-        btn2 = findViewById(R.id.answerButton2);
-        btn3 = findViewById(R.id.answerButton3);
-        btn4 = findViewById(R.id.answerButton4);
-        btn5 = findViewById(R.id.answerButton5);
+        themeButton = findViewById(R.id.answerButton0);
+        sizeDownButton = findViewById(R.id.answerButton1);
+        fontButton0 = findViewById(R.id.answerButton2);
+        fontButton1 = findViewById(R.id.answerButton3);
+        fontButton2 = findViewById(R.id.answerButton4);
+        sizeUpButton = findViewById(R.id.answerButton5);
         grammartext = findViewById(R.id.textview_grammar);
         grammartext.setMovementMethod(LinkMovementMethod.getInstance());
-        textViewSubTitle = findViewById(R.id.subtitle_grammar);
+        progressText = findViewById(R.id.subtitle_grammar);
         input = findViewById(R.id.editText);
         input.setTextColor(getResources().getColor(R.color.colorText, getTheme()));
         input.setHintTextColor(getResources().getColor(R.color.colorText, getTheme()));
@@ -150,7 +150,7 @@ public class Code_module_grammar_type10 extends BaseActivity {
         GradientDrawable gradientRules = new GradientDrawable();
         gradientRules.setColor(getResources().getColor(R.color.colorRules, getTheme())); // Цвет фона
         gradientRules.setStroke(4, getResources().getColor(R.color.colorRulesStroke, getTheme())); // Цвет и ширина обводки
-        translationView.setBackground(gradientRules);
+        descriptionText.setBackground(gradientRules);
         GradientDrawable gradientEditText = new GradientDrawable();
         gradientEditText.setColor(getResources().getColor(R.color.colorRules, getTheme())); // Цвет фона
         gradientEditText.setStroke(4, getResources().getColor(R.color.colorEditText, getTheme())); // Цвет и ширина обводки
@@ -161,31 +161,31 @@ public class Code_module_grammar_type10 extends BaseActivity {
         int uiModeNight = getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
         switch (uiModeNight) {
             case Configuration.UI_MODE_NIGHT_NO:
-                btn0.setText(lightstring);
+                themeButton.setText(lightstring);
                 break;
             case Configuration.UI_MODE_NIGHT_YES:
-                btn0.setText(darkstring);
+                themeButton.setText(darkstring);
                 break;
             case Configuration.UI_MODE_NIGHT_UNDEFINED:
-                btn0.setText(darkstring);
+                themeButton.setText(darkstring);
                 break;
         }
-        previousBtn.setOnClickListener(new GrammarType10ClickListener(this, 0));
-        nextBtn.setOnClickListener(new GrammarType10ClickListener(this, 1));
-        btn0.setOnClickListener(new GrammarType10ClickListener(this, 2));
-        btn1.setOnClickListener(new GrammarType10ClickListener(this, 3));
-        btn2.setOnClickListener(new GrammarType10ClickListener(this, 4));
-        btn3.setOnClickListener(new GrammarType10ClickListener(this, 5));
-        btn4.setOnClickListener(new GrammarType10ClickListener(this, 6));
-        btn5.setOnClickListener(new GrammarType10ClickListener(this, 7));
+        settingsButton.setOnClickListener(new GrammarType10ClickListener(this, 0));
+        infoButton.setOnClickListener(new GrammarType10ClickListener(this, 1));
+        themeButton.setOnClickListener(new GrammarType10ClickListener(this, 2));
+        sizeDownButton.setOnClickListener(new GrammarType10ClickListener(this, 3));
+        fontButton0.setOnClickListener(new GrammarType10ClickListener(this, 4));
+        fontButton1.setOnClickListener(new GrammarType10ClickListener(this, 5));
+        fontButton2.setOnClickListener(new GrammarType10ClickListener(this, 6));
+        sizeUpButton.setOnClickListener(new GrammarType10ClickListener(this, 7));
         input.setOnEditorActionListener(new GrammarEditorActionListener(this, 3));
         // Every read from the database happens between openDatabase and close; the lists are
         // filled before sentence is indexed below.
         LocalizationDatabase lDb = new LocalizationDatabase(Code_module_grammar_type10.this, base, table, appConfig.languageCode, 13, 0);
         lDb.openDatabase();
-        lDb.loadWordQuestions(link, sentence, variable, tips, remarks);
+        lDb.loadWordQuestions(link, sentence, hintWords, answers, remarks);
         String rules = lDb.getGrammarText(link);
-        translationView.setText(rules);
+        descriptionText.setText(rules);
         // Needs at least three entries in sentence: index 0 is the text with markers, 1 the prefix
         // and 2 the suffix, otherwise get throws IndexOutOfBoundsException.
         String prefix = sentence.get(1)+" ";
@@ -204,7 +204,7 @@ public class Code_module_grammar_type10 extends BaseActivity {
         // one spanning both.
         Pattern longPattern = Pattern.compile("@.*?@", Pattern.CASE_INSENSITIVE);
         boolean allReplaced = false;
-        int variableIndex = 0;
+        int hintIndex = 0;
         // A new Matcher is made on each pass because replace changes the length of spannable and
         // would leave an older matcher on stale offsets.
         while (!allReplaced) { // Цикл будет продолжаться, пока не будут заменены все вхождения (false)
@@ -214,11 +214,11 @@ public class Code_module_grammar_type10 extends BaseActivity {
                 // those spans over the new text, so the blank and its hint come out bold and red.
                 spannable.setSpan(new StyleSpan(typeFaceStyle.getStyle()), matcher.start(), matcher.end(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                 spannable.setSpan(new ForegroundColorSpan(ColorResolver.getColor(this, R.color.colorButtonRed)), matcher.start(), matcher.end(), 0);
-                // Each marker takes the next hint in order, so variable needs at least as many
+                // Each marker takes the next hint in order, so hintWords needs at least as many
                 // entries as there are @...@ pairs. For example "I @x@ home" becomes "I ___ (go)
-                // home" when variable.get(0) is "go".
-                spannable.replace(matcher.start(), matcher.end(), "___"+" ("+variable.get(variableIndex)+")");
-                variableIndex = variableIndex + 1;
+                // home" when hintWords.get(0) is "go".
+                spannable.replace(matcher.start(), matcher.end(), "___"+" ("+hintWords.get(hintIndex)+")");
+                hintIndex = hintIndex + 1;
             } else {
                 allReplaced = true;
             }

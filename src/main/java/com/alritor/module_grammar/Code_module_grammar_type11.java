@@ -46,18 +46,18 @@ public class Code_module_grammar_type11 extends BaseActivity {
     public MegaConfig appConfig;
     public SharedPreferences sp;
     public int fontSize, fontname;
-    public MaterialTextView textViewTitle, translationView, grammartext, text_view_subtitle;
+    public MaterialTextView textViewTitle, descriptionText, grammartext, progressText;
     public TextInputEditText input;
-    public MaterialButton btn0, btn1, btn2, btn3, btn4, btn5;
+    public MaterialButton themeButton, sizeDownButton, fontButton0, fontButton1, fontButton2, sizeUpButton;
     public SpannableStringBuilder currentSentence;
-    public ImageButton nextBtn, previousBtn;
+    public ImageButton infoButton, settingsButton;
     public LinearLayout buttonsLayout;
-    public final ArrayList<List<Integer>> countword = new ArrayList<>();
-    public final ArrayList<String> sentenceOne = new ArrayList<>();
-    public final ArrayList<String> sentenceTwo = new ArrayList<>();
-    public final ArrayList<String> sentenceThree = new ArrayList<>();
-    public final ArrayList<String> sentenceFive = new ArrayList<>();
-    public final ArrayList<String> sentenceSix = new ArrayList<>();
+    public final ArrayList<List<Integer>> slotFlags = new ArrayList<>();
+    public final ArrayList<String> slotTwoAlternatives = new ArrayList<>();
+    public final ArrayList<String> slotThreeWords = new ArrayList<>();
+    public final ArrayList<String> slotThreeAlternatives = new ArrayList<>();
+    public final ArrayList<String> slotOneWords = new ArrayList<>();
+    public final ArrayList<String> slotTwoWords = new ArrayList<>();
     public Integer correctCount = 0;
     public Integer wrongCount = 0;
     public Integer progressPercent = 0;
@@ -110,24 +110,24 @@ public class Code_module_grammar_type11 extends BaseActivity {
         lightstring = i.getStringExtra("lightlocal");
         darkstring = i.getStringExtra("darklocal");
         inputString = i.getStringExtra("vvod");
-        sp = getSharedPreferences("new_super_grammar_prefs", 0);
+        sp = getSharedPreferences("new_super_grammar_prefs", MODE_PRIVATE);
         fontSize = sp.getInt("fontsize", getResources().getInteger(R.integer.fontsize));
         fontname = sp.getInt("fontname", getResources().getInteger(R.integer.fontname));
         // The asset copy has to finish before LocalizationDatabase opens base.
         copyDatabase();
-        nextBtn = findViewById(R.id.nextButton_type11);
-        previousBtn = findViewById(R.id.previousButton_type11);
+        infoButton = findViewById(R.id.nextButton_type11);
+        settingsButton = findViewById(R.id.previousButton_type11);
         textViewTitle = findViewById(R.id.textViewTitle_type11);
-        translationView = findViewById(R.id.textViewRules_type11);
+        descriptionText = findViewById(R.id.textViewRules_type11);
         buttonsLayout = findViewById(R.id.buttons_4_dop_type11);
-        btn0 = findViewById(R.id.answerButton0_type11);
-        btn1 = findViewById(R.id.answerButton1_type11);
-        btn2 = findViewById(R.id.answerButton2_type11);
-        btn3 = findViewById(R.id.answerButton3_type11);
-        btn4 = findViewById(R.id.answerButton4_type11);
-        btn5 = findViewById(R.id.answerButton5_type11);
+        themeButton = findViewById(R.id.answerButton0_type11);
+        sizeDownButton = findViewById(R.id.answerButton1_type11);
+        fontButton0 = findViewById(R.id.answerButton2_type11);
+        fontButton1 = findViewById(R.id.answerButton3_type11);
+        fontButton2 = findViewById(R.id.answerButton4_type11);
+        sizeUpButton = findViewById(R.id.answerButton5_type11);
         grammartext = findViewById(R.id.textview_grammar_type11);
-        text_view_subtitle = findViewById(R.id.subtitle_grammar_type11);
+        progressText = findViewById(R.id.subtitle_grammar_type11);
         input = findViewById(R.id.editText_type11);
         // The field and its hint use separate colours, unlike the type10 screen where both share
         // colorText.
@@ -139,7 +139,7 @@ public class Code_module_grammar_type11 extends BaseActivity {
         GradientDrawable gradientRules = new GradientDrawable();
         gradientRules.setColor(getResources().getColor(R.color.colorRulesBackground, getTheme())); // Цвет фона
         gradientRules.setStroke(4, getResources().getColor(R.color.colorRulesStroke, getTheme())); // Цвет и ширина обводки
-        translationView.setBackground(gradientRules);
+        descriptionText.setBackground(gradientRules);
         GradientDrawable gradientEditText = new GradientDrawable();
         gradientEditText.setColor(getResources().getColor(R.color.colorRulesNo, getTheme())); // Цвет фона
         gradientEditText.setStroke(2, getResources().getColor(R.color.colorEditTextNo, getTheme())); // Цвет и ширина обводки
@@ -150,38 +150,38 @@ public class Code_module_grammar_type11 extends BaseActivity {
         int uiModeNight = getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
         switch (uiModeNight) {
             case Configuration.UI_MODE_NIGHT_NO:
-                btn0.setText(lightstring);
+                themeButton.setText(lightstring);
                 break;
             case Configuration.UI_MODE_NIGHT_YES:
-                btn0.setText(darkstring);
+                themeButton.setText(darkstring);
                 break;
             case Configuration.UI_MODE_NIGHT_UNDEFINED:
-                btn0.setText(darkstring);
+                themeButton.setText(darkstring);
                 break;
         }
-        previousBtn.setOnClickListener(new GrammarType11ClickListener(this, 0));
-        nextBtn.setOnClickListener(new GrammarType11ClickListener(this, 1));
-        btn0.setOnClickListener(new GrammarType11ClickListener(this, 2));
-        btn1.setOnClickListener(new GrammarType11ClickListener(this, 3));
-        btn2.setOnClickListener(new GrammarType11ClickListener(this, 4));
-        btn3.setOnClickListener(new GrammarType11ClickListener(this, 5));
-        btn4.setOnClickListener(new GrammarType11ClickListener(this, 6));
-        btn5.setOnClickListener(new GrammarType11ClickListener(this, 7));
+        settingsButton.setOnClickListener(new GrammarType11ClickListener(this, 0));
+        infoButton.setOnClickListener(new GrammarType11ClickListener(this, 1));
+        themeButton.setOnClickListener(new GrammarType11ClickListener(this, 2));
+        sizeDownButton.setOnClickListener(new GrammarType11ClickListener(this, 3));
+        fontButton0.setOnClickListener(new GrammarType11ClickListener(this, 4));
+        fontButton1.setOnClickListener(new GrammarType11ClickListener(this, 5));
+        fontButton2.setOnClickListener(new GrammarType11ClickListener(this, 6));
+        sizeUpButton.setOnClickListener(new GrammarType11ClickListener(this, 7));
         input.setOnEditorActionListener(new GrammarEditorActionListener(this, 4));
         LocalizationDatabase lDb = new LocalizationDatabase(Code_module_grammar_type11.this, base, table, appConfig.languageCode, 14, 0);
         lDb.openDatabase();
-        // Fills countword and the sentence lists in one pass; the lists must stay index-aligned
-        // because getSentencexml reads the same counter position from each.
-        lDb.loadAnswerSets(link, countword, sentenceFive, sentenceSix, sentenceOne, sentenceTwo, sentenceThree);
+        // Fills slotFlags and the slot lists in one pass; the lists must stay index-aligned
+        // because updateGrammarText reads the same counter position from each.
+        lDb.loadAnswerSets(link, slotFlags, slotOneWords, slotTwoWords, slotTwoAlternatives, slotThreeWords, slotThreeAlternatives);
         String rules = lDb.getGrammarText(link);
-        translationView.setText(rules);
+        descriptionText.setText(rules);
         input.setHint(inputString);
         lDb.close();
         typeFont();
         grammartext.setTextSize(fontSize);
         input.setTextSize(fontSize);
-        // Builds the row for counter 0; countword must have at least one entry or get(0) throws.
-        getSentencexml();
+        // Builds the row for counter 0; slotFlags must have at least one entry or get(0) throws.
+        updateGrammarText();
         // Runs the posted task 200 ms after layout instead of at once.
         new Handler().postDelayed(new j_2(20, this), 200);
 
@@ -196,17 +196,17 @@ public class Code_module_grammar_type11 extends BaseActivity {
     }
 
     /**
-     * Rebuilds the row for the current counter. Each entry of countword needs three flags; 0 hides
+     * Rebuilds the row for the current counter. Each entry of slotFlags needs three flags; 0 hides
      * that form as a red "___", and any other value shows the word. For example flags [1,0,1]
      * produce "go — ___ — gone".
      */
-    public final void getSentencexml() {
+    public final void updateGrammarText() {
         currentSentence = new SpannableStringBuilder();
 
 
         // The flags are Integers compared with ==, which unboxes them because 0 is an int literal,
         // so the compare is by value.
-        if (countword.get(currentIndex).get(0) == 0) {
+        if (slotFlags.get(currentIndex).get(0) == 0) {
             String s0 = "___";
             SpannableString spannableString0 = new SpannableString(s0);
             ForegroundColorSpan red0 = new ForegroundColorSpan(ColorResolver.getColor(this, R.color.colorButtonRed));
@@ -217,12 +217,12 @@ public class Code_module_grammar_type11 extends BaseActivity {
             spannableStringBuilder0.append(spannableString0);
             currentSentence.append(spannableStringBuilder0);
         } else {
-            // The first slot reads sentenceFive and the second reads sentenceSix; sentenceOne and
-            // sentenceThree are not used here.
-            currentSentence.append(sentenceFive.get(currentIndex));
+            // The first slot reads slotOneWords and the second reads slotTwoWords; slotTwoAlternatives and
+            // slotThreeAlternatives are not used here.
+            currentSentence.append(slotOneWords.get(currentIndex));
         }
         currentSentence.append(" — ");
-        if (countword.get(currentIndex).get(1) == 0) {
+        if (slotFlags.get(currentIndex).get(1) == 0) {
             String s1 = "___";
             SpannableString spannableString1 = new SpannableString(s1);
             ForegroundColorSpan red1 = new ForegroundColorSpan(ColorResolver.getColor(this, R.color.colorButtonRed));
@@ -233,10 +233,10 @@ public class Code_module_grammar_type11 extends BaseActivity {
             spannableStringBuilder1.append(spannableString1);
             currentSentence.append(spannableStringBuilder1);
         } else {
-            currentSentence.append(sentenceSix.get(currentIndex));
+            currentSentence.append(slotTwoWords.get(currentIndex));
         }
         currentSentence.append(" — ");
-        if (countword.get(currentIndex).get(2) == 0) {
+        if (slotFlags.get(currentIndex).get(2) == 0) {
             String s2 = "___";
             SpannableString spannableString2 = new SpannableString(s2);
             ForegroundColorSpan red2 = new ForegroundColorSpan(ColorResolver.getColor(this, R.color.colorButtonRed));
@@ -247,8 +247,8 @@ public class Code_module_grammar_type11 extends BaseActivity {
             spannableStringBuilder2.append(spannableString2);
             currentSentence.append(spannableStringBuilder2);
         } else {
-            // The third slot reads sentenceTwo.
-            currentSentence.append(sentenceTwo.get(currentIndex));
+            // The third slot reads slotThreeWords.
+            currentSentence.append(slotThreeWords.get(currentIndex));
         }
         grammartext.setText(currentSentence);
     }

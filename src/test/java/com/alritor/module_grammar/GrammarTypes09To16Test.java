@@ -181,15 +181,15 @@ public class GrammarTypes09To16Test {
         assertEquals("go is irregular: go - went - gone.", text(a.textViewRemarksRules));
         assertTrue(focusedLater(a.input));
         done(a.input, "went");
-        assertEquals("50 %     1 / 0", text(a.textViewSubTitle));
+        assertEquals("50 %     1 / 0", text(a.progressText));
         tapBlank(a.grammartext, 1);
         tapBlank(a.grammartext, 0); // filled: the second blank stays the one answered
         assertEquals(View.GONE, a.textViewRemarksRules.getVisibility());
         done(a.input, "seen");
         assertEquals("Yesterday we went (go) to the cinema and seen (saw) (see) a film.", text(a.grammartext));
-        assertEquals("100 %     1 / 1", text(a.textViewSubTitle));
+        assertEquals("100 %     1 / 1", text(a.progressText));
         assertSaved(10, 1, 1, 100);
-        settings(a, a.previousBtn, a.buttonsLayout, a.nextBtn, a.translationView, a.btn3, a.btn5, a.btn0);
+        settings(a, a.settingsButton, a.buttonsLayout, a.infoButton, a.descriptionText, a.fontButton1, a.sizeUpButton, a.themeButton);
     }
 
     @Test
@@ -199,20 +199,20 @@ public class GrammarTypes09To16Test {
         boolean wrongDone = false;
         for (int k = 0; k < 3; k++) {
             int i = a.currentIndex;
-            boolean wrong = !wrongDone && !a.sentenceFive.get(i).equals("get");
+            boolean wrong = !wrongDone && !a.slotOneWords.get(i).equals("get");
             wrongDone |= wrong;
-            List<Integer> open = a.countword.get(i);
+            List<Integer> open = a.slotFlags.get(i);
             // the hidden form, or its second right form where there is one
-            String answer = open.get(0) == 0 ? a.sentenceFive.get(i)
-                    : open.get(1) == 0 ? (a.sentenceOne.get(i).isEmpty() ? a.sentenceSix.get(i) : a.sentenceOne.get(i))
-                    : (a.sentenceThree.get(i).isEmpty() ? a.sentenceTwo.get(i) : a.sentenceThree.get(i));
+            String answer = open.get(0) == 0 ? a.slotOneWords.get(i)
+                    : open.get(1) == 0 ? (a.slotTwoAlternatives.get(i).isEmpty() ? a.slotTwoWords.get(i) : a.slotTwoAlternatives.get(i))
+                    : (a.slotThreeAlternatives.get(i).isEmpty() ? a.slotThreeWords.get(i) : a.slotThreeAlternatives.get(i));
             done(a.input, wrong ? "xyz" : answer.replace("@", ""));
         }
-        assertEquals("100 %     2 / 1", text(a.text_view_subtitle));
+        assertEquals("100 %     2 / 1", text(a.progressText));
         assertTrue(text(a.grammartext).contains("+ get — got — got | gotten"));
         assertTrue(text(a.grammartext).contains("- ") && text(a.grammartext).contains("xyz ("));
         assertSaved(11, 2, 1, 100);
-        settings(a, a.previousBtn, a.buttonsLayout, a.nextBtn, a.translationView, a.btn3, a.btn5, a.btn0);
+        settings(a, a.settingsButton, a.buttonsLayout, a.infoButton, a.descriptionText, a.fontButton1, a.sizeUpButton, a.themeButton);
     }
 
     @Test
