@@ -501,12 +501,12 @@ public final class GrammarEditorActionListener implements TextView.OnEditorActio
                         flags.set(1, used);
                         answerFlags.set(activity.currentIndex, flags);
                         expected = ((String) activity.slotTwoWords.get(activity.currentIndex)).replace("@", "");
-                        alternative = ((String) activity.slotFourWords.get(activity.currentIndex)).replace("@", "");
+                        alternative = ((String) activity.slotTwoAlternatives.get(activity.currentIndex)).replace("@", "");
                     } else if (((Integer) flags.get(2)).intValue() == 0) {
                         flags.set(2, used);
                         answerFlags.set(activity.currentIndex, flags);
                         expected = ((String) activity.slotThreeWords.get(activity.currentIndex)).replace("@", "");
-                        alternative = ((String) activity.slotFiveWords.get(activity.currentIndex)).replace("@", "");
+                        alternative = ((String) activity.slotThreeAlternatives.get(activity.currentIndex)).replace("@", "");
                     } else {
                         expected = "";
                         alternative = "";
@@ -572,7 +572,7 @@ public final class GrammarEditorActionListener implements TextView.OnEditorActio
                                 fh.i(activity.correctCount, fh.i(activity.progressPercent, 7)), 0);
                         spannableString.setSpan(new ForegroundColorSpan(ColorResolver.getColor(activity, 2131034204)),
                                 score.length() - activity.wrongCount.toString().length(), score.length(), 0);
-                        activity.detailText.setText(spannableString);
+                        activity.progressText.setText(spannableString);
                         activity.currentIndex++;
                         if (answers.size() <= activity.currentIndex) {
                             SpannableString summary = new SpannableString(activity.feedback);
@@ -606,7 +606,7 @@ public final class GrammarEditorActionListener implements TextView.OnEditorActio
                                 fh.i(activity.correctCount, fh.i(activity.progressPercent, 6)), 0);
                         spannableString.setSpan(new ForegroundColorSpan(ColorResolver.getColor(activity, 2131034204)),
                                 score.length() - activity.wrongCount.toString().length(), score.length(), 0);
-                        activity.detailText.setText(spannableString);
+                        activity.progressText.setText(spannableString);
                         activity.megaConfig.grammarDatabase.saveEntry(activity.keyLang, activity.typeName,
                                 activity.baseName, activity.tableName, activity.linkName,
                                 activity.correctCount, activity.wrongCount, activity.progressPercent);

@@ -25,32 +25,32 @@ public final class GrammarType12ClickListener implements View.OnClickListener {
   public void onClick(final View view) {
     switch (clickId) {
     case 0:
-        // buttonRow and answerView are exclusive; showing one hides the other.
-        if (host.buttonRow.getVisibility() == View.GONE) {
-            host.buttonRow.setVisibility(View.VISIBLE);
-            host.answerView.setVisibility(View.GONE);
+        // settingsRow and descriptionText are exclusive; showing one hides the other.
+        if (host.settingsRow.getVisibility() == View.GONE) {
+            host.settingsRow.setVisibility(View.VISIBLE);
+            host.descriptionText.setVisibility(View.GONE);
         } else {
-            host.buttonRow.setVisibility(View.GONE);
+            host.settingsRow.setVisibility(View.GONE);
         }
         return;
     case 1:
-        if (host.answerView.getVisibility() == View.GONE) {
-            host.answerView.setVisibility(View.VISIBLE);
-            host.buttonRow.setVisibility(View.GONE);
+        if (host.descriptionText.getVisibility() == View.GONE) {
+            host.descriptionText.setVisibility(View.VISIBLE);
+            host.settingsRow.setVisibility(View.GONE);
         } else {
-            host.answerView.setVisibility(View.GONE);
+            host.descriptionText.setVisibility(View.GONE);
         }
         return;
     case 2:
         // Toggle the night mode; an undefined mode is treated like night mode
         switch (host.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) {
             case Configuration.UI_MODE_NIGHT_NO:
-                host.optionButton1.setText(host.darkLocalText);
+                host.themeButton.setText(host.darkLocalText);
                 ThemeHelper.setNightMode(AppCompatDelegate.MODE_NIGHT_YES);
                 break;
             case Configuration.UI_MODE_NIGHT_UNDEFINED:
             case Configuration.UI_MODE_NIGHT_YES:
-                host.optionButton1.setText(host.lightLocalText);
+                host.themeButton.setText(host.lightLocalText);
                 ThemeHelper.setNightMode(AppCompatDelegate.MODE_NIGHT_NO);
                 break;
         }

@@ -42,7 +42,7 @@ import java.util.List;
  */
 public class Code_module_grammar_type12 extends BaseActivity {
     public SpannableStringBuilder displayBuilder;
-    public ImageButton previousButton, backButton;
+    public ImageButton infoButton, settingsButton;
     public int currentIndex = 0;
     public Integer correctCount = 0, wrongCount = 0, progressPercent = 0;
     public String keyLang, baseName, tableName, linkName, titleText, typeName,
@@ -56,13 +56,13 @@ public class Code_module_grammar_type12 extends BaseActivity {
     public final ArrayList<List<Integer>> slotFlags = new ArrayList<>();
     public final ArrayList<String> slotOneWords = new ArrayList<>();
     public final ArrayList<String> slotTwoWords = new ArrayList<>();
-    public final ArrayList<String> slotFourWords = new ArrayList<>();
+    public final ArrayList<String> slotTwoAlternatives = new ArrayList<>();
     public final ArrayList<String> slotThreeWords = new ArrayList<>();
-    public final ArrayList<String> slotFiveWords = new ArrayList<>();
+    public final ArrayList<String> slotThreeAlternatives = new ArrayList<>();
     public CharSequence feedback = new SpannableString("");
-    public MaterialTextView headerText, answerView, grammarText, detailText;
-    public LinearLayout buttonRow;
-    public MaterialButton optionButton1, optionButton2, optionButton3, optionButton4, optionButton5, optionButton6;
+    public MaterialTextView headerText, descriptionText, grammarText, progressText;
+    public LinearLayout settingsRow;
+    public MaterialButton themeButton, sizeDownButton, fontButton0, fontButton1, fontButton2, sizeUpButton;
     public TextInputEditText inputField;
     public MegaConfig megaConfig;
 
@@ -154,19 +154,19 @@ public class Code_module_grammar_type12 extends BaseActivity {
             throw new Error(e.toString());
         }
 
-        previousButton = findViewById(R.id.previous);
-        backButton = findViewById(R.id.back);
+        infoButton = findViewById(R.id.previous);
+        settingsButton = findViewById(R.id.back);
         headerText = findViewById(R.id.textgrammartop);
-        answerView = findViewById(R.id.answergrammartop);
-        buttonRow = findViewById(R.id.rowgrammartop);
-        optionButton1 = findViewById(R.id.radio1);
-        optionButton2 = findViewById(R.id.radio2);
-        optionButton3 = findViewById(R.id.radio3);
-        optionButton4 = findViewById(R.id.radio4);
-        optionButton5 = findViewById(R.id.radio5);
-        optionButton6 = findViewById(R.id.radio6);
+        descriptionText = findViewById(R.id.answergrammartop);
+        settingsRow = findViewById(R.id.rowgrammartop);
+        themeButton = findViewById(R.id.radio1);
+        sizeDownButton = findViewById(R.id.radio2);
+        fontButton0 = findViewById(R.id.radio3);
+        fontButton1 = findViewById(R.id.radio4);
+        fontButton2 = findViewById(R.id.radio5);
+        sizeUpButton = findViewById(R.id.radio6);
         grammarText = findViewById(R.id.mainanswertext);
-        detailText = findViewById(R.id.mainanswerdetailtext);
+        progressText = findViewById(R.id.mainanswerdetailtext);
         inputField = findViewById(R.id.remove_decorations);
         inputField.setTextColor(getResources().getColor(2131034196, getTheme()));
         inputField.setHintTextColor(getResources().getColor(2131034194, getTheme()));
@@ -176,10 +176,10 @@ public class Code_module_grammar_type12 extends BaseActivity {
         inputField.setTextIsSelectable(false);
         inputField.setCustomSelectionActionModeCallback(new EmptyActionModeCallback());
 
-        GradientDrawable answerBackground = new GradientDrawable();
-        answerBackground.setColor(getResources().getColor(2131034197, getTheme()));
-        answerBackground.setStroke(4, getResources().getColor(2131034198, getTheme()));
-        answerView.setBackground(answerBackground);
+        GradientDrawable descriptionBackground = new GradientDrawable();
+        descriptionBackground.setColor(getResources().getColor(2131034197, getTheme()));
+        descriptionBackground.setStroke(4, getResources().getColor(2131034198, getTheme()));
+        descriptionText.setBackground(descriptionBackground);
 
         GradientDrawable inputBackground = new GradientDrawable();
         inputBackground.setColor(getResources().getColor(2131034193, getTheme()));
@@ -194,24 +194,24 @@ public class Code_module_grammar_type12 extends BaseActivity {
         int currentMode = getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
         switch (currentMode) {
             case Configuration.UI_MODE_NIGHT_YES:
-                optionButton1.setText(darkLocalText);
+                themeButton.setText(darkLocalText);
                 break;
             case Configuration.UI_MODE_NIGHT_NO:
-                optionButton1.setText(lightLocalText);
+                themeButton.setText(lightLocalText);
                 break;
             case Configuration.UI_MODE_NIGHT_UNDEFINED:
-                optionButton1.setText(darkLocalText);
+                themeButton.setText(darkLocalText);
                 break;
         }
 
-        backButton.setOnClickListener(new GrammarType12ClickListener(this, 0));
-        previousButton.setOnClickListener(new GrammarType12ClickListener(this, 1));
-        optionButton1.setOnClickListener(new GrammarType12ClickListener(this, 2));
-        optionButton2.setOnClickListener(new GrammarType12ClickListener(this, 3));
-        optionButton3.setOnClickListener(new GrammarType12ClickListener(this, 4));
-        optionButton4.setOnClickListener(new GrammarType12ClickListener(this, 5));
-        optionButton5.setOnClickListener(new GrammarType12ClickListener(this, 6));
-        optionButton6.setOnClickListener(new GrammarType12ClickListener(this, 7));
+        settingsButton.setOnClickListener(new GrammarType12ClickListener(this, 0));
+        infoButton.setOnClickListener(new GrammarType12ClickListener(this, 1));
+        themeButton.setOnClickListener(new GrammarType12ClickListener(this, 2));
+        sizeDownButton.setOnClickListener(new GrammarType12ClickListener(this, 3));
+        fontButton0.setOnClickListener(new GrammarType12ClickListener(this, 4));
+        fontButton1.setOnClickListener(new GrammarType12ClickListener(this, 5));
+        fontButton2.setOnClickListener(new GrammarType12ClickListener(this, 6));
+        sizeUpButton.setOnClickListener(new GrammarType12ClickListener(this, 7));
 
 
         inputField.setOnEditorActionListener(new GrammarEditorActionListener(this, 5));
@@ -222,11 +222,11 @@ public class Code_module_grammar_type12 extends BaseActivity {
         LocalizationDatabase dbHelper = new LocalizationDatabase(this, baseName, tableName, megaConfig.languageCode, 15, 0);
         dbHelper.openDatabase();
 
-        // Lists are passed in the order one, two, four, three, five; the slot three list is fifth
-        // in the call, so keep this order in line with loadAnswerSets.
-        dbHelper.loadAnswerSets(linkName, slotFlags, slotOneWords, slotTwoWords, slotFourWords, slotThreeWords, slotFiveWords);
+        // Lists are passed in the order one, two, two alternatives, three, three alternatives; the
+        // slot three list is fifth in the call, so keep this order in line with loadAnswerSets.
+        dbHelper.loadAnswerSets(linkName, slotFlags, slotOneWords, slotTwoWords, slotTwoAlternatives, slotThreeWords, slotThreeAlternatives);
 
-        answerView.setText(dbHelper.getGrammarText(linkName));
+        descriptionText.setText(dbHelper.getGrammarText(linkName));
         inputField.setHint(inputHint);
         // Closed once loading finishes; nothing later in this screen reads from dbHelper.
         dbHelper.close();

@@ -225,14 +225,14 @@ public class GrammarTypes09To16Test {
                     : open.get(1) == 0 ? a.slotTwoWords.get(i) : a.slotThreeWords.get(i);
             done(a.inputField, k == 0 ? "xyz" : answer.replace("@", ""));
             if (k == 0) {
-                assertEquals("16%     0/1", text(a.detailText));
+                assertEquals("16%     0/1", text(a.progressText));
                 assertTrue(text(a.grammarText).contains("xyz ("));
             }
         }
-        assertEquals("100 %     5 / 1", text(a.detailText));
+        assertEquals("100 %     5 / 1", text(a.progressText));
         assertEquals(3, text(a.grammarText).split("\n\n").length);
         assertSaved(12, 5, 1, 100);
-        settings(a, a.backButton, a.buttonRow, a.previousButton, a.answerView, a.optionButton4, a.optionButton6, a.optionButton1);
+        settings(a, a.settingsButton, a.settingsRow, a.infoButton, a.descriptionText, a.fontButton1, a.sizeUpButton, a.themeButton);
     }
 
     @Test
