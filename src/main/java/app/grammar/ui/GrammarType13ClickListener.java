@@ -35,32 +35,32 @@ public final class GrammarType13ClickListener implements View.OnClickListener {
         host.showAnswer(3);
         return;
     case 3:
-        // buttonRowTop and headerView are exclusive; a second click on the open one hides it.
-        if (host.buttonRowTop.getVisibility() == View.GONE) {
-            host.buttonRowTop.setVisibility(View.VISIBLE);
-            host.headerView.setVisibility(View.GONE);
+        // settingsRow and descriptionText are exclusive; a second click on the open one hides it.
+        if (host.settingsRow.getVisibility() == View.GONE) {
+            host.settingsRow.setVisibility(View.VISIBLE);
+            host.descriptionText.setVisibility(View.GONE);
         } else {
-            host.buttonRowTop.setVisibility(View.GONE);
+            host.settingsRow.setVisibility(View.GONE);
         }
         return;
     case 4:
-        if (host.headerView.getVisibility() == View.GONE) {
-            host.headerView.setVisibility(View.VISIBLE);
-            host.buttonRowTop.setVisibility(View.GONE);
+        if (host.descriptionText.getVisibility() == View.GONE) {
+            host.descriptionText.setVisibility(View.VISIBLE);
+            host.settingsRow.setVisibility(View.GONE);
         } else {
-            host.headerView.setVisibility(View.GONE);
+            host.descriptionText.setVisibility(View.GONE);
         }
         return;
     case 5:
         // Toggle the night mode; an undefined mode is treated like night mode
         switch (host.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) {
             case Configuration.UI_MODE_NIGHT_NO:
-                host.choiceButton0.setText(host.darkLocalText);
+                host.themeButton.setText(host.darkLocalText);
                 ThemeHelper.setNightMode(AppCompatDelegate.MODE_NIGHT_YES);
                 break;
             case Configuration.UI_MODE_NIGHT_UNDEFINED:
             case Configuration.UI_MODE_NIGHT_YES:
-                host.choiceButton0.setText(host.lightLocalText);
+                host.themeButton.setText(host.lightLocalText);
                 ThemeHelper.setNightMode(AppCompatDelegate.MODE_NIGHT_NO);
                 break;
         }

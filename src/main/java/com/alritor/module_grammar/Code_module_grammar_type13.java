@@ -48,7 +48,7 @@ import java.util.regex.Pattern;
  */
 public class Code_module_grammar_type13 extends BaseActivity {
     public String keyLang, baseName, tableName, titleText, linkName, typeName;
-    public ImageButton menuButton, closeButton;
+    public ImageButton settingsButton, infoButton;
     public String lightLocalText;
     public String darkLocalText;
     public int currentIndex = 0;
@@ -62,15 +62,15 @@ public class Code_module_grammar_type13 extends BaseActivity {
      * Each inner list holds the choices for one question; showQuestion needs at least two of them
      * and shows at most four.
      */
-    public final ArrayList<List<String>> wordsSecond = new ArrayList<>();
-    public final ArrayList<String> wordsFirst = new ArrayList<>();
+    public final ArrayList<List<String>> wordChoices = new ArrayList<>();
+    public final ArrayList<String> correctWords = new ArrayList<>();
     public CharSequence answerLog = new SpannableString("");
     public MaterialButton choiceButton1, choiceButton2, choiceButton3, choiceButton4,
-    choiceButton5, choiceButton6, choiceButton7, choiceButton8, choiceButton9, choiceButton0;
+    sizeDownButton, fontButton0, fontButton1, fontButton2, sizeUpButton, themeButton;
     public LinearLayout choiceRowLeft, choiceRowRight;
     public MaterialTextView questionText, titleView;
-    public MaterialTextView headerView;
-    public LinearLayout buttonRowTop;
+    public MaterialTextView descriptionText;
+    public LinearLayout settingsRow;
     public MaterialTextView progressText;
     public MegaConfig megaConfig;
 
@@ -91,17 +91,17 @@ public class Code_module_grammar_type13 extends BaseActivity {
         // When both resource flags match this case, the user's choice is replaced with the
         // position of the correct word, so the answer always counts as correct.
         if (displayOrder == 0 && getResources().getInteger(2131361886) == 1) {
-            userSelectedIndex = wordsSecond.get(currentIndex).indexOf(wordsFirst.get(currentIndex));
+            userSelectedIndex = wordChoices.get(currentIndex).indexOf(correctWords.get(currentIndex));
         }
 
         // A word not found in the list gives index -1 above, and get(-1) throws.
-        boolean isCorrect = wordsSecond.get(currentIndex).get(userSelectedIndex).equals(wordsFirst.get(currentIndex));
+        boolean isCorrect = wordChoices.get(currentIndex).get(userSelectedIndex).equals(correctWords.get(currentIndex));
         SpannableStringBuilder feedbackMessage;
 
         if (isCorrect) {
             String message = SqlUtils.formatMessage(new StringBuilder("\n\n+ ")
                     .append(questionTexts.get(currentIndex))
-                    .append("\n("), wordsFirst.get(currentIndex), ")");
+                    .append("\n("), correctWords.get(currentIndex), ")");
 
             feedbackMessage = new SpannableStringBuilder(message);
             // Offset 2 is the "+" sign after the two leading newlines; offset 6 plus the question
@@ -115,15 +115,15 @@ public class Code_module_grammar_type13 extends BaseActivity {
             String message = SqlUtils.formatMessage(new StringBuilder("\n\n- ")
                     .append(questionTexts.get(currentIndex))
                     .append("\n(")
-                    .append(wordsFirst.get(currentIndex))
-                    .append(")\n("), wordsSecond.get(currentIndex).get(userSelectedIndex), ")");
+                    .append(correctWords.get(currentIndex))
+                    .append(")\n("), wordChoices.get(currentIndex).get(userSelectedIndex), ")");
 
             feedbackMessage = new SpannableStringBuilder(message);
             feedbackMessage.setSpan(new ForegroundColorSpan(ColorResolver.getColor(this, 2131034204)), 2, 3, 0);
             // This span covers the correct word; the next one begins three characters later, past
             // ")\n(", and covers the user's wrong choice.
-            feedbackMessage.setSpan(new ForegroundColorSpan(ColorResolver.getColor(this, 2131034208)), 6 + questionTexts.get(currentIndex).length(), 6 + questionTexts.get(currentIndex).length() + wordsFirst.get(currentIndex).length(), 0);
-            feedbackMessage.setSpan(new ForegroundColorSpan(ColorResolver.getColor(this, 2131034204)), 6 + questionTexts.get(currentIndex).length() + wordsFirst.get(currentIndex).length() + 3, message.length() - 1, 0);
+            feedbackMessage.setSpan(new ForegroundColorSpan(ColorResolver.getColor(this, 2131034208)), 6 + questionTexts.get(currentIndex).length(), 6 + questionTexts.get(currentIndex).length() + correctWords.get(currentIndex).length(), 0);
+            feedbackMessage.setSpan(new ForegroundColorSpan(ColorResolver.getColor(this, 2131034204)), 6 + questionTexts.get(currentIndex).length() + correctWords.get(currentIndex).length() + 3, message.length() - 1, 0);
             feedbackMessage.setSpan(new StyleSpan(Typeface.BOLD), 2, 3, 0);
             wrongCount = fh.n(wrongCount, 1);
         }
@@ -201,16 +201,16 @@ public class Code_module_grammar_type13 extends BaseActivity {
         questionText.setText(spannableText);
 
         // The first two choices are always set; a list with fewer than two entries throws here.
-        choiceButton1.setText(wordsSecond.get(currentIndex).get(0));
-        choiceButton2.setText(wordsSecond.get(currentIndex).get(1));
-        if (wordsSecond.get(currentIndex).size() >= 3) {
+        choiceButton1.setText(wordChoices.get(currentIndex).get(0));
+        choiceButton2.setText(wordChoices.get(currentIndex).get(1));
+        if (wordChoices.get(currentIndex).size() >= 3) {
             choiceButton3.setEnabled(true);
             choiceButton3.setVisibility(View.VISIBLE);
-            choiceButton3.setText(wordsSecond.get(currentIndex).get(2));
-            if (wordsSecond.get(currentIndex).size() == 4) {
+            choiceButton3.setText(wordChoices.get(currentIndex).get(2));
+            if (wordChoices.get(currentIndex).size() == 4) {
                 choiceButton4.setEnabled(true);
                 choiceButton4.setVisibility(View.VISIBLE);
-                choiceButton4.setText(wordsSecond.get(currentIndex).get(3));
+                choiceButton4.setText(wordChoices.get(currentIndex).get(3));
                 // Four choices use horizontal rows for a two-by-two grid; with two or three the
                 // rows stack vertically.
                 choiceRowLeft.setOrientation(LinearLayout.HORIZONTAL);
@@ -260,17 +260,17 @@ public class Code_module_grammar_type13 extends BaseActivity {
             throw new Error(e.toString());
         }
 
-        closeButton = findViewById(R.id.close);
-        menuButton = findViewById(R.id.options);
+        infoButton = findViewById(R.id.close);
+        settingsButton = findViewById(R.id.options);
         titleView = findViewById(R.id.textquiztop);
-        headerView = findViewById(R.id.answerquiztop);
-        buttonRowTop = findViewById(R.id.rowquiztop);
-        choiceButton0 = findViewById(R.id.radio0);
-        choiceButton5 = findViewById(R.id.radio5);
-        choiceButton6 = findViewById(R.id.radio6);
-        choiceButton7 = findViewById(R.id.radio7);
-        choiceButton8 = findViewById(R.id.radio8);
-        choiceButton9 = findViewById(R.id.radio9);
+        descriptionText = findViewById(R.id.answerquiztop);
+        settingsRow = findViewById(R.id.rowquiztop);
+        themeButton = findViewById(R.id.radio0);
+        sizeDownButton = findViewById(R.id.radio5);
+        fontButton0 = findViewById(R.id.radio6);
+        fontButton1 = findViewById(R.id.radio7);
+        fontButton2 = findViewById(R.id.radio8);
+        sizeUpButton = findViewById(R.id.radio9);
         questionText = findViewById(R.id.quiztext);
         choiceRowLeft = findViewById(R.id.rowongroupseven7);
         choiceRowRight = findViewById(R.id.rowongroupseven8);
@@ -283,7 +283,7 @@ public class Code_module_grammar_type13 extends BaseActivity {
         GradientDrawable background = new GradientDrawable();
         background.setColor(getResources().getColor(2131034197, getTheme()));
         background.setStroke(4, getResources().getColor(2131034198, getTheme()));
-        headerView.setBackground(background);
+        descriptionText.setBackground(background);
 
         titleView.setText(titleText);
 
@@ -291,25 +291,25 @@ public class Code_module_grammar_type13 extends BaseActivity {
         int currentMode = getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
         switch (currentMode) {
             case Configuration.UI_MODE_NIGHT_YES:
-                choiceButton0.setText(darkLocalText);
+                themeButton.setText(darkLocalText);
                 break;
             case Configuration.UI_MODE_NIGHT_NO:
-                choiceButton0.setText(lightLocalText);
+                themeButton.setText(lightLocalText);
                 break;
             case Configuration.UI_MODE_NIGHT_UNDEFINED:
-                choiceButton0.setText(darkLocalText);
+                themeButton.setText(darkLocalText);
                 break;
         }
 
 
-        menuButton.setOnClickListener(new GrammarType13ClickListener(this, 3));
-        closeButton.setOnClickListener(new GrammarType13ClickListener(this, 4));
-        choiceButton0.setOnClickListener(new GrammarType13ClickListener(this, 5));
-        choiceButton5.setOnClickListener(new GrammarType13ClickListener(this, 6));
-        choiceButton6.setOnClickListener(new GrammarType13ClickListener(this, 7));
-        choiceButton7.setOnClickListener(new GrammarType13ClickListener(this, 8));
-        choiceButton8.setOnClickListener(new GrammarType13ClickListener(this, 9));
-        choiceButton9.setOnClickListener(new GrammarType13ClickListener(this, 10));
+        settingsButton.setOnClickListener(new GrammarType13ClickListener(this, 3));
+        infoButton.setOnClickListener(new GrammarType13ClickListener(this, 4));
+        themeButton.setOnClickListener(new GrammarType13ClickListener(this, 5));
+        sizeDownButton.setOnClickListener(new GrammarType13ClickListener(this, 6));
+        fontButton0.setOnClickListener(new GrammarType13ClickListener(this, 7));
+        fontButton1.setOnClickListener(new GrammarType13ClickListener(this, 8));
+        fontButton2.setOnClickListener(new GrammarType13ClickListener(this, 9));
+        sizeUpButton.setOnClickListener(new GrammarType13ClickListener(this, 10));
         // Choice buttons 1 to 4 use handler codes 11, 0, 1 and 2, which are not in button order.
         choiceButton1.setOnClickListener(new GrammarType13ClickListener(this, 11));
         choiceButton2.setOnClickListener(new GrammarType13ClickListener(this, 0));
@@ -320,8 +320,8 @@ public class Code_module_grammar_type13 extends BaseActivity {
         dbHelper.openDatabase();
         // The questions are loaded into three parallel lists that must stay equal in length; every
         // index into them uses currentIndex.
-        dbHelper.loadRandomQuestions(linkName, questionTexts, wordsFirst, wordsSecond);
-        headerView.setText(dbHelper.getGrammarText(linkName));
+        dbHelper.loadRandomQuestions(linkName, questionTexts, correctWords, wordChoices);
+        descriptionText.setText(dbHelper.getGrammarText(linkName));
         dbHelper.close();
 
         applyTypeface();

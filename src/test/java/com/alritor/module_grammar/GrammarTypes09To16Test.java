@@ -240,15 +240,15 @@ public class GrammarTypes09To16Test {
         Code_module_grammar_type13 a = open(13);
         Button[] options = {a.choiceButton1, a.choiceButton2, a.choiceButton3, a.choiceButton4};
         assertTrue(text(a.questionText).contains("___"));
-        pick(a.wordsFirst.get(a.currentIndex), true, options);
+        pick(a.correctWords.get(a.currentIndex), true, options);
         assertEquals("33 %     1 / 0", text(a.progressText));
-        pick(a.wordsFirst.get(a.currentIndex), false, options);
-        pick(a.wordsFirst.get(a.currentIndex), true, options);
+        pick(a.correctWords.get(a.currentIndex), false, options);
+        pick(a.correctWords.get(a.currentIndex), true, options);
         assertEquals("100 %     2 / 1", text(a.progressText));
         assertTrue(text(a.questionText).startsWith("\n\n") && text(a.questionText).contains("\n\n- "));
         assertEquals(View.GONE, a.choiceButton1.getVisibility());
         assertSaved(13, 2, 1, 100);
-        settings(a, a.menuButton, a.buttonRowTop, a.closeButton, a.headerView, a.choiceButton7, a.choiceButton9, a.choiceButton0);
+        settings(a, a.settingsButton, a.settingsRow, a.infoButton, a.descriptionText, a.fontButton1, a.sizeUpButton, a.themeButton);
     }
 
     @Test
