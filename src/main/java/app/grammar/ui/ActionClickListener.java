@@ -108,22 +108,22 @@ public final class ActionClickListener implements View.OnClickListener {
                     } else {
                         grammarMix.missCount = fh.n(grammarMix.missCount, 1);
                     }
-                    // skipCount is progress in whole percent through englishTexts, truncated by
+                    // progressPercent is progress in whole percent through englishTexts, truncated by
                     // integer division, e.g. index 3 of 8 sentences gives 37; an empty
                     // englishTexts list divides by zero.
-                    grammarMix.skipCount = (grammarMix.currentIndex * 100) / grammarMix.englishTexts.size();
-                    String statusText = grammarMix.skipCount + " %     " + grammarMix.hitCount + " / " + grammarMix.missCount;
+                    grammarMix.progressPercent = (grammarMix.currentIndex * 100) / grammarMix.englishTexts.size();
+                    String statusText = grammarMix.progressPercent + " %     " + grammarMix.hitCount + " / " + grammarMix.missCount;
                     Spannable spannable = new SpannableString(statusText);
                     // Span offsets follow the layout "<percent> %     <hits> / <misses>": the
                     // percent digits, then the hit count starting after the 7-character separator,
                     // then the miss count measured back from the end.
-                    spannable.setSpan(new ForegroundColorSpan(ColorResolver.getColor(grammarMix, 2131034208)), 0, grammarMix.skipCount.toString().length(), 0);
-                    spannable.setSpan(new ForegroundColorSpan(ColorResolver.getColor(grammarMix, 2131034208)), fh.i(grammarMix.skipCount, 7), fh.i(grammarMix.hitCount, fh.i(grammarMix.skipCount, 7)), 0);
+                    spannable.setSpan(new ForegroundColorSpan(ColorResolver.getColor(grammarMix, 2131034208)), 0, grammarMix.progressPercent.toString().length(), 0);
+                    spannable.setSpan(new ForegroundColorSpan(ColorResolver.getColor(grammarMix, 2131034208)), fh.i(grammarMix.progressPercent, 7), fh.i(grammarMix.hitCount, fh.i(grammarMix.progressPercent, 7)), 0);
                     spannable.setSpan(new ForegroundColorSpan(ColorResolver.getColor(grammarMix, 2131034204)), statusText.length() - grammarMix.missCount.toString().length(), statusText.length(), 0);
-                    grammarMix.hintText.setText(spannable);
+                    grammarMix.progressText.setText(spannable);
                     // Results are saved after every accepted tap, not only at the end, so an
                     // abandoned quiz keeps its partial score.
-                    grammarMix.megaConfig.grammarDatabase.saveEntry(grammarMix.keyLang, grammarMix.quizType, grammarMix.baseName, grammarMix.tableName, grammarMix.grammarLink, grammarMix.hitCount, grammarMix.missCount, grammarMix.skipCount);
+                    grammarMix.megaConfig.grammarDatabase.saveEntry(grammarMix.keyLang, grammarMix.quizType, grammarMix.baseName, grammarMix.tableName, grammarMix.grammarLink, grammarMix.hitCount, grammarMix.missCount, grammarMix.progressPercent);
                     // The sentence is complete once no slot in wordSelected is 0.
                     if (!grammarMix.wordSelected.contains(0)) {
                         String promptSentence = (String) grammarMix.englishTexts.get(grammarMix.currentIndex);
@@ -133,26 +133,26 @@ public final class ActionClickListener implements View.OnClickListener {
                         // one separating line) and stops 1 before the end, so the final character
                         // of the answer is left unstyled.
                         formattedSentence.setSpan(new StyleSpan(Typeface.BOLD), promptSentence.length() + 3, formattedSentence.length() - 1, 0);
-                        grammarMix.emptyText = TextUtils.concat(grammarMix.emptyText, formattedSentence);
+                        grammarMix.feedback = TextUtils.concat(grammarMix.feedback, formattedSentence);
                         grammarMix.currentIndex++;
                         // Past the last sentence the word pool is hidden and the accumulated
                         // prompts and answers are shown as a summary; otherwise the next sentence
                         // is set up.
                         if (grammarMix.englishTexts.size() <= grammarMix.currentIndex) {
                             grammarMix.wordContainer.setVisibility(View.GONE);
-                            Spannable shuffledSentence = new SpannableString(grammarMix.emptyText);
-                            shuffledSentence.setSpan(new AlignmentSpan.Standard(Layout.Alignment.ALIGN_NORMAL), 0, grammarMix.emptyText.length(), 33);
+                            Spannable shuffledSentence = new SpannableString(grammarMix.feedback);
+                            shuffledSentence.setSpan(new AlignmentSpan.Standard(Layout.Alignment.ALIGN_NORMAL), 0, grammarMix.feedback.length(), 33);
                             grammarMix.questionText.setText(shuffledSentence);
                             grammarMix.answerText.setVisibility(View.GONE);
                             // Recomputed after the increment so the final status reads 100 %.
-                            grammarMix.skipCount = (grammarMix.currentIndex * 100) / grammarMix.englishTexts.size();
-                            String endStatusText = grammarMix.skipCount + " %     " + grammarMix.hitCount + " / " + grammarMix.missCount;
+                            grammarMix.progressPercent = (grammarMix.currentIndex * 100) / grammarMix.englishTexts.size();
+                            String endStatusText = grammarMix.progressPercent + " %     " + grammarMix.hitCount + " / " + grammarMix.missCount;
                             Spannable endStatusSpannable = new SpannableString(endStatusText);
-                            endStatusSpannable.setSpan(new ForegroundColorSpan(ColorResolver.getColor(grammarMix, 2131034208)), 0, grammarMix.skipCount.toString().length(), 0);
-                            endStatusSpannable.setSpan(new ForegroundColorSpan(ColorResolver.getColor(grammarMix, 2131034208)), fh.i(grammarMix.skipCount, 7), fh.i(grammarMix.hitCount, fh.i(grammarMix.skipCount, 7)), 0);
+                            endStatusSpannable.setSpan(new ForegroundColorSpan(ColorResolver.getColor(grammarMix, 2131034208)), 0, grammarMix.progressPercent.toString().length(), 0);
+                            endStatusSpannable.setSpan(new ForegroundColorSpan(ColorResolver.getColor(grammarMix, 2131034208)), fh.i(grammarMix.progressPercent, 7), fh.i(grammarMix.hitCount, fh.i(grammarMix.progressPercent, 7)), 0);
                             endStatusSpannable.setSpan(new ForegroundColorSpan(ColorResolver.getColor(grammarMix, 2131034204)), endStatusText.length() - grammarMix.missCount.toString().length(), endStatusText.length(), 0);
-                            grammarMix.hintText.setText(endStatusSpannable);
-                            grammarMix.megaConfig.grammarDatabase.saveEntry(grammarMix.keyLang, grammarMix.quizType, grammarMix.baseName, grammarMix.tableName, grammarMix.grammarLink, grammarMix.hitCount, grammarMix.missCount, grammarMix.skipCount);
+                            grammarMix.progressText.setText(endStatusSpannable);
+                            grammarMix.megaConfig.grammarDatabase.saveEntry(grammarMix.keyLang, grammarMix.quizType, grammarMix.baseName, grammarMix.tableName, grammarMix.grammarLink, grammarMix.hitCount, grammarMix.missCount, grammarMix.progressPercent);
                         } else {
                             grammarMix.setupQuiz();
                         }

@@ -25,32 +25,32 @@ public final class GrammarType14ClickListener implements View.OnClickListener {
   public void onClick(final View view) {
     switch (clickId) {
     case 0:
-        // controlLayout and bannerText are exclusive; opening one closes the other.
-        if (host.controlLayout.getVisibility() == View.GONE) {
-            host.controlLayout.setVisibility(View.VISIBLE);
-            host.bannerText.setVisibility(View.GONE);
+        // settingsRow and descriptionText are exclusive; opening one closes the other.
+        if (host.settingsRow.getVisibility() == View.GONE) {
+            host.settingsRow.setVisibility(View.VISIBLE);
+            host.descriptionText.setVisibility(View.GONE);
         } else {
-            host.controlLayout.setVisibility(View.GONE);
+            host.settingsRow.setVisibility(View.GONE);
         }
         return;
     case 1:
-        if (host.bannerText.getVisibility() == View.GONE) {
-            host.bannerText.setVisibility(View.VISIBLE);
-            host.controlLayout.setVisibility(View.GONE);
+        if (host.descriptionText.getVisibility() == View.GONE) {
+            host.descriptionText.setVisibility(View.VISIBLE);
+            host.settingsRow.setVisibility(View.GONE);
         } else {
-            host.bannerText.setVisibility(View.GONE);
+            host.descriptionText.setVisibility(View.GONE);
         }
         return;
     case 2:
         // Toggle the night mode; an undefined mode is treated like night mode
         switch (host.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) {
             case Configuration.UI_MODE_NIGHT_NO:
-                host.localeButton.setText(host.darkLocalLabel);
+                host.themeButton.setText(host.darkLocalLabel);
                 ThemeHelper.setNightMode(AppCompatDelegate.MODE_NIGHT_YES);
                 break;
             case Configuration.UI_MODE_NIGHT_UNDEFINED:
             case Configuration.UI_MODE_NIGHT_YES:
-                host.localeButton.setText(host.lightLocalLabel);
+                host.themeButton.setText(host.lightLocalLabel);
                 ThemeHelper.setNightMode(AppCompatDelegate.MODE_NIGHT_NO);
                 break;
         }

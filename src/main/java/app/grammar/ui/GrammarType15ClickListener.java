@@ -35,32 +35,32 @@ public final class GrammarType15ClickListener implements View.OnClickListener {
         host.checkAnswer(3);
         return;
     case 3:
-        // controlLayout and bannerText never show together; opening one closes the other.
-        if (host.controlLayout.getVisibility() == View.GONE) {
-            host.controlLayout.setVisibility(View.VISIBLE);
-            host.bannerText.setVisibility(View.GONE);
+        // settingsRow and descriptionText never show together; opening one closes the other.
+        if (host.settingsRow.getVisibility() == View.GONE) {
+            host.settingsRow.setVisibility(View.VISIBLE);
+            host.descriptionText.setVisibility(View.GONE);
         } else {
-            host.controlLayout.setVisibility(View.GONE);
+            host.settingsRow.setVisibility(View.GONE);
         }
         return;
     case 4:
-        if (host.bannerText.getVisibility() == View.GONE) {
-            host.bannerText.setVisibility(View.VISIBLE);
-            host.controlLayout.setVisibility(View.GONE);
+        if (host.descriptionText.getVisibility() == View.GONE) {
+            host.descriptionText.setVisibility(View.VISIBLE);
+            host.settingsRow.setVisibility(View.GONE);
         } else {
-            host.bannerText.setVisibility(View.GONE);
+            host.descriptionText.setVisibility(View.GONE);
         }
         return;
     case 5:
         // Toggle the night mode; an undefined mode is treated like night mode
         switch (host.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) {
             case Configuration.UI_MODE_NIGHT_NO:
-                host.localeButton.setText(host.darkLocalLabel);
+                host.themeButton.setText(host.darkLocalLabel);
                 ThemeHelper.setNightMode(AppCompatDelegate.MODE_NIGHT_YES);
                 break;
             case Configuration.UI_MODE_NIGHT_UNDEFINED:
             case Configuration.UI_MODE_NIGHT_YES:
-                host.localeButton.setText(host.lightLocalLabel);
+                host.themeButton.setText(host.lightLocalLabel);
                 ThemeHelper.setNightMode(AppCompatDelegate.MODE_NIGHT_NO);
                 break;
         }

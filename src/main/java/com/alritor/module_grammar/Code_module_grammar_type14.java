@@ -47,39 +47,39 @@ public class Code_module_grammar_type14 extends BaseActivity {
     public int fontSize;
     public int fontName;
 
-    public ImageButton backButton;
-    public ImageButton nextButton;
+    public ImageButton settingsButton;
+    public ImageButton infoButton;
     public SharedPreferences prefs;
     public MaterialTextView titleText;
-    public MaterialTextView bannerText;
+    public MaterialTextView descriptionText;
     public MaterialTextView questionText;
     public MaterialTextView answerText;
-    public MaterialButton optionButton1;
-    public MaterialButton optionButton2;
-    public MaterialButton optionButton3;
-    public MaterialButton optionButton4;
-    public MaterialButton choiceButton6;
+    public MaterialButton sizeDownButton;
+    public MaterialButton fontButton0;
+    public MaterialButton fontButton1;
+    public MaterialButton fontButton2;
+    public MaterialButton sizeUpButton;
     public GridView wordGrid;
     public ButtonListAdapter wordAdapter;
     public MegaConfig megaConfig;
     public Typeface questionTypeface;
     public Typeface answerTypeface;
 
-    public LinearLayout controlLayout;
+    public LinearLayout settingsRow;
     public LinearLayout wordContainer;
-    public MaterialButton localeButton;
-    public MaterialTextView hintText;
+    public MaterialButton themeButton;
+    public MaterialTextView progressText;
     public final ArrayList<String> englishTexts = new ArrayList<>();
     public final ArrayList<String> answerTexts = new ArrayList<>();
     public int currentIndex = 0;
     public Integer hitCount = 0;
     public Integer missCount = 0;
-    public Integer skipCount = 0;
+    public Integer progressPercent = 0;
     public ArrayList<String> words;
     public ArrayList<Integer> wordSelected;
     public ArrayList<String> shuffledWords;
     public ArrayList<Integer> wordEnabled;
-    public CharSequence emptyText = new SpannableString("");
+    public CharSequence feedback = new SpannableString("");
     public StringBuilder answerBuilder;
 
     /**
@@ -173,53 +173,53 @@ public class Code_module_grammar_type14 extends BaseActivity {
         } catch (IOException e) {
             throw new Error(e.toString());
         }
-        backButton = findViewById(2131296707);
-        nextButton = findViewById(2131296708);
+        settingsButton = findViewById(2131296707);
+        infoButton = findViewById(2131296708);
         titleText = findViewById(2131297182);
-        bannerText = findViewById(2131297183);
-        controlLayout = findViewById(2131296819);
-        localeButton = findViewById(2131296484);
-        optionButton1 = findViewById(2131296485);
-        optionButton2 = findViewById(2131296486);
-        optionButton3 = findViewById(2131296487);
-        optionButton4 = findViewById(2131296488);
-        choiceButton6 = findViewById(2131296489);
+        descriptionText = findViewById(2131297183);
+        settingsRow = findViewById(2131296819);
+        themeButton = findViewById(2131296484);
+        sizeDownButton = findViewById(2131296485);
+        fontButton0 = findViewById(2131296486);
+        fontButton1 = findViewById(2131296487);
+        fontButton2 = findViewById(2131296488);
+        sizeUpButton = findViewById(2131296489);
         questionText = findViewById(2131297184);
         answerText = findViewById(2131297185);
         wordContainer = findViewById(2131296820);
         wordGrid = findViewById(2131296670);
-        hintText = findViewById(2131297186);
+        progressText = findViewById(2131297186);
 
-        GradientDrawable border_observed = new GradientDrawable();
-        border_observed.setColor(this.getResources().getColor(2131034197, getTheme()));
-        border_observed.setStroke(4, this.getResources().getColor(2131034198, getTheme()));
-        bannerText.setBackground(border_observed);
+        GradientDrawable background = new GradientDrawable();
+        background.setColor(this.getResources().getColor(2131034197, getTheme()));
+        background.setStroke(4, this.getResources().getColor(2131034198, getTheme()));
+        descriptionText.setBackground(background);
 
         titleText.setText(title);
 
         // An undefined night mode gets the dark label, just as night mode does.
         switch (this.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) {
             case Configuration.UI_MODE_NIGHT_YES:
-                localeButton.setText(darkLocalLabel);
+                themeButton.setText(darkLocalLabel);
                 break;
             case Configuration.UI_MODE_NIGHT_NO:
-                localeButton.setText(lightLocalLabel);
+                themeButton.setText(lightLocalLabel);
                 break;
             case Configuration.UI_MODE_NIGHT_UNDEFINED:
-                localeButton.setText(darkLocalLabel);
+                themeButton.setText(darkLocalLabel);
                 break;
         }
 
         // The integer passed to each listener tells it which button was pressed, so each value
         // must stay unique within this screen.
-        backButton.setOnClickListener(new GrammarType14ClickListener(  this,  0 ));
-        nextButton.setOnClickListener(new GrammarType14ClickListener(  this,  1 ));
-        localeButton.setOnClickListener(new GrammarType14ClickListener(  this,  2 ));
-        optionButton1.setOnClickListener(new GrammarType14ClickListener(  this,  3  ));
-        optionButton2.setOnClickListener(new GrammarType14ClickListener(  this,  4  ));
-        optionButton3.setOnClickListener(new GrammarType14ClickListener(  this,  5  ));
-        optionButton4.setOnClickListener(new GrammarType14ClickListener(  this,  6  ));
-        choiceButton6.setOnClickListener(new GrammarType14ClickListener(  this,  7  ));
+        settingsButton.setOnClickListener(new GrammarType14ClickListener(  this,  0 ));
+        infoButton.setOnClickListener(new GrammarType14ClickListener(  this,  1 ));
+        themeButton.setOnClickListener(new GrammarType14ClickListener(  this,  2 ));
+        sizeDownButton.setOnClickListener(new GrammarType14ClickListener(  this,  3  ));
+        fontButton0.setOnClickListener(new GrammarType14ClickListener(  this,  4  ));
+        fontButton1.setOnClickListener(new GrammarType14ClickListener(  this,  5  ));
+        fontButton2.setOnClickListener(new GrammarType14ClickListener(  this,  6  ));
+        sizeUpButton.setOnClickListener(new GrammarType14ClickListener(  this,  7  ));
 
         LocalizationDatabase db = new LocalizationDatabase(this, baseName, tableName, megaConfig.languageCode, 17, 0);
         db.openDatabase();
@@ -250,7 +250,7 @@ public class Code_module_grammar_type14 extends BaseActivity {
             answerTexts.add(answer);
         }
         cursor.close();
-        bannerText.setText(db.getGrammarText(grammarLink));
+        descriptionText.setText(db.getGrammarText(grammarLink));
         db.close();
 
         // Order matters: setupQuiz creates wordAdapter, which applyFonts and the final refresh

@@ -58,18 +58,18 @@ public class Code_module_grammar_type15 extends BaseActivity {
     public int fontSize;
     public int fontName;
 
-    public ImageButton backButton;
-    public ImageButton nextButton;
+    public ImageButton settingsButton;
+    public ImageButton infoButton;
     public MaterialTextView titleText;
-    public MaterialTextView bannerText;
-    public LinearLayout controlLayout;
+    public MaterialTextView descriptionText;
+    public LinearLayout settingsRow;
     public SharedPreferences prefs;
-    public MaterialButton localeButton;
-    public MaterialButton menuButton1;
-    public MaterialButton menuButton2;
-    public MaterialButton menuButton3;
-    public MaterialButton menuButton4;
-    public MaterialButton menuButton5;
+    public MaterialButton themeButton;
+    public MaterialButton sizeDownButton;
+    public MaterialButton fontButton0;
+    public MaterialButton fontButton1;
+    public MaterialButton fontButton2;
+    public MaterialButton sizeUpButton;
     public MaterialTextView questionText;
     public MaterialTextView translationText;
     public MaterialButton optionButton1;
@@ -92,10 +92,10 @@ public class Code_module_grammar_type15 extends BaseActivity {
      * replaced by the position of the correct answer, so the first branch is taken.
      */
     public final void checkAnswer(int index) {
-        boolean grid_format = getResources().getInteger(2131361873) == 0;
-        boolean has_4_options = getResources().getInteger(2131361886) == 1;
+        boolean answerCheckOff = getResources().getInteger(2131361873) == 0;
+        boolean anyAnswerAccepted = getResources().getInteger(2131361886) == 1;
 
-        if (grid_format && has_4_options) {
+        if (answerCheckOff && anyAnswerAccepted) {
             index = optionLists.get(currentIndex).indexOf(answers.get(currentIndex));
         }
 
@@ -113,8 +113,8 @@ public class Code_module_grammar_type15 extends BaseActivity {
         } else {
             String wrongFeedback = "\n\n" + "- " + optionLists.get(currentIndex).get(index) + " / " + answers.get(currentIndex) + " / " + clozeSentences.get(currentIndex).replaceAll("@(.*?)@", "<b>$1</b>");
             targetSpan = new SpannableStringBuilder(wrongFeedback);
-            ForegroundColorSpan fgCheat = new ForegroundColorSpan(ColorResolver.getColor(  this,2131034204));
-            targetSpan.setSpan(fgCheat, 0, optionLists.get(currentIndex).get(index).length() + 4, 0);
+            ForegroundColorSpan fgWrong = new ForegroundColorSpan(ColorResolver.getColor(  this,2131034204));
+            targetSpan.setSpan(fgWrong, 0, optionLists.get(currentIndex).get(index).length() + 4, 0);
             ForegroundColorSpan fgHighlight = new ForegroundColorSpan(ColorResolver.getColor(  this,2131034208));
             // The correct answer starts after two newlines, "- " (4 chars), the chosen text, and "
             // / " (3 chars). For the choice "are" that is 3+7 = 10.
@@ -145,8 +145,8 @@ public class Code_module_grammar_type15 extends BaseActivity {
         SpannableString progressSpan = new SpannableString(progressString);
         ForegroundColorSpan fgHighlight = new ForegroundColorSpan(ColorResolver.getColor(  this,2131034208));
         progressSpan.setSpan(fgHighlight, 0, percentDone.toString().length(), 0);
-        ForegroundColorSpan fgCheat = new ForegroundColorSpan(ColorResolver.getColor(  this,2131034208));
-        progressSpan.setSpan(fgCheat, fh.i(percentDone, 7), fh.i(correctCount, fh.i(percentDone, 7)), 0);
+        ForegroundColorSpan fgCorrectCount = new ForegroundColorSpan(ColorResolver.getColor(  this,2131034208));
+        progressSpan.setSpan(fgCorrectCount, fh.i(percentDone, 7), fh.i(correctCount, fh.i(percentDone, 7)), 0);
         ForegroundColorSpan fgWrong = new ForegroundColorSpan(ColorResolver.getColor(  this,2131034204));
         progressSpan.setSpan(fgWrong, progressString.length() - wrongCount.toString().length(), progressString.length(), 0);
         progressText.setText(progressSpan);
@@ -174,13 +174,13 @@ public class Code_module_grammar_type15 extends BaseActivity {
             optionButton2.setVisibility(View.GONE);
             optionButton3.setVisibility(View.GONE);
             optionButton4.setVisibility(View.GONE);
-            SpannableString saveDoneText = new SpannableString(historyText);
-            saveDoneText.setSpan(
+            SpannableString summary = new SpannableString(historyText);
+            summary.setSpan(
                     new AlignmentSpan.Standard(Layout.Alignment.ALIGN_NORMAL),
                     0, historyText.length(),
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
             );
-            questionText.setText(saveDoneText);
+            questionText.setText(summary);
             translationText.setVisibility(View.GONE);
         }
     }
@@ -300,17 +300,17 @@ public class Code_module_grammar_type15 extends BaseActivity {
         } catch (IOException e) {
             throw new Error(e.toString());
         }
-        backButton = findViewById(2131296709);
-        nextButton = findViewById(2131296710);
+        settingsButton = findViewById(2131296709);
+        infoButton = findViewById(2131296710);
         titleText = findViewById(2131297187);
-        bannerText = findViewById(2131297188);
-        controlLayout = findViewById(2131296821);
-        localeButton = findViewById(2131296490);
-        menuButton1 = findViewById(2131296491);
-        menuButton2 = findViewById(2131296492);
-        menuButton3 = findViewById(2131296493);
-        menuButton4 = findViewById(2131296494);
-        menuButton5 = findViewById(2131296495);
+        descriptionText = findViewById(2131297188);
+        settingsRow = findViewById(2131296821);
+        themeButton = findViewById(2131296490);
+        sizeDownButton = findViewById(2131296491);
+        fontButton0 = findViewById(2131296492);
+        fontButton1 = findViewById(2131296493);
+        fontButton2 = findViewById(2131296494);
+        sizeUpButton = findViewById(2131296495);
         questionText = findViewById(2131297189);
         translationText = findViewById(2131297190);
         optionButton1 = findViewById(2131296364);
@@ -319,34 +319,34 @@ public class Code_module_grammar_type15 extends BaseActivity {
         optionButton4 = findViewById(2131296392);
         progressText = findViewById(2131297191);
 
-        GradientDrawable border_observed = new GradientDrawable();
-        border_observed.setColor(this.getResources().getColor(2131034197, getTheme()));
-        border_observed.setStroke(4, this.getResources().getColor(2131034198, getTheme()));
-        bannerText.setBackground(border_observed);
+        GradientDrawable background = new GradientDrawable();
+        background.setColor(this.getResources().getColor(2131034197, getTheme()));
+        background.setStroke(4, this.getResources().getColor(2131034198, getTheme()));
+        descriptionText.setBackground(background);
 
         titleText.setText(title);
         switch (this.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) {
             case Configuration.UI_MODE_NIGHT_YES:
-                localeButton.setText(darkLocalLabel);
+                themeButton.setText(darkLocalLabel);
                 break;
             case Configuration.UI_MODE_NIGHT_NO:
-                localeButton.setText(lightLocalLabel);
+                themeButton.setText(lightLocalLabel);
                 break;
             case Configuration.UI_MODE_NIGHT_UNDEFINED:
-                localeButton.setText(darkLocalLabel);
+                themeButton.setText(darkLocalLabel);
                 break;
         }
 
         // Each integer tells the listener which button was pressed; the option buttons use 11, 0,
         // 1 and 2, so the values must stay distinct across the screen.
-        backButton.setOnClickListener(new GrammarType15ClickListener(  this,  3 ));
-        nextButton.setOnClickListener(new GrammarType15ClickListener(  this,  4 ));
-        localeButton.setOnClickListener(new GrammarType15ClickListener(  this,  5 ));
-        menuButton1.setOnClickListener(new GrammarType15ClickListener(  this,  6 ));
-        menuButton2.setOnClickListener(new GrammarType15ClickListener(  this,  7 ));
-        menuButton3.setOnClickListener(new GrammarType15ClickListener(  this,  8 ));
-        menuButton4.setOnClickListener(new GrammarType15ClickListener(  this,  9 ));
-        menuButton5.setOnClickListener(new GrammarType15ClickListener(  this,  10 ));
+        settingsButton.setOnClickListener(new GrammarType15ClickListener(  this,  3 ));
+        infoButton.setOnClickListener(new GrammarType15ClickListener(  this,  4 ));
+        themeButton.setOnClickListener(new GrammarType15ClickListener(  this,  5 ));
+        sizeDownButton.setOnClickListener(new GrammarType15ClickListener(  this,  6 ));
+        fontButton0.setOnClickListener(new GrammarType15ClickListener(  this,  7 ));
+        fontButton1.setOnClickListener(new GrammarType15ClickListener(  this,  8 ));
+        fontButton2.setOnClickListener(new GrammarType15ClickListener(  this,  9 ));
+        sizeUpButton.setOnClickListener(new GrammarType15ClickListener(  this,  10 ));
         optionButton1.setOnClickListener(new GrammarType15ClickListener(  this,  11 ));
         optionButton2.setOnClickListener(new GrammarType15ClickListener(  this,  0 ));
         optionButton3.setOnClickListener(new GrammarType15ClickListener(  this,  1 ));
@@ -355,7 +355,7 @@ public class Code_module_grammar_type15 extends BaseActivity {
         db.openDatabase();
         // Fills the four lists in parallel, so index i in each refers to the same question.
         db.loadWordQuestions(grammarLink,clozeSentences,answers,translations,optionLists);
-        bannerText.setText(db.getGrammarText(grammarLink));
+        descriptionText.setText(db.getGrammarText(grammarLink));
         db.close();
         // Fonts and sizes are set before the first question is drawn.
         applyFonts();

@@ -257,16 +257,16 @@ public class GrammarTypes09To16Test {
         assertEquals(a.englishTexts.get(0), text(a.questionText));
         String first = a.words.get(0);
         a.wordGrid.getChildAt((a.shuffledWords.indexOf(first) + 1) % a.shuffledWords.size()).performClick();
-        assertEquals("0 %     0 / 1", text(a.hintText));
+        assertEquals("0 %     0 / 1", text(a.progressText));
         while (a.currentIndex < a.englishTexts.size()) {
             a.wordGrid.getChildAt(a.shuffledWords.indexOf(a.words.get(a.wordSelected.indexOf(0)))).performClick();
             Screens.settle();
         }
-        assertEquals("100 %     8 / 1", text(a.hintText));
+        assertEquals("100 %     8 / 1", text(a.progressText));
         assertTrue(text(a.questionText).contains("\nI go to school") && text(a.questionText).contains("\nShe is my sister"));
         assertEquals(View.GONE, a.wordContainer.getVisibility());
         assertSaved(14, 8, 1, 100);
-        settings(a, a.backButton, a.controlLayout, a.nextButton, a.bannerText, a.optionButton3, a.choiceButton6, a.localeButton);
+        settings(a, a.settingsButton, a.settingsRow, a.infoButton, a.descriptionText, a.fontButton1, a.sizeUpButton, a.themeButton);
     }
 
     @Test
@@ -285,7 +285,7 @@ public class GrammarTypes09To16Test {
         assertEquals("100 %     1 / 1", text(a.progressText));
         assertTrue(text(a.questionText).startsWith("\n\n+ ") && text(a.questionText).contains("\n\n- "));
         assertSaved(15, 1, 1, 100);
-        settings(a, a.backButton, a.controlLayout, a.nextButton, a.bannerText, a.menuButton3, a.menuButton5, a.localeButton);
+        settings(a, a.settingsButton, a.settingsRow, a.infoButton, a.descriptionText, a.fontButton1, a.sizeUpButton, a.themeButton);
     }
 
     @Test
