@@ -35,32 +35,32 @@ public final class GrammarType16ClickListener implements View.OnClickListener {
         host.showAnswer(3);
         return;
     case 3:
-        // headerLayout and infoView never show together; opening one closes the other.
-        if (host.headerLayout.getVisibility() == View.GONE) {
-            host.headerLayout.setVisibility(View.VISIBLE);
-            host.infoView.setVisibility(View.GONE);
+        // settingsRow and descriptionText never show together; opening one closes the other.
+        if (host.settingsRow.getVisibility() == View.GONE) {
+            host.settingsRow.setVisibility(View.VISIBLE);
+            host.descriptionText.setVisibility(View.GONE);
         } else {
-            host.headerLayout.setVisibility(View.GONE);
+            host.settingsRow.setVisibility(View.GONE);
         }
         return;
     case 4:
-        if (host.infoView.getVisibility() == View.GONE) {
-            host.infoView.setVisibility(View.VISIBLE);
-            host.headerLayout.setVisibility(View.GONE);
+        if (host.descriptionText.getVisibility() == View.GONE) {
+            host.descriptionText.setVisibility(View.VISIBLE);
+            host.settingsRow.setVisibility(View.GONE);
         } else {
-            host.infoView.setVisibility(View.GONE);
+            host.descriptionText.setVisibility(View.GONE);
         }
         return;
     case 5:
         // Toggle the night mode; an undefined mode is treated like night mode
         switch (host.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) {
             case Configuration.UI_MODE_NIGHT_NO:
-                host.actionButton1.setText(host.darkLocal);
+                host.themeButton.setText(host.darkLocal);
                 ThemeHelper.setNightMode(AppCompatDelegate.MODE_NIGHT_YES);
                 break;
             case Configuration.UI_MODE_NIGHT_UNDEFINED:
             case Configuration.UI_MODE_NIGHT_YES:
-                host.actionButton1.setText(host.lightLocal);
+                host.themeButton.setText(host.lightLocal);
                 ThemeHelper.setNightMode(AppCompatDelegate.MODE_NIGHT_NO);
                 break;
         }

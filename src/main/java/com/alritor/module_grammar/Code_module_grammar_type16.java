@@ -50,14 +50,14 @@ public class Code_module_grammar_type16 extends BaseActivity {
 	public String darkLocal;
 	
 	public MaterialTextView titleView;
-	public MaterialTextView infoView;
-	public LinearLayout headerLayout;
-	public MaterialButton actionButton1;
-    public MaterialButton actionButton2;
-    public MaterialButton actionButton3;
-    public MaterialButton actionButton4;
-    public MaterialButton actionButton5;
-    public MaterialButton actionButton6;
+	public MaterialTextView descriptionText;
+	public LinearLayout settingsRow;
+	public MaterialButton themeButton;
+    public MaterialButton sizeDownButton;
+    public MaterialButton fontButton0;
+    public MaterialButton fontButton1;
+    public MaterialButton fontButton2;
+    public MaterialButton sizeUpButton;
     public MaterialTextView questionView;
 	public LinearLayout optionRowTop;
     public LinearLayout optionRowBottom;
@@ -66,8 +66,8 @@ public class Code_module_grammar_type16 extends BaseActivity {
     public MaterialButton optionButton3;
     public MaterialButton optionButton4;
     public MaterialTextView progressText;
-    public ImageButton navBackButton;
-    public ImageButton navHomeButton;
+    public ImageButton infoButton;
+    public ImageButton settingsButton;
 	
 	public SharedPreferences prefs;
 	public MegaConfig megaConfig;
@@ -115,17 +115,17 @@ public class Code_module_grammar_type16 extends BaseActivity {
 		megaConfig.copyAssetToDatabase(this, baseName);
 		} catch (IOException e) { throw new Error(e.toString()); }
 		
-		navBackButton = findViewById(R.id.nav_back_btn);
-		navHomeButton = findViewById(R.id.nav_home_btn);
+		infoButton = findViewById(R.id.nav_back_btn);
+		settingsButton = findViewById(R.id.nav_home_btn);
 		titleView = findViewById(R.id.title_text);
-		infoView = findViewById(R.id.info_text);
-		headerLayout = findViewById(R.id.header_layout);
-		actionButton1 = findViewById(R.id.action_btn1);
-    	actionButton2 = findViewById(R.id.action_btn2);
-    	actionButton3 = findViewById(R.id.action_btn3);
-    	actionButton4 = findViewById(R.id.action_btn4);
-    	actionButton5 = findViewById(R.id.action_btn5);
-    	actionButton6 = findViewById(R.id.action_btn6);
+		descriptionText = findViewById(R.id.info_text);
+		settingsRow = findViewById(R.id.header_layout);
+		themeButton = findViewById(R.id.action_btn1);
+    	sizeDownButton = findViewById(R.id.action_btn2);
+    	fontButton0 = findViewById(R.id.action_btn3);
+    	fontButton1 = findViewById(R.id.action_btn4);
+    	fontButton2 = findViewById(R.id.action_btn5);
+    	sizeUpButton = findViewById(R.id.action_btn6);
 		questionView = findViewById(R.id.question_text);
 		optionRowTop = findViewById(R.id.option_row_top);
         optionRowBottom = findViewById(R.id.option_row_bottom);
@@ -138,7 +138,7 @@ public class Code_module_grammar_type16 extends BaseActivity {
 		GradientDrawable boxBackground = new GradientDrawable();
 		boxBackground.setColor(getResources().getColor(2131034197, getTheme()));
 		boxBackground.setStroke(4, getResources().getColor(2131034198, getTheme()));
-		infoView.setBackground(boxBackground);
+		descriptionText.setBackground(boxBackground);
 		
 		titleView.setText(title);
 		int mode = getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
@@ -146,26 +146,26 @@ public class Code_module_grammar_type16 extends BaseActivity {
 		switch (mode) {
 			// Only the light mode uses lightLocal. Both night and undefined modes show darkLocal.
 			case Configuration.UI_MODE_NIGHT_NO:
-			actionButton1.setText(lightLocal);
+			themeButton.setText(lightLocal);
 			break;
 			
 			case Configuration.UI_MODE_NIGHT_YES:
-			actionButton1.setText(darkLocal);
+			themeButton.setText(darkLocal);
 			break;
 			
 			case Configuration.UI_MODE_NIGHT_UNDEFINED:
-			actionButton1.setText(darkLocal);
+			themeButton.setText(darkLocal);
 			break;
 		}
 		
-		navHomeButton.setOnClickListener(new GrammarType16ClickListener(this, 3));
-		navBackButton.setOnClickListener(new GrammarType16ClickListener(this, 4));
-		actionButton1.setOnClickListener(new GrammarType16ClickListener(this, 5));
-		actionButton2.setOnClickListener(new GrammarType16ClickListener(this, 6));
-		actionButton3.setOnClickListener(new GrammarType16ClickListener(this, 7));
-		actionButton4.setOnClickListener(new GrammarType16ClickListener(this, 8));
-		actionButton5.setOnClickListener(new GrammarType16ClickListener(this, 9));
-		actionButton6.setOnClickListener(new GrammarType16ClickListener(this, 10));
+		settingsButton.setOnClickListener(new GrammarType16ClickListener(this, 3));
+		infoButton.setOnClickListener(new GrammarType16ClickListener(this, 4));
+		themeButton.setOnClickListener(new GrammarType16ClickListener(this, 5));
+		sizeDownButton.setOnClickListener(new GrammarType16ClickListener(this, 6));
+		fontButton0.setOnClickListener(new GrammarType16ClickListener(this, 7));
+		fontButton1.setOnClickListener(new GrammarType16ClickListener(this, 8));
+		fontButton2.setOnClickListener(new GrammarType16ClickListener(this, 9));
+		sizeUpButton.setOnClickListener(new GrammarType16ClickListener(this, 10));
 		optionButton1.setOnClickListener(new GrammarType16ClickListener(this, 11));
     	optionButton2.setOnClickListener(new GrammarType16ClickListener(this, 0));
     	optionButton3.setOnClickListener(new GrammarType16ClickListener(this, 1));
@@ -176,7 +176,7 @@ public class Code_module_grammar_type16 extends BaseActivity {
 		LocalizationDatabase localizationDb = new LocalizationDatabase(this, baseName, tableName, megaConfig.languageCode, 19, 0);
         localizationDb.openDatabase();
         localizationDb.loadRandomQuestions(linkUrl, questions, correctAnswers, optionLists);
-        infoView.setText(localizationDb.getGrammarText(linkUrl));
+        descriptionText.setText(localizationDb.getGrammarText(linkUrl));
         localizationDb.close();
 		
 		applyTypeface();
@@ -236,14 +236,14 @@ public class Code_module_grammar_type16 extends BaseActivity {
     }
 	
 	public final void showAnswer(int selectedIndex) {
-        boolean isTypingMode = getResources().getInteger(2131361873) == 0;
-        boolean isOnBackPanelGrammarType = getResources().getInteger(2131361886) == 1;
+        boolean answerCheckOff = getResources().getInteger(2131361873) == 0;
+        boolean anyAnswerAccepted = getResources().getInteger(2131361886) == 1;
 		
         int actualIndex;
         // When both resource flags hold, the pressed button is ignored and the index of the
         // correct answer is used. If that answer is not among the options, indexOf returns -1 and
         // get throws.
-        if (isTypingMode && isOnBackPanelGrammarType) {
+        if (answerCheckOff && anyAnswerAccepted) {
             actualIndex = optionLists.get(currentIndex).indexOf(correctAnswers.get(currentIndex));
 		} else {
             actualIndex = selectedIndex;
@@ -255,24 +255,24 @@ public class Code_module_grammar_type16 extends BaseActivity {
         if (isCorrect) {
         // The layout is "\n\n+ " (4 chars), then the question, then "\n(" (2 chars), then the
         // answer, then ")". So the answer starts at question length + 6.
-        String pattern = "\n\n+ " + questions.get(currentIndex) + "\n(" + correctAnswers.get(currentIndex) + ")";
-        spannableBuilder = new SpannableStringBuilder(pattern);
+        String feedbackLine = "\n\n+ " + questions.get(currentIndex) + "\n(" + correctAnswers.get(currentIndex) + ")";
+        spannableBuilder = new SpannableStringBuilder(feedbackLine);
         // Range 2..3 is the single "+" or "-" marker character.
         spannableBuilder.setSpan(new ForegroundColorSpan(ColorResolver.resolve(this, 2131034208)), 2, 3, 0);
-        // The end is pattern.length() - 1, so the closing bracket stays uncoloured. With question
+        // The end is feedbackLine.length() - 1, so the closing bracket stays uncoloured. With question
         // "ab" and answer "cd", the text "\n\n+ ab\n(cd)" is 11 long and "cd" spans 8..10.
-        spannableBuilder.setSpan(new ForegroundColorSpan(ColorResolver.resolve(this, 2131034208)), questions.get(currentIndex).length() + 6, pattern.length() - 1, 0);
+        spannableBuilder.setSpan(new ForegroundColorSpan(ColorResolver.resolve(this, 2131034208)), questions.get(currentIndex).length() + 6, feedbackLine.length() - 1, 0);
         spannableBuilder.setSpan(new StyleSpan(Typeface.BOLD), 2, 3, 0);
         correctCount += 1;
         } else {
         // For a wrong answer, the chosen option follows in a second bracket, after ")\n(".
-        String pattern = "\n\n- " + questions.get(currentIndex) + "\n(" + correctAnswers.get(currentIndex) + ")\n(" + optionLists.get(currentIndex).get(actualIndex) + ")";
-        spannableBuilder = new SpannableStringBuilder(pattern);
+        String feedbackLine = "\n\n- " + questions.get(currentIndex) + "\n(" + correctAnswers.get(currentIndex) + ")\n(" + optionLists.get(currentIndex).get(actualIndex) + ")";
+        spannableBuilder = new SpannableStringBuilder(feedbackLine);
         spannableBuilder.setSpan(new ForegroundColorSpan(ColorResolver.resolve(this, 2131034204)), 2, 3, 0);
         spannableBuilder.setSpan(new ForegroundColorSpan(ColorResolver.resolve(this, 2131034208)), questions.get(currentIndex).length() + 6, questions.get(currentIndex).length() + 6 + correctAnswers.get(currentIndex).length(), 0);
         // The chosen option starts 3 characters after the correct answer ends, which skips ")\n(".
         // Its span also stops before the final ")".
-        spannableBuilder.setSpan(new ForegroundColorSpan(ColorResolver.resolve(this, 2131034204)), questions.get(currentIndex).length() + 6 + correctAnswers.get(currentIndex).length() + 3, pattern.length() - 1, 0);
+        spannableBuilder.setSpan(new ForegroundColorSpan(ColorResolver.resolve(this, 2131034204)), questions.get(currentIndex).length() + 6 + correctAnswers.get(currentIndex).length() + 3, feedbackLine.length() - 1, 0);
         spannableBuilder.setSpan(new StyleSpan(Typeface.BOLD), 2, 3, 0);
         wrongCount += 1;
         }
@@ -301,12 +301,12 @@ public class Code_module_grammar_type16 extends BaseActivity {
         percent = (correctCount + wrongCount) * 100 / questions.size();
 		// The separator " %     " is 7 characters, which is why the correct count starts at
 		// percent length + 7. For "42 %     2 / 1", "2" sits at 9..10.
-		String pattern = percent + " %     " + correctCount + " / " + wrongCount;
-		SpannableString progressSpannable = new SpannableString(pattern);
+		String progressString = percent + " %     " + correctCount + " / " + wrongCount;
+		SpannableString progressSpannable = new SpannableString(progressString);
 		progressSpannable.setSpan(new ForegroundColorSpan(ColorResolver.resolve(this, 2131034208)), 0, percent.toString().length(), 0);
         progressSpannable.setSpan(new ForegroundColorSpan(ColorResolver.resolve(this, 2131034208)), percent.toString().length() + 7, percent.toString().length() + 7 + correctCount.toString().length(), 0);
         // The wrong count is always last in the text, so its range is measured back from the end.
-        progressSpannable.setSpan(new ForegroundColorSpan(ColorResolver.resolve(this, 2131034204)), pattern.length() - wrongCount.toString().length(), pattern.length(), 0);
+        progressSpannable.setSpan(new ForegroundColorSpan(ColorResolver.resolve(this, 2131034204)), progressString.length() - wrongCount.toString().length(), progressString.length(), 0);
         progressText.setText(progressSpannable);
 		
         // Totals are saved after every answer, so leaving partway keeps the score so far.

@@ -299,7 +299,7 @@ public class GrammarTypes09To16Test {
         assertEquals("100 %     1 / 1", text(a.progressText));
         assertTrue(text(a.questionView).startsWith("\n\n+ ") && text(a.questionView).contains("\n\n- "));
         assertSaved(16, 1, 1, 100);
-        settings(a, a.navHomeButton, a.headerLayout, a.navBackButton, a.infoView, a.actionButton4, a.actionButton6, a.actionButton1);
+        settings(a, a.settingsButton, a.settingsRow, a.infoButton, a.descriptionText, a.fontButton1, a.sizeUpButton, a.themeButton);
     }
 
     @Test
@@ -316,13 +316,13 @@ public class GrammarTypes09To16Test {
         SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("new_super_grammar_prefs", 0);
         prefs.edit().putInt("fontsize", 36).commit();
         Code_module_grammar_type16 a = open(16);
-        a.actionButton6.performClick();
+        a.sizeUpButton.performClick();
         assertEquals(36, prefs.getInt("fontsize", 0));
         prefs.edit().putInt("fontsize", 14).commit();
         Code_module_grammar_type16 b = open(16);
-        b.actionButton2.performClick();
+        b.sizeDownButton.performClick();
         assertEquals(14, b.fontSize);
-        b.actionButton6.performClick();
+        b.sizeUpButton.performClick();
         assertEquals(15, prefs.getInt("fontsize", 0));
     }
 }
