@@ -86,11 +86,11 @@ public class Code_module_grammar_type13 extends BaseActivity {
      * the next question or to the summary.
      */
     public final void showAnswer(int userSelectedIndex) {
-        int displayOrder = getResources().getInteger(2131361873);
+        int answerCheck = getResources().getInteger(2131361873);
 
         // When both resource flags match this case, the user's choice is replaced with the
         // position of the correct word, so the answer always counts as correct.
-        if (displayOrder == 0 && getResources().getInteger(2131361886) == 1) {
+        if (answerCheck == 0 && getResources().getInteger(2131361886) == 1) {
             userSelectedIndex = wordChoices.get(currentIndex).indexOf(correctWords.get(currentIndex));
         }
 

@@ -235,14 +235,12 @@ public class Code_module_grammar_type14 extends BaseActivity {
             // If decryption fails, the stored text is kept as it is, so englishTexts and
             // answerTexts still grow together and index i in both refers to the same row.
             try {
-                // The cast only holds because this activity is the context passed to
-                // LocalizationDatabase.
-                english = ((Code_module_grammar_type14) db.context).megaConfig.decrypt(english);
+                english = megaConfig.decrypt(english);
             } catch (GeneralSecurityException e) {
                 e.printStackTrace();
             }
             try {
-                answer = ((Code_module_grammar_type14) db.context).megaConfig.decrypt(answer);
+                answer = megaConfig.decrypt(answer);
             } catch (GeneralSecurityException e) {
                 e.printStackTrace();
             }
