@@ -210,12 +210,8 @@ public class Code_module_grammar_type11 extends BaseActivity {
             String s0 = "___";
             SpannableString spannableString0 = new SpannableString(s0);
             ForegroundColorSpan red0 = new ForegroundColorSpan(ColorResolver.getColor(this, R.color.colorButtonRed));
-            int startIndex0 = 0;
-            int endIndex0 = s0.length();
-            spannableString0.setSpan(red0, startIndex0, endIndex0, 0);
-            SpannableStringBuilder spannableStringBuilder0 = new SpannableStringBuilder();
-            spannableStringBuilder0.append(spannableString0);
-            currentSentence.append(spannableStringBuilder0);
+            spannableString0.setSpan(red0, 0, s0.length(), 0);
+            currentSentence.append(spannableString0);
         } else {
             // The first slot reads slotOneWords and the second reads slotTwoWords; slotTwoAlternatives and
             // slotThreeAlternatives are not used here.
@@ -226,12 +222,8 @@ public class Code_module_grammar_type11 extends BaseActivity {
             String s1 = "___";
             SpannableString spannableString1 = new SpannableString(s1);
             ForegroundColorSpan red1 = new ForegroundColorSpan(ColorResolver.getColor(this, R.color.colorButtonRed));
-            int startIndex1 = 0;
-            int endIndex1 = s1.length();
-            spannableString1.setSpan(red1, startIndex1, endIndex1, 0);
-            SpannableStringBuilder spannableStringBuilder1 = new SpannableStringBuilder();
-            spannableStringBuilder1.append(spannableString1);
-            currentSentence.append(spannableStringBuilder1);
+            spannableString1.setSpan(red1, 0, s1.length(), 0);
+            currentSentence.append(spannableString1);
         } else {
             currentSentence.append(slotTwoWords.get(currentIndex));
         }
@@ -240,12 +232,8 @@ public class Code_module_grammar_type11 extends BaseActivity {
             String s2 = "___";
             SpannableString spannableString2 = new SpannableString(s2);
             ForegroundColorSpan red2 = new ForegroundColorSpan(ColorResolver.getColor(this, R.color.colorButtonRed));
-            int startIndex2 = 0;
-            int endIndex2 = s2.length();
-            spannableString2.setSpan(red2, startIndex2, endIndex2, 0);
-            SpannableStringBuilder spannableStringBuilder2 = new SpannableStringBuilder();
-            spannableStringBuilder2.append(spannableString2);
-            currentSentence.append(spannableStringBuilder2);
+            spannableString2.setSpan(red2, 0, s2.length(), 0);
+            currentSentence.append(spannableString2);
         } else {
             // The third slot reads slotThreeWords.
             currentSentence.append(slotThreeWords.get(currentIndex));
