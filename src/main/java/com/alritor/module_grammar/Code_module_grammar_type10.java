@@ -45,7 +45,7 @@ import java.util.regex.Pattern;
  */
 public class Code_module_grammar_type10 extends BaseActivity {
 
-    public String keyLang, titleString, type, base, table, link, lightstring, darkstring, inputString;
+    public String keyLang, titleString, type, base, table, link, lightstring, darkstring, inputHint;
     public MegaConfig appConfig;
     public SharedPreferences sp;
     public int fontSize, fontname;
@@ -73,14 +73,14 @@ public class Code_module_grammar_type10 extends BaseActivity {
         SharedPreferences.Editor e = sp.edit();
         e.putInt("fontname", fontname);
         e.apply();
-        typeFont();
+        applyTypeface();
     }
 
     /**
      * Only indices 0, 1 and 2 load a font; any other stored value leaves typeFace unchanged, which
      * is null on the first call and would make typeFaceStyle.getStyle() in onCreate throw.
      */
-    public final void typeFont(){
+    public final void applyTypeface(){
         if(fontname == 0){
             typeFace = TypefaceLoader.load(this, R.raw.notoserifsemibold);
             // The weight argument is in the 1 to 1000 range; the semibold file is asked for at
@@ -114,7 +114,7 @@ public class Code_module_grammar_type10 extends BaseActivity {
         link = i.getStringExtra("link");
         lightstring = i.getStringExtra("lightlocal");
         darkstring = i.getStringExtra("darklocal");
-        inputString = i.getStringExtra("vvod");
+        inputHint = i.getStringExtra("vvod");
         // Both grammar screens read the same preferences file, so a font chosen on one shows on
         // the other.
         sp = getSharedPreferences("new_super_grammar_prefs", MODE_PRIVATE);
@@ -192,10 +192,10 @@ public class Code_module_grammar_type10 extends BaseActivity {
         String suffix = sentence.get(2)+" ";
         textViewPrefix.setText(prefix);
         textViewSuffix.setText(suffix);
-        input.setHint(inputString);
+        input.setHint(inputHint);
         lDb.close();
         // The typeface must be loaded before the marker loop, which reads typeFaceStyle.
-        typeFont();
+        applyTypeface();
         grammartext.setTextSize(fontSize);
         input.setTextSize(fontSize);
 

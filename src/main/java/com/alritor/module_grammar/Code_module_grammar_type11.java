@@ -42,7 +42,7 @@ import java.util.List;
  */
 public class Code_module_grammar_type11 extends BaseActivity {
 
-    public String keyLang, titleString, type, base, table, link, lightstring, darkstring, inputString;
+    public String keyLang, titleString, type, base, table, link, lightstring, darkstring, inputHint;
     public MegaConfig appConfig;
     public SharedPreferences sp;
     public int fontSize, fontname;
@@ -71,14 +71,14 @@ public class Code_module_grammar_type11 extends BaseActivity {
         SharedPreferences.Editor e = sp.edit();
         e.putInt("fontname", fontname);
         e.apply();
-        typeFont();
+        applyTypeface();
     }
 
     /**
      * Loads a fresh typeface for each view on every call; a fontname other than 0, 1 or 2 changes
      * nothing.
      */
-    public final void typeFont(){
+    public final void applyTypeface(){
         if(fontname == 0){
             grammartext.setTypeface(TypefaceLoader.load(this, R.raw.notoserifsemibold));
             input.setTypeface(TypefaceLoader.load(this, R.raw.notoserifsemibold));
@@ -109,7 +109,7 @@ public class Code_module_grammar_type11 extends BaseActivity {
         link = i.getStringExtra("link");
         lightstring = i.getStringExtra("lightlocal");
         darkstring = i.getStringExtra("darklocal");
-        inputString = i.getStringExtra("vvod");
+        inputHint = i.getStringExtra("vvod");
         sp = getSharedPreferences("new_super_grammar_prefs", MODE_PRIVATE);
         fontSize = sp.getInt("fontsize", getResources().getInteger(R.integer.fontsize));
         fontname = sp.getInt("fontname", getResources().getInteger(R.integer.fontname));
@@ -175,9 +175,9 @@ public class Code_module_grammar_type11 extends BaseActivity {
         lDb.loadAnswerSets(link, slotFlags, slotOneWords, slotTwoWords, slotTwoAlternatives, slotThreeWords, slotThreeAlternatives);
         String rules = lDb.getGrammarText(link);
         descriptionText.setText(rules);
-        input.setHint(inputString);
+        input.setHint(inputHint);
         lDb.close();
-        typeFont();
+        applyTypeface();
         grammartext.setTextSize(fontSize);
         input.setTextSize(fontSize);
         // Builds the row for counter 0; slotFlags must have at least one entry or get(0) throws.
