@@ -243,7 +243,7 @@ public final class GrammarEditorActionListener implements TextView.OnEditorActio
                             CountHelper.spanEnd(activity.correctCount, CountHelper.spanEnd(activity.progressPercent, 7)), 0);
                     spannableString.setSpan(new ForegroundColorSpan(ColorResolver.getColor(activity, R.color.answer_wrong)),
                             score.length() - activity.wrongCount.toString().length(), score.length(), 0);
-                    activity.footerView.setText(spannableString);
+                    activity.progressText.setText(spannableString);
                     // The index moves on only after scoring; at or past the end the exercise is
                     // treated as finished.
                     activity.currentIndex++;
@@ -287,7 +287,7 @@ public final class GrammarEditorActionListener implements TextView.OnEditorActio
                     activity.textViewRemarksRules.setVisibility(View.GONE);
                     String input = textView.getText().toString();
                     int answerMode = activity.getResources().getInteger(R.integer.answer_check_enabled);
-                    ArrayList answers = activity.tips;
+                    ArrayList answers = activity.answers;
                     String typed = (answerMode == 0 && activity.getResources().getInteger(R.integer.answer_any_accepted) == 1
                             ? (String) answers.get(activity.currentIndex) : input)
                             .replaceAll("[1234567890#$_&\\-\\+=\\(\\)\\/*\":;!\\?\\.,]*", "");
@@ -337,7 +337,7 @@ public final class GrammarEditorActionListener implements TextView.OnEditorActio
                             CountHelper.spanEnd(activity.correctCount, CountHelper.spanEnd(activity.progressPercent, 7)), 0);
                     spannableString.setSpan(new ForegroundColorSpan(ColorResolver.getColor(activity, R.color.answer_wrong)),
                             score.length() - activity.wrongCount.toString().length(), score.length(), 0);
-                    activity.textViewSubTitle.setText(spannableString);
+                    activity.progressText.setText(spannableString);
                     activity.appConfig.grammarDatabase.saveEntry(activity.keyLang, activity.type,
                             activity.base, activity.table, activity.link,
                             activity.correctCount, activity.wrongCount, activity.progressPercent);
@@ -350,13 +350,13 @@ public final class GrammarEditorActionListener implements TextView.OnEditorActio
                 if (actionId == EditorInfo.IME_ACTION_DONE && textView.getText().toString().trim().length() != 0) {
                     Code_module_grammar_type11 activity = (Code_module_grammar_type11) host;
                     String input = textView.getText().toString();
-                    ArrayList answerFlags = activity.countword;
+                    ArrayList answerFlags = activity.slotFlags;
                     // The flags list is changed in place and then set back at the same index. This
                     // keeps the per-item state in answerFlags for the next submit on the same
                     // item.
                     List flags = (List) answerFlags.get(activity.currentIndex);
                     int firstFlag = (Integer) flags.get(0);
-                    ArrayList answers = activity.sentenceFive;
+                    ArrayList answers = activity.slotOneWords;
                     String expected;
                     String alternative;
                     // take the first answer slot of this item that was not used yet and mark it used
@@ -369,13 +369,13 @@ public final class GrammarEditorActionListener implements TextView.OnEditorActio
                     } else if (((Integer) flags.get(1)).intValue() == 0) {
                         flags.set(1, used);
                         answerFlags.set(activity.currentIndex, flags);
-                        expected = ((String) activity.sentenceSix.get(activity.currentIndex)).replace("@", "");
-                        alternative = ((String) activity.sentenceOne.get(activity.currentIndex)).replace("@", "");
+                        expected = ((String) activity.slotTwoWords.get(activity.currentIndex)).replace("@", "");
+                        alternative = ((String) activity.slotTwoAlternatives.get(activity.currentIndex)).replace("@", "");
                     } else if (((Integer) flags.get(2)).intValue() == 0) {
                         flags.set(2, used);
                         answerFlags.set(activity.currentIndex, flags);
-                        expected = ((String) activity.sentenceTwo.get(activity.currentIndex)).replace("@", "");
-                        alternative = ((String) activity.sentenceThree.get(activity.currentIndex)).replace("@", "");
+                        expected = ((String) activity.slotThreeWords.get(activity.currentIndex)).replace("@", "");
+                        alternative = ((String) activity.slotThreeAlternatives.get(activity.currentIndex)).replace("@", "");
                     } else {
                         // When all three slots are used, both strings are empty. An input that is
                         // empty after stripping then counts as correct, and anything else counts
@@ -456,7 +456,7 @@ public final class GrammarEditorActionListener implements TextView.OnEditorActio
                             CountHelper.spanEnd(activity.correctCount, CountHelper.spanEnd(activity.progressPercent, 7)), 0);
                     spannableString.setSpan(new ForegroundColorSpan(ColorResolver.getColor(activity, R.color.answer_wrong)),
                             score.length() - activity.wrongCount.toString().length(), score.length(), 0);
-                    activity.text_view_subtitle.setText(spannableString);
+                    activity.progressText.setText(spannableString);
                     activity.currentIndex++;
                     // Mode 4 ends when currentIndex reaches the answers count. Unlike mode 2, the
                     // answer row is not hidden here.
@@ -471,13 +471,13 @@ public final class GrammarEditorActionListener implements TextView.OnEditorActio
                                     .hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);
                         }
                     } else {
-                        activity.getSentencexml();
+                        activity.updateGrammarText();
                     }
                     activity.appConfig.grammarDatabase.saveEntry(activity.keyLang, activity.type,
                             activity.base, activity.table, activity.link,
                             activity.correctCount, activity.wrongCount, activity.progressPercent);
                     activity.input.setText("");
-                    if (activity.sentenceFive.size() <= activity.currentIndex) {
+                    if (activity.slotOneWords.size() <= activity.currentIndex) {
                         return false;
                     }
                 }
@@ -504,12 +504,12 @@ public final class GrammarEditorActionListener implements TextView.OnEditorActio
                         flags.set(1, used);
                         answerFlags.set(activity.currentIndex, flags);
                         expected = ((String) activity.slotTwoWords.get(activity.currentIndex)).replace("@", "");
-                        alternative = ((String) activity.slotFourWords.get(activity.currentIndex)).replace("@", "");
+                        alternative = ((String) activity.slotTwoAlternatives.get(activity.currentIndex)).replace("@", "");
                     } else if (((Integer) flags.get(2)).intValue() == 0) {
                         flags.set(2, used);
                         answerFlags.set(activity.currentIndex, flags);
                         expected = ((String) activity.slotThreeWords.get(activity.currentIndex)).replace("@", "");
-                        alternative = ((String) activity.slotFiveWords.get(activity.currentIndex)).replace("@", "");
+                        alternative = ((String) activity.slotThreeAlternatives.get(activity.currentIndex)).replace("@", "");
                     } else {
                         expected = "";
                         alternative = "";
@@ -575,7 +575,7 @@ public final class GrammarEditorActionListener implements TextView.OnEditorActio
                                 CountHelper.spanEnd(activity.correctCount, CountHelper.spanEnd(activity.progressPercent, 7)), 0);
                         spannableString.setSpan(new ForegroundColorSpan(ColorResolver.getColor(activity, R.color.answer_wrong)),
                                 score.length() - activity.wrongCount.toString().length(), score.length(), 0);
-                        activity.detailText.setText(spannableString);
+                        activity.progressText.setText(spannableString);
                         activity.currentIndex++;
                         if (answers.size() <= activity.currentIndex) {
                             SpannableString summary = new SpannableString(activity.feedback);
@@ -609,7 +609,7 @@ public final class GrammarEditorActionListener implements TextView.OnEditorActio
                                 CountHelper.spanEnd(activity.correctCount, CountHelper.spanEnd(activity.progressPercent, 6)), 0);
                         spannableString.setSpan(new ForegroundColorSpan(ColorResolver.getColor(activity, R.color.answer_wrong)),
                                 score.length() - activity.wrongCount.toString().length(), score.length(), 0);
-                        activity.detailText.setText(spannableString);
+                        activity.progressText.setText(spannableString);
                         activity.megaConfig.grammarDatabase.saveEntry(activity.keyLang, activity.typeName,
                                 activity.baseName, activity.tableName, activity.linkName,
                                 activity.correctCount, activity.wrongCount, activity.progressPercent);

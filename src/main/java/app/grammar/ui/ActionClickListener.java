@@ -109,22 +109,22 @@ public final class ActionClickListener implements View.OnClickListener {
                     } else {
                         exercise.missCount = CountHelper.add(exercise.missCount, 1);
                     }
-                    // skipCount is progress in whole percent through englishTexts, truncated by
+                    // progressPercent is progress in whole percent through englishTexts, truncated by
                     // integer division, e.g. index 3 of 8 sentences gives 37; an empty
                     // englishTexts list divides by zero.
-                    exercise.skipCount = (exercise.currentIndex * 100) / exercise.englishTexts.size();
-                    String statusText = exercise.skipCount + " %     " + exercise.hitCount + " / " + exercise.missCount;
+                    exercise.progressPercent = (exercise.currentIndex * 100) / exercise.englishTexts.size();
+                    String statusText = exercise.progressPercent + " %     " + exercise.hitCount + " / " + exercise.missCount;
                     Spannable spannable = new SpannableString(statusText);
                     // Span offsets follow the layout "<percent> %     <hits> / <misses>": the
                     // percent digits, then the hit count starting after the 7-character separator,
                     // then the miss count measured back from the end.
-                    spannable.setSpan(new ForegroundColorSpan(ColorResolver.getColor(exercise, R.color.answer_correct)), 0, exercise.skipCount.toString().length(), 0);
-                    spannable.setSpan(new ForegroundColorSpan(ColorResolver.getColor(exercise, R.color.answer_correct)), CountHelper.spanEnd(exercise.skipCount, 7), CountHelper.spanEnd(exercise.hitCount, CountHelper.spanEnd(exercise.skipCount, 7)), 0);
+                    spannable.setSpan(new ForegroundColorSpan(ColorResolver.getColor(exercise, R.color.answer_correct)), 0, exercise.progressPercent.toString().length(), 0);
+                    spannable.setSpan(new ForegroundColorSpan(ColorResolver.getColor(exercise, R.color.answer_correct)), CountHelper.spanEnd(exercise.progressPercent, 7), CountHelper.spanEnd(exercise.hitCount, CountHelper.spanEnd(exercise.progressPercent, 7)), 0);
                     spannable.setSpan(new ForegroundColorSpan(ColorResolver.getColor(exercise, R.color.answer_wrong)), statusText.length() - exercise.missCount.toString().length(), statusText.length(), 0);
-                    exercise.hintText.setText(spannable);
+                    exercise.progressText.setText(spannable);
                     // Results are saved after every accepted tap, not only at the end, so an
                     // abandoned quiz keeps its partial score.
-                    exercise.megaConfig.grammarDatabase.saveEntry(exercise.keyLang, exercise.quizType, exercise.baseName, exercise.tableName, exercise.grammarLink, exercise.hitCount, exercise.missCount, exercise.skipCount);
+                    exercise.megaConfig.grammarDatabase.saveEntry(exercise.keyLang, exercise.quizType, exercise.baseName, exercise.tableName, exercise.grammarLink, exercise.hitCount, exercise.missCount, exercise.progressPercent);
                     // The sentence is complete once no slot in wordSelected is 0.
                     if (!exercise.wordSelected.contains(0)) {
                         String promptSentence = exercise.englishTexts.get(exercise.currentIndex);
@@ -134,26 +134,26 @@ public final class ActionClickListener implements View.OnClickListener {
                         // one separating line) and stops 1 before the end, so the final character
                         // of the answer is left unstyled.
                         formattedSentence.setSpan(new StyleSpan(Typeface.BOLD), promptSentence.length() + 3, formattedSentence.length() - 1, 0);
-                        exercise.emptyText = TextUtils.concat(exercise.emptyText, formattedSentence);
+                        exercise.feedback = TextUtils.concat(exercise.feedback, formattedSentence);
                         exercise.currentIndex++;
                         // Past the last sentence the word pool is hidden and the accumulated
                         // prompts and answers are shown as a summary; otherwise the next sentence
                         // is set up.
                         if (exercise.englishTexts.size() <= exercise.currentIndex) {
                             exercise.wordContainer.setVisibility(View.GONE);
-                            Spannable shuffledSentence = new SpannableString(exercise.emptyText);
-                            shuffledSentence.setSpan(new AlignmentSpan.Standard(Layout.Alignment.ALIGN_NORMAL), 0, exercise.emptyText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            Spannable shuffledSentence = new SpannableString(exercise.feedback);
+                            shuffledSentence.setSpan(new AlignmentSpan.Standard(Layout.Alignment.ALIGN_NORMAL), 0, exercise.feedback.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                             exercise.questionText.setText(shuffledSentence);
                             exercise.answerText.setVisibility(View.GONE);
                             // Recomputed after the increment so the final status reads 100 %.
-                            exercise.skipCount = (exercise.currentIndex * 100) / exercise.englishTexts.size();
-                            String endStatusText = exercise.skipCount + " %     " + exercise.hitCount + " / " + exercise.missCount;
+                            exercise.progressPercent = (exercise.currentIndex * 100) / exercise.englishTexts.size();
+                            String endStatusText = exercise.progressPercent + " %     " + exercise.hitCount + " / " + exercise.missCount;
                             Spannable endStatusSpannable = new SpannableString(endStatusText);
-                            endStatusSpannable.setSpan(new ForegroundColorSpan(ColorResolver.getColor(exercise, R.color.answer_correct)), 0, exercise.skipCount.toString().length(), 0);
-                            endStatusSpannable.setSpan(new ForegroundColorSpan(ColorResolver.getColor(exercise, R.color.answer_correct)), CountHelper.spanEnd(exercise.skipCount, 7), CountHelper.spanEnd(exercise.hitCount, CountHelper.spanEnd(exercise.skipCount, 7)), 0);
+                            endStatusSpannable.setSpan(new ForegroundColorSpan(ColorResolver.getColor(exercise, R.color.answer_correct)), 0, exercise.progressPercent.toString().length(), 0);
+                            endStatusSpannable.setSpan(new ForegroundColorSpan(ColorResolver.getColor(exercise, R.color.answer_correct)), CountHelper.spanEnd(exercise.progressPercent, 7), CountHelper.spanEnd(exercise.hitCount, CountHelper.spanEnd(exercise.progressPercent, 7)), 0);
                             endStatusSpannable.setSpan(new ForegroundColorSpan(ColorResolver.getColor(exercise, R.color.answer_wrong)), endStatusText.length() - exercise.missCount.toString().length(), endStatusText.length(), 0);
-                            exercise.hintText.setText(endStatusSpannable);
-                            exercise.megaConfig.grammarDatabase.saveEntry(exercise.keyLang, exercise.quizType, exercise.baseName, exercise.tableName, exercise.grammarLink, exercise.hitCount, exercise.missCount, exercise.skipCount);
+                            exercise.progressText.setText(endStatusSpannable);
+                            exercise.megaConfig.grammarDatabase.saveEntry(exercise.keyLang, exercise.quizType, exercise.baseName, exercise.tableName, exercise.grammarLink, exercise.hitCount, exercise.missCount, exercise.progressPercent);
                         } else {
                             exercise.setupQuiz();
                         }

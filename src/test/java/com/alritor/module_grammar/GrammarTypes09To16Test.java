@@ -162,13 +162,13 @@ public class GrammarTypes09To16Test {
         assertTrue(focusedLater(a.answerInput));
         assertTrue(text(a.bodyView).contains("___"));
         done(a.answerInput, a.expectedAnswers.get(0).toUpperCase() + ".");
-        assertEquals("50 %     1 / 0", text(a.footerView));
+        assertEquals("50 %     1 / 0", text(a.progressText));
         done(a.answerInput, "xyz");
-        assertEquals("100 %     1 / 1", text(a.footerView));
+        assertEquals("100 %     1 / 1", text(a.progressText));
         assertTrue(text(a.bodyView).startsWith("\n\n+ ") && text(a.bodyView).contains("\n\n- ") && text(a.bodyView).contains("xyz ("));
         assertEquals(View.GONE, a.findViewById(R.id.type09_answer_row).getVisibility());
         assertSaved(9, 1, 1, 100);
-        settings(a, a.previousButton, a.containerLayout, a.nextButton, a.contentView, a.toolButton3, a.toolButton5, a.toolButton0);
+        settings(a, a.settingsButton, a.settingsRow, a.infoButton, a.descriptionText, a.fontButton1, a.sizeUpButton, a.themeButton);
     }
 
     @Test
@@ -181,15 +181,15 @@ public class GrammarTypes09To16Test {
         assertEquals("go is irregular: go - went - gone.", text(a.textViewRemarksRules));
         assertTrue(focusedLater(a.input));
         done(a.input, "went");
-        assertEquals("50 %     1 / 0", text(a.textViewSubTitle));
+        assertEquals("50 %     1 / 0", text(a.progressText));
         tapBlank(a.grammartext, 1);
         tapBlank(a.grammartext, 0); // filled: the second blank stays the one answered
         assertEquals(View.GONE, a.textViewRemarksRules.getVisibility());
         done(a.input, "seen");
         assertEquals("Yesterday we went (go) to the cinema and seen (saw) (see) a film.", text(a.grammartext));
-        assertEquals("100 %     1 / 1", text(a.textViewSubTitle));
+        assertEquals("100 %     1 / 1", text(a.progressText));
         assertSaved(10, 1, 1, 100);
-        settings(a, a.previousBtn, a.buttonsLayout, a.nextBtn, a.translationView, a.btn3, a.btn5, a.btn0);
+        settings(a, a.settingsButton, a.buttonsLayout, a.infoButton, a.descriptionText, a.fontButton1, a.sizeUpButton, a.themeButton);
     }
 
     @Test
@@ -199,20 +199,20 @@ public class GrammarTypes09To16Test {
         boolean wrongDone = false;
         for (int k = 0; k < 3; k++) {
             int i = a.currentIndex;
-            boolean wrong = !wrongDone && !a.sentenceFive.get(i).equals("get");
+            boolean wrong = !wrongDone && !a.slotOneWords.get(i).equals("get");
             wrongDone |= wrong;
-            List<Integer> open = a.countword.get(i);
+            List<Integer> open = a.slotFlags.get(i);
             // the hidden form, or its second right form where there is one
-            String answer = open.get(0) == 0 ? a.sentenceFive.get(i)
-                    : open.get(1) == 0 ? (a.sentenceOne.get(i).isEmpty() ? a.sentenceSix.get(i) : a.sentenceOne.get(i))
-                    : (a.sentenceThree.get(i).isEmpty() ? a.sentenceTwo.get(i) : a.sentenceThree.get(i));
+            String answer = open.get(0) == 0 ? a.slotOneWords.get(i)
+                    : open.get(1) == 0 ? (a.slotTwoAlternatives.get(i).isEmpty() ? a.slotTwoWords.get(i) : a.slotTwoAlternatives.get(i))
+                    : (a.slotThreeAlternatives.get(i).isEmpty() ? a.slotThreeWords.get(i) : a.slotThreeAlternatives.get(i));
             done(a.input, wrong ? "xyz" : answer.replace("@", ""));
         }
-        assertEquals("100 %     2 / 1", text(a.text_view_subtitle));
+        assertEquals("100 %     2 / 1", text(a.progressText));
         assertTrue(text(a.grammartext).contains("+ get — got — got | gotten"));
         assertTrue(text(a.grammartext).contains("- ") && text(a.grammartext).contains("xyz ("));
         assertSaved(11, 2, 1, 100);
-        settings(a, a.previousBtn, a.buttonsLayout, a.nextBtn, a.translationView, a.btn3, a.btn5, a.btn0);
+        settings(a, a.settingsButton, a.buttonsLayout, a.infoButton, a.descriptionText, a.fontButton1, a.sizeUpButton, a.themeButton);
     }
 
     @Test
@@ -225,14 +225,14 @@ public class GrammarTypes09To16Test {
                     : open.get(1) == 0 ? a.slotTwoWords.get(i) : a.slotThreeWords.get(i);
             done(a.inputField, k == 0 ? "xyz" : answer.replace("@", ""));
             if (k == 0) {
-                assertEquals("16%     0/1", text(a.detailText));
+                assertEquals("16%     0/1", text(a.progressText));
                 assertTrue(text(a.grammarText).contains("xyz ("));
             }
         }
-        assertEquals("100 %     5 / 1", text(a.detailText));
+        assertEquals("100 %     5 / 1", text(a.progressText));
         assertEquals(3, text(a.grammarText).split("\n\n").length);
         assertSaved(12, 5, 1, 100);
-        settings(a, a.backButton, a.buttonRow, a.previousButton, a.answerView, a.optionButton4, a.optionButton6, a.optionButton1);
+        settings(a, a.settingsButton, a.settingsRow, a.infoButton, a.descriptionText, a.fontButton1, a.sizeUpButton, a.themeButton);
     }
 
     @Test
@@ -240,15 +240,15 @@ public class GrammarTypes09To16Test {
         Code_module_grammar_type13 a = open(13);
         Button[] options = {a.choiceButton1, a.choiceButton2, a.choiceButton3, a.choiceButton4};
         assertTrue(text(a.questionText).contains("___"));
-        pick(a.wordsFirst.get(a.currentIndex), true, options);
+        pick(a.correctWords.get(a.currentIndex), true, options);
         assertEquals("33 %     1 / 0", text(a.progressText));
-        pick(a.wordsFirst.get(a.currentIndex), false, options);
-        pick(a.wordsFirst.get(a.currentIndex), true, options);
+        pick(a.correctWords.get(a.currentIndex), false, options);
+        pick(a.correctWords.get(a.currentIndex), true, options);
         assertEquals("100 %     2 / 1", text(a.progressText));
         assertTrue(text(a.questionText).startsWith("\n\n") && text(a.questionText).contains("\n\n- "));
         assertEquals(View.GONE, a.choiceButton1.getVisibility());
         assertSaved(13, 2, 1, 100);
-        settings(a, a.menuButton, a.buttonRowTop, a.closeButton, a.headerView, a.choiceButton7, a.choiceButton9, a.choiceButton0);
+        settings(a, a.settingsButton, a.settingsRow, a.infoButton, a.descriptionText, a.fontButton1, a.sizeUpButton, a.themeButton);
     }
 
     @Test
@@ -257,16 +257,16 @@ public class GrammarTypes09To16Test {
         assertEquals(a.englishTexts.get(0), text(a.questionText));
         String first = a.words.get(0);
         a.wordGrid.getChildAt((a.shuffledWords.indexOf(first) + 1) % a.shuffledWords.size()).performClick();
-        assertEquals("0 %     0 / 1", text(a.hintText));
+        assertEquals("0 %     0 / 1", text(a.progressText));
         while (a.currentIndex < a.englishTexts.size()) {
             a.wordGrid.getChildAt(a.shuffledWords.indexOf(a.words.get(a.wordSelected.indexOf(0)))).performClick();
             Screens.settle();
         }
-        assertEquals("100 %     8 / 1", text(a.hintText));
+        assertEquals("100 %     8 / 1", text(a.progressText));
         assertTrue(text(a.questionText).contains("\nI go to school") && text(a.questionText).contains("\nShe is my sister"));
         assertEquals(View.GONE, a.wordContainer.getVisibility());
         assertSaved(14, 8, 1, 100);
-        settings(a, a.backButton, a.controlLayout, a.nextButton, a.bannerText, a.optionButton3, a.choiceButton6, a.localeButton);
+        settings(a, a.settingsButton, a.settingsRow, a.infoButton, a.descriptionText, a.fontButton1, a.sizeUpButton, a.themeButton);
     }
 
     @Test
@@ -285,7 +285,7 @@ public class GrammarTypes09To16Test {
         assertEquals("100 %     1 / 1", text(a.progressText));
         assertTrue(text(a.questionText).startsWith("\n\n+ ") && text(a.questionText).contains("\n\n- "));
         assertSaved(15, 1, 1, 100);
-        settings(a, a.backButton, a.controlLayout, a.nextButton, a.bannerText, a.menuButton3, a.menuButton5, a.localeButton);
+        settings(a, a.settingsButton, a.settingsRow, a.infoButton, a.descriptionText, a.fontButton1, a.sizeUpButton, a.themeButton);
     }
 
     @Test
@@ -299,7 +299,7 @@ public class GrammarTypes09To16Test {
         assertEquals("100 %     1 / 1", text(a.progressText));
         assertTrue(text(a.questionView).startsWith("\n\n+ ") && text(a.questionView).contains("\n\n- "));
         assertSaved(16, 1, 1, 100);
-        settings(a, a.navHomeButton, a.headerLayout, a.navBackButton, a.infoView, a.actionButton4, a.actionButton6, a.actionButton1);
+        settings(a, a.settingsButton, a.settingsRow, a.infoButton, a.descriptionText, a.fontButton1, a.sizeUpButton, a.themeButton);
     }
 
     @Test
@@ -307,7 +307,7 @@ public class GrammarTypes09To16Test {
         Code_module_grammar_type09 a = open(9);
         done(a.answerInput, "   ");
         assertEquals(0, a.currentIndex);
-        assertEquals("", text(a.footerView));
+        assertEquals("", text(a.progressText));
         assertSaved(9);
     }
 
@@ -316,13 +316,13 @@ public class GrammarTypes09To16Test {
         SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("new_super_grammar_prefs", 0);
         prefs.edit().putInt("fontsize", 36).commit();
         Code_module_grammar_type16 a = open(16);
-        a.actionButton6.performClick();
+        a.sizeUpButton.performClick();
         assertEquals(36, prefs.getInt("fontsize", 0));
         prefs.edit().putInt("fontsize", 14).commit();
         Code_module_grammar_type16 b = open(16);
-        b.actionButton2.performClick();
+        b.sizeDownButton.performClick();
         assertEquals(14, b.fontSize);
-        b.actionButton6.performClick();
+        b.sizeUpButton.performClick();
         assertEquals(15, prefs.getInt("fontsize", 0));
     }
 }

@@ -4,28 +4,26 @@ import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatDelegate;
+
 import com.alritor.module_grammar.Code_module_grammar_type13;
 import editor.ThemeHelper;
 
 /**
  * clickId 0 to 10 map to actions; any other id is routed to showAnswer(0).
  */
-public final class ReaderSettingsClick13 implements View.OnClickListener {
+public final class GrammarType13ClickListener implements View.OnClickListener {
   public final int clickId;
-    public final Code_module_grammar_type13 host;
+  public final Code_module_grammar_type13 host;
 
-  public ReaderSettingsClick13(final Code_module_grammar_type13 host, final int clickId) {
+  public GrammarType13ClickListener(final Code_module_grammar_type13 host, final int clickId) {
     this.clickId = clickId;
-
-this.host = host;
-
+    this.host = host;
   }
 
   @Override
   public void onClick(final View view) {
-  int clickId = this.clickId;
-    Code_module_grammar_type13 host = this.host;
-switch (clickId) {
+    switch (clickId) {
     // Ids 0 to 2 pass one higher to showAnswer; answer 0 comes through the default branch.
     case 0:
         host.showAnswer(1);
@@ -37,33 +35,33 @@ switch (clickId) {
         host.showAnswer(3);
         return;
     case 3:
-        // buttonRowTop and headerView are exclusive; a second click on the open one hides it.
-        if (host.buttonRowTop.getVisibility() == View.GONE) {
-            host.buttonRowTop.setVisibility(View.VISIBLE);
-            host.headerView.setVisibility(View.GONE);
+        // settingsRow and descriptionText are exclusive; a second click on the open one hides it.
+        if (host.settingsRow.getVisibility() == View.GONE) {
+            host.settingsRow.setVisibility(View.VISIBLE);
+            host.descriptionText.setVisibility(View.GONE);
         } else {
-            host.buttonRowTop.setVisibility(View.GONE);
+            host.settingsRow.setVisibility(View.GONE);
         }
         return;
     case 4:
-        if (host.headerView.getVisibility() == View.GONE) {
-            host.headerView.setVisibility(View.VISIBLE);
-            host.buttonRowTop.setVisibility(View.GONE);
+        if (host.descriptionText.getVisibility() == View.GONE) {
+            host.descriptionText.setVisibility(View.VISIBLE);
+            host.settingsRow.setVisibility(View.GONE);
         } else {
-            host.headerView.setVisibility(View.GONE);
+            host.descriptionText.setVisibility(View.GONE);
         }
         return;
     case 5:
         // Toggle the night mode; an undefined mode is treated like night mode
         switch (host.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) {
             case Configuration.UI_MODE_NIGHT_NO:
-                host.choiceButton0.setText(host.darkLocalText);
-                ThemeHelper.setNightMode(2);
+                host.themeButton.setText(host.darkLocalText);
+                ThemeHelper.setNightMode(AppCompatDelegate.MODE_NIGHT_YES);
                 break;
             case Configuration.UI_MODE_NIGHT_UNDEFINED:
             case Configuration.UI_MODE_NIGHT_YES:
-                host.choiceButton0.setText(host.lightLocalText);
-                ThemeHelper.setNightMode(1);
+                host.themeButton.setText(host.lightLocalText);
+                ThemeHelper.setNightMode(AppCompatDelegate.MODE_NIGHT_NO);
                 break;
         }
         return;
@@ -102,5 +100,6 @@ switch (clickId) {
     default:
         host.showAnswer(0);
         return;
-}}
+    }
+  }
 }

@@ -4,66 +4,64 @@ import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.view.View;
 
-import com.alritor.module_grammar.Code_module_grammar_type16;
+import androidx.appcompat.app.AppCompatDelegate;
+
+import com.alritor.module_grammar.Code_module_grammar_type15;
 import editor.ThemeHelper;
 
 /**
- * clickId 0 to 10 map to actions; any other id is routed to showAnswer(0).
+ * clickId 0 to 10 map to actions; any other id is routed to checkAnswer(0).
  */
-public final class PanelClickListener implements View.OnClickListener {
+public final class GrammarType15ClickListener implements View.OnClickListener {
   public final int clickId;
-    public final Code_module_grammar_type16 host;
+  public final Code_module_grammar_type15 host;
 
-  public PanelClickListener(final Code_module_grammar_type16 host, final int clickId) {
+  public GrammarType15ClickListener(final Code_module_grammar_type15 host, final int clickId) {
     this.clickId = clickId;
-
-this.host = host;
-
+    this.host = host;
   }
 
   @Override
   public void onClick(final View view) {
-  int clickId = this.clickId;
-    Code_module_grammar_type16 host = this.host;
-switch (clickId) {
-    // Ids 0 to 2 pass one higher to showAnswer, so the default branch covers answer 0.
+    switch (clickId) {
+    // Ids 0 to 2 pass one higher to checkAnswer, so the default branch covers answer 0.
     case 0:
-        host.showAnswer(1);
+        host.checkAnswer(1);
         return;
     case 1:
-        host.showAnswer(2);
+        host.checkAnswer(2);
         return;
     case 2:
-        host.showAnswer(3);
+        host.checkAnswer(3);
         return;
     case 3:
-        // headerLayout and infoView never show together; opening one closes the other.
-        if (host.headerLayout.getVisibility() == View.GONE) {
-            host.headerLayout.setVisibility(View.VISIBLE);
-            host.infoView.setVisibility(View.GONE);
+        // settingsRow and descriptionText never show together; opening one closes the other.
+        if (host.settingsRow.getVisibility() == View.GONE) {
+            host.settingsRow.setVisibility(View.VISIBLE);
+            host.descriptionText.setVisibility(View.GONE);
         } else {
-            host.headerLayout.setVisibility(View.GONE);
+            host.settingsRow.setVisibility(View.GONE);
         }
         return;
     case 4:
-        if (host.infoView.getVisibility() == View.GONE) {
-            host.infoView.setVisibility(View.VISIBLE);
-            host.headerLayout.setVisibility(View.GONE);
+        if (host.descriptionText.getVisibility() == View.GONE) {
+            host.descriptionText.setVisibility(View.VISIBLE);
+            host.settingsRow.setVisibility(View.GONE);
         } else {
-            host.infoView.setVisibility(View.GONE);
+            host.descriptionText.setVisibility(View.GONE);
         }
         return;
     case 5:
         // Toggle the night mode; an undefined mode is treated like night mode
         switch (host.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) {
             case Configuration.UI_MODE_NIGHT_NO:
-                host.actionButton1.setText(host.darkLocal);
-                ThemeHelper.setNightMode(2);
+                host.themeButton.setText(host.darkLocalLabel);
+                ThemeHelper.setNightMode(AppCompatDelegate.MODE_NIGHT_YES);
                 break;
             case Configuration.UI_MODE_NIGHT_UNDEFINED:
             case Configuration.UI_MODE_NIGHT_YES:
-                host.actionButton1.setText(host.lightLocal);
-                ThemeHelper.setNightMode(1);
+                host.themeButton.setText(host.lightLocalLabel);
+                ThemeHelper.setNightMode(AppCompatDelegate.MODE_NIGHT_NO);
                 break;
         }
         return;
@@ -74,20 +72,20 @@ switch (clickId) {
             SharedPreferences.Editor editor = host.prefs.edit();
             editor.putInt("fontsize", host.fontSize);
             editor.apply();
-            host.applyTextSize();
+            host.applyTextSizes();
         }
         return;
     case 7:
         host.fontName = 0;
-        host.saveFontName();
+        host.saveFontPref();
         return;
     case 8:
         host.fontName = 1;
-        host.saveFontName();
+        host.saveFontPref();
         return;
     case 9:
         host.fontName = 2;
-        host.saveFontName();
+        host.saveFontPref();
         return;
     case 10:
         // Steps up one point at a time and never above 36.
@@ -96,11 +94,12 @@ switch (clickId) {
             SharedPreferences.Editor editor = host.prefs.edit();
             editor.putInt("fontsize", host.fontSize);
             editor.apply();
-            host.applyTextSize();
+            host.applyTextSizes();
         }
         return;
     default:
-        host.showAnswer(0);
+        host.checkAnswer(0);
         return;
-}}
+    }
+  }
 }

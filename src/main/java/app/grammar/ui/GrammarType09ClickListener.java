@@ -4,57 +4,55 @@ import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatDelegate;
+
 import com.alritor.module_grammar.Code_module_grammar_type09;
 import editor.ThemeHelper;
 
 /**
  * One listener per control; ids above 6 fall to the default branch, which enlarges the font.
  */
-public final class ReaderSettingsClick09 implements View.OnClickListener {
+public final class GrammarType09ClickListener implements View.OnClickListener {
   public final int clickId;
-    public final Code_module_grammar_type09 host;
+  public final Code_module_grammar_type09 host;
 
-  public ReaderSettingsClick09(final Code_module_grammar_type09 host, final int clickId) {
+  public GrammarType09ClickListener(final Code_module_grammar_type09 host, final int clickId) {
     this.clickId = clickId;
-
-this.host = host;
-
+    this.host = host;
   }
 
   @Override
   public void onClick(final View view) {
-  int clickId = this.clickId;
-    Code_module_grammar_type09 host = this.host;
-switch (clickId) {
+    switch (clickId) {
     case 0:
-        // containerLayout and contentView are exclusive; a second click on the open panel hides
+        // settingsRow and descriptionText are exclusive; a second click on the open panel hides
         // it.
-        if (host.containerLayout.getVisibility() == View.GONE) {
-            host.containerLayout.setVisibility(View.VISIBLE);
-            host.contentView.setVisibility(View.GONE);
+        if (host.settingsRow.getVisibility() == View.GONE) {
+            host.settingsRow.setVisibility(View.VISIBLE);
+            host.descriptionText.setVisibility(View.GONE);
         } else {
-            host.containerLayout.setVisibility(View.GONE);
+            host.settingsRow.setVisibility(View.GONE);
         }
         return;
     case 1:
-        if (host.contentView.getVisibility() == View.GONE) {
-            host.contentView.setVisibility(View.VISIBLE);
-            host.containerLayout.setVisibility(View.GONE);
+        if (host.descriptionText.getVisibility() == View.GONE) {
+            host.descriptionText.setVisibility(View.VISIBLE);
+            host.settingsRow.setVisibility(View.GONE);
         } else {
-            host.contentView.setVisibility(View.GONE);
+            host.descriptionText.setVisibility(View.GONE);
         }
         return;
     case 2:
         // Toggle the night mode; an undefined mode is treated like night mode
         switch (host.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) {
             case Configuration.UI_MODE_NIGHT_NO:
-                host.toolButton0.setText(host.darkLocalText);
-                ThemeHelper.setNightMode(2);
+                host.themeButton.setText(host.darkLocalText);
+                ThemeHelper.setNightMode(AppCompatDelegate.MODE_NIGHT_YES);
                 break;
             case Configuration.UI_MODE_NIGHT_UNDEFINED:
             case Configuration.UI_MODE_NIGHT_YES:
-                host.toolButton0.setText(host.lightLocalText);
-                ThemeHelper.setNightMode(1);
+                host.themeButton.setText(host.lightLocalText);
+                ThemeHelper.setNightMode(AppCompatDelegate.MODE_NIGHT_NO);
                 break;
         }
         return;
@@ -66,9 +64,9 @@ switch (clickId) {
             SharedPreferences.Editor editor = host.prefs.edit();
             editor.putInt("fontsize", host.fontSize);
             editor.apply();
-            host.bodyView.setTextSize((float) host.fontSize);
-            host.wordView.setTextSize((float) host.fontSize);
-            host.answerInput.setTextSize((float) host.fontSize);
+            host.bodyView.setTextSize(host.fontSize);
+            host.wordView.setTextSize(host.fontSize);
+            host.answerInput.setTextSize(host.fontSize);
         }
         return;
     // Cases 4 to 6 pick font 0, 1 or 2 and save it.
@@ -91,10 +89,11 @@ switch (clickId) {
             SharedPreferences.Editor editor = host.prefs.edit();
             editor.putInt("fontsize", host.fontSize);
             editor.apply();
-            host.bodyView.setTextSize((float) host.fontSize);
-            host.wordView.setTextSize((float) host.fontSize);
-            host.answerInput.setTextSize((float) host.fontSize);
+            host.bodyView.setTextSize(host.fontSize);
+            host.wordView.setTextSize(host.fontSize);
+            host.answerInput.setTextSize(host.fontSize);
         }
         return;
-}}
+    }
+  }
 }

@@ -4,56 +4,54 @@ import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatDelegate;
+
 import com.alritor.module_grammar.Code_module_grammar_type14;
 import editor.ThemeHelper;
 
 /**
  * One listener per control; ids above 6 fall to the default branch, which enlarges the font.
  */
-public final class ReaderSettingsClick14 implements View.OnClickListener {
+public final class GrammarType14ClickListener implements View.OnClickListener {
   public final int clickId;
-    public final Code_module_grammar_type14 host;
+  public final Code_module_grammar_type14 host;
 
-  public ReaderSettingsClick14(final Code_module_grammar_type14 host, final int clickId) {
+  public GrammarType14ClickListener(final Code_module_grammar_type14 host, final int clickId) {
     this.clickId = clickId;
-
-this.host = host;
-
+    this.host = host;
   }
 
   @Override
   public void onClick(final View view) {
-  int clickId = this.clickId;
-    Code_module_grammar_type14 host = this.host;
-switch (clickId) {
+    switch (clickId) {
     case 0:
-        // controlLayout and bannerText are exclusive; opening one closes the other.
-        if (host.controlLayout.getVisibility() == View.GONE) {
-            host.controlLayout.setVisibility(View.VISIBLE);
-            host.bannerText.setVisibility(View.GONE);
+        // settingsRow and descriptionText are exclusive; opening one closes the other.
+        if (host.settingsRow.getVisibility() == View.GONE) {
+            host.settingsRow.setVisibility(View.VISIBLE);
+            host.descriptionText.setVisibility(View.GONE);
         } else {
-            host.controlLayout.setVisibility(View.GONE);
+            host.settingsRow.setVisibility(View.GONE);
         }
         return;
     case 1:
-        if (host.bannerText.getVisibility() == View.GONE) {
-            host.bannerText.setVisibility(View.VISIBLE);
-            host.controlLayout.setVisibility(View.GONE);
+        if (host.descriptionText.getVisibility() == View.GONE) {
+            host.descriptionText.setVisibility(View.VISIBLE);
+            host.settingsRow.setVisibility(View.GONE);
         } else {
-            host.bannerText.setVisibility(View.GONE);
+            host.descriptionText.setVisibility(View.GONE);
         }
         return;
     case 2:
         // Toggle the night mode; an undefined mode is treated like night mode
         switch (host.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) {
             case Configuration.UI_MODE_NIGHT_NO:
-                host.localeButton.setText(host.darkLocalLabel);
-                ThemeHelper.setNightMode(2);
+                host.themeButton.setText(host.darkLocalLabel);
+                ThemeHelper.setNightMode(AppCompatDelegate.MODE_NIGHT_YES);
                 break;
             case Configuration.UI_MODE_NIGHT_UNDEFINED:
             case Configuration.UI_MODE_NIGHT_YES:
-                host.localeButton.setText(host.lightLocalLabel);
-                ThemeHelper.setNightMode(1);
+                host.themeButton.setText(host.lightLocalLabel);
+                ThemeHelper.setNightMode(AppCompatDelegate.MODE_NIGHT_NO);
                 break;
         }
         return;
@@ -64,8 +62,8 @@ switch (clickId) {
             SharedPreferences.Editor editor = host.prefs.edit();
             editor.putInt("fontsize", host.fontSize);
             editor.apply();
-            host.questionText.setTextSize((float) host.fontSize);
-            host.answerText.setTextSize((float) host.fontSize);
+            host.questionText.setTextSize(host.fontSize);
+            host.answerText.setTextSize(host.fontSize);
             host.wordAdapter.notifyDataSetChanged();
         }
         return;
@@ -89,10 +87,11 @@ switch (clickId) {
             SharedPreferences.Editor editor = host.prefs.edit();
             editor.putInt("fontsize", host.fontSize);
             editor.apply();
-            host.questionText.setTextSize((float) host.fontSize);
-            host.answerText.setTextSize((float) host.fontSize);
+            host.questionText.setTextSize(host.fontSize);
+            host.answerText.setTextSize(host.fontSize);
             host.wordAdapter.notifyDataSetChanged();
         }
         return;
-}}
+    }
+  }
 }
