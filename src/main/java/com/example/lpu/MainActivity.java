@@ -78,11 +78,11 @@ import org.json.JSONObject;
 public class MainActivity extends AppCompatActivity implements h {
     public Button button;
 
-    public TextView m0;
-    public TextView m1;
-    public TextView m2;
-    public TextView m3;
-    public TextView m4;
+    public TextView settingsHeaderLabel;
+    public TextView removeAdsLabel;
+    public TextView notificationsLabel;
+    public TextView otherAppsLabel;
+    public TextView rateLabel;
 
     public LinearLayout sessionLayout;
     public LinearLayout textsLayout;
@@ -93,9 +93,9 @@ public class MainActivity extends AppCompatActivity implements h {
     public ConstraintLayout mainLayout;
     public LinearLayout settingsPanel;
     public ConstraintLayout buttonPokupka11;
-    public ConstraintLayout LL2;
-    public ConstraintLayout LL3;
-    public ConstraintLayout LL4;
+    public ConstraintLayout notificationsRow;
+    public ConstraintLayout otherAppsRow;
+    public ConstraintLayout rateRow;
 
     public ProgressBar progressBar;
     public TextView progressText;
@@ -193,16 +193,15 @@ public class MainActivity extends AppCompatActivity implements h {
         settingsOpenLayout = findViewById(R.id.linear6);
         mainLayout = findViewById(R.id.LayoutMain);
         settingsPanel = findViewById(R.id.linearLayoutSettings);
-        LinearLayout LL0 = findViewById(R.id.LL0);
         buttonPokupka11 = findViewById(R.id.LL1);
-        LL2 = findViewById(R.id.LL2);
-        LL3 = findViewById(R.id.LL3);
-        LL4 = findViewById(R.id.LL4);
-        m0 = findViewById(R.id.textViewLL0);
-        m1 = findViewById(R.id.textViewLL1);
-        m2 = findViewById(R.id.textViewLL2);
-        m3 = findViewById(R.id.textViewLL3);
-        m4 = findViewById(R.id.textViewLL4);
+        notificationsRow = findViewById(R.id.LL2);
+        otherAppsRow = findViewById(R.id.LL3);
+        rateRow = findViewById(R.id.LL4);
+        settingsHeaderLabel = findViewById(R.id.textViewLL0);
+        removeAdsLabel = findViewById(R.id.textViewLL1);
+        notificationsLabel = findViewById(R.id.textViewLL2);
+        otherAppsLabel = findViewById(R.id.textViewLL3);
+        rateLabel = findViewById(R.id.textViewLL4);
 
         try {
             MegaConfig.copyAssetToDatabase(this, getResources().getString(R.string.bazaLocalName));
@@ -323,26 +322,26 @@ public class MainActivity extends AppCompatActivity implements h {
             legacyReader.close();
         }
 
-        TextView tv1 = findViewById(R.id.textView1);
-        TextView tv2 = findViewById(R.id.textView2);
-        TextView tv3 = findViewById(R.id.textView3);
-        TextView tv5 = findViewById(R.id.textView5);
-        TextView tv6 = findViewById(R.id.textView6);
+        TextView textsLabel = findViewById(R.id.textView1);
+        TextView booksLabel = findViewById(R.id.textView2);
+        TextView grammarLabel = findViewById(R.id.textView3);
+        TextView choiceLabel = findViewById(R.id.textView5);
+        TextView settingsLabel = findViewById(R.id.textView6);
         button = findViewById(R.id.buttonPokupka);
 
         LocalDatabase localReader = new LocalDatabase(this, lang, this.getResources().getString(R.string.bazaLocalName), getResources().getString(R.string.bazaLocalTable));
         localReader.openDatabase();
 
-        tv1.setText(localReader.getLocalText("1"));
-        tv2.setText(localReader.getLocalText("2"));
-        tv3.setText(localReader.getLocalText("3"));
-        tv5.setText(localReader.getLocalText("26"));
-        tv6.setText(localReader.getLocalText("29"));
-        m0.setText(localReader.getLocalText("29"));
-        m1.setText(localReader.getLocalText("5"));
-        m2.setText(localReader.getLocalText("28"));
-        m3.setText(localReader.getLocalText("4"));
-        m4.setText(localReader.getLocalText("27"));
+        textsLabel.setText(localReader.getLocalText("1"));
+        booksLabel.setText(localReader.getLocalText("2"));
+        grammarLabel.setText(localReader.getLocalText("3"));
+        choiceLabel.setText(localReader.getLocalText("26"));
+        settingsLabel.setText(localReader.getLocalText("29"));
+        settingsHeaderLabel.setText(localReader.getLocalText("29"));
+        removeAdsLabel.setText(localReader.getLocalText("5"));
+        notificationsLabel.setText(localReader.getLocalText("28"));
+        otherAppsLabel.setText(localReader.getLocalText("4"));
+        rateLabel.setText(localReader.getLocalText("27"));
         button.setText(localReader.getLocalText("5"));
 
 
@@ -918,7 +917,7 @@ public class MainActivity extends AppCompatActivity implements h {
         });
 
         //Notifications
-        LL2.setOnClickListener(new View.OnClickListener() {
+        notificationsRow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent();
@@ -931,7 +930,7 @@ public class MainActivity extends AppCompatActivity implements h {
         });
 
         //Apps
-        LL3.setOnClickListener(new View.OnClickListener() {
+        otherAppsRow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(MainActivity.this, MainActivityApps.class);
@@ -940,7 +939,7 @@ public class MainActivity extends AppCompatActivity implements h {
         });
 
         //Rate
-        LL4.setOnClickListener(new View.OnClickListener() {
+        rateRow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent goToMarket = new Intent(Intent.ACTION_VIEW).setData(Uri.parse("market://details?id=" + getPackageName()));

@@ -106,16 +106,16 @@ public class OlderMainMenuTest {
                 Arrays.asList(text(menu, R.id.textViewLL0), text(menu, R.id.textViewLL1), text(menu, R.id.textViewLL2),
                         text(menu, R.id.textViewLL3), text(menu, R.id.textViewLL4)));
 
-        menu.LL2.performClick();
+        menu.notificationsRow.performClick();
         Intent settings = Screens.nextStarted();
         assertEquals("android.settings.APP_NOTIFICATION_SETTINGS", settings.getAction());
         assertEquals(menu.getPackageName(), settings.getStringExtra("android.provider.extra.APP_PACKAGE"));
-        menu.LL3.performClick();
+        menu.otherAppsRow.performClick();
         assertEquals(MainActivityApps.class.getName(), Screens.nextStarted().getComponent().getClassName());
-        menu.LL4.performClick();
+        menu.rateRow.performClick();
         assertEquals("market://details?id=" + menu.getPackageName(), Screens.nextStarted().getDataString());
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true); // a device without a store
-        menu.LL4.performClick();
+        menu.rateRow.performClick();
         assertNull(Screens.nextStarted());
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
 
