@@ -100,7 +100,7 @@ public class MainActivity extends AppCompatActivity implements h {
     public ProgressBar progressBar;
     public TextView progressText;
     public Context context;
-    public TextView author;
+    public TextView authorText;
     public TrueCutDatabase trueCutBase;
     public SharedPreferences prefs;
     public SharedPreferences.Editor prefsEditor;
@@ -180,9 +180,9 @@ public class MainActivity extends AppCompatActivity implements h {
         purchaseState = prefs.getInt(getResources().getString(R.string.pokupkakey), 0);
 
 
-        progressText = (TextView) findViewById(R.id.progressText);
+        progressText = findViewById(R.id.progressText);
 
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        progressBar = findViewById(R.id.progressBar);
         progressBar.getIndeterminateDrawable().setColorFilter(getColor(R.color.colorBack), PorterDuff.Mode.MULTIPLY);
 
         sessionLayout = findViewById(R.id.linearLayout4);
@@ -250,19 +250,18 @@ public class MainActivity extends AppCompatActivity implements h {
 
                 QuoteReader quoteReader = new QuoteReader(context, getResources().getString(R.string.bazaQuotesName), getResources().getString(R.string.bazaQuotesTable));
                 quoteReader.open();
-                final TextView qq = (TextView) findViewById(R.id.textViewQuote);
-                author = (TextView) findViewById(R.id.textViewAuthor);
+                final TextView quoteText = findViewById(R.id.textViewQuote);
+                authorText = findViewById(R.id.textViewAuthor);
 
 
-                final ArrayList<String> fff;
-                fff = quoteReader.getRandomQuote();
+                final ArrayList<String> quote = quoteReader.getRandomQuote();
                 // The first element of the returned list is the quote text and the second is the
                 // author.
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        qq.setText(fff.get(0));
-                        author.setText(fff.get(1));
+                        quoteText.setText(quote.get(0));
+                        authorText.setText(quote.get(1));
                     }
                 });
 
@@ -283,9 +282,9 @@ public class MainActivity extends AppCompatActivity implements h {
 
         // A stored value of 0, or no value at all, means the notice has not been accepted yet. The
         // notice panel is shown on every start until its button stores 1.
-        SharedPreferences polycy = getSharedPreferences("prefspolycy", MODE_PRIVATE);
-        final int khochivajpolzovat = polycy.getInt("polycy", 0);
-        if (khochivajpolzovat == 0) {
+        SharedPreferences policyPrefs = getSharedPreferences("prefspolycy", MODE_PRIVATE);
+        final int policyAccepted = policyPrefs.getInt("polycy", 0);
+        if (policyAccepted == 0) {
             try {
                 MegaConfig.copyAssetToDatabase(context, "baseSQL_Legacy.db");
             } catch (IOException ex) {
@@ -296,27 +295,27 @@ public class MainActivity extends AppCompatActivity implements h {
             LegacyReader legacyReader = new LegacyReader(this, lang, "baseSQL_Legacy.db", "table_Legacy");
             legacyReader.open();
 
-            final FrameLayout polycyLayoutForark = (FrameLayout) findViewById(R.id.FramePolycy1);
-            final ImageView ikonka64Polycy = (ImageView) findViewById(R.id.imageViewPolycy1);
-            final TextView tvPolycy1 = (TextView) findViewById(R.id.textViewPolycy1);
-            final TextView text64Polycy = (TextView) findViewById(R.id.textViewPolycy2);
-            final Button buttonPolycy = (Button) findViewById(R.id.ButtonPolycy2);
-            polycyLayoutForark.setVisibility(View.VISIBLE);
+            final FrameLayout policyFrame = findViewById(R.id.FramePolycy1);
+            final ImageView policyPicture = findViewById(R.id.imageViewPolycy1);
+            final TextView policyTitle = findViewById(R.id.textViewPolycy1);
+            final TextView policyText = findViewById(R.id.textViewPolycy2);
+            final Button policyButton = findViewById(R.id.ButtonPolycy2);
+            policyFrame.setVisibility(View.VISIBLE);
 
-            ikonka64Polycy.setImageBitmap(legacyReader.getPicMain());
-            tvPolycy1.setText(legacyReader.getText("1"));
-            text64Polycy.setText(Html.fromHtml(legacyReader.getText("2"), Html.FROM_HTML_MODE_LEGACY));
-            text64Polycy.setMovementMethod(LinkMovementMethod.getInstance());
-            buttonPolycy.setText(legacyReader.getText("3"));
-            buttonPolycy.setOnClickListener(new View.OnClickListener() {
+            policyPicture.setImageBitmap(legacyReader.getPicMain());
+            policyTitle.setText(legacyReader.getText("1"));
+            policyText.setText(Html.fromHtml(legacyReader.getText("2"), Html.FROM_HTML_MODE_LEGACY));
+            policyText.setMovementMethod(LinkMovementMethod.getInstance());
+            policyButton.setText(legacyReader.getText("3"));
+            policyButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // The acceptance is stored before the panel is hidden, so it will not appear
                     // on the next start.
-                    SharedPreferences.Editor polycyEditor = polycy.edit();
-                    polycyEditor.putInt("polycy", 1);
-                    polycyEditor.apply();
-                    polycyLayoutForark.setVisibility(View.GONE);
+                    SharedPreferences.Editor policyEditor = policyPrefs.edit();
+                    policyEditor.putInt("polycy", 1);
+                    policyEditor.apply();
+                    policyFrame.setVisibility(View.GONE);
                 }
             });
             legacyReader.close();
