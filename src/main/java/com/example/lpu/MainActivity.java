@@ -369,11 +369,11 @@ public class MainActivity extends AppCompatActivity implements h {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            Animation a1 = AnimationUtils.loadAnimation(context, R.anim.animpushfromtop);
-                            Animation a2 = AnimationUtils.loadAnimation(context, R.anim.animpushfrombottom);
+                            Animation pushFromTop = AnimationUtils.loadAnimation(context, R.anim.animpushfromtop);
+                            Animation pushFromBottom = AnimationUtils.loadAnimation(context, R.anim.animpushfrombottom);
 
-                            sessionLayout.startAnimation(a1);
-                            settingsOpenLayout.startAnimation(a2);
+                            sessionLayout.startAnimation(pushFromTop);
+                            settingsOpenLayout.startAnimation(pushFromBottom);
                         }
                     });
 
@@ -388,33 +388,30 @@ public class MainActivity extends AppCompatActivity implements h {
                     });
 
 
-                    final String[] bcn;
-                    bcn = getResources().getStringArray(R.array.bazaCutNames);
-                    final String[] bct;
-                    bct = getResources().getStringArray(R.array.bazaCutTables);
+                    final String[] cutNames = getResources().getStringArray(R.array.bazaCutNames);
+                    final String[] cutTables = getResources().getStringArray(R.array.bazaCutTables);
                     // The three arrays are read by the same index i, so they must list the same
                     // number of entries in matching order, or the loop reads past the shorter
                     // ones.
-                    final String[] bcc;
-                    bcc = getResources().getStringArray(R.array.bazaCutColumns);
+                    final String[] cutColumns = getResources().getStringArray(R.array.bazaCutColumns);
 
 
                     trueCutBase = new TrueCutDatabase(context, getResources().getString(R.string.bazaTrueCutName));
 
                     //Записывает вещи которые никогда не сотрутся
-                    String table = getResources().getString(R.string.bazaTrueCutEternalTable);
-                    String table2 = getResources().getString(R.string.bazaTrueCutWrongsTable);
-                    String table3 = getResources().getString(R.string.bazaTrueCutEnableTable);
+                    String eternalTable = getResources().getString(R.string.bazaTrueCutEternalTable);
+                    String wrongsTable = getResources().getString(R.string.bazaTrueCutWrongsTable);
+                    String enableTable = getResources().getString(R.string.bazaTrueCutEnableTable);
 
                     trueCutBase.open();
                     // Each table is dropped and recreated before filling, so rows are never
                     // appended to output from an earlier build.
-                    trueCutBase.db.execSQL("DROP TABLE IF EXISTS [" + table + "]");
-                    trueCutBase.db.execSQL("CREATE TABLE [" + table + "] ([chastrechi] TEXT, [truename] TEXT, [trueword] TEXT)");
-                    trueCutBase.db.execSQL("DROP TABLE IF EXISTS [" + table2 + "]");
-                    trueCutBase.db.execSQL("CREATE TABLE [" + table2 + "] ([trueword] TEXT, [wrongword] TEXT)");
-                    trueCutBase.db.execSQL("DROP TABLE IF EXISTS [" + table3 + "]");
-                    trueCutBase.db.execSQL("CREATE TABLE [" + table3 + "] ([truename] TEXT, [vkluch] TEXT)");
+                    trueCutBase.db.execSQL("DROP TABLE IF EXISTS [" + eternalTable + "]");
+                    trueCutBase.db.execSQL("CREATE TABLE [" + eternalTable + "] ([chastrechi] TEXT, [truename] TEXT, [trueword] TEXT)");
+                    trueCutBase.db.execSQL("DROP TABLE IF EXISTS [" + wrongsTable + "]");
+                    trueCutBase.db.execSQL("CREATE TABLE [" + wrongsTable + "] ([trueword] TEXT, [wrongword] TEXT)");
+                    trueCutBase.db.execSQL("DROP TABLE IF EXISTS [" + enableTable + "]");
+                    trueCutBase.db.execSQL("CREATE TABLE [" + enableTable + "] ([truename] TEXT, [vkluch] TEXT)");
                     // One transaction covers the inserts for every source database. Nothing
                     // reaches disk until setTransactionSuccessful and endTransaction at the end of
                     // the loop, which keeps the large number of single-row inserts from committing
@@ -422,37 +419,37 @@ public class MainActivity extends AppCompatActivity implements h {
                     trueCutBase.db.beginTransaction();
 
                     // This set collects every correct answer seen across all sources through
-                    // cutReader.istrue, and is saved to preferences as the marker that the build
-                    // finished.
-                    HashSet<String> chtovirezat = new HashSet<>();
-                    for (int i = 0; i < bcn.length; i++) {
+                    // cutReader.correctAnswers, and is saved to preferences as the marker that the
+                    // build finished.
+                    HashSet<String> wordsToCut = new HashSet<>();
+                    for (int i = 0; i < cutNames.length; i++) {
                         try {
-                            MegaConfig.copyAssetToDatabase(context, bcn[i]);
+                            MegaConfig.copyAssetToDatabase(context, cutNames[i]);
                         } catch (IOException ex) {
                             throw new Error(ex.toString());
                         }
 
 
-                        CutReader cutReader = new CutReader(context, bcn[i], bct[i], bcc[i], chtovirezat);
+                        CutReader cutReader = new CutReader(context, cutNames[i], cutTables[i], cutColumns[i], wordsToCut);
                         cutReader.open();
 
                         SQLiteDatabase database = cutReader.database;
                         String sqlQuery = "SELECT * FROM [" + cutReader.table + "]";
                         Cursor cursor = database.rawQuery(sqlQuery, null);
-                        // poltor starts at -1 and is incremented before use, so it is the
+                        // rowIndex starts at -1 and is incremented before use, so it is the
                         // zero-based index of the current row.
-                        int poltor = -1;
-                        int skolkozavsego = cursor.getCount();
+                        int rowIndex = -1;
+                        int rowCount = cursor.getCount();
 
                         while (cursor.moveToNext()) {
-                            poltor++;
+                            rowIndex++;
 
-                            String question = cursor.getString(cursor.getColumnIndex(cutReader.ethalon));
-                            String true1 = cursor.getString(cursor.getColumnIndex("Answer1"));
-                            String true2 = cursor.getString(cursor.getColumnIndex("Answer2"));
-                            String true3 = cursor.getString(cursor.getColumnIndex("Answer3"));
-                            String true4 = cursor.getString(cursor.getColumnIndex("Answer4"));
-                            String true5 = cursor.getString(cursor.getColumnIndex("Answer5"));
+                            String question = cursor.getString(cursor.getColumnIndex(cutReader.column));
+                            String answer1 = cursor.getString(cursor.getColumnIndex("Answer1"));
+                            String answer2 = cursor.getString(cursor.getColumnIndex("Answer2"));
+                            String answer3 = cursor.getString(cursor.getColumnIndex("Answer3"));
+                            String answer4 = cursor.getString(cursor.getColumnIndex("Answer4"));
+                            String answer5 = cursor.getString(cursor.getColumnIndex("Answer5"));
 
                             // Every question gets a row in the enable table with the flag '1',
                             // whichever branch handles it below.
@@ -463,68 +460,66 @@ public class MainActivity extends AppCompatActivity implements h {
                             // answers are stored as wrong alternatives to it. For every other
                             // column all present answers are correct, and each one is stored as a
                             // wrong alternative to each of the others.
-                            if (cutReader.ethalon.equals(cutReader.context.getResources().getString(R.string.iscluchenie1))
-                                    || cutReader.ethalon.equals(cutReader.context.getResources().getString(R.string.iscluchenie2))) {
+                            if (cutReader.column.equals(cutReader.context.getResources().getString(R.string.iscluchenie1))
+                                    || cutReader.column.equals(cutReader.context.getResources().getString(R.string.iscluchenie2))) {
 
-                                ((MainActivity) cutReader.context).insertTrueCutEternal(cutReader.ethalon, question, true1);
-                                cutReader.istrue.add(true1);
-                                ((MainActivity) cutReader.context).insertTrueCutWrong(true1, true2);
+                                ((MainActivity) cutReader.context).insertTrueCutEternal(cutReader.column, question, answer1);
+                                cutReader.correctAnswers.add(answer1);
+                                ((MainActivity) cutReader.context).insertTrueCutWrong(answer1, answer2);
                                 // Answer2 is always inserted, but Answer3 to Answer5 are skipped
                                 // when null, so a row may carry between two and five answers.
-                                if (true3 != null) {
-                                    ((MainActivity) cutReader.context).insertTrueCutWrong(true1, true3);
+                                if (answer3 != null) {
+                                    ((MainActivity) cutReader.context).insertTrueCutWrong(answer1, answer3);
                                 }
-                                if (true4 != null) {
-                                    ((MainActivity) cutReader.context).insertTrueCutWrong(true1, true4);
+                                if (answer4 != null) {
+                                    ((MainActivity) cutReader.context).insertTrueCutWrong(answer1, answer4);
                                 }
-                                if (true5 != null) {
-                                    ((MainActivity) cutReader.context).insertTrueCutWrong(true1, true5);
+                                if (answer5 != null) {
+                                    ((MainActivity) cutReader.context).insertTrueCutWrong(answer1, answer5);
                                 }
                             } else {
-                                ((MainActivity) cutReader.context).insertTrueCutEternal(cutReader.ethalon, question, true1);
-                                ((MainActivity) cutReader.context).insertTrueCutEternal(cutReader.ethalon, question, true2);
-                                cutReader.istrue.add(true1);
-                                cutReader.istrue.add(true2);
-                                ((MainActivity) cutReader.context).insertTrueCutWrong(true1, true2);
-                                ((MainActivity) cutReader.context).insertTrueCutWrong(true2, true1);
+                                ((MainActivity) cutReader.context).insertTrueCutEternal(cutReader.column, question, answer1);
+                                ((MainActivity) cutReader.context).insertTrueCutEternal(cutReader.column, question, answer2);
+                                cutReader.correctAnswers.add(answer1);
+                                cutReader.correctAnswers.add(answer2);
+                                ((MainActivity) cutReader.context).insertTrueCutWrong(answer1, answer2);
+                                ((MainActivity) cutReader.context).insertTrueCutWrong(answer2, answer1);
                                 // Each added answer k is paired both ways with every earlier
                                 // answer. With five answers that makes 20 wrong rows, which is 5 ×
                                 // 4 ordered pairs.
-                                if (true3 != null) {
-                                    ((MainActivity) cutReader.context).insertTrueCutEternal(cutReader.ethalon, question, true3);
-                                    cutReader.istrue.add(true3);
-                                    ((MainActivity) cutReader.context).insertTrueCutWrong(true1, true3);
-                                    ((MainActivity) cutReader.context).insertTrueCutWrong(true2, true3);
-                                    ((MainActivity) cutReader.context).insertTrueCutWrong(true3, true1);
-                                    ((MainActivity) cutReader.context).insertTrueCutWrong(true3, true2);
+                                if (answer3 != null) {
+                                    ((MainActivity) cutReader.context).insertTrueCutEternal(cutReader.column, question, answer3);
+                                    cutReader.correctAnswers.add(answer3);
+                                    ((MainActivity) cutReader.context).insertTrueCutWrong(answer1, answer3);
+                                    ((MainActivity) cutReader.context).insertTrueCutWrong(answer2, answer3);
+                                    ((MainActivity) cutReader.context).insertTrueCutWrong(answer3, answer1);
+                                    ((MainActivity) cutReader.context).insertTrueCutWrong(answer3, answer2);
                                 }
-                                if (true4 != null) {
-                                    ((MainActivity) cutReader.context).insertTrueCutEternal(cutReader.ethalon, question, true4);
-                                    cutReader.istrue.add(true4);
-                                    ((MainActivity) cutReader.context).insertTrueCutWrong(true1, true4);
-                                    ((MainActivity) cutReader.context).insertTrueCutWrong(true2, true4);
-                                    ((MainActivity) cutReader.context).insertTrueCutWrong(true3, true4);
-                                    ((MainActivity) cutReader.context).insertTrueCutWrong(true4, true1);
-                                    ((MainActivity) cutReader.context).insertTrueCutWrong(true4, true2);
-                                    ((MainActivity) cutReader.context).insertTrueCutWrong(true4, true3);
+                                if (answer4 != null) {
+                                    ((MainActivity) cutReader.context).insertTrueCutEternal(cutReader.column, question, answer4);
+                                    cutReader.correctAnswers.add(answer4);
+                                    ((MainActivity) cutReader.context).insertTrueCutWrong(answer1, answer4);
+                                    ((MainActivity) cutReader.context).insertTrueCutWrong(answer2, answer4);
+                                    ((MainActivity) cutReader.context).insertTrueCutWrong(answer3, answer4);
+                                    ((MainActivity) cutReader.context).insertTrueCutWrong(answer4, answer1);
+                                    ((MainActivity) cutReader.context).insertTrueCutWrong(answer4, answer2);
+                                    ((MainActivity) cutReader.context).insertTrueCutWrong(answer4, answer3);
                                 }
-                                if (true5 != null) {
-                                    ((MainActivity) cutReader.context).insertTrueCutEternal(cutReader.ethalon, question, true5);
-                                    cutReader.istrue.add(true5);
-                                    ((MainActivity) cutReader.context).insertTrueCutWrong(true1, true5);
-                                    ((MainActivity) cutReader.context).insertTrueCutWrong(true2, true5);
-                                    ((MainActivity) cutReader.context).insertTrueCutWrong(true3, true5);
-                                    ((MainActivity) cutReader.context).insertTrueCutWrong(true4, true5);
-                                    ((MainActivity) cutReader.context).insertTrueCutWrong(true5, true1);
-                                    ((MainActivity) cutReader.context).insertTrueCutWrong(true5, true2);
-                                    ((MainActivity) cutReader.context).insertTrueCutWrong(true5, true3);
-                                    ((MainActivity) cutReader.context).insertTrueCutWrong(true5, true4);
+                                if (answer5 != null) {
+                                    ((MainActivity) cutReader.context).insertTrueCutEternal(cutReader.column, question, answer5);
+                                    cutReader.correctAnswers.add(answer5);
+                                    ((MainActivity) cutReader.context).insertTrueCutWrong(answer1, answer5);
+                                    ((MainActivity) cutReader.context).insertTrueCutWrong(answer2, answer5);
+                                    ((MainActivity) cutReader.context).insertTrueCutWrong(answer3, answer5);
+                                    ((MainActivity) cutReader.context).insertTrueCutWrong(answer4, answer5);
+                                    ((MainActivity) cutReader.context).insertTrueCutWrong(answer5, answer1);
+                                    ((MainActivity) cutReader.context).insertTrueCutWrong(answer5, answer2);
+                                    ((MainActivity) cutReader.context).insertTrueCutWrong(answer5, answer3);
+                                    ((MainActivity) cutReader.context).insertTrueCutWrong(answer5, answer4);
                                 }
                             }
 
-                            final int finalPoltor = poltor;
-                            final int finalSkolkozavsego = skolkozavsego;
-                            ((MainActivity) cutReader.context).runOnUiThread(new ProgressRunnable(MainActivity.this, (finalPoltor + 1) * 100 / finalSkolkozavsego));
+                            ((MainActivity) cutReader.context).runOnUiThread(new ProgressRunnable(MainActivity.this, (rowIndex + 1) * 100 / rowCount));
                         }
 
 
@@ -540,21 +535,21 @@ public class MainActivity extends AppCompatActivity implements h {
                     //Записывает данные статистики
                     StatisticsDatabase statisticsDatabase = new StatisticsDatabase(context, getResources().getString(R.string.bazaStatName));
                     String statisticsTable = getResources().getString(R.string.bazaStatTable);
-                    String commentTable = getResources().getString(R.string.bazaStatTable2);
+                    String progressTable = getResources().getString(R.string.bazaStatTable2);
 
                     statisticsDatabase.open();
                     // The statistics tables are wiped along with the cut tables, so a rebuild also
                     // clears any saved progress.
                     statisticsDatabase.db.execSQL("DROP TABLE IF EXISTS [" + statisticsTable + "]");
                     statisticsDatabase.db.execSQL("CREATE TABLE [" + statisticsTable + "] ([booksortexts] TEXT, [number] TEXT, [da] TEXT, [net] TEXT, [procent] TEXT)");
-                    statisticsDatabase.db.execSQL("DROP TABLE IF EXISTS [" + commentTable + "]");
-                    statisticsDatabase.db.execSQL("CREATE TABLE [" + commentTable + "] ([booksortexts] TEXT, [number] TEXT, [index] INTEGER, [text] TEXT, [trueinserts] TEXT, [truebuttons] TEXT)");
+                    statisticsDatabase.db.execSQL("DROP TABLE IF EXISTS [" + progressTable + "]");
+                    statisticsDatabase.db.execSQL("CREATE TABLE [" + progressTable + "] ([booksortexts] TEXT, [number] TEXT, [index] INTEGER, [text] TEXT, [trueinserts] TEXT, [truebuttons] TEXT)");
                     statisticsDatabase.close();
 
                     // The completion marker is written last, after both databases are built, so a
                     // failed build runs again on the next start.
                     prefsEditor = prefs.edit();
-                    prefsEditor.putStringSet(getResources().getString(R.string.chtovirezat), chtovirezat);
+                    prefsEditor.putStringSet(getResources().getString(R.string.chtovirezat), wordsToCut);
                     prefsEditor.apply();
                 }
 
@@ -570,17 +565,17 @@ public class MainActivity extends AppCompatActivity implements h {
                         grammarLayout.setVisibility(View.VISIBLE);
                         choiceLayout.setVisibility(View.VISIBLE);
 
-                        Animation a3 = AnimationUtils.loadAnimation(context, R.anim.animpushfromleft);
-                        Animation a4 = AnimationUtils.loadAnimation(context, R.anim.animpushfromright);
-                        Animation a5 = AnimationUtils.loadAnimation(context, R.anim.animpushfromtop);
-                        Animation a6 = AnimationUtils.loadAnimation(context, R.anim.animpushfrombottom);
+                        Animation pushFromLeft = AnimationUtils.loadAnimation(context, R.anim.animpushfromleft);
+                        Animation pushFromRight = AnimationUtils.loadAnimation(context, R.anim.animpushfromright);
+                        Animation pushFromTop = AnimationUtils.loadAnimation(context, R.anim.animpushfromtop);
+                        Animation pushFromBottom = AnimationUtils.loadAnimation(context, R.anim.animpushfrombottom);
 
-                        sessionLayout.startAnimation(a5);
-                        textsLayout.startAnimation(a3);
-                        booksLayout.startAnimation(a4);
-                        grammarLayout.startAnimation(a6);
-                        choiceLayout.startAnimation(a3);
-                        settingsOpenLayout.startAnimation(a4);
+                        sessionLayout.startAnimation(pushFromTop);
+                        textsLayout.startAnimation(pushFromLeft);
+                        booksLayout.startAnimation(pushFromRight);
+                        grammarLayout.startAnimation(pushFromBottom);
+                        choiceLayout.startAnimation(pushFromLeft);
+                        settingsOpenLayout.startAnimation(pushFromRight);
                     }
                 });
             }

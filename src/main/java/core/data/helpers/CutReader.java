@@ -7,7 +7,7 @@ import java.util.HashSet;
 
 /**
  * One source of the word tables: its database, its table and the column that holds the base word;
- * the correct answers read from it are collected in istrue.
+ * the correct answers read from it are collected in correctAnswers.
  */
 public final class CutReader {
 
@@ -15,15 +15,15 @@ public final class CutReader {
     public final Context context;
     public final String databaseName;
     public final String table;
-    public final String ethalon;
-    public final HashSet<String> istrue;
+    public final String column;
+    public final HashSet<String> correctAnswers;
 
-    public CutReader(Context context, String databaseName, String table, String column, HashSet<String> istrue) {
+    public CutReader(Context context, String databaseName, String table, String column, HashSet<String> correctAnswers) {
         this.context = context;
         this.databaseName = databaseName;
         this.table = table;
-        this.ethalon = column;
-        this.istrue = istrue;
+        this.column = column;
+        this.correctAnswers = correctAnswers;
     }
 
     public void open() {
