@@ -27,13 +27,13 @@ public final class MenuAdapter extends BaseExpandableListAdapter {
     public final List<String> categories;
     public final List<List<String>> numbers;
     public final List<List<String>> chapterNames;
-    public final List<List<String>> groupCount;
-    public final List<List<List<String>>> groupChildren;
+    public final List<List<String>> groupStats;
+    public final List<List<List<String>>> childStats;
     private int shownGroups;
 
     public MenuAdapter(Context context, String sortType, List<String> names, List<Bitmap> pictures, List<String> categories,
-                       List<List<String>> numbers, List<List<String>> chapterNames, List<List<String>> groupCount,
-                       List<List<List<String>>> groupChildren) {
+                       List<List<String>> numbers, List<List<String>> chapterNames, List<List<String>> groupStats,
+                       List<List<List<String>>> childStats) {
         this.context = context;
         this.sortType = sortType;
         this.names = names;
@@ -41,13 +41,13 @@ public final class MenuAdapter extends BaseExpandableListAdapter {
         this.categories = categories;
         this.numbers = numbers;
         this.chapterNames = chapterNames;
-        this.groupCount = groupCount;
-        this.groupChildren = groupChildren;
+        this.groupStats = groupStats;
+        this.childStats = childStats;
     }
 
     @Override
     public void notifyDataSetChanged() {
-        shownGroups = Math.min(names.size(), Math.min(chapterNames.size(), groupChildren.size()));
+        shownGroups = Math.min(names.size(), Math.min(chapterNames.size(), childStats.size()));
         super.notifyDataSetChanged();
     }
 
@@ -107,7 +107,7 @@ public final class MenuAdapter extends BaseExpandableListAdapter {
                 picture.setVisibility(View.GONE);
             }
         }
-        stats.setText(groupCount.size() > groupPosition ? statsLine(groupCount.get(groupPosition)) : "");
+        stats.setText(groupStats.size() > groupPosition ? statsLine(groupStats.get(groupPosition)) : "");
         return view;
     }
 
@@ -117,7 +117,7 @@ public final class MenuAdapter extends BaseExpandableListAdapter {
         TextView name = view.findViewById(R.id.textViewMenuChild);
         TextView stats = view.findViewById(R.id.textViewMenuChildStats);
         name.setText(chapterNames.get(groupPosition).get(childPosition));
-        List<List<String>> children = groupChildren.size() > groupPosition ? groupChildren.get(groupPosition) : null;
+        List<List<String>> children = childStats.size() > groupPosition ? childStats.get(groupPosition) : null;
         stats.setText(children != null && children.size() > childPosition ? statsLine(children.get(childPosition)) : "");
         return view;
     }

@@ -46,8 +46,8 @@ public class Main2Activity extends AppCompatActivity{
     public SharedPreferences coinsPreferencesFile;
     public SharedPreferences.Editor coinsPreferencesEditor;
     //разделы
-    public List<List<String>> groupCount = new ArrayList<>();
-    public List<List<List<String>>> groupChildren = new ArrayList<>();
+    public List<List<String>> groupStats = new ArrayList<>();
+    public List<List<List<String>>> childStats = new ArrayList<>();
     //основное меню
     public MenuAdapter adapter;
     //стат
@@ -87,8 +87,8 @@ public class Main2Activity extends AppCompatActivity{
             public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
                 // Statistics are filled on a background thread, so a child clicked before they
                 // arrive is ignored.
-                if (groupChildren.size() > groupPosition){
-                    if(groupChildren.get(groupPosition).size() > childPosition) {
+                if (childStats.size() > groupPosition){
+                    if(childStats.get(groupPosition).size() > childPosition) {
                         coinsPreferencesEditor = coinsPreferencesFile.edit();
                         // The chosen number and title are saved before Main3Activity starts, which
                         // reads the choice from preferences rather than from the intent.
@@ -144,7 +144,7 @@ public class Main2Activity extends AppCompatActivity{
 
                 // The adapter receives the same list objects that onResume fills later, so it sees
                 // their contents through notifyDataSetChanged.
-                adapter = new MenuAdapter(Main2Activity.this, sortType, names, pictures, categories, numbers, chapterNames, groupCount, groupChildren);
+                adapter = new MenuAdapter(Main2Activity.this, sortType, names, pictures, categories, numbers, chapterNames, groupStats, childStats);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -238,38 +238,34 @@ public class Main2Activity extends AppCompatActivity{
                         databaseHelper.close();
 
                         //язык для перевода названий
-                        String resultPHPCode = Locale.getDefault().getLanguage();
+                        String language = Locale.getDefault().getLanguage();
                         // Chinese needs the script: the locale's own, or the likely one of its
                         // region where it names none, so "zh_TW" gives "zh-Hant".
-                        if (resultPHPCode.equals("zh")){
-                            resultPHPCode = Locale.getDefault().getLanguage() + "-"
+                        if (language.equals("zh")){
+                            language = Locale.getDefault().getLanguage() + "-"
                                     + ULocale.addLikelySubtags(ULocale.forLocale(Locale.getDefault())).getScript();
                         }
                         //запрос к локальной БД
-                        LocalDatabase databaseHelperLocal = new LocalDatabase(context, resultPHPCode, getResources().getString(R.string.bazaLocalName), getResources().getString(R.string.bazaLocalTable));
-                        //cобираем кортеж для перевода
-                        List<String> recordsLocal = names;
-                        List<Bitmap> picturesLocal = pictures;
+                        LocalDatabase databaseHelperLocal = new LocalDatabase(context, language, getResources().getString(R.string.bazaLocalName), getResources().getString(R.string.bazaLocalTable));
                         databaseHelperLocal.database = SQLiteDatabase.openDatabase(databaseHelperLocal.databasePath + databaseHelperLocal.databaseName, null, SQLiteDatabase.OPEN_READONLY);
                         //UPLOAD PICTURES
                         Cursor picturesCursor = null;
-                        for (int i = 0; i < recordsLocal.size(); i++) {
+                        for (int i = 0; i < names.size(); i++) {
                             picturesCursor = databaseHelperLocal.database.rawQuery("SELECT [pics] FROM [" + databaseHelperLocal.tableName
-                                    + "] WHERE [en] = ?", new String[]{String.valueOf(recordsLocal.get(i))});
+                                    + "] WHERE [en] = ?", new String[]{String.valueOf(names.get(i))});
                             while (picturesCursor.moveToNext()) {
                                 // Pictures are appended in category order; a category with no row
                                 // adds no picture and one with several rows adds several, shifting
                                 // every later index.
-                                picturesLocal.add(BitmapFactory.decodeStream(new ByteArrayInputStream(picturesCursor.getBlob(picturesCursor.getColumnIndex("pics")))));
+                                pictures.add(BitmapFactory.decodeStream(new ByteArrayInputStream(picturesCursor.getBlob(picturesCursor.getColumnIndex("pics")))));
                             }
                             picturesCursor.close();
                         }
-                        pictures = picturesLocal;
                         //UPLOAD NAMES
                         Cursor namesCursor = null;
-                        for (int i = 0; i < recordsLocal.size(); i++) {
+                        for (int i = 0; i < names.size(); i++) {
                             namesCursor = databaseHelperLocal.database.rawQuery("SELECT * FROM [" + databaseHelperLocal.tableName
-                                    + "] WHERE [en] = ?", new String[]{String.valueOf(recordsLocal.get(i))});
+                                    + "] WHERE [en] = ?", new String[]{String.valueOf(names.get(i))});
                             // Stops at the first null translation, keeping the English name;
                             // without a column for the language, names stay untranslated.
                             while (namesCursor.moveToNext() && namesCursor.getColumnIndex(databaseHelperLocal.languageColumn) != -1) {
@@ -277,20 +273,18 @@ public class Main2Activity extends AppCompatActivity{
                                 if (translation == null) {
                                     break;
                                 }
-                                recordsLocal.set(i, translation);
+                                names.set(i, translation);
                             }
                             namesCursor.close();
                         }
                         databaseHelperLocal.close();
-                        //обновляем массив
-                        names = recordsLocal;
                     }
                 }
 
                 // The statistics are built in new lists off the UI thread and handed to the
                 // adapter's lists on it.
-                final List<List<String>> newGroupCount = new ArrayList<>();
-                final List<List<List<String>>> newGroupChildren = new ArrayList<>();
+                final List<List<String>> newGroupStats = new ArrayList<>();
+                final List<List<List<String>>> newChildStats = new ArrayList<>();
 
                 //заполнение данными
                 new Thread(new Runnable() {
@@ -303,30 +297,30 @@ public class Main2Activity extends AppCompatActivity{
                         // loading above guarantees.
                         for (int i = 0; i < names.size(); i++){
 
-                            List<List<String>> groupItemsArray = new ArrayList<>();
+                            List<List<String>> childRecords = new ArrayList<>();
 
-                            int allQuizes = 0;
-                            int allRating = 0;
-                            int allRigthAnsw = 0;
+                            int rightAnswers = 0;
+                            int wrongAnswers = 0;
+                            int percent = 0;
 
                             for (int j = 0; j < chapterNames.get(i).size(); j++){
 
                                 //получаем рекорд из таблицы
-                                List<String> dbStatArray = statsDatabase.getStatistics(getResources().getString(R.string.bazaStatTable), sortType, numbers.get(i).get(j));
+                                List<String> record = statsDatabase.getStatistics(getResources().getString(R.string.bazaStatTable), sortType, numbers.get(i).get(j));
 
                                 //счтитываем кол-во тестов
-                                allQuizes += (Integer.parseInt(dbStatArray.get(0)));
-                                allRating += (Integer.parseInt(dbStatArray.get(1)));
-                                allRigthAnsw += (Integer.parseInt(dbStatArray.get(2)));
+                                rightAnswers += (Integer.parseInt(record.get(0)));
+                                wrongAnswers += (Integer.parseInt(record.get(1)));
+                                percent += (Integer.parseInt(record.get(2)));
 
-                                groupItemsArray.add(dbStatArray);
+                                childRecords.add(record);
                             }
                             // The third value is averaged over chapters, e.g. 80, 60 and 100 give
                             // 240 / 3 = 80, while the first two stay sums. A group without
                             // chapters divides by zero.
-                            allRigthAnsw /= groupItemsArray.size();
-                            newGroupCount.add(Arrays.asList(String.valueOf(allQuizes), String.valueOf(allRating), String.valueOf(allRigthAnsw)));
-                            newGroupChildren.add(groupItemsArray);
+                            percent /= childRecords.size();
+                            newGroupStats.add(Arrays.asList(String.valueOf(rightAnswers), String.valueOf(wrongAnswers), String.valueOf(percent)));
+                            newChildStats.add(childRecords);
                         }
 
                         //закрываем соединение
@@ -336,10 +330,10 @@ public class Main2Activity extends AppCompatActivity{
                             @Override
                             public void run() {
                                 //очищаем статистику групп - она заново заполняется
-                                groupCount.clear();
-                                groupCount.addAll(newGroupCount);
-                                groupChildren.clear();
-                                groupChildren.addAll(newGroupChildren);
+                                groupStats.clear();
+                                groupStats.addAll(newGroupStats);
+                                childStats.clear();
+                                childStats.addAll(newChildStats);
                                 adapter.notifyDataSetChanged();
                             }
                         });

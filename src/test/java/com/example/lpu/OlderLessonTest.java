@@ -71,7 +71,7 @@ public class OlderLessonTest {
         menu.findViewById(R.id.linear1).performClick();
         Main2Activity texts = (Main2Activity) Screens.follow(Screens.nextStarted());
         assertEquals(Arrays.asList("Untitled"), texts.chapterNames.get(0));
-        assertEquals(3, texts.groupCount.size());
+        assertEquals(3, texts.groupStats.size());
     }
 
     @Test
