@@ -124,7 +124,7 @@ public class Main3Activity extends AppCompatActivity {
     public c_2 reviewManager;
     public ReviewInfo reviewInfo;
 
-    public GlobalAdmob ads;
+    public GlobalAdmob app;
 
     public int colorScheme;
     public int fontSize;
@@ -137,13 +137,13 @@ public class Main3Activity extends AppCompatActivity {
         if (category.equals("texts")) {
             if (getResources().getInteger(R.integer.MEJSTR_ID_1) == 2) {
                 if (prefs.getInt(getResources().getString(R.string.pokupkakey), 0) == 0) {
-                    if (ads.appOpenAd != null) {
+                    if (app.appOpenAd != null) {
                         // A null startIntent and this activity as context are set before showing
                         // the ad, so the shared ad holder has no pending activity to start
                         // afterwards.
-                        ads.startIntent = null;
-                        ads.currentContext = this;
-                        ads.appOpenAd.d(this);
+                        app.startIntent = null;
+                        app.currentContext = this;
+                        app.appOpenAd.d(this);
                     }
                 }
             }
@@ -152,10 +152,10 @@ public class Main3Activity extends AppCompatActivity {
             if (category.equals("books")) {
                 if (getResources().getInteger(R.integer.MEJSTR_ID_2) == 2) {
                     if (prefs.getInt(getResources().getString(R.string.pokupkakey), 0) == 0) {
-                        if (ads.appOpenAd != null) {
-                            ads.startIntent = null;
-                            ads.currentContext = this;
-                            ads.appOpenAd.d(this);
+                        if (app.appOpenAd != null) {
+                            app.startIntent = null;
+                            app.currentContext = this;
+                            app.appOpenAd.d(this);
                         }
                     }
                 }
@@ -187,7 +187,7 @@ public class Main3Activity extends AppCompatActivity {
         fontName = prefs.getInt(getResources().getString(R.string.fontnamekey), Integer.parseInt(getResources().getString(R.string.fontnamevalue)));
         colorScheme = prefs.getInt(getResources().getString(R.string.colornamekey), Integer.parseInt(getResources().getString(R.string.colornamevalue)));
 
-        ads = (GlobalAdmob) getApplicationContext();
+        app = (GlobalAdmob) getApplicationContext();
 
         // Progress is stored per lesson, e.g. category "books" with lesson "3" uses the file
         // "books3".
@@ -553,23 +553,23 @@ public class Main3Activity extends AppCompatActivity {
                 // A saved non-zero index means the lesson was started before: the cut text and
                 // both lists are restored from prefs instead of being rebuilt.
                 if (index != 0) {
-                    String textstring = progressPrefs.getString("text", "");
-                    text = new SpannableStringBuilder(textstring);
+                    String lessonText = progressPrefs.getString("text", "");
+                    text = new SpannableStringBuilder(lessonText);
                     Type listType = new TypeToken<List<String>>(){}.getType();
                     insertsList = gson.fromJson(progressPrefs.getString("trueinserts", ""), listType);
                     buttonsList = gson.fromJson(progressPrefs.getString("truebuttons", ""), listType);
 
                     // Matches every keyword, capitalised or followed by a space or punctuation mark
-                    String slovo = truekeywords.iterator().next();
+                    String firstKeyword = truekeywords.iterator().next();
                     StringBuilder regexBuilder = new StringBuilder();
                     // For "go" this yields " Go | go | go\,| go\.| go\!| go\?| go\:| go\;". Every
                     // match starts with a space, so a keyword at the very start of the text is
                     // never matched.
-                    regexBuilder.append(" ").append(slovo.substring(0, 1).toUpperCase()).append(slovo.substring(1)).append(" | ").append(slovo).append(" | ").append(slovo).append("\\,| ").append(slovo).append("\\.| ").append(slovo).append("\\!| ").append(slovo).append("\\?| ").append(slovo).append("\\:| ").append(slovo).append("\\;");
+                    regexBuilder.append(" ").append(firstKeyword.substring(0, 1).toUpperCase()).append(firstKeyword.substring(1)).append(" | ").append(firstKeyword).append(" | ").append(firstKeyword).append("\\,| ").append(firstKeyword).append("\\.| ").append(firstKeyword).append("\\!| ").append(firstKeyword).append("\\?| ").append(firstKeyword).append("\\:| ").append(firstKeyword).append("\\;");
                     String regex = regexBuilder.toString();
                     StringBuilder regexBuilder2 = new StringBuilder(regex);
-                    for (String gdeslovo : truekeywords) {
-                        regexBuilder2.append("| ").append(gdeslovo.substring(0, 1).toUpperCase()).append(gdeslovo.substring(1)).append(" | ").append(gdeslovo).append(" | ").append(gdeslovo).append("\\,| ").append(gdeslovo).append("\\.| ").append(gdeslovo).append("\\!| ").append(gdeslovo).append("\\?| ").append(gdeslovo).append("\\:| ").append(gdeslovo).append("\\;");
+                    for (String keyword : truekeywords) {
+                        regexBuilder2.append("| ").append(keyword.substring(0, 1).toUpperCase()).append(keyword.substring(1)).append(" | ").append(keyword).append(" | ").append(keyword).append("\\,| ").append(keyword).append("\\.| ").append(keyword).append("\\!| ").append(keyword).append("\\?| ").append(keyword).append("\\:| ").append(keyword).append("\\;");
                     }
                     regex = regexBuilder2.toString();
                     Pattern pattern = Pattern.compile(regex);
@@ -585,7 +585,7 @@ public class Main3Activity extends AppCompatActivity {
                     }
                 }
                 else {
-                    String textstring = "";
+                    String lessonText = "";
                     // This check reads the category from prefs again and does not use the category
                     // field.
                     if (prefs.getString(getResources().getString(R.string.booksortexts), "books").equals("books")) {
@@ -597,7 +597,7 @@ public class Main3Activity extends AppCompatActivity {
                         // If several rows share the lesson number, the last one wins; if there is
                         // none, the text stays empty and no gaps are made.
                         while (cursor.moveToNext()) {
-                            textstring = cursor.getString(cursor.getColumnIndex("Chapter"));
+                            lessonText = cursor.getString(cursor.getColumnIndex("Chapter"));
                         }
                         cursor.close();
                         textsDatabase.database.close();
@@ -610,22 +610,22 @@ public class Main3Activity extends AppCompatActivity {
                             String query = "SELECT [Text] FROM [" + table + "] WHERE [Number] IS ?";
                             Cursor cursor = textsDatabase.database.rawQuery(query, new String[]{lessonNumber});
                             while (cursor.moveToNext()) {
-                                textstring = cursor.getString(cursor.getColumnIndex("Text"));
+                                lessonText = cursor.getString(cursor.getColumnIndex("Text"));
                             }
                             cursor.close();
                             textsDatabase.database.close();
                         }
                     }
-                    text = new SpannableStringBuilder(textstring);
+                    text = new SpannableStringBuilder(lessonText);
 
                     // Matches every keyword, capitalised or followed by a space or punctuation mark
-                    String slovo = truekeywords.iterator().next();
+                    String firstKeyword = truekeywords.iterator().next();
                     StringBuilder regexBuilder = new StringBuilder();
-                    regexBuilder.append(" ").append(slovo.substring(0, 1).toUpperCase()).append(slovo.substring(1)).append(" | ").append(slovo).append(" | ").append(slovo).append("\\,| ").append(slovo).append("\\.| ").append(slovo).append("\\!| ").append(slovo).append("\\?| ").append(slovo).append("\\:| ").append(slovo).append("\\;");
+                    regexBuilder.append(" ").append(firstKeyword.substring(0, 1).toUpperCase()).append(firstKeyword.substring(1)).append(" | ").append(firstKeyword).append(" | ").append(firstKeyword).append("\\,| ").append(firstKeyword).append("\\.| ").append(firstKeyword).append("\\!| ").append(firstKeyword).append("\\?| ").append(firstKeyword).append("\\:| ").append(firstKeyword).append("\\;");
                     String regex = regexBuilder.toString();
                     StringBuilder regexBuilder2 = new StringBuilder(regex);
-                    for (String gdeslovo : truekeywords) {
-                        regexBuilder2.append("| ").append(gdeslovo.substring(0, 1).toUpperCase()).append(gdeslovo.substring(1)).append(" | ").append(gdeslovo).append(" | ").append(gdeslovo).append("\\,| ").append(gdeslovo).append("\\.| ").append(gdeslovo).append("\\!| ").append(gdeslovo).append("\\?| ").append(gdeslovo).append("\\:| ").append(gdeslovo).append("\\;");
+                    for (String keyword : truekeywords) {
+                        regexBuilder2.append("| ").append(keyword.substring(0, 1).toUpperCase()).append(keyword.substring(1)).append(" | ").append(keyword).append(" | ").append(keyword).append("\\,| ").append(keyword).append("\\.| ").append(keyword).append("\\!| ").append(keyword).append("\\?| ").append(keyword).append("\\:| ").append(keyword).append("\\;");
                     }
                     regex = regexBuilder2.toString();
                     List<Integer> listStart = new ArrayList<>();
@@ -636,22 +636,22 @@ public class Main3Activity extends AppCompatActivity {
                         // The stored insert keeps its leading space and trailing mark, e.g. " go,"
                         // so it can later replace the padded placeholder without losing
                         // punctuation.
-                        String insertsString = text.subSequence(matcher.start(), matcher.end()).toString();
-                        insertsList.add(insertsString);
-                        if (insertsString.startsWith(" ")) {
-                            insertsString = insertsString.substring(1);
+                        String insert = text.subSequence(matcher.start(), matcher.end()).toString();
+                        insertsList.add(insert);
+                        if (insert.startsWith(" ")) {
+                            insert = insert.substring(1);
                         }
                         // Only one leading and one trailing character are dropped; " Go," becomes
                         // "Go" and then "go".
-                        if (insertsString.endsWith(" ") || insertsString.endsWith(",") || insertsString.endsWith(".") || insertsString.endsWith("?") || insertsString.endsWith("!") || insertsString.endsWith(":") || insertsString.endsWith(";")) {
-                            insertsString = insertsString.substring(0, insertsString.length() - 1);
+                        if (insert.endsWith(" ") || insert.endsWith(",") || insert.endsWith(".") || insert.endsWith("?") || insert.endsWith("!") || insert.endsWith(":") || insert.endsWith(";")) {
+                            insert = insert.substring(0, insert.length() - 1);
                         }
                         // The pronoun "I" keeps its capital; every other answer is lower-cased so
                         // capitalised and plain forms match the same button word.
-                        if (!insertsString.equals("I")) {
-                            insertsString = insertsString.toLowerCase();
+                        if (!insert.equals("I")) {
+                            insert = insert.toLowerCase();
                         }
-                        buttonsList.add(insertsString);
+                        buttonsList.add(insert);
                         listStart.add(matcher.start());
                         listEnd.add(matcher.end());
                     }
@@ -686,22 +686,22 @@ public class Main3Activity extends AppCompatActivity {
                         }
                         progressBar.setVisibility(View.GONE);
                         textViewEnd1.setText(text);
-                        Animation a = AnimationUtils.loadAnimation(context, R.anim.animb1);
-                        a.setAnimationListener(new Animation.AnimationListener() {
+                        Animation showAnimation = AnimationUtils.loadAnimation(context, R.anim.animb1);
+                        showAnimation.setAnimationListener(new Animation.AnimationListener() {
                             @Override
                             public void onAnimationStart(Animation animation) {
                             }
 
                             @Override
                             public void onAnimationEnd(Animation animation) {
-                                a.cancel();
+                                showAnimation.cancel();
                             }
 
                             @Override
                             public void onAnimationRepeat(Animation animation) {
                             }
                         });
-                        textViewEnd1.startAnimation(a);
+                        textViewEnd1.startAnimation(showAnimation);
                     }
                 });
 
@@ -713,22 +713,22 @@ public class Main3Activity extends AppCompatActivity {
                         prepareQuestion();
                         linearLayoutEnd2.setVisibility(View.VISIBLE);
                         new Thread(new StatisticsSaveTask(Main3Activity.this)).start();
-                        Animation a = AnimationUtils.loadAnimation(context, R.anim.animb1);
-                        a.setAnimationListener(new Animation.AnimationListener() {
+                        Animation showAnimation = AnimationUtils.loadAnimation(context, R.anim.animb1);
+                        showAnimation.setAnimationListener(new Animation.AnimationListener() {
                             @Override
                             public void onAnimationStart(Animation animation) {
                             }
 
                             @Override
                             public void onAnimationEnd(Animation animation) {
-                                a.cancel();
+                                showAnimation.cancel();
                             }
 
                             @Override
                             public void onAnimationRepeat(Animation animation) {
                             }
                         });
-                        linearLayoutEnd2.startAnimation(a);
+                        linearLayoutEnd2.startAnimation(showAnimation);
                     }
                 });
             }
@@ -767,7 +767,7 @@ public class Main3Activity extends AppCompatActivity {
                 text.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this, R.color.colorYellow)), matcher.start(), matcher.end(), 0);
                 text.setSpan(new StyleSpan(Typeface.BOLD), matcher.start(), matcher.end(), 0);
             }
-            Runnable refr = new Runnable() {
+            Runnable showText = new Runnable() {
                 @Override
                 public void run() {
                     runOnUiThread(new Runnable() {
@@ -780,7 +780,7 @@ public class Main3Activity extends AppCompatActivity {
             };
             // A worker thread only queues the text refresh back onto the UI thread, so the view is
             // updated after this method returns.
-            new Thread(refr).start();
+            new Thread(showText).start();
 
 
             index = index + 1;
@@ -823,10 +823,10 @@ public class Main3Activity extends AppCompatActivity {
 
         // A fully correct lesson starts the in-app review flow
         if (score == 100) {
-            PackageManager pMgr = getPackageManager();
-            String app = getPackageName();
-            pMgr.setComponentEnabledSetting(
-                    new ComponentName(app, "com.google.android.play.core.common.PlayCoreDialogWrapperActivity"),
+            PackageManager packageManager = getPackageManager();
+            String packageName = getPackageName();
+            packageManager.setComponentEnabledSetting(
+                    new ComponentName(packageName, "com.google.android.play.core.common.PlayCoreDialogWrapperActivity"),
                     PackageManager.COMPONENT_ENABLED_STATE_ENABLED,
                     PackageManager.DONT_KILL_APP);
             Context context = getApplicationContext();
@@ -899,7 +899,7 @@ public class Main3Activity extends AppCompatActivity {
         // them while they are saved.
         final int savedIndex = index;
         final String savedText = text.toString();
-        Runnable r = new Runnable() {
+        Runnable saveProgress = new Runnable() {
             @Override
             public void run() {
                 statisticsDatabase.saveStatistics(getResources().getString(R.string.bazaStatTable), category, lessonNumber, correctCount, wrongCount, score);
@@ -911,7 +911,7 @@ public class Main3Activity extends AppCompatActivity {
                 progressEditor.apply();
             }
         };
-        new Thread(r).start();
+        new Thread(saveProgress).start();
     }
 
     public void saveFontSize() {
@@ -928,9 +928,9 @@ public class Main3Activity extends AppCompatActivity {
     public void prepareQuestion() {
         if (buttonsList.size() > index) {
             // The correct answer goes on a random one of the three buttons
-            int i = random.nextInt((2-0)+1) + 0;
+            int correctButton = random.nextInt(3);
             List<String> options;
-            switch (i) {
+            switch (correctButton) {
                 case 0:
                     option1 = buttonsList.get(index);
                     // At least two wrong options must come back, or get(1) throws.
