@@ -505,7 +505,7 @@ public class Main3Activity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // The button is disabled at once so a double tap cannot score the same answer
-                // twice; prepareQuestion or SentenceLoaderTask must enable it again for the next
+                // twice; prepareQuestion or ShowOptionsTask must enable it again for the next
                 // gap.
                 buttonEnd1.setEnabled(false);
                 answer = option1;
@@ -712,7 +712,7 @@ public class Main3Activity extends AppCompatActivity {
                     public void run() {
                         prepareQuestion();
                         linearLayoutEnd2.setVisibility(View.VISIBLE);
-                        new Thread(new StatisticsSaveTask(Main3Activity.this)).start();
+                        new Thread(new ShowScoreTask(Main3Activity.this)).start();
                         Animation showAnimation = AnimationUtils.loadAnimation(context, R.anim.animb1);
                         showAnimation.setAnimationListener(new Animation.AnimationListener() {
                             @Override
@@ -785,11 +785,11 @@ public class Main3Activity extends AppCompatActivity {
 
             index = index + 1;
             if (index < buttonsList.size()) {
-                // prepareQuestion already starts a SentenceLoaderTask, and a second one is started
+                // prepareQuestion already starts a ShowOptionsTask, and a second one is started
                 // below, so two run for each new question.
                 prepareQuestion();
-                Runnable loader = new SentenceLoaderTask(this);
-                new Thread(loader).start();
+                Runnable showOptions = new ShowOptionsTask(this);
+                new Thread(showOptions).start();
             }
             else {
                 buttonEnd1.setVisibility(View.GONE);
@@ -892,8 +892,8 @@ public class Main3Activity extends AppCompatActivity {
 
         // Statistics are written on background threads; the fields they read may change if another
         // answer comes in first.
-        StatisticsSaveTask stats = new StatisticsSaveTask(this);
-        new Thread(stats).start();
+        ShowScoreTask showScore = new ShowScoreTask(this);
+        new Thread(showScore).start();
 
         // The index and text are read here, on the UI thread, so the next answer cannot change
         // them while they are saved.
@@ -951,8 +951,8 @@ public class Main3Activity extends AppCompatActivity {
                     option2 = options.get(1);
                     break;
             }
-            Runnable loader = new SentenceLoaderTask(this);
-            new Thread(loader).start();
+            Runnable showOptions = new ShowOptionsTask(this);
+            new Thread(showOptions).start();
         }
         else {
             buttonEnd1.setVisibility(View.GONE);

@@ -3,11 +3,11 @@ package com.example.lpu;
 /**
  * Shows the lesson's score: percent, right and wrong answers.
  */
-public final class StatisticsSaveTask implements Runnable {
+public final class ShowScoreTask implements Runnable {
 
     public final Main3Activity activity;
 
-    public StatisticsSaveTask(Main3Activity activity) {
+    public ShowScoreTask(Main3Activity activity) {
         this.activity = activity;
     }
 

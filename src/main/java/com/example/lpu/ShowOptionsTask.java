@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Puts the current gap's three options on the answer buttons and shows them again, ready to press.
  */
-public final class SentenceLoaderTask implements Runnable {
+public final class ShowOptionsTask implements Runnable {
 
     public final Main3Activity activity;
 
-    public SentenceLoaderTask(Main3Activity activity) {
+    public ShowOptionsTask(Main3Activity activity) {
         this.activity = activity;
     }
 
