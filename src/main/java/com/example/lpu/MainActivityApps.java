@@ -58,9 +58,9 @@ public class MainActivityApps extends AppCompatActivity {
         String versionName = "";
         String versionCode = "";
         try {
-            PackageInfo pinfo = getPackageManager().getPackageInfo(getPackageName(), 0);
-            versionName = pinfo.versionName;
-            versionCode = Integer.toString(pinfo.versionCode);
+            PackageInfo packageInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
+            versionName = packageInfo.versionName;
+            versionCode = Integer.toString(packageInfo.versionCode);
         } catch (PackageManager.NameNotFoundException e){
             e.printStackTrace();
         }

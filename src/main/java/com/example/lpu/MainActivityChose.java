@@ -57,11 +57,11 @@ public class MainActivityChose extends AppCompatActivity {
         }
         //из файла
         dbHelper = new TrueCutDatabase(this, getResources().getString(R.string.bazaTrueCutName));
-        trueWords = (dbHelper.getWords(getResources().getString(R.string.bazaTrueCutEnableTable)));//получили список слов из таблицы
-        recyclerView = (RecyclerView) findViewById(R.id.MyrecyclerChose);
+        trueWords = dbHelper.getWords(getResources().getString(R.string.bazaTrueCutEnableTable));//получили список слов из таблицы
+        recyclerView = findViewById(R.id.MyrecyclerChose);
         // The background thread only posts work back to the UI thread, so the layout manager and
         // adapter are set a little after onCreate returns.
-        Thread Thread1 = new Thread(new Runnable() {
+        Thread adapterThread = new Thread(new Runnable() {
             public void run() {
                 runOnUiThread(new Runnable() {
                     public void run() {
@@ -77,33 +77,33 @@ public class MainActivityChose extends AppCompatActivity {
                 });
             }
         });
-        Thread1.start();
+        adapterThread.start();
 
-        buttonChose1 = (ImageButton)findViewById(R.id.imageButtonChose1);
-        buttonChose2 = (ImageButton)findViewById(R.id.imageButtonChose2);
-        buttonChose3 = (ImageButton)findViewById(R.id.imageButtonChose3);
+        buttonChose1 = findViewById(R.id.imageButtonChose1);
+        buttonChose2 = findViewById(R.id.imageButtonChose2);
+        buttonChose3 = findViewById(R.id.imageButtonChose3);
         buttonChose1.setBackgroundResource(R.drawable.highlighted2);
         buttonChose2.setBackgroundResource(R.drawable.highlighted2);
         buttonChose3.setBackgroundResource(R.drawable.highlighted2);
         buttonChose1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Thread Thread1 = new Thread(new Runnable() {
+                Thread rotateThread = new Thread(new Runnable() {
                     public void run() {
                         runOnUiThread(new Runnable() {
                             public void run() {
-                                Animation myanim = AnimationUtils.loadAnimation(MainActivityChose.this, R.anim.animrotate);
-                                buttonChose1.startAnimation(myanim);
+                                Animation rotate = AnimationUtils.loadAnimation(MainActivityChose.this, R.anim.animrotate);
+                                buttonChose1.startAnimation(rotate);
                             }
                         });
                     }
                 });
-                Thread1.start();
+                rotateThread.start();
                 //ДЕЛАЕМ ВСЕ ВЫБРАННЫЕ 1
                 String tableName = getResources().getString(R.string.bazaTrueCutEnableTable);
                 // Each button reopens the database read-write on dbHelper.database and closes it
                 // before saveSelectedWords, which reopens it read-only on the same field.
-                dbHelper.database = SQLiteDatabase.openDatabase(dbHelper.context + dbHelper.databaseName, null, SQLiteDatabase.OPEN_READWRITE);
+                dbHelper.database = SQLiteDatabase.openDatabase(dbHelper.databasePath + dbHelper.databaseName, null, SQLiteDatabase.OPEN_READWRITE);
                 dbHelper.database.beginTransaction();
                 // Every row is marked 1 in one statement, so an empty table just leaves the word
                 // list empty.
@@ -126,20 +126,20 @@ public class MainActivityChose extends AppCompatActivity {
         buttonChose2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Thread Thread1 = new Thread(new Runnable() {
+                Thread rotateThread = new Thread(new Runnable() {
                     public void run() {
                         runOnUiThread(new Runnable() {
                             public void run() {
-                                Animation myanim = AnimationUtils.loadAnimation(MainActivityChose.this, R.anim.animrotate);
-                                buttonChose2.startAnimation(myanim);
+                                Animation rotate = AnimationUtils.loadAnimation(MainActivityChose.this, R.anim.animrotate);
+                                buttonChose2.startAnimation(rotate);
                             }
                         });
                     }
                 });
-                Thread1.start();
+                rotateThread.start();
                 //ДЕЛАЕМ ВСЕ СЛУЧАЙНЫМ 01
                 String tableName = getResources().getString(R.string.bazaTrueCutEnableTable);
-                dbHelper.database = SQLiteDatabase.openDatabase(dbHelper.context + dbHelper.databaseName, null, SQLiteDatabase.OPEN_READWRITE);
+                dbHelper.database = SQLiteDatabase.openDatabase(dbHelper.databasePath + dbHelper.databaseName, null, SQLiteDatabase.OPEN_READWRITE);
                 // This first update runs outside the transaction below, so every row is re-rolled
                 // to 0 or 1 even if the later second pass fails.
                 dbHelper.database.execSQL("UPDATE [" + tableName + "] SET vkluch = ABS(RANDOM() % 2)");
@@ -163,20 +163,20 @@ public class MainActivityChose extends AppCompatActivity {
         buttonChose3.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Thread Thread1 = new Thread(new Runnable() {
+                    Thread rotateThread = new Thread(new Runnable() {
                         public void run() {
                             runOnUiThread(new Runnable() {
                                 public void run() {
-                                    Animation myanim = AnimationUtils.loadAnimation(MainActivityChose.this, R.anim.animrotate);
-                                    buttonChose3.startAnimation(myanim);
+                                    Animation rotate = AnimationUtils.loadAnimation(MainActivityChose.this, R.anim.animrotate);
+                                    buttonChose3.startAnimation(rotate);
                                 }
                             });
                         }
                     });
-                    Thread1.start();
+                    rotateThread.start();
                     //ДЕЛАЕМ ВСЕ НОЛЬ
                     String tableName = getResources().getString(R.string.bazaTrueCutEnableTable);
-                    dbHelper.database = SQLiteDatabase.openDatabase(dbHelper.context + dbHelper.databaseName, null, SQLiteDatabase.OPEN_READWRITE);
+                    dbHelper.database = SQLiteDatabase.openDatabase(dbHelper.databasePath + dbHelper.databaseName, null, SQLiteDatabase.OPEN_READWRITE);
                     dbHelper.database.beginTransaction();
                     // Every row is set to 0, so the prefs set saved next is empty.
                     dbHelper.database.execSQL("UPDATE [" + tableName + "] SET vkluch = '0'");
@@ -192,10 +192,10 @@ public class MainActivityChose extends AppCompatActivity {
         }
 
     //меняем vkluch у одного слова
-    public void updateStatus(String stringwhere, String status) {
-        dbHelper.database = SQLiteDatabase.openDatabase(dbHelper.context + dbHelper.databaseName, null, SQLiteDatabase.OPEN_READWRITE);
+    public void updateStatus(String truename, String status) {
+        dbHelper.database = SQLiteDatabase.openDatabase(dbHelper.databasePath + dbHelper.databaseName, null, SQLiteDatabase.OPEN_READWRITE);
         dbHelper.database.execSQL("UPDATE [" + getResources().getString(R.string.bazaTrueCutEnableTable) + "] SET vkluch = ? WHERE truename IS ?",
-                new Object[]{String.valueOf(status), String.valueOf(stringwhere)});
+                new Object[]{String.valueOf(status), String.valueOf(truename)});
         // The prefs set is rebuilt after every single toggle, so it reopens the database once more
         // per call.
         dbHelper.database.close();
@@ -204,21 +204,21 @@ public class MainActivityChose extends AppCompatActivity {
     //сохраняем выбранные слова в prefs
     public void saveSelectedWords() {//настройка из обработанной бд в Set<String>
         String eternalTableName = getResources().getString(R.string.bazaTrueCutEternalTable);
-        String obrabotannayaTableName = getResources().getString(R.string.bazaTrueCutEnableTable);
-        dbHelper.database = SQLiteDatabase.openDatabase(dbHelper.context + dbHelper.databaseName, null, SQLiteDatabase.OPEN_READONLY);
-        Set<String> chtoVirezat = new HashSet<>();
+        String enableTableName = getResources().getString(R.string.bazaTrueCutEnableTable);
+        dbHelper.database = SQLiteDatabase.openDatabase(dbHelper.databasePath + dbHelper.databaseName, null, SQLiteDatabase.OPEN_READONLY);
+        Set<String> wordsToCut = new HashSet<>();
         // IS 1 compares with an integer here, while the buttons write '1' and '0' as text, so
         // matching rests on the column's type affinity.
-        String query =  "SELECT [trueword] FROM [" + eternalTableName + "],[" + obrabotannayaTableName  + "] WHERE [vkluch] IS 1 AND " + eternalTableName + ".truename = " + obrabotannayaTableName + ".truename";
+        String query =  "SELECT [trueword] FROM [" + eternalTableName + "],[" + enableTableName  + "] WHERE [vkluch] IS 1 AND " + eternalTableName + ".truename = " + enableTableName + ".truename";
         Cursor cursor = dbHelper.database.rawQuery(query, null);
         while (cursor.moveToNext()){
-            chtoVirezat.add(cursor.getString(cursor.getColumnIndex("trueword")));
+            wordsToCut.add(cursor.getString(cursor.getColumnIndex("trueword")));
         }
         cursor.close();
         dbHelper.database.close();
         prefsEditor = prefs.edit();//запись
         // putStringSet replaces the whole stored set, not merging it with the previous one.
-        prefsEditor.putStringSet(getResources().getString(R.string.chtovirezat), chtoVirezat);
+        prefsEditor.putStringSet(getResources().getString(R.string.chtovirezat), wordsToCut);
         prefsEditor.apply();
     }
 }

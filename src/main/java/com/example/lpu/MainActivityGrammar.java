@@ -99,17 +99,17 @@ public class MainActivityGrammar extends AppCompatActivity {
             mAdView.setVisibility(View.GONE);
         }
         language = Locale.getDefault().getLanguage();
-        webView= (WebView) findViewById(R.id.webview);
-        recyclerView = (RecyclerView) findViewById(R.id.Myrecycler1);
+        webView= findViewById(R.id.webview);
+        recyclerView = findViewById(R.id.Myrecycler1);
         recyclerView.setVisibility(View.VISIBLE);
         webView.setVisibility(View.GONE);
         state = 0;
-        Thread Thread1 = new Thread(new Runnable() {
+        Thread loadThread = new Thread(new Runnable() {
             public void run() {
                 // dataSource is given grammarNames, so names added to dataSource.names fill the
                 // same list the adapter receives.
                 dataSource = new GrammarDataSource(context, getResources().getString(R.string.bazaGrammarName),  getResources().getString(R.string.bazaGrammarTable), language, grammarNames);
-                dataSource.database = SQLiteDatabase.openDatabase(dataSource.context + dataSource.dbName, null, SQLiteDatabase.OPEN_READONLY);
+                dataSource.database = SQLiteDatabase.openDatabase(dataSource.databasePath + dataSource.databaseName, null, SQLiteDatabase.OPEN_READONLY);
                 //создание запроса
                 String grammarQuery = "SELECT [Name] FROM [" + dataSource.tableName +  "] WHERE [Language] IS '" + dataSource.language + "'";
                 //читаем таблицу
@@ -133,7 +133,7 @@ public class MainActivityGrammar extends AppCompatActivity {
                 });
             }
         });
-        Thread1.start();
+        loadThread.start();
 
         //анимации появления таблицы
         Animation myanim = AnimationUtils.loadAnimation(this, R.anim.myanim);

@@ -49,7 +49,7 @@ public final class GrammarAdapter extends RecyclerView.Adapter<GrammarAdapter.To
     /** Loads the topic's page into the web view and shows it. */
     public void openTopic(String name) {
         GrammarDataSource source = activity.dataSource;
-        SQLiteDatabase database = SQLiteDatabase.openDatabase(source.context + source.dbName, null, SQLiteDatabase.OPEN_READONLY);
+        SQLiteDatabase database = SQLiteDatabase.openDatabase(source.databasePath + source.databaseName, null, SQLiteDatabase.OPEN_READONLY);
         Cursor cursor = database.rawQuery("SELECT [Html] FROM [" + source.tableName + "] WHERE [Name] IS ? AND [Language] IS ?",
                 new String[]{name, source.language});
         String page = cursor.moveToNext() ? cursor.getString(0) : "";

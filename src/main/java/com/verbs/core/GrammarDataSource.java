@@ -12,16 +12,16 @@ import java.util.List;
 public final class GrammarDataSource {
 
     /** The databases directory, with a trailing "/". */
-    public final String context;
-    public final String dbName;
+    public final String databasePath;
+    public final String databaseName;
     public final String tableName;
     public final String language;
     public final List<String> names;
     public SQLiteDatabase database;
 
-    public GrammarDataSource(Context context, String dbName, String tableName, String language, List<String> names) {
-        this.context = context.getDatabasePath(dbName).getParent() + "/";
-        this.dbName = dbName;
+    public GrammarDataSource(Context context, String databaseName, String tableName, String language, List<String> names) {
+        this.databasePath = context.getDatabasePath(databaseName).getParent() + "/";
+        this.databaseName = databaseName;
         this.tableName = tableName;
         this.language = language;
         this.names = names;

@@ -17,17 +17,17 @@ public final class TrueCutDatabase {
     public SQLiteDatabase db;
     public SQLiteDatabase database;
     /** The databases directory, with a trailing "/". */
-    public final String context;
+    public final String databasePath;
     public final String databaseName;
 
     public TrueCutDatabase(Context context, String databaseName) {
-        this.context = context.getDatabasePath(databaseName).getParent() + "/";
+        this.databasePath = context.getDatabasePath(databaseName).getParent() + "/";
         this.databaseName = databaseName;
     }
 
     /** Opens the database for writing, creating it when it does not exist yet. */
     public void open() {
-        db = SQLiteDatabase.openOrCreateDatabase(context + databaseName, null);
+        db = SQLiteDatabase.openOrCreateDatabase(databasePath + databaseName, null);
     }
 
     public void close() {
@@ -39,7 +39,7 @@ public final class TrueCutDatabase {
     /** Each base word followed by its state ("1" practised, "0" not): word, state, word, state... */
     public List<String> getWords(String enableTable) {
         List<String> words = new ArrayList<>();
-        SQLiteDatabase connection = SQLiteDatabase.openDatabase(context + databaseName, null, SQLiteDatabase.OPEN_READONLY);
+        SQLiteDatabase connection = SQLiteDatabase.openDatabase(databasePath + databaseName, null, SQLiteDatabase.OPEN_READONLY);
         Cursor cursor = connection.rawQuery("SELECT [truename], [vkluch] FROM [" + enableTable + "]", null);
         while (cursor.moveToNext()) {
             words.add(cursor.getString(0));
@@ -53,7 +53,7 @@ public final class TrueCutDatabase {
     /** Two different wrong options for the word, in random order. */
     public List<String> getWrongOptions(String wrongsTable, String trueword) {
         List<String> options = new ArrayList<>();
-        SQLiteDatabase connection = SQLiteDatabase.openDatabase(context + databaseName, null, SQLiteDatabase.OPEN_READONLY);
+        SQLiteDatabase connection = SQLiteDatabase.openDatabase(databasePath + databaseName, null, SQLiteDatabase.OPEN_READONLY);
         Cursor cursor = connection.rawQuery("SELECT DISTINCT [wrongword] FROM [" + wrongsTable
                 + "] WHERE [trueword] = ? AND [wrongword] != ? ORDER BY RANDOM() LIMIT 2", new String[]{trueword, trueword});
         while (cursor.moveToNext()) {
