@@ -26,7 +26,6 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.res.ResourcesCompat;
 
@@ -202,8 +201,6 @@ public class Main3Activity extends AppCompatActivity {
 
         progressBar = findViewById(R.id.progressBar3);
         progressBar.getIndeterminateDrawable().setColorFilter(ContextCompat.getColor(this, R.color.colorWhite), PorterDuff.Mode.MULTIPLY);
-
-        ConstraintLayout constraintEnd = findViewById(R.id.constraintend);
 
         linearLayoutEnd2 = findViewById(R.id.linearLayoutEnd2);
         // Lets the answer buttons animate when one is hidden after a wrong pick.

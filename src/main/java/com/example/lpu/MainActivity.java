@@ -359,7 +359,7 @@ public class MainActivity extends AppCompatActivity implements h {
         // this block marks the work as done, and while it is absent every start drops and
         // recreates the tables. If the thread dies before the set is written, the next start
         // rebuilds everything again.
-        Thread bazaCutBuilding = new Thread(new Runnable() {
+        Thread cutBuildThread = new Thread(new Runnable() {
 
             @Override
             public void run() {
@@ -580,7 +580,7 @@ public class MainActivity extends AppCompatActivity implements h {
                 });
             }
         });
-        bazaCutBuilding.start();
+        cutBuildThread.start();
 
 
         //Session
