@@ -78,11 +78,11 @@ import org.json.JSONObject;
 public class MainActivity extends AppCompatActivity implements h {
     public Button button;
 
-    public TextView m0;
-    public TextView m1;
-    public TextView m2;
-    public TextView m3;
-    public TextView m4;
+    public TextView settingsHeaderLabel;
+    public TextView removeAdsLabel;
+    public TextView notificationsLabel;
+    public TextView otherAppsLabel;
+    public TextView rateLabel;
 
     public LinearLayout sessionLayout;
     public LinearLayout textsLayout;
@@ -93,14 +93,14 @@ public class MainActivity extends AppCompatActivity implements h {
     public ConstraintLayout mainLayout;
     public LinearLayout settingsPanel;
     public ConstraintLayout buttonPokupka11;
-    public ConstraintLayout LL2;
-    public ConstraintLayout LL3;
-    public ConstraintLayout LL4;
+    public ConstraintLayout notificationsRow;
+    public ConstraintLayout otherAppsRow;
+    public ConstraintLayout rateRow;
 
     public ProgressBar progressBar;
     public TextView progressText;
     public Context context;
-    public TextView author;
+    public TextView authorText;
     public TrueCutDatabase trueCutBase;
     public SharedPreferences prefs;
     public SharedPreferences.Editor prefsEditor;
@@ -180,9 +180,9 @@ public class MainActivity extends AppCompatActivity implements h {
         purchaseState = prefs.getInt(getResources().getString(R.string.pokupkakey), 0);
 
 
-        progressText = (TextView) findViewById(R.id.progressText);
+        progressText = findViewById(R.id.progressText);
 
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        progressBar = findViewById(R.id.progressBar);
         progressBar.getIndeterminateDrawable().setColorFilter(getColor(R.color.colorBack), PorterDuff.Mode.MULTIPLY);
 
         sessionLayout = findViewById(R.id.linearLayout4);
@@ -193,16 +193,15 @@ public class MainActivity extends AppCompatActivity implements h {
         settingsOpenLayout = findViewById(R.id.linear6);
         mainLayout = findViewById(R.id.LayoutMain);
         settingsPanel = findViewById(R.id.linearLayoutSettings);
-        LinearLayout LL0 = findViewById(R.id.LL0);
         buttonPokupka11 = findViewById(R.id.LL1);
-        LL2 = findViewById(R.id.LL2);
-        LL3 = findViewById(R.id.LL3);
-        LL4 = findViewById(R.id.LL4);
-        m0 = findViewById(R.id.textViewLL0);
-        m1 = findViewById(R.id.textViewLL1);
-        m2 = findViewById(R.id.textViewLL2);
-        m3 = findViewById(R.id.textViewLL3);
-        m4 = findViewById(R.id.textViewLL4);
+        notificationsRow = findViewById(R.id.LL2);
+        otherAppsRow = findViewById(R.id.LL3);
+        rateRow = findViewById(R.id.LL4);
+        settingsHeaderLabel = findViewById(R.id.textViewLL0);
+        removeAdsLabel = findViewById(R.id.textViewLL1);
+        notificationsLabel = findViewById(R.id.textViewLL2);
+        otherAppsLabel = findViewById(R.id.textViewLL3);
+        rateLabel = findViewById(R.id.textViewLL4);
 
         try {
             MegaConfig.copyAssetToDatabase(this, getResources().getString(R.string.bazaLocalName));
@@ -251,19 +250,18 @@ public class MainActivity extends AppCompatActivity implements h {
 
                 QuoteReader quoteReader = new QuoteReader(context, getResources().getString(R.string.bazaQuotesName), getResources().getString(R.string.bazaQuotesTable));
                 quoteReader.open();
-                final TextView qq = (TextView) findViewById(R.id.textViewQuote);
-                author = (TextView) findViewById(R.id.textViewAuthor);
+                final TextView quoteText = findViewById(R.id.textViewQuote);
+                authorText = findViewById(R.id.textViewAuthor);
 
 
-                final ArrayList<String> fff;
-                fff = quoteReader.getRandomQuote();
+                final ArrayList<String> quote = quoteReader.getRandomQuote();
                 // The first element of the returned list is the quote text and the second is the
                 // author.
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        qq.setText(fff.get(0));
-                        author.setText(fff.get(1));
+                        quoteText.setText(quote.get(0));
+                        authorText.setText(quote.get(1));
                     }
                 });
 
@@ -284,9 +282,9 @@ public class MainActivity extends AppCompatActivity implements h {
 
         // A stored value of 0, or no value at all, means the notice has not been accepted yet. The
         // notice panel is shown on every start until its button stores 1.
-        SharedPreferences polycy = getSharedPreferences("prefspolycy", MODE_PRIVATE);
-        final int khochivajpolzovat = polycy.getInt("polycy", 0);
-        if (khochivajpolzovat == 0) {
+        SharedPreferences policyPrefs = getSharedPreferences("prefspolycy", MODE_PRIVATE);
+        final int policyAccepted = policyPrefs.getInt("polycy", 0);
+        if (policyAccepted == 0) {
             try {
                 MegaConfig.copyAssetToDatabase(context, "baseSQL_Legacy.db");
             } catch (IOException ex) {
@@ -297,52 +295,52 @@ public class MainActivity extends AppCompatActivity implements h {
             LegacyReader legacyReader = new LegacyReader(this, lang, "baseSQL_Legacy.db", "table_Legacy");
             legacyReader.open();
 
-            final FrameLayout polycyLayoutForark = (FrameLayout) findViewById(R.id.FramePolycy1);
-            final ImageView ikonka64Polycy = (ImageView) findViewById(R.id.imageViewPolycy1);
-            final TextView tvPolycy1 = (TextView) findViewById(R.id.textViewPolycy1);
-            final TextView text64Polycy = (TextView) findViewById(R.id.textViewPolycy2);
-            final Button buttonPolycy = (Button) findViewById(R.id.ButtonPolycy2);
-            polycyLayoutForark.setVisibility(View.VISIBLE);
+            final FrameLayout policyFrame = findViewById(R.id.FramePolycy1);
+            final ImageView policyPicture = findViewById(R.id.imageViewPolycy1);
+            final TextView policyTitle = findViewById(R.id.textViewPolycy1);
+            final TextView policyText = findViewById(R.id.textViewPolycy2);
+            final Button policyButton = findViewById(R.id.ButtonPolycy2);
+            policyFrame.setVisibility(View.VISIBLE);
 
-            ikonka64Polycy.setImageBitmap(legacyReader.getPicMain());
-            tvPolycy1.setText(legacyReader.getText("1"));
-            text64Polycy.setText(Html.fromHtml(legacyReader.getText("2"), Html.FROM_HTML_MODE_LEGACY));
-            text64Polycy.setMovementMethod(LinkMovementMethod.getInstance());
-            buttonPolycy.setText(legacyReader.getText("3"));
-            buttonPolycy.setOnClickListener(new View.OnClickListener() {
+            policyPicture.setImageBitmap(legacyReader.getPicMain());
+            policyTitle.setText(legacyReader.getText("1"));
+            policyText.setText(Html.fromHtml(legacyReader.getText("2"), Html.FROM_HTML_MODE_LEGACY));
+            policyText.setMovementMethod(LinkMovementMethod.getInstance());
+            policyButton.setText(legacyReader.getText("3"));
+            policyButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // The acceptance is stored before the panel is hidden, so it will not appear
                     // on the next start.
-                    SharedPreferences.Editor polycyEditor = polycy.edit();
-                    polycyEditor.putInt("polycy", 1);
-                    polycyEditor.apply();
-                    polycyLayoutForark.setVisibility(View.GONE);
+                    SharedPreferences.Editor policyEditor = policyPrefs.edit();
+                    policyEditor.putInt("polycy", 1);
+                    policyEditor.apply();
+                    policyFrame.setVisibility(View.GONE);
                 }
             });
             legacyReader.close();
         }
 
-        TextView tv1 = findViewById(R.id.textView1);
-        TextView tv2 = findViewById(R.id.textView2);
-        TextView tv3 = findViewById(R.id.textView3);
-        TextView tv5 = findViewById(R.id.textView5);
-        TextView tv6 = findViewById(R.id.textView6);
+        TextView textsLabel = findViewById(R.id.textView1);
+        TextView booksLabel = findViewById(R.id.textView2);
+        TextView grammarLabel = findViewById(R.id.textView3);
+        TextView choiceLabel = findViewById(R.id.textView5);
+        TextView settingsLabel = findViewById(R.id.textView6);
         button = findViewById(R.id.buttonPokupka);
 
         LocalDatabase localReader = new LocalDatabase(this, lang, this.getResources().getString(R.string.bazaLocalName), getResources().getString(R.string.bazaLocalTable));
         localReader.openDatabase();
 
-        tv1.setText(localReader.getLocalText("1"));
-        tv2.setText(localReader.getLocalText("2"));
-        tv3.setText(localReader.getLocalText("3"));
-        tv5.setText(localReader.getLocalText("26"));
-        tv6.setText(localReader.getLocalText("29"));
-        m0.setText(localReader.getLocalText("29"));
-        m1.setText(localReader.getLocalText("5"));
-        m2.setText(localReader.getLocalText("28"));
-        m3.setText(localReader.getLocalText("4"));
-        m4.setText(localReader.getLocalText("27"));
+        textsLabel.setText(localReader.getLocalText("1"));
+        booksLabel.setText(localReader.getLocalText("2"));
+        grammarLabel.setText(localReader.getLocalText("3"));
+        choiceLabel.setText(localReader.getLocalText("26"));
+        settingsLabel.setText(localReader.getLocalText("29"));
+        settingsHeaderLabel.setText(localReader.getLocalText("29"));
+        removeAdsLabel.setText(localReader.getLocalText("5"));
+        notificationsLabel.setText(localReader.getLocalText("28"));
+        otherAppsLabel.setText(localReader.getLocalText("4"));
+        rateLabel.setText(localReader.getLocalText("27"));
         button.setText(localReader.getLocalText("5"));
 
 
@@ -361,7 +359,7 @@ public class MainActivity extends AppCompatActivity implements h {
         // this block marks the work as done, and while it is absent every start drops and
         // recreates the tables. If the thread dies before the set is written, the next start
         // rebuilds everything again.
-        Thread bazaCutBuilding = new Thread(new Runnable() {
+        Thread cutBuildThread = new Thread(new Runnable() {
 
             @Override
             public void run() {
@@ -371,11 +369,11 @@ public class MainActivity extends AppCompatActivity implements h {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            Animation a1 = AnimationUtils.loadAnimation(context, R.anim.animpushfromtop);
-                            Animation a2 = AnimationUtils.loadAnimation(context, R.anim.animpushfrombottom);
+                            Animation pushFromTop = AnimationUtils.loadAnimation(context, R.anim.animpushfromtop);
+                            Animation pushFromBottom = AnimationUtils.loadAnimation(context, R.anim.animpushfrombottom);
 
-                            sessionLayout.startAnimation(a1);
-                            settingsOpenLayout.startAnimation(a2);
+                            sessionLayout.startAnimation(pushFromTop);
+                            settingsOpenLayout.startAnimation(pushFromBottom);
                         }
                     });
 
@@ -390,33 +388,30 @@ public class MainActivity extends AppCompatActivity implements h {
                     });
 
 
-                    final String[] bcn;
-                    bcn = getResources().getStringArray(R.array.bazaCutNames);
-                    final String[] bct;
-                    bct = getResources().getStringArray(R.array.bazaCutTables);
+                    final String[] cutNames = getResources().getStringArray(R.array.bazaCutNames);
+                    final String[] cutTables = getResources().getStringArray(R.array.bazaCutTables);
                     // The three arrays are read by the same index i, so they must list the same
                     // number of entries in matching order, or the loop reads past the shorter
                     // ones.
-                    final String[] bcc;
-                    bcc = getResources().getStringArray(R.array.bazaCutColumns);
+                    final String[] cutColumns = getResources().getStringArray(R.array.bazaCutColumns);
 
 
                     trueCutBase = new TrueCutDatabase(context, getResources().getString(R.string.bazaTrueCutName));
 
                     //Записывает вещи которые никогда не сотрутся
-                    String table = getResources().getString(R.string.bazaTrueCutEternalTable);
-                    String table2 = getResources().getString(R.string.bazaTrueCutWrongsTable);
-                    String table3 = getResources().getString(R.string.bazaTrueCutEnableTable);
+                    String eternalTable = getResources().getString(R.string.bazaTrueCutEternalTable);
+                    String wrongsTable = getResources().getString(R.string.bazaTrueCutWrongsTable);
+                    String enableTable = getResources().getString(R.string.bazaTrueCutEnableTable);
 
                     trueCutBase.open();
                     // Each table is dropped and recreated before filling, so rows are never
                     // appended to output from an earlier build.
-                    trueCutBase.db.execSQL("DROP TABLE IF EXISTS [" + table + "]");
-                    trueCutBase.db.execSQL("CREATE TABLE [" + table + "] ([chastrechi] TEXT, [truename] TEXT, [trueword] TEXT)");
-                    trueCutBase.db.execSQL("DROP TABLE IF EXISTS [" + table2 + "]");
-                    trueCutBase.db.execSQL("CREATE TABLE [" + table2 + "] ([trueword] TEXT, [wrongword] TEXT)");
-                    trueCutBase.db.execSQL("DROP TABLE IF EXISTS [" + table3 + "]");
-                    trueCutBase.db.execSQL("CREATE TABLE [" + table3 + "] ([truename] TEXT, [vkluch] TEXT)");
+                    trueCutBase.db.execSQL("DROP TABLE IF EXISTS [" + eternalTable + "]");
+                    trueCutBase.db.execSQL("CREATE TABLE [" + eternalTable + "] ([chastrechi] TEXT, [truename] TEXT, [trueword] TEXT)");
+                    trueCutBase.db.execSQL("DROP TABLE IF EXISTS [" + wrongsTable + "]");
+                    trueCutBase.db.execSQL("CREATE TABLE [" + wrongsTable + "] ([trueword] TEXT, [wrongword] TEXT)");
+                    trueCutBase.db.execSQL("DROP TABLE IF EXISTS [" + enableTable + "]");
+                    trueCutBase.db.execSQL("CREATE TABLE [" + enableTable + "] ([truename] TEXT, [vkluch] TEXT)");
                     // One transaction covers the inserts for every source database. Nothing
                     // reaches disk until setTransactionSuccessful and endTransaction at the end of
                     // the loop, which keeps the large number of single-row inserts from committing
@@ -424,37 +419,37 @@ public class MainActivity extends AppCompatActivity implements h {
                     trueCutBase.db.beginTransaction();
 
                     // This set collects every correct answer seen across all sources through
-                    // cutReader.istrue, and is saved to preferences as the marker that the build
-                    // finished.
-                    HashSet<String> chtovirezat = new HashSet<>();
-                    for (int i = 0; i < bcn.length; i++) {
+                    // cutReader.correctAnswers, and is saved to preferences as the marker that the
+                    // build finished.
+                    HashSet<String> wordsToCut = new HashSet<>();
+                    for (int i = 0; i < cutNames.length; i++) {
                         try {
-                            MegaConfig.copyAssetToDatabase(context, bcn[i]);
+                            MegaConfig.copyAssetToDatabase(context, cutNames[i]);
                         } catch (IOException ex) {
                             throw new Error(ex.toString());
                         }
 
 
-                        CutReader cutReader = new CutReader(context, bcn[i], bct[i], bcc[i], chtovirezat);
+                        CutReader cutReader = new CutReader(context, cutNames[i], cutTables[i], cutColumns[i], wordsToCut);
                         cutReader.open();
 
                         SQLiteDatabase database = cutReader.database;
                         String sqlQuery = "SELECT * FROM [" + cutReader.table + "]";
                         Cursor cursor = database.rawQuery(sqlQuery, null);
-                        // poltor starts at -1 and is incremented before use, so it is the
+                        // rowIndex starts at -1 and is incremented before use, so it is the
                         // zero-based index of the current row.
-                        int poltor = -1;
-                        int skolkozavsego = cursor.getCount();
+                        int rowIndex = -1;
+                        int rowCount = cursor.getCount();
 
                         while (cursor.moveToNext()) {
-                            poltor++;
+                            rowIndex++;
 
-                            String question = cursor.getString(cursor.getColumnIndex(cutReader.ethalon));
-                            String true1 = cursor.getString(cursor.getColumnIndex("Answer1"));
-                            String true2 = cursor.getString(cursor.getColumnIndex("Answer2"));
-                            String true3 = cursor.getString(cursor.getColumnIndex("Answer3"));
-                            String true4 = cursor.getString(cursor.getColumnIndex("Answer4"));
-                            String true5 = cursor.getString(cursor.getColumnIndex("Answer5"));
+                            String question = cursor.getString(cursor.getColumnIndex(cutReader.column));
+                            String answer1 = cursor.getString(cursor.getColumnIndex("Answer1"));
+                            String answer2 = cursor.getString(cursor.getColumnIndex("Answer2"));
+                            String answer3 = cursor.getString(cursor.getColumnIndex("Answer3"));
+                            String answer4 = cursor.getString(cursor.getColumnIndex("Answer4"));
+                            String answer5 = cursor.getString(cursor.getColumnIndex("Answer5"));
 
                             // Every question gets a row in the enable table with the flag '1',
                             // whichever branch handles it below.
@@ -465,68 +460,66 @@ public class MainActivity extends AppCompatActivity implements h {
                             // answers are stored as wrong alternatives to it. For every other
                             // column all present answers are correct, and each one is stored as a
                             // wrong alternative to each of the others.
-                            if (cutReader.ethalon.equals(cutReader.context.getResources().getString(R.string.iscluchenie1))
-                                    || cutReader.ethalon.equals(cutReader.context.getResources().getString(R.string.iscluchenie2))) {
+                            if (cutReader.column.equals(cutReader.context.getResources().getString(R.string.iscluchenie1))
+                                    || cutReader.column.equals(cutReader.context.getResources().getString(R.string.iscluchenie2))) {
 
-                                ((MainActivity) cutReader.context).insertTrueCutEternal(cutReader.ethalon, question, true1);
-                                cutReader.istrue.add(true1);
-                                ((MainActivity) cutReader.context).insertTrueCutWrong(true1, true2);
+                                ((MainActivity) cutReader.context).insertTrueCutEternal(cutReader.column, question, answer1);
+                                cutReader.correctAnswers.add(answer1);
+                                ((MainActivity) cutReader.context).insertTrueCutWrong(answer1, answer2);
                                 // Answer2 is always inserted, but Answer3 to Answer5 are skipped
                                 // when null, so a row may carry between two and five answers.
-                                if (true3 != null) {
-                                    ((MainActivity) cutReader.context).insertTrueCutWrong(true1, true3);
+                                if (answer3 != null) {
+                                    ((MainActivity) cutReader.context).insertTrueCutWrong(answer1, answer3);
                                 }
-                                if (true4 != null) {
-                                    ((MainActivity) cutReader.context).insertTrueCutWrong(true1, true4);
+                                if (answer4 != null) {
+                                    ((MainActivity) cutReader.context).insertTrueCutWrong(answer1, answer4);
                                 }
-                                if (true5 != null) {
-                                    ((MainActivity) cutReader.context).insertTrueCutWrong(true1, true5);
+                                if (answer5 != null) {
+                                    ((MainActivity) cutReader.context).insertTrueCutWrong(answer1, answer5);
                                 }
                             } else {
-                                ((MainActivity) cutReader.context).insertTrueCutEternal(cutReader.ethalon, question, true1);
-                                ((MainActivity) cutReader.context).insertTrueCutEternal(cutReader.ethalon, question, true2);
-                                cutReader.istrue.add(true1);
-                                cutReader.istrue.add(true2);
-                                ((MainActivity) cutReader.context).insertTrueCutWrong(true1, true2);
-                                ((MainActivity) cutReader.context).insertTrueCutWrong(true2, true1);
+                                ((MainActivity) cutReader.context).insertTrueCutEternal(cutReader.column, question, answer1);
+                                ((MainActivity) cutReader.context).insertTrueCutEternal(cutReader.column, question, answer2);
+                                cutReader.correctAnswers.add(answer1);
+                                cutReader.correctAnswers.add(answer2);
+                                ((MainActivity) cutReader.context).insertTrueCutWrong(answer1, answer2);
+                                ((MainActivity) cutReader.context).insertTrueCutWrong(answer2, answer1);
                                 // Each added answer k is paired both ways with every earlier
                                 // answer. With five answers that makes 20 wrong rows, which is 5 ×
                                 // 4 ordered pairs.
-                                if (true3 != null) {
-                                    ((MainActivity) cutReader.context).insertTrueCutEternal(cutReader.ethalon, question, true3);
-                                    cutReader.istrue.add(true3);
-                                    ((MainActivity) cutReader.context).insertTrueCutWrong(true1, true3);
-                                    ((MainActivity) cutReader.context).insertTrueCutWrong(true2, true3);
-                                    ((MainActivity) cutReader.context).insertTrueCutWrong(true3, true1);
-                                    ((MainActivity) cutReader.context).insertTrueCutWrong(true3, true2);
+                                if (answer3 != null) {
+                                    ((MainActivity) cutReader.context).insertTrueCutEternal(cutReader.column, question, answer3);
+                                    cutReader.correctAnswers.add(answer3);
+                                    ((MainActivity) cutReader.context).insertTrueCutWrong(answer1, answer3);
+                                    ((MainActivity) cutReader.context).insertTrueCutWrong(answer2, answer3);
+                                    ((MainActivity) cutReader.context).insertTrueCutWrong(answer3, answer1);
+                                    ((MainActivity) cutReader.context).insertTrueCutWrong(answer3, answer2);
                                 }
-                                if (true4 != null) {
-                                    ((MainActivity) cutReader.context).insertTrueCutEternal(cutReader.ethalon, question, true4);
-                                    cutReader.istrue.add(true4);
-                                    ((MainActivity) cutReader.context).insertTrueCutWrong(true1, true4);
-                                    ((MainActivity) cutReader.context).insertTrueCutWrong(true2, true4);
-                                    ((MainActivity) cutReader.context).insertTrueCutWrong(true3, true4);
-                                    ((MainActivity) cutReader.context).insertTrueCutWrong(true4, true1);
-                                    ((MainActivity) cutReader.context).insertTrueCutWrong(true4, true2);
-                                    ((MainActivity) cutReader.context).insertTrueCutWrong(true4, true3);
+                                if (answer4 != null) {
+                                    ((MainActivity) cutReader.context).insertTrueCutEternal(cutReader.column, question, answer4);
+                                    cutReader.correctAnswers.add(answer4);
+                                    ((MainActivity) cutReader.context).insertTrueCutWrong(answer1, answer4);
+                                    ((MainActivity) cutReader.context).insertTrueCutWrong(answer2, answer4);
+                                    ((MainActivity) cutReader.context).insertTrueCutWrong(answer3, answer4);
+                                    ((MainActivity) cutReader.context).insertTrueCutWrong(answer4, answer1);
+                                    ((MainActivity) cutReader.context).insertTrueCutWrong(answer4, answer2);
+                                    ((MainActivity) cutReader.context).insertTrueCutWrong(answer4, answer3);
                                 }
-                                if (true5 != null) {
-                                    ((MainActivity) cutReader.context).insertTrueCutEternal(cutReader.ethalon, question, true5);
-                                    cutReader.istrue.add(true5);
-                                    ((MainActivity) cutReader.context).insertTrueCutWrong(true1, true5);
-                                    ((MainActivity) cutReader.context).insertTrueCutWrong(true2, true5);
-                                    ((MainActivity) cutReader.context).insertTrueCutWrong(true3, true5);
-                                    ((MainActivity) cutReader.context).insertTrueCutWrong(true4, true5);
-                                    ((MainActivity) cutReader.context).insertTrueCutWrong(true5, true1);
-                                    ((MainActivity) cutReader.context).insertTrueCutWrong(true5, true2);
-                                    ((MainActivity) cutReader.context).insertTrueCutWrong(true5, true3);
-                                    ((MainActivity) cutReader.context).insertTrueCutWrong(true5, true4);
+                                if (answer5 != null) {
+                                    ((MainActivity) cutReader.context).insertTrueCutEternal(cutReader.column, question, answer5);
+                                    cutReader.correctAnswers.add(answer5);
+                                    ((MainActivity) cutReader.context).insertTrueCutWrong(answer1, answer5);
+                                    ((MainActivity) cutReader.context).insertTrueCutWrong(answer2, answer5);
+                                    ((MainActivity) cutReader.context).insertTrueCutWrong(answer3, answer5);
+                                    ((MainActivity) cutReader.context).insertTrueCutWrong(answer4, answer5);
+                                    ((MainActivity) cutReader.context).insertTrueCutWrong(answer5, answer1);
+                                    ((MainActivity) cutReader.context).insertTrueCutWrong(answer5, answer2);
+                                    ((MainActivity) cutReader.context).insertTrueCutWrong(answer5, answer3);
+                                    ((MainActivity) cutReader.context).insertTrueCutWrong(answer5, answer4);
                                 }
                             }
 
-                            final int finalPoltor = poltor;
-                            final int finalSkolkozavsego = skolkozavsego;
-                            ((MainActivity) cutReader.context).runOnUiThread(new ProgressRunnable(MainActivity.this, (finalPoltor + 1) * 100 / finalSkolkozavsego));
+                            ((MainActivity) cutReader.context).runOnUiThread(new ProgressRunnable(MainActivity.this, (rowIndex + 1) * 100 / rowCount));
                         }
 
 
@@ -542,21 +535,21 @@ public class MainActivity extends AppCompatActivity implements h {
                     //Записывает данные статистики
                     StatisticsDatabase statisticsDatabase = new StatisticsDatabase(context, getResources().getString(R.string.bazaStatName));
                     String statisticsTable = getResources().getString(R.string.bazaStatTable);
-                    String commentTable = getResources().getString(R.string.bazaStatTable2);
+                    String progressTable = getResources().getString(R.string.bazaStatTable2);
 
                     statisticsDatabase.open();
                     // The statistics tables are wiped along with the cut tables, so a rebuild also
                     // clears any saved progress.
                     statisticsDatabase.db.execSQL("DROP TABLE IF EXISTS [" + statisticsTable + "]");
                     statisticsDatabase.db.execSQL("CREATE TABLE [" + statisticsTable + "] ([booksortexts] TEXT, [number] TEXT, [da] TEXT, [net] TEXT, [procent] TEXT)");
-                    statisticsDatabase.db.execSQL("DROP TABLE IF EXISTS [" + commentTable + "]");
-                    statisticsDatabase.db.execSQL("CREATE TABLE [" + commentTable + "] ([booksortexts] TEXT, [number] TEXT, [index] INTEGER, [text] TEXT, [trueinserts] TEXT, [truebuttons] TEXT)");
+                    statisticsDatabase.db.execSQL("DROP TABLE IF EXISTS [" + progressTable + "]");
+                    statisticsDatabase.db.execSQL("CREATE TABLE [" + progressTable + "] ([booksortexts] TEXT, [number] TEXT, [index] INTEGER, [text] TEXT, [trueinserts] TEXT, [truebuttons] TEXT)");
                     statisticsDatabase.close();
 
                     // The completion marker is written last, after both databases are built, so a
                     // failed build runs again on the next start.
                     prefsEditor = prefs.edit();
-                    prefsEditor.putStringSet(getResources().getString(R.string.chtovirezat), chtovirezat);
+                    prefsEditor.putStringSet(getResources().getString(R.string.chtovirezat), wordsToCut);
                     prefsEditor.apply();
                 }
 
@@ -572,22 +565,22 @@ public class MainActivity extends AppCompatActivity implements h {
                         grammarLayout.setVisibility(View.VISIBLE);
                         choiceLayout.setVisibility(View.VISIBLE);
 
-                        Animation a3 = AnimationUtils.loadAnimation(context, R.anim.animpushfromleft);
-                        Animation a4 = AnimationUtils.loadAnimation(context, R.anim.animpushfromright);
-                        Animation a5 = AnimationUtils.loadAnimation(context, R.anim.animpushfromtop);
-                        Animation a6 = AnimationUtils.loadAnimation(context, R.anim.animpushfrombottom);
+                        Animation pushFromLeft = AnimationUtils.loadAnimation(context, R.anim.animpushfromleft);
+                        Animation pushFromRight = AnimationUtils.loadAnimation(context, R.anim.animpushfromright);
+                        Animation pushFromTop = AnimationUtils.loadAnimation(context, R.anim.animpushfromtop);
+                        Animation pushFromBottom = AnimationUtils.loadAnimation(context, R.anim.animpushfrombottom);
 
-                        sessionLayout.startAnimation(a5);
-                        textsLayout.startAnimation(a3);
-                        booksLayout.startAnimation(a4);
-                        grammarLayout.startAnimation(a6);
-                        choiceLayout.startAnimation(a3);
-                        settingsOpenLayout.startAnimation(a4);
+                        sessionLayout.startAnimation(pushFromTop);
+                        textsLayout.startAnimation(pushFromLeft);
+                        booksLayout.startAnimation(pushFromRight);
+                        grammarLayout.startAnimation(pushFromBottom);
+                        choiceLayout.startAnimation(pushFromLeft);
+                        settingsOpenLayout.startAnimation(pushFromRight);
                     }
                 });
             }
         });
-        bazaCutBuilding.start();
+        cutBuildThread.start();
 
 
         //Session
@@ -918,7 +911,7 @@ public class MainActivity extends AppCompatActivity implements h {
         });
 
         //Notifications
-        LL2.setOnClickListener(new View.OnClickListener() {
+        notificationsRow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent();
@@ -931,7 +924,7 @@ public class MainActivity extends AppCompatActivity implements h {
         });
 
         //Apps
-        LL3.setOnClickListener(new View.OnClickListener() {
+        otherAppsRow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(MainActivity.this, MainActivityApps.class);
@@ -940,7 +933,7 @@ public class MainActivity extends AppCompatActivity implements h {
         });
 
         //Rate
-        LL4.setOnClickListener(new View.OnClickListener() {
+        rateRow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent goToMarket = new Intent(Intent.ACTION_VIEW).setData(Uri.parse("market://details?id=" + getPackageName()));
