@@ -92,7 +92,7 @@ public class Code_module_grammar_type02 extends BaseActivity {
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2131492917);
+		setContentView(R.layout.module_grammar_type02);
 		
 		appConfig = (MegaConfig) getApplicationContext();
 		
@@ -107,8 +107,8 @@ public class Code_module_grammar_type02 extends BaseActivity {
 		darkLocal = intent.getStringExtra("darklocal");
 		
 		prefs = getSharedPreferences("new_super_grammar_prefs", MODE_PRIVATE);
-		fontSize = prefs.getInt("fontsize", getResources().getInteger(2131361875));
-		fontName = prefs.getInt("fontname", getResources().getInteger(2131361800));
+		fontSize = prefs.getInt("fontsize", getResources().getInteger(R.integer.text_size_text_view_settings));
+		fontName = prefs.getInt("fontname", getResources().getInteger(R.integer.typeface_settings));
 		
 		try {
 			// The asset must be copied into the database before LocalizationDatabase opens it
@@ -142,8 +142,8 @@ public class Code_module_grammar_type02 extends BaseActivity {
 		progressText = findViewById(R.id.text_progress);
 		
 		GradientDrawable gradient = new GradientDrawable();
-		gradient.setColor(getResources().getColor(2131034197, getTheme()));
-		gradient.setStroke(4, getResources().getColor(2131034198, getTheme()));
+		gradient.setColor(getResources().getColor(R.color.box_fill, getTheme()));
+		gradient.setStroke(4, getResources().getColor(R.color.box_stroke, getTheme()));
 		descriptionText.setBackground(gradient);
 		
 		titleText.setText(pageTitle);
@@ -276,7 +276,7 @@ public class Code_module_grammar_type02 extends BaseActivity {
 		optionTwoButton.setVisibility(View.INVISIBLE);
 		optionThreeButton.setVisibility(View.INVISIBLE);
 		optionFourButton.setVisibility(View.INVISIBLE);
-		answerLayout.setBackgroundColor(ColorResolver.resolveColor(this, 2131034171));
+		answerLayout.setBackgroundColor(ColorResolver.resolveColor(this, R.color.type02_answer_background));
 		
 	}
 	
@@ -293,8 +293,8 @@ public class Code_module_grammar_type02 extends BaseActivity {
 		
 		// When both configured integers hold these values, the choice is replaced by the correct
 		// option's position, so every answer is scored as right.
-		if (getResources().getInteger(2131361873) == 0 &&
-				getResources().getInteger(2131361886) == 1) {
+		if (getResources().getInteger(R.integer.answer_check_enabled) == 0 &&
+				getResources().getInteger(R.integer.answer_any_accepted) == 1) {
 			selectedAnswer = answerOptions.get(questionIndex).indexOf(correctAnswers.get(questionIndex));
 		}
 		
@@ -304,7 +304,7 @@ public class Code_module_grammar_type02 extends BaseActivity {
 			optionTwoButton.setVisibility(View.INVISIBLE);
 			optionThreeButton.setVisibility(View.INVISIBLE);
 			optionFourButton.setVisibility(View.INVISIBLE);
-			answerLayout.setBackgroundColor(ColorResolver.resolveColor(this, 2131034171));
+			answerLayout.setBackgroundColor(ColorResolver.resolveColor(this, R.color.type02_answer_background));
             
 			// Only the first "[____]" found is filled. matcher.start() still points at the
 			// inserted answer after replace, because replace keeps the start offset, so the colour
@@ -316,7 +316,7 @@ public class Code_module_grammar_type02 extends BaseActivity {
 				// Hapus bagian yang ditemukan dari teks original
 				questionText.replace(matcher.start(), matcher.end(), correctAnswers.get(questionIndex));
 				// Menetapkan warna untuk teks yang diganti
-				questionText.setSpan(new ForegroundColorSpan(ColorResolver.resolveColor(this, 2131034208)), matcher.start(), matcher.start() + correctAnswers.get(questionIndex).length(), 0);
+				questionText.setSpan(new ForegroundColorSpan(ColorResolver.resolveColor(this, R.color.answer_correct)), matcher.start(), matcher.start() + correctAnswers.get(questionIndex).length(), 0);
 			}
 			questionView.setText(questionText);
 			
@@ -349,9 +349,9 @@ public class Code_module_grammar_type02 extends BaseActivity {
 		// wrong count is coloured from the end of the string.
 		String percentage = scorePercent + " %     " + correctCount + " / " + wrongCount;
 		SpannableString result = new SpannableString(percentage);
-		result.setSpan(new ForegroundColorSpan(ColorResolver.resolveColor(this, 2131034208)), 0, String.valueOf(scorePercent).length(), 0);
-		result.setSpan(new ForegroundColorSpan(ColorResolver.resolveColor(this, 2131034208)), 7 + String.valueOf(scorePercent).length(), 7 + String.valueOf(scorePercent).length() + correctCount.toString().length(), 0);
-		result.setSpan(new ForegroundColorSpan(ColorResolver.resolveColor(this, 2131034204)), percentage.length() - wrongCount.toString().length(), percentage.length(), 0);
+		result.setSpan(new ForegroundColorSpan(ColorResolver.resolveColor(this, R.color.answer_correct)), 0, String.valueOf(scorePercent).length(), 0);
+		result.setSpan(new ForegroundColorSpan(ColorResolver.resolveColor(this, R.color.answer_correct)), 7 + String.valueOf(scorePercent).length(), 7 + String.valueOf(scorePercent).length() + correctCount.toString().length(), 0);
+		result.setSpan(new ForegroundColorSpan(ColorResolver.resolveColor(this, R.color.answer_wrong)), percentage.length() - wrongCount.toString().length(), percentage.length(), 0);
 		progressText.setText(result);
 		// Progress is saved after every answer, right or wrong, not only at the end.
 		appConfig.grammarDatabase.saveEntry(keyLang, questionType, baseFile, tableName, linkKey, correctCount, wrongCount, scorePercent);
@@ -372,23 +372,23 @@ public class Code_module_grammar_type02 extends BaseActivity {
 	public final void applyTypeface() {
 		// A fontName outside 0 to 2 leaves the current typefaces unchanged.
 		if (fontName == 0) {
-			questionView.setTypeface(TypefaceLoader.loadTypeface(this, 2131230720));
-			optionOneButton.setTypeface(TypefaceLoader.loadTypeface(this, 2131230720));
-			optionTwoButton.setTypeface(TypefaceLoader.loadTypeface(this, 2131230720));
-			optionThreeButton.setTypeface(TypefaceLoader.loadTypeface(this, 2131230720));
-			optionFourButton.setTypeface(TypefaceLoader.loadTypeface(this, 2131230720));
+			questionView.setTypeface(TypefaceLoader.loadTypeface(this, R.font.grammar_font_0));
+			optionOneButton.setTypeface(TypefaceLoader.loadTypeface(this, R.font.grammar_font_0));
+			optionTwoButton.setTypeface(TypefaceLoader.loadTypeface(this, R.font.grammar_font_0));
+			optionThreeButton.setTypeface(TypefaceLoader.loadTypeface(this, R.font.grammar_font_0));
+			optionFourButton.setTypeface(TypefaceLoader.loadTypeface(this, R.font.grammar_font_0));
 		} else if (fontName == 1) {
-			questionView.setTypeface(TypefaceLoader.loadTypeface(this, 2131230722));
-			optionOneButton.setTypeface(TypefaceLoader.loadTypeface(this, 2131230722));
-			optionTwoButton.setTypeface(TypefaceLoader.loadTypeface(this, 2131230722));
-			optionThreeButton.setTypeface(TypefaceLoader.loadTypeface(this, 2131230722));
-			optionFourButton.setTypeface(TypefaceLoader.loadTypeface(this, 2131230722));
+			questionView.setTypeface(TypefaceLoader.loadTypeface(this, R.font.grammar_font_1));
+			optionOneButton.setTypeface(TypefaceLoader.loadTypeface(this, R.font.grammar_font_1));
+			optionTwoButton.setTypeface(TypefaceLoader.loadTypeface(this, R.font.grammar_font_1));
+			optionThreeButton.setTypeface(TypefaceLoader.loadTypeface(this, R.font.grammar_font_1));
+			optionFourButton.setTypeface(TypefaceLoader.loadTypeface(this, R.font.grammar_font_1));
 		} else if (fontName == 2) {
-			questionView.setTypeface(TypefaceLoader.loadTypeface(this, 2131230721));
-			optionOneButton.setTypeface(TypefaceLoader.loadTypeface(this, 2131230721));
-			optionTwoButton.setTypeface(TypefaceLoader.loadTypeface(this, 2131230721));
-			optionThreeButton.setTypeface(TypefaceLoader.loadTypeface(this, 2131230721));
-			optionFourButton.setTypeface(TypefaceLoader.loadTypeface(this, 2131230721));
+			questionView.setTypeface(TypefaceLoader.loadTypeface(this, R.font.grammar_font_2));
+			optionOneButton.setTypeface(TypefaceLoader.loadTypeface(this, R.font.grammar_font_2));
+			optionTwoButton.setTypeface(TypefaceLoader.loadTypeface(this, R.font.grammar_font_2));
+			optionThreeButton.setTypeface(TypefaceLoader.loadTypeface(this, R.font.grammar_font_2));
+			optionFourButton.setTypeface(TypefaceLoader.loadTypeface(this, R.font.grammar_font_2));
 		}
 	}
 	

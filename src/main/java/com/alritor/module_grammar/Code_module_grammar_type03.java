@@ -94,7 +94,7 @@ public class Code_module_grammar_type03 extends BaseActivity {
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2131492918);
+		setContentView(R.layout.module_grammar_type03);
 		
 		appConfig = (MegaConfig) getApplicationContext();
 		
@@ -109,8 +109,8 @@ public class Code_module_grammar_type03 extends BaseActivity {
 		darkLocal = intent.getStringExtra("darklocal");
 		
 		prefs = getSharedPreferences("new_super_grammar_prefs", MODE_PRIVATE);
-		fontSize = prefs.getInt("fontsize", getResources().getInteger(2131361875));
-		fontName = prefs.getInt("fontname", getResources().getInteger(2131361800));
+		fontSize = prefs.getInt("fontsize", getResources().getInteger(R.integer.text_size_text_view_settings));
+		fontName = prefs.getInt("fontname", getResources().getInteger(R.integer.typeface_settings));
 		
 		try {
 			appConfig.copyAssetToDatabase(this, baseFile);
@@ -118,25 +118,25 @@ public class Code_module_grammar_type03 extends BaseActivity {
 			throw new Error(e.toString());
 		}
 		
-		infoButton = findViewById(2131296686);
-		settingsButton = findViewById(2131296685);
-		titleText = findViewById(2131297132);
-		descriptionText = findViewById(2131297133);
-		settingsLayout = findViewById(2131296795);
-		themeButton = findViewById(2131296418);
-		sizeDownButton = findViewById(2131296419);
-		fontButton0 = findViewById(2131296420);
-		fontButton1 = findViewById(2131296421);
-		fontButton2 = findViewById(2131296422);
-		sizeUpButton = findViewById(2131296423);
-		questionView = findViewById(2131297134);
-		optionOneView = findViewById(2131296358);
-		optionTwoView = findViewById(2131296368);
-		progressText = findViewById(2131297135);
+		infoButton = findViewById(R.id.type03_back_button);
+		settingsButton = findViewById(R.id.type03_close_button);
+		titleText = findViewById(R.id.type03_title_text);
+		descriptionText = findViewById(R.id.type03_title_box);
+		settingsLayout = findViewById(R.id.type03_top_layout);
+		themeButton = findViewById(R.id.type03_theme_button);
+		sizeDownButton = findViewById(R.id.type03_help_button_one);
+		fontButton0 = findViewById(R.id.type03_help_button_two);
+		fontButton1 = findViewById(R.id.type03_help_button_three);
+		fontButton2 = findViewById(R.id.type03_help_button_four);
+		sizeUpButton = findViewById(R.id.type03_help_button_five);
+		questionView = findViewById(R.id.type03_question_view);
+		optionOneView = findViewById(R.id.type03_option_one_view);
+		optionTwoView = findViewById(R.id.type03_option_two_view);
+		progressText = findViewById(R.id.type03_progress_text);
 		
 		GradientDrawable gradient = new GradientDrawable();
-		gradient.setColor(getResources().getColor(2131034197, getTheme()));
-		gradient.setStroke(4, getResources().getColor(2131034198, getTheme()));
+		gradient.setColor(getResources().getColor(R.color.box_fill, getTheme()));
+		gradient.setStroke(4, getResources().getColor(R.color.box_stroke, getTheme()));
 		descriptionText.setBackground(gradient);
 		
 		titleText.setText(pageTitle);
@@ -196,8 +196,8 @@ public class Code_module_grammar_type03 extends BaseActivity {
 		
 		// When both configured integers hold these values, the choice is forced to the correct
 		// option.
-		if (getResources().getInteger(2131361873) == 0 &&
-				getResources().getInteger(2131361886) == 1) {
+		if (getResources().getInteger(R.integer.answer_check_enabled) == 0 &&
+				getResources().getInteger(R.integer.answer_any_accepted) == 1) {
 			selectedAnswer = answerOptions.get(questionIndex).indexOf(correctAnswers.get(questionIndex));
 		}
 		
@@ -207,16 +207,16 @@ public class Code_module_grammar_type03 extends BaseActivity {
 			// answer. The marker sits at index 2, and the answer starts at 4 + question length +
 			// 1. For a question "ab" the answer starts at 7.
 			spannableString = new SpannableStringBuilder("\n\n+ " + questionList.get(questionIndex) + "\n" + correctAnswers.get(questionIndex));
-			spannableString.setSpan(new ForegroundColorSpan(ColorResolver.resolveColor(this, 2131034208)), 2, 3, 0);
-			spannableString.setSpan(new ForegroundColorSpan(ColorResolver.resolveColor(this, 2131034208)), 1 + 4 + questionList.get(questionIndex).length(), spannableString.length() - 1, 0);
+			spannableString.setSpan(new ForegroundColorSpan(ColorResolver.resolveColor(this, R.color.answer_correct)), 2, 3, 0);
+			spannableString.setSpan(new ForegroundColorSpan(ColorResolver.resolveColor(this, R.color.answer_correct)), 1 + 4 + questionList.get(questionIndex).length(), spannableString.length() - 1, 0);
 			correctCount = correctCount + 1;
 		} else {
 			// A wrong answer adds one more line holding the chosen option. That line starts one
 			// newline after the end of the correct answer, hence the extra 1.
 			spannableString = new SpannableStringBuilder("\n\n- " + questionList.get(questionIndex) + "\n" + correctAnswers.get(questionIndex) + "\n" + answerOptions.get(questionIndex).get(selectedAnswer));
-			spannableString.setSpan(new ForegroundColorSpan(ColorResolver.resolveColor(this, 2131034204)), 2, 3, 0);
-			spannableString.setSpan(new ForegroundColorSpan(ColorResolver.resolveColor(this, 2131034208)), 1 + 4 + questionList.get(questionIndex).length(), 1 + 4 + questionList.get(questionIndex).length() + correctAnswers.get(questionIndex).length(), 0);
-			spannableString.setSpan(new ForegroundColorSpan(ColorResolver.resolveColor(this, 2131034204)), 1 + 4 + 1 + questionList.get(questionIndex).length() + correctAnswers.get(questionIndex).length(), spannableString.length() - 1, 0);
+			spannableString.setSpan(new ForegroundColorSpan(ColorResolver.resolveColor(this, R.color.answer_wrong)), 2, 3, 0);
+			spannableString.setSpan(new ForegroundColorSpan(ColorResolver.resolveColor(this, R.color.answer_correct)), 1 + 4 + questionList.get(questionIndex).length(), 1 + 4 + questionList.get(questionIndex).length() + correctAnswers.get(questionIndex).length(), 0);
+			spannableString.setSpan(new ForegroundColorSpan(ColorResolver.resolveColor(this, R.color.answer_wrong)), 1 + 4 + 1 + questionList.get(questionIndex).length() + correctAnswers.get(questionIndex).length(), spannableString.length() - 1, 0);
 			wrongCount = wrongCount + 1;
 		}
 		
@@ -247,9 +247,9 @@ public class Code_module_grammar_type03 extends BaseActivity {
 		// count.
 		String percentage = scorePercent + " %     " + correctCount + " / " + wrongCount;
 		SpannableString result = new SpannableString(percentage);
-		result.setSpan(new ForegroundColorSpan(ColorResolver.resolveColor(this, 2131034208)), 0, String.valueOf(scorePercent).length(), 0);
-		result.setSpan(new ForegroundColorSpan(ColorResolver.resolveColor(this, 2131034208)), 7 + String.valueOf(scorePercent).length(), 7 + String.valueOf(scorePercent).length() + correctCount.toString().length(), 0);
-		result.setSpan(new ForegroundColorSpan(ColorResolver.resolveColor(this, 2131034204)), percentage.length() - wrongCount.toString().length(), percentage.length(), 0);
+		result.setSpan(new ForegroundColorSpan(ColorResolver.resolveColor(this, R.color.answer_correct)), 0, String.valueOf(scorePercent).length(), 0);
+		result.setSpan(new ForegroundColorSpan(ColorResolver.resolveColor(this, R.color.answer_correct)), 7 + String.valueOf(scorePercent).length(), 7 + String.valueOf(scorePercent).length() + correctCount.toString().length(), 0);
+		result.setSpan(new ForegroundColorSpan(ColorResolver.resolveColor(this, R.color.answer_wrong)), percentage.length() - wrongCount.toString().length(), percentage.length(), 0);
 		progressText.setText(result);
 		appConfig.grammarDatabase.saveEntry(keyLang, questionType, baseFile, tableName, linkKey, correctCount, wrongCount, scorePercent);
 		
@@ -281,15 +281,15 @@ public class Code_module_grammar_type03 extends BaseActivity {
 	
 	public final void applyTypeface() {
 		if (fontName == 0) {
-			fontTypeface = TypefaceLoader.loadTypeface(this, 2131230720);
+			fontTypeface = TypefaceLoader.loadTypeface(this, R.font.grammar_font_0);
 			// The derived face carries weight 800 here and 700 for font 1. Only its style value is
 			// used, in the answer spans.
 			styledTypeface = Typeface.create(fontTypeface, 800, false);
 		} else if (fontName == 1) {
-			fontTypeface = TypefaceLoader.loadTypeface(this, 2131230722);
+			fontTypeface = TypefaceLoader.loadTypeface(this, R.font.grammar_font_1);
 			styledTypeface = Typeface.create(fontTypeface, 700, false);
 		} else if (fontName == 2) {
-			fontTypeface = TypefaceLoader.loadTypeface(this, 2131230721);
+			fontTypeface = TypefaceLoader.loadTypeface(this, R.font.grammar_font_2);
 			styledTypeface = Typeface.create(fontTypeface, 800, false);
 		}
 		questionView.setTypeface(fontTypeface);
@@ -313,7 +313,7 @@ public class Code_module_grammar_type03 extends BaseActivity {
 			if (i == -1) {
 				break;
 			}
-			spannable.setSpan(new ForegroundColorSpan(ColorResolver.resolveColor(this, 2131034207)), i, i + 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+			spannable.setSpan(new ForegroundColorSpan(ColorResolver.resolveColor(this, R.color.answer_blank)), i, i + 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			i += 3;
 		}
 		
@@ -330,7 +330,7 @@ public class Code_module_grammar_type03 extends BaseActivity {
 				int start = optionOneText.getSpanStart(styleSpan);
 				int end = optionOneText.getSpanEnd(styleSpan);
 				int flags = optionOneText.getSpanFlags(styleSpan);
-				optionOneText.setSpan(new ForegroundColorSpan(ColorResolver.resolveColor(this, 2131034207)), start, end, flags);
+				optionOneText.setSpan(new ForegroundColorSpan(ColorResolver.resolveColor(this, R.color.answer_blank)), start, end, flags);
 			}
 		}
 		optionOneView.setText(optionOneText);
@@ -344,7 +344,7 @@ public class Code_module_grammar_type03 extends BaseActivity {
 				int start = optionTwoText.getSpanStart(styleSpan);
 				int end = optionTwoText.getSpanEnd(styleSpan);
 				int flags = optionTwoText.getSpanFlags(styleSpan);
-				optionTwoText.setSpan(new ForegroundColorSpan(ColorResolver.resolveColor(this, 2131034207)), start, end, flags);
+				optionTwoText.setSpan(new ForegroundColorSpan(ColorResolver.resolveColor(this, R.color.answer_blank)), start, end, flags);
 			}
 		}
 		optionTwoView.setText(optionTwoText);

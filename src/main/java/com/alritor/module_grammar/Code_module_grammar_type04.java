@@ -116,7 +116,7 @@ public class Code_module_grammar_type04 extends BaseActivity {
     public final void checkAnswer(int selectedIndex) {
 
         // Resource flags can force the correct option to count as the chosen one
-        if (0 == getResources().getInteger(2131361873) && 1 == getResources().getInteger(2131361886)) {
+        if (0 == getResources().getInteger(R.integer.answer_check_enabled) && 1 == getResources().getInteger(R.integer.answer_any_accepted)) {
             // indexOf returns -1 if the answer is not among the options, which makes the get below
             // throw.
             selectedIndex = options.get(currentIndex)
@@ -140,14 +140,14 @@ public class Code_module_grammar_type04 extends BaseActivity {
             builder = new SpannableStringBuilder(text);
 
             builder.setSpan(
-                new ForegroundColorSpan(ColorResolver.resolveColor(this, 2131034208)),
+                new ForegroundColorSpan(ColorResolver.resolveColor(this, R.color.answer_correct)),
                 prefix.length() + questionLine1.length(),
                 prefix.length() + questionLine1.length() + questionLine2.length(),
                 0
             );
 
             builder.setSpan(
-                new ForegroundColorSpan(ColorResolver.resolveColor(this, 2131034208)),
+                new ForegroundColorSpan(ColorResolver.resolveColor(this, R.color.answer_correct)),
                 2,
                 3,
                 0
@@ -172,7 +172,7 @@ public class Code_module_grammar_type04 extends BaseActivity {
 
             // Chosen option spans 5+q to 5+q+c; for q=10 and c=4 that is 15 to 19.
             builder.setSpan(
-                new ForegroundColorSpan(ColorResolver.resolveColor(this, 2131034204)),
+                new ForegroundColorSpan(ColorResolver.resolveColor(this, R.color.answer_wrong)),
                 5 + questions.get(currentIndex)
                 .length(),
                 5 +
@@ -187,7 +187,7 @@ public class Code_module_grammar_type04 extends BaseActivity {
             // Skips the space and "(" (2 chars), so the correct answer spans 21 to 21+a in the
             // example above.
             builder.setSpan(
-                new ForegroundColorSpan(ColorResolver.resolveColor(this, 2131034208)),
+                new ForegroundColorSpan(ColorResolver.resolveColor(this, R.color.answer_correct)),
                 5 +
                 questions.get(currentIndex)
                 .length() +
@@ -208,7 +208,7 @@ public class Code_module_grammar_type04 extends BaseActivity {
             );
 
             builder.setSpan(
-                new ForegroundColorSpan(ColorResolver.resolveColor(this, 2131034204)),
+                new ForegroundColorSpan(ColorResolver.resolveColor(this, R.color.answer_wrong)),
                 2,
                 3,
                 0
@@ -256,20 +256,20 @@ public class Code_module_grammar_type04 extends BaseActivity {
         SpannableString summary = new SpannableString(text);
 
         summary.setSpan(
-            new ForegroundColorSpan(ColorResolver.resolveColor(this, 2131034208)),
+            new ForegroundColorSpan(ColorResolver.resolveColor(this, R.color.answer_correct)),
             0,
             percent.toString()
             .length(),
             0);
 
         summary.setSpan(
-            new ForegroundColorSpan(ColorResolver.resolveColor(this, 2131034208)),
+            new ForegroundColorSpan(ColorResolver.resolveColor(this, R.color.answer_correct)),
             CountHelper.spanEnd(percent, 7),
             CountHelper.spanEnd(correctCount, CountHelper.spanEnd(percent, 7)),
             0);
         // Wrong count is always the tail of the text, so its span is measured from the end.
         summary.setSpan(
-            new ForegroundColorSpan(ColorResolver.resolveColor(this, 2131034204)),
+            new ForegroundColorSpan(ColorResolver.resolveColor(this, R.color.answer_wrong)),
             text.length() -
             wrongCount.toString()
             .length(),
@@ -327,7 +327,7 @@ public class Code_module_grammar_type04 extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(2131492919);
+        setContentView(R.layout.module_grammar_type04);
 
         appConfig = (MegaConfig) getApplicationContext();
 
@@ -343,8 +343,8 @@ public class Code_module_grammar_type04 extends BaseActivity {
         darkLocal = intent.getStringExtra("darklocal");
 
         prefs = getSharedPreferences("new_super_grammar_prefs", MODE_PRIVATE);
-        fontSize = prefs.getInt("fontsize", getResources().getInteger(2131361875));
-        fontType = prefs.getInt("fontname", getResources().getInteger(2131361800));
+        fontSize = prefs.getInt("fontsize", getResources().getInteger(R.integer.text_size_text_view_settings));
+        fontType = prefs.getInt("fontname", getResources().getInteger(R.integer.typeface_settings));
 
         // A failed copy ends the activity with an Error, since nothing below works without the
         // database.
@@ -354,30 +354,30 @@ public class Code_module_grammar_type04 extends BaseActivity {
             throw new Error(e.toString());
         }
 
-        infoButton = findViewById(2131296688);
-        settingsButton = findViewById(2131296687);
-        titleText = findViewById(2131297136);
-        descriptionText = findViewById(2131297137);
+        infoButton = findViewById(R.id.type04_prev_button);
+        settingsButton = findViewById(R.id.type04_next_button);
+        titleText = findViewById(R.id.type04_title_text);
+        descriptionText = findViewById(R.id.type04_body_text);
 
-        settingsLayout = findViewById(2131296797);
+        settingsLayout = findViewById(R.id.type04_button_container);
 
-        themeButton = findViewById(2131296424);
-        sizeDownButton = findViewById(2131296425);
-        fontButton0 = findViewById(2131296426);
-        fontButton1 = findViewById(2131296427);
-        fontButton2 = findViewById(2131296428);
-        sizeUpButton = findViewById(2131296429);
+        themeButton = findViewById(R.id.type04_mode_button);
+        sizeDownButton = findViewById(R.id.type04_choice_one_button);
+        fontButton0 = findViewById(R.id.type04_choice_two_button);
+        fontButton1 = findViewById(R.id.type04_choice_three_button);
+        fontButton2 = findViewById(R.id.type04_choice_four_button);
+        sizeUpButton = findViewById(R.id.type04_choice_five_button);
 
-        questionText = findViewById(2131297138);
-        optionOneButton = findViewById(2131296359);
-        optionTwoButton = findViewById(2131296369);
-        optionThreeButton = findViewById(2131296378);
-        optionFourButton = findViewById(2131296387);
-        resultText = findViewById(2131297139);
+        questionText = findViewById(R.id.type04_question_text);
+        optionOneButton = findViewById(R.id.type04_option_one_button);
+        optionTwoButton = findViewById(R.id.type04_option_two_button);
+        optionThreeButton = findViewById(R.id.type04_option_three_button);
+        optionFourButton = findViewById(R.id.type04_option_four_button);
+        resultText = findViewById(R.id.type04_result_text);
 
         GradientDrawable gradientDrawable = new GradientDrawable();
-        gradientDrawable.setColor(getResources().getColor(2131034197, getTheme()));
-        gradientDrawable.setStroke(4, getResources().getColor(2131034198, getTheme()));
+        gradientDrawable.setColor(getResources().getColor(R.color.box_fill, getTheme()));
+        gradientDrawable.setStroke(4, getResources().getColor(R.color.box_stroke, getTheme()));
         descriptionText.setBackground(gradientDrawable);
 
         titleText.setText(title);
@@ -445,23 +445,23 @@ public class Code_module_grammar_type04 extends BaseActivity {
     public final void applyTypeface() {
         // Any fontType other than 0, 1 or 2 leaves the views' current typeface unchanged.
         if (fontType == 0) {
-            questionText.setTypeface(TypefaceLoader.loadTypeface(this, 2131230720));
-            optionOneButton.setTypeface(TypefaceLoader.loadTypeface(this, 2131230720));
-            optionTwoButton.setTypeface(TypefaceLoader.loadTypeface(this, 2131230720));
-            optionThreeButton.setTypeface(TypefaceLoader.loadTypeface(this, 2131230720));
-            optionFourButton.setTypeface(TypefaceLoader.loadTypeface(this, 2131230720));
+            questionText.setTypeface(TypefaceLoader.loadTypeface(this, R.font.grammar_font_0));
+            optionOneButton.setTypeface(TypefaceLoader.loadTypeface(this, R.font.grammar_font_0));
+            optionTwoButton.setTypeface(TypefaceLoader.loadTypeface(this, R.font.grammar_font_0));
+            optionThreeButton.setTypeface(TypefaceLoader.loadTypeface(this, R.font.grammar_font_0));
+            optionFourButton.setTypeface(TypefaceLoader.loadTypeface(this, R.font.grammar_font_0));
         } else if (fontType == 1) {
-            questionText.setTypeface(TypefaceLoader.loadTypeface(this, 2131230722));
-            optionOneButton.setTypeface(TypefaceLoader.loadTypeface(this, 2131230722));
-            optionTwoButton.setTypeface(TypefaceLoader.loadTypeface(this, 2131230722));
-            optionThreeButton.setTypeface(TypefaceLoader.loadTypeface(this, 2131230722));
-            optionFourButton.setTypeface(TypefaceLoader.loadTypeface(this, 2131230722));
+            questionText.setTypeface(TypefaceLoader.loadTypeface(this, R.font.grammar_font_1));
+            optionOneButton.setTypeface(TypefaceLoader.loadTypeface(this, R.font.grammar_font_1));
+            optionTwoButton.setTypeface(TypefaceLoader.loadTypeface(this, R.font.grammar_font_1));
+            optionThreeButton.setTypeface(TypefaceLoader.loadTypeface(this, R.font.grammar_font_1));
+            optionFourButton.setTypeface(TypefaceLoader.loadTypeface(this, R.font.grammar_font_1));
         } else if (fontType == 2) {
-            questionText.setTypeface(TypefaceLoader.loadTypeface(this, 2131230721));
-            optionOneButton.setTypeface(TypefaceLoader.loadTypeface(this, 2131230721));
-            optionTwoButton.setTypeface(TypefaceLoader.loadTypeface(this, 2131230721));
-            optionThreeButton.setTypeface(TypefaceLoader.loadTypeface(this, 2131230721));
-            optionFourButton.setTypeface(TypefaceLoader.loadTypeface(this, 2131230721));
+            questionText.setTypeface(TypefaceLoader.loadTypeface(this, R.font.grammar_font_2));
+            optionOneButton.setTypeface(TypefaceLoader.loadTypeface(this, R.font.grammar_font_2));
+            optionTwoButton.setTypeface(TypefaceLoader.loadTypeface(this, R.font.grammar_font_2));
+            optionThreeButton.setTypeface(TypefaceLoader.loadTypeface(this, R.font.grammar_font_2));
+            optionFourButton.setTypeface(TypefaceLoader.loadTypeface(this, R.font.grammar_font_2));
         }
     }
 

@@ -92,14 +92,14 @@ public class Code_module_grammar_type05 extends BaseActivity {
 
     public final void applyTypeface() {
         if (fontType == 0) {
-            sentenceText.setTypeface(TypefaceLoader.loadTypeface(this, 2131230720));
-            answerInput.setTypeface(TypefaceLoader.loadTypeface(this, 2131230720));
+            sentenceText.setTypeface(TypefaceLoader.loadTypeface(this, R.font.grammar_font_0));
+            answerInput.setTypeface(TypefaceLoader.loadTypeface(this, R.font.grammar_font_0));
         } else if (fontType == 1) {
-            sentenceText.setTypeface(TypefaceLoader.loadTypeface(this, 2131230722));
-            answerInput.setTypeface(TypefaceLoader.loadTypeface(this, 2131230722));
+            sentenceText.setTypeface(TypefaceLoader.loadTypeface(this, R.font.grammar_font_1));
+            answerInput.setTypeface(TypefaceLoader.loadTypeface(this, R.font.grammar_font_1));
         } else if (fontType == 2) {
-            sentenceText.setTypeface(TypefaceLoader.loadTypeface(this, 2131230721));
-            answerInput.setTypeface(TypefaceLoader.loadTypeface(this, 2131230721));
+            sentenceText.setTypeface(TypefaceLoader.loadTypeface(this, R.font.grammar_font_2));
+            answerInput.setTypeface(TypefaceLoader.loadTypeface(this, R.font.grammar_font_2));
         }
     }
 
@@ -107,7 +107,7 @@ public class Code_module_grammar_type05 extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(2131492920);
+        setContentView(R.layout.module_grammar_type05);
 
         appConfig = (MegaConfig) getApplicationContext();
 
@@ -124,8 +124,8 @@ public class Code_module_grammar_type05 extends BaseActivity {
         inputHint = intent.getStringExtra("vvod");
 
         prefs = getSharedPreferences("new_super_grammar_prefs", MODE_PRIVATE);
-        fontSize = prefs.getInt("fontsize", getResources().getInteger(2131361875));
-        fontType = prefs.getInt("fontname", getResources().getInteger(2131361800));
+        fontSize = prefs.getInt("fontsize", getResources().getInteger(R.integer.text_size_text_view_settings));
+        fontType = prefs.getInt("fontname", getResources().getInteger(R.integer.typeface_settings));
 
         try {
             appConfig.copyAssetToDatabase(this, basePath);
@@ -133,29 +133,29 @@ public class Code_module_grammar_type05 extends BaseActivity {
             throw new Error(e.toString());
         }
 
-        infoButton = findViewById(2131296690);
-        settingsButton = findViewById(2131296689);
-        titleText = findViewById(2131297140);
-        descriptionText = findViewById(2131297141);
+        infoButton = findViewById(R.id.type05_prev_button);
+        settingsButton = findViewById(R.id.type05_next_button);
+        titleText = findViewById(R.id.type05_title_text);
+        descriptionText = findViewById(R.id.type05_body_text);
 
-        settingsLayout = findViewById(2131296799);
+        settingsLayout = findViewById(R.id.type05_button_container);
 
-        themeButton = findViewById(2131296430);
-        sizeDownButton = findViewById(2131296431);
-        fontButton0 = findViewById(2131296432);
-        fontButton1 = findViewById(2131296433);
-        fontButton2 = findViewById(2131296434);
-        sizeUpButton = findViewById(2131296435);
+        themeButton = findViewById(R.id.type05_mode_button);
+        sizeDownButton = findViewById(R.id.type05_choice_one_button);
+        fontButton0 = findViewById(R.id.type05_choice_two_button);
+        fontButton1 = findViewById(R.id.type05_choice_three_button);
+        fontButton2 = findViewById(R.id.type05_choice_four_button);
+        sizeUpButton = findViewById(R.id.type05_choice_five_button);
 
-        sentenceText = findViewById(2131297142);
+        sentenceText = findViewById(R.id.type05_sentence_text);
 
         // Required so that the click spans on the blanks receive taps.
         sentenceText.setMovementMethod(LinkMovementMethod.getInstance());
 
-        progressText = findViewById(2131297143);
-        answerInput = findViewById(2131296633);
-        answerInput.setTextColor(getResources().getColor(2131034196, getTheme()));
-        answerInput.setHintTextColor(getResources().getColor(2131034194, getTheme()));
+        progressText = findViewById(R.id.type05_extra_text);
+        answerInput = findViewById(R.id.type05_answer_input);
+        answerInput.setTextColor(getResources().getColor(R.color.input_text, getTheme()));
+        answerInput.setHintTextColor(getResources().getColor(R.color.input_hint, getTheme()));
         // Long press, selection and the action mode are all disabled, leaving no copy or paste
         // menu on the input.
         answerInput.setLongClickable(false);
@@ -165,13 +165,13 @@ public class Code_module_grammar_type05 extends BaseActivity {
         answerInput.setCustomSelectionActionModeCallback(new EmptyActionModeCallback());
 
         GradientDrawable gradientDrawable = new GradientDrawable();
-        gradientDrawable.setColor(getResources().getColor(2131034197, getTheme()));
-        gradientDrawable.setStroke(4, getResources().getColor(2131034198, getTheme()));
+        gradientDrawable.setColor(getResources().getColor(R.color.box_fill, getTheme()));
+        gradientDrawable.setStroke(4, getResources().getColor(R.color.box_stroke, getTheme()));
         descriptionText.setBackground(gradientDrawable);
 
         GradientDrawable inputBackground = new GradientDrawable();
-        inputBackground.setColor(getResources().getColor(2131034193, getTheme()));
-        inputBackground.setStroke(2, getResources().getColor(2131034195, getTheme()));
+        inputBackground.setColor(getResources().getColor(R.color.input_fill, getTheme()));
+        inputBackground.setStroke(2, getResources().getColor(R.color.input_stroke, getTheme()));
 
         answerInput.setBackground(inputBackground);
 

@@ -85,19 +85,19 @@ public class Code_module_grammar_type12 extends BaseActivity {
         if (slotFlags.get(currentIndex).get(0) == 0) {
             SpannableStringBuilder placeholder = new SpannableStringBuilder("___");
             // The span covers exactly the three underscore characters, range 0 to 3.
-            placeholder.setSpan(new ForegroundColorSpan(ColorResolver.getColor(this, 2131034207)), 0, 3, 0);
+            placeholder.setSpan(new ForegroundColorSpan(ColorResolver.getColor(this, R.color.answer_blank)), 0, 3, 0);
             displayBuilder.append(placeholder);
         } else displayBuilder.append(slotOneWords.get(currentIndex).replace("@", ""));
         displayBuilder.append(" — ");
         if (slotFlags.get(currentIndex).get(1) == 0) {
             SpannableStringBuilder placeholder = new SpannableStringBuilder("___");
-            placeholder.setSpan(new ForegroundColorSpan(ColorResolver.getColor(this, 2131034207)), 0, 3, 0);
+            placeholder.setSpan(new ForegroundColorSpan(ColorResolver.getColor(this, R.color.answer_blank)), 0, 3, 0);
             displayBuilder.append(placeholder);
         } else displayBuilder.append(slotTwoWords.get(currentIndex).replace("@", ""));
         displayBuilder.append(" — ");
         if (slotFlags.get(currentIndex).get(2) == 0) {
             SpannableStringBuilder placeholder = new SpannableStringBuilder("___");
-            placeholder.setSpan(new ForegroundColorSpan(ColorResolver.getColor(this, 2131034207)), 0, 3, 0);
+            placeholder.setSpan(new ForegroundColorSpan(ColorResolver.getColor(this, R.color.answer_blank)), 0, 3, 0);
             displayBuilder.append(placeholder);
         } else displayBuilder.append(slotThreeWords.get(currentIndex).replace("@", ""));
 
@@ -112,21 +112,21 @@ public class Code_module_grammar_type12 extends BaseActivity {
      */
     public final void applyTypeface() {
         if (fontIndex == 0) {
-            grammarText.setTypeface(TypefaceLoader.loadTypeface(this, 2131230720));
-            inputField.setTypeface(TypefaceLoader.loadTypeface(this, 2131230720));
+            grammarText.setTypeface(TypefaceLoader.loadTypeface(this, R.font.grammar_font_0));
+            inputField.setTypeface(TypefaceLoader.loadTypeface(this, R.font.grammar_font_0));
         } else if (fontIndex == 1) {
-            grammarText.setTypeface(TypefaceLoader.loadTypeface(this, 2131230722));
-            inputField.setTypeface(TypefaceLoader.loadTypeface(this, 2131230722));
+            grammarText.setTypeface(TypefaceLoader.loadTypeface(this, R.font.grammar_font_1));
+            inputField.setTypeface(TypefaceLoader.loadTypeface(this, R.font.grammar_font_1));
         } else if (fontIndex == 2) {
-            grammarText.setTypeface(TypefaceLoader.loadTypeface(this, 2131230721));
-            inputField.setTypeface(TypefaceLoader.loadTypeface(this, 2131230721));
+            grammarText.setTypeface(TypefaceLoader.loadTypeface(this, R.font.grammar_font_2));
+            inputField.setTypeface(TypefaceLoader.loadTypeface(this, R.font.grammar_font_2));
         }
     }
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492927);
+        setContentView(R.layout.module_grammar_type12);
 
         // Casting the application context requires that the app's application class be MegaConfig.
         megaConfig = (MegaConfig) getApplicationContext();
@@ -143,8 +143,8 @@ public class Code_module_grammar_type12 extends BaseActivity {
         inputHint = intent.getStringExtra("vvod");
 
         prefs = getSharedPreferences("new_super_grammar_prefs", MODE_PRIVATE);
-        fontSize = prefs.getInt("fontsize", getResources().getInteger(2131361875));
-        fontIndex = prefs.getInt("fontname", getResources().getInteger(2131361800));
+        fontSize = prefs.getInt("fontsize", getResources().getInteger(R.integer.text_size_text_view_settings));
+        fontIndex = prefs.getInt("fontname", getResources().getInteger(R.integer.typeface_settings));
 
         // The asset database must be copied before LocalizationDatabase opens it below; a copy
         // failure is rethrown as an Error and ends the screen.
@@ -168,8 +168,8 @@ public class Code_module_grammar_type12 extends BaseActivity {
         grammarText = findViewById(R.id.mainanswertext);
         progressText = findViewById(R.id.mainanswerdetailtext);
         inputField = findViewById(R.id.remove_decorations);
-        inputField.setTextColor(getResources().getColor(2131034196, getTheme()));
-        inputField.setHintTextColor(getResources().getColor(2131034194, getTheme()));
+        inputField.setTextColor(getResources().getColor(R.color.input_text, getTheme()));
+        inputField.setHintTextColor(getResources().getColor(R.color.input_hint, getTheme()));
         // Long click, selection and the action-mode menu are all turned off, so the input field
         // offers no copy or paste menu.
         inputField.setLongClickable(false);
@@ -177,13 +177,13 @@ public class Code_module_grammar_type12 extends BaseActivity {
         inputField.setCustomSelectionActionModeCallback(new EmptyActionModeCallback());
 
         GradientDrawable descriptionBackground = new GradientDrawable();
-        descriptionBackground.setColor(getResources().getColor(2131034197, getTheme()));
-        descriptionBackground.setStroke(4, getResources().getColor(2131034198, getTheme()));
+        descriptionBackground.setColor(getResources().getColor(R.color.box_fill, getTheme()));
+        descriptionBackground.setStroke(4, getResources().getColor(R.color.box_stroke, getTheme()));
         descriptionText.setBackground(descriptionBackground);
 
         GradientDrawable inputBackground = new GradientDrawable();
-        inputBackground.setColor(getResources().getColor(2131034193, getTheme()));
-        inputBackground.setStroke(2, getResources().getColor(2131034195, getTheme()));
+        inputBackground.setColor(getResources().getColor(R.color.input_fill, getTheme()));
+        inputBackground.setStroke(2, getResources().getColor(R.color.input_stroke, getTheme()));
         inputField.setBackground(inputBackground);
 
 

@@ -86,11 +86,11 @@ public class Code_module_grammar_type13 extends BaseActivity {
      * the next question or to the summary.
      */
     public final void showAnswer(int userSelectedIndex) {
-        int answerCheck = getResources().getInteger(2131361873);
+        int answerCheck = getResources().getInteger(R.integer.answer_check_enabled);
 
         // When both resource flags match this case, the user's choice is replaced with the
         // position of the correct word, so the answer always counts as correct.
-        if (answerCheck == 0 && getResources().getInteger(2131361886) == 1) {
+        if (answerCheck == 0 && getResources().getInteger(R.integer.answer_any_accepted) == 1) {
             userSelectedIndex = wordChoices.get(currentIndex).indexOf(correctWords.get(currentIndex));
         }
 
@@ -107,8 +107,8 @@ public class Code_module_grammar_type13 extends BaseActivity {
             // Offset 2 is the "+" sign after the two leading newlines; offset 6 plus the question
             // length is the first character inside "(", since "\n\n+ " and ")\n(" take four and
             // two characters.
-            feedbackMessage.setSpan(new ForegroundColorSpan(ColorResolver.getColor(this, 2131034208)), 2, 3, 0);
-            feedbackMessage.setSpan(new ForegroundColorSpan(ColorResolver.getColor(this, 2131034208)), 6 + questionTexts.get(currentIndex).length(), message.length() - 1, 0);
+            feedbackMessage.setSpan(new ForegroundColorSpan(ColorResolver.getColor(this, R.color.answer_correct)), 2, 3, 0);
+            feedbackMessage.setSpan(new ForegroundColorSpan(ColorResolver.getColor(this, R.color.answer_correct)), 6 + questionTexts.get(currentIndex).length(), message.length() - 1, 0);
             feedbackMessage.setSpan(new StyleSpan(Typeface.BOLD), 2, 3, 0);
             correctCount = CountHelper.add(correctCount, 1);
         } else {
@@ -119,11 +119,11 @@ public class Code_module_grammar_type13 extends BaseActivity {
                     .append(")\n("), wordChoices.get(currentIndex).get(userSelectedIndex), ")");
 
             feedbackMessage = new SpannableStringBuilder(message);
-            feedbackMessage.setSpan(new ForegroundColorSpan(ColorResolver.getColor(this, 2131034204)), 2, 3, 0);
+            feedbackMessage.setSpan(new ForegroundColorSpan(ColorResolver.getColor(this, R.color.answer_wrong)), 2, 3, 0);
             // This span covers the correct word; the next one begins three characters later, past
             // ")\n(", and covers the user's wrong choice.
-            feedbackMessage.setSpan(new ForegroundColorSpan(ColorResolver.getColor(this, 2131034208)), 6 + questionTexts.get(currentIndex).length(), 6 + questionTexts.get(currentIndex).length() + correctWords.get(currentIndex).length(), 0);
-            feedbackMessage.setSpan(new ForegroundColorSpan(ColorResolver.getColor(this, 2131034204)), 6 + questionTexts.get(currentIndex).length() + correctWords.get(currentIndex).length() + 3, message.length() - 1, 0);
+            feedbackMessage.setSpan(new ForegroundColorSpan(ColorResolver.getColor(this, R.color.answer_correct)), 6 + questionTexts.get(currentIndex).length(), 6 + questionTexts.get(currentIndex).length() + correctWords.get(currentIndex).length(), 0);
+            feedbackMessage.setSpan(new ForegroundColorSpan(ColorResolver.getColor(this, R.color.answer_wrong)), 6 + questionTexts.get(currentIndex).length() + correctWords.get(currentIndex).length() + 3, message.length() - 1, 0);
             feedbackMessage.setSpan(new StyleSpan(Typeface.BOLD), 2, 3, 0);
             wrongCount = CountHelper.add(wrongCount, 1);
         }
@@ -150,12 +150,12 @@ public class Code_module_grammar_type13 extends BaseActivity {
         String scoreMessage = percentValue + " %     " + correctCount + " / " + wrongCount;
 
         SpannableString scoreSpannable = new SpannableString(scoreMessage);
-        scoreSpannable.setSpan(new ForegroundColorSpan(ColorResolver.getColor(this, 2131034208)), 0, percentValue.toString().length(), 0);
+        scoreSpannable.setSpan(new ForegroundColorSpan(ColorResolver.getColor(this, R.color.answer_correct)), 0, percentValue.toString().length(), 0);
         // The correct count starts seven characters after the percent digits, the length of " %
         // ".
-        scoreSpannable.setSpan(new ForegroundColorSpan(ColorResolver.getColor(this, 2131034208)), CountHelper.spanEnd(percentValue, 7), CountHelper.spanEnd(correctCount, CountHelper.spanEnd(percentValue, 7)), 0);
+        scoreSpannable.setSpan(new ForegroundColorSpan(ColorResolver.getColor(this, R.color.answer_correct)), CountHelper.spanEnd(percentValue, 7), CountHelper.spanEnd(correctCount, CountHelper.spanEnd(percentValue, 7)), 0);
         // The wrong count is colored from the end of the string, since it always comes last.
-        scoreSpannable.setSpan(new ForegroundColorSpan(ColorResolver.getColor(this, 2131034204)), scoreMessage.length() - wrongCount.toString().length(), scoreMessage.length(), 0);
+        scoreSpannable.setSpan(new ForegroundColorSpan(ColorResolver.getColor(this, R.color.answer_wrong)), scoreMessage.length() - wrongCount.toString().length(), scoreMessage.length(), 0);
         progressText.setText(scoreSpannable);
 
         // Progress is saved after every answer, so leaving in the middle keeps a partial score.
@@ -195,7 +195,7 @@ public class Code_module_grammar_type13 extends BaseActivity {
                 int end = spannableText.getSpanEnd(span);
                 // The new color span reuses the bold span's flags so both stretch the same way
                 // when the text changes.
-                spannableText.setSpan(new ForegroundColorSpan(ColorResolver.getColor(this, 2131034207)), start, end, spannableText.getSpanFlags(span));
+                spannableText.setSpan(new ForegroundColorSpan(ColorResolver.getColor(this, R.color.answer_blank)), start, end, spannableText.getSpanFlags(span));
             }
         }
         questionText.setText(spannableText);
@@ -234,7 +234,7 @@ public class Code_module_grammar_type13 extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492928);
+        setContentView(R.layout.module_grammar_type13);
 
         megaConfig = (MegaConfig) getApplicationContext();
 
@@ -249,8 +249,8 @@ public class Code_module_grammar_type13 extends BaseActivity {
         darkLocalText = intent.getStringExtra("darklocal");
 
         prefs = getSharedPreferences("new_super_grammar_prefs", MODE_PRIVATE);
-        fontSize = prefs.getInt("fontsize", getResources().getInteger(2131361875));
-        fontIndex = prefs.getInt("fontname", getResources().getInteger(2131361800));
+        fontSize = prefs.getInt("fontsize", getResources().getInteger(R.integer.text_size_text_view_settings));
+        fontIndex = prefs.getInt("fontname", getResources().getInteger(R.integer.typeface_settings));
 
         // The asset database must be in place before LocalizationDatabase opens it below; a copy
         // failure is rethrown as an Error.
@@ -281,8 +281,8 @@ public class Code_module_grammar_type13 extends BaseActivity {
         progressText = findViewById(R.id.answerquiztext);
 
         GradientDrawable background = new GradientDrawable();
-        background.setColor(getResources().getColor(2131034197, getTheme()));
-        background.setStroke(4, getResources().getColor(2131034198, getTheme()));
+        background.setColor(getResources().getColor(R.color.box_fill, getTheme()));
+        background.setStroke(4, getResources().getColor(R.color.box_stroke, getTheme()));
         descriptionText.setBackground(background);
 
         titleView.setText(titleText);
@@ -344,23 +344,23 @@ public class Code_module_grammar_type13 extends BaseActivity {
      */
     public final void applyTypeface() {
         if (fontIndex == 0) {
-            questionText.setTypeface(TypefaceLoader.loadTypeface(this, 2131230720));
-            choiceButton1.setTypeface(TypefaceLoader.loadTypeface(this, 2131230720));
-            choiceButton2.setTypeface(TypefaceLoader.loadTypeface(this, 2131230720));
-            choiceButton3.setTypeface(TypefaceLoader.loadTypeface(this, 2131230720));
-            choiceButton4.setTypeface(TypefaceLoader.loadTypeface(this, 2131230720));
+            questionText.setTypeface(TypefaceLoader.loadTypeface(this, R.font.grammar_font_0));
+            choiceButton1.setTypeface(TypefaceLoader.loadTypeface(this, R.font.grammar_font_0));
+            choiceButton2.setTypeface(TypefaceLoader.loadTypeface(this, R.font.grammar_font_0));
+            choiceButton3.setTypeface(TypefaceLoader.loadTypeface(this, R.font.grammar_font_0));
+            choiceButton4.setTypeface(TypefaceLoader.loadTypeface(this, R.font.grammar_font_0));
         } else if (fontIndex == 1) {
-            questionText.setTypeface(TypefaceLoader.loadTypeface(this, 2131230722));
-            choiceButton1.setTypeface(TypefaceLoader.loadTypeface(this, 2131230722));
-            choiceButton2.setTypeface(TypefaceLoader.loadTypeface(this, 2131230722));
-            choiceButton3.setTypeface(TypefaceLoader.loadTypeface(this, 2131230722));
-            choiceButton4.setTypeface(TypefaceLoader.loadTypeface(this, 2131230722));
+            questionText.setTypeface(TypefaceLoader.loadTypeface(this, R.font.grammar_font_1));
+            choiceButton1.setTypeface(TypefaceLoader.loadTypeface(this, R.font.grammar_font_1));
+            choiceButton2.setTypeface(TypefaceLoader.loadTypeface(this, R.font.grammar_font_1));
+            choiceButton3.setTypeface(TypefaceLoader.loadTypeface(this, R.font.grammar_font_1));
+            choiceButton4.setTypeface(TypefaceLoader.loadTypeface(this, R.font.grammar_font_1));
         } else if (fontIndex == 2) {
-            questionText.setTypeface(TypefaceLoader.loadTypeface(this, 2131230721));
-            choiceButton1.setTypeface(TypefaceLoader.loadTypeface(this, 2131230721));
-            choiceButton2.setTypeface(TypefaceLoader.loadTypeface(this, 2131230721));
-            choiceButton3.setTypeface(TypefaceLoader.loadTypeface(this, 2131230721));
-            choiceButton4.setTypeface(TypefaceLoader.loadTypeface(this, 2131230721));
+            questionText.setTypeface(TypefaceLoader.loadTypeface(this, R.font.grammar_font_2));
+            choiceButton1.setTypeface(TypefaceLoader.loadTypeface(this, R.font.grammar_font_2));
+            choiceButton2.setTypeface(TypefaceLoader.loadTypeface(this, R.font.grammar_font_2));
+            choiceButton3.setTypeface(TypefaceLoader.loadTypeface(this, R.font.grammar_font_2));
+            choiceButton4.setTypeface(TypefaceLoader.loadTypeface(this, R.font.grammar_font_2));
         }
     }
 

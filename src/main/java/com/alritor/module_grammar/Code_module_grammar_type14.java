@@ -128,15 +128,15 @@ public class Code_module_grammar_type14 extends BaseActivity {
      */
     public final void applyFonts() {
         if (fontName == 0) {
-            questionTypeface = TypefaceLoader.loadFont(this, 2131230720);
+            questionTypeface = TypefaceLoader.loadFont(this, R.font.grammar_font_0);
             answerTypeface = Typeface.create(questionTypeface, 800, false);
         }
         else if (fontName == 1) {
-            questionTypeface = TypefaceLoader.loadFont(this, 2131230722);
+            questionTypeface = TypefaceLoader.loadFont(this, R.font.grammar_font_1);
             answerTypeface = Typeface.create(questionTypeface, 700, false);
         }
         else if (fontName == 2) {
-            questionTypeface = TypefaceLoader.loadFont(this, 2131230721);
+            questionTypeface = TypefaceLoader.loadFont(this, R.font.grammar_font_2);
             answerTypeface = Typeface.create(questionTypeface, 800, false);
         }
 
@@ -149,7 +149,7 @@ public class Code_module_grammar_type14 extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492929);
+        setContentView(R.layout.module_grammar_type14);
         megaConfig = (MegaConfig) getApplicationContext();
 
         Intent intent = getIntent();
@@ -164,8 +164,8 @@ public class Code_module_grammar_type14 extends BaseActivity {
         // Same preference file and keys as the other grammar screens, so the font size and font
         // choice are shared between them.
         prefs = getSharedPreferences("new_super_grammar_prefs", Context.MODE_PRIVATE);
-        fontSize = prefs.getInt("fontsize", getResources().getInteger(2131361875));
-        fontName = prefs.getInt("fontname", getResources().getInteger(2131361800));
+        fontSize = prefs.getInt("fontsize", getResources().getInteger(R.integer.text_size_text_view_settings));
+        fontName = prefs.getInt("fontname", getResources().getInteger(R.integer.typeface_settings));
         // The database file has to be in place before LocalizationDatabase opens it; a copy
         // failure ends the activity with an Error.
         try {
@@ -173,26 +173,26 @@ public class Code_module_grammar_type14 extends BaseActivity {
         } catch (IOException e) {
             throw new Error(e.toString());
         }
-        settingsButton = findViewById(2131296707);
-        infoButton = findViewById(2131296708);
-        titleText = findViewById(2131297182);
-        descriptionText = findViewById(2131297183);
-        settingsRow = findViewById(2131296819);
-        themeButton = findViewById(2131296484);
-        sizeDownButton = findViewById(2131296485);
-        fontButton0 = findViewById(2131296486);
-        fontButton1 = findViewById(2131296487);
-        fontButton2 = findViewById(2131296488);
-        sizeUpButton = findViewById(2131296489);
-        questionText = findViewById(2131297184);
-        answerText = findViewById(2131297185);
-        wordContainer = findViewById(2131296820);
-        wordGrid = findViewById(2131296670);
-        progressText = findViewById(2131297186);
+        settingsButton = findViewById(R.id.type14_back_button);
+        infoButton = findViewById(R.id.type14_next_button);
+        titleText = findViewById(R.id.type14_title_text);
+        descriptionText = findViewById(R.id.type14_banner_text);
+        settingsRow = findViewById(R.id.type14_control_layout);
+        themeButton = findViewById(R.id.type14_locale_button);
+        sizeDownButton = findViewById(R.id.type14_option_button_1);
+        fontButton0 = findViewById(R.id.type14_option_button_2);
+        fontButton1 = findViewById(R.id.type14_option_button_3);
+        fontButton2 = findViewById(R.id.type14_option_button_4);
+        sizeUpButton = findViewById(R.id.type14_choice_button_6);
+        questionText = findViewById(R.id.type14_question_text);
+        answerText = findViewById(R.id.type14_answer_text);
+        wordContainer = findViewById(R.id.type14_word_container);
+        wordGrid = findViewById(R.id.type14_word_grid);
+        progressText = findViewById(R.id.type14_hint_text);
 
         GradientDrawable background = new GradientDrawable();
-        background.setColor(this.getResources().getColor(2131034197, getTheme()));
-        background.setStroke(4, this.getResources().getColor(2131034198, getTheme()));
+        background.setColor(this.getResources().getColor(R.color.box_fill, getTheme()));
+        background.setStroke(4, this.getResources().getColor(R.color.box_stroke, getTheme()));
         descriptionText.setBackground(background);
 
         titleText.setText(title);

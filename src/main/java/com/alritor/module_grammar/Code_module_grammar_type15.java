@@ -92,8 +92,8 @@ public class Code_module_grammar_type15 extends BaseActivity {
      * replaced by the position of the correct answer, so the first branch is taken.
      */
     public final void checkAnswer(int index) {
-        boolean answerCheckOff = getResources().getInteger(2131361873) == 0;
-        boolean anyAnswerAccepted = getResources().getInteger(2131361886) == 1;
+        boolean answerCheckOff = getResources().getInteger(R.integer.answer_check_enabled) == 0;
+        boolean anyAnswerAccepted = getResources().getInteger(R.integer.answer_any_accepted) == 1;
 
         if (answerCheckOff && anyAnswerAccepted) {
             index = optionLists.get(currentIndex).indexOf(answers.get(currentIndex));
@@ -106,16 +106,16 @@ public class Code_module_grammar_type15 extends BaseActivity {
             // sentence becomes <b> markup for the loop below.
             String correctFeedback = "\n\n" + "+ " + answers.get(currentIndex) + " / " + clozeSentences.get(currentIndex).replaceAll("@(.*?)@", "<b>$1</b>");
             targetSpan = new SpannableStringBuilder(correctFeedback);
-            ForegroundColorSpan fgHighlight = new ForegroundColorSpan(ColorResolver.getColor(  this,2131034208));
+            ForegroundColorSpan fgHighlight = new ForegroundColorSpan(ColorResolver.getColor(  this,R.color.answer_correct));
             targetSpan.setSpan(fgHighlight, 0, answers.get(currentIndex).length() + 4, 0);
             targetSpan.setSpan(new StyleSpan(Typeface.BOLD), 2, 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE); // "+ " symbol
             correctCount = CountHelper.add(correctCount, 1);
         } else {
             String wrongFeedback = "\n\n" + "- " + optionLists.get(currentIndex).get(index) + " / " + answers.get(currentIndex) + " / " + clozeSentences.get(currentIndex).replaceAll("@(.*?)@", "<b>$1</b>");
             targetSpan = new SpannableStringBuilder(wrongFeedback);
-            ForegroundColorSpan fgWrong = new ForegroundColorSpan(ColorResolver.getColor(  this,2131034204));
+            ForegroundColorSpan fgWrong = new ForegroundColorSpan(ColorResolver.getColor(  this,R.color.answer_wrong));
             targetSpan.setSpan(fgWrong, 0, optionLists.get(currentIndex).get(index).length() + 4, 0);
-            ForegroundColorSpan fgHighlight = new ForegroundColorSpan(ColorResolver.getColor(  this,2131034208));
+            ForegroundColorSpan fgHighlight = new ForegroundColorSpan(ColorResolver.getColor(  this,R.color.answer_correct));
             // The correct answer starts after two newlines, "- " (4 chars), the chosen text, and "
             // / " (3 chars). For the choice "are" that is 3+7 = 10.
             targetSpan.setSpan(fgHighlight, optionLists.get(currentIndex).get(index).length() + 7, optionLists.get(currentIndex).get(index).length() + 7 + answers.get(currentIndex).length(), 0);
@@ -143,11 +143,11 @@ public class Code_module_grammar_type15 extends BaseActivity {
         // from the end of the string.
         String progressString = percentDone + " %     " + correctCount + " / " + wrongCount;
         SpannableString progressSpan = new SpannableString(progressString);
-        ForegroundColorSpan fgHighlight = new ForegroundColorSpan(ColorResolver.getColor(  this,2131034208));
+        ForegroundColorSpan fgHighlight = new ForegroundColorSpan(ColorResolver.getColor(  this,R.color.answer_correct));
         progressSpan.setSpan(fgHighlight, 0, percentDone.toString().length(), 0);
-        ForegroundColorSpan fgCorrectCount = new ForegroundColorSpan(ColorResolver.getColor(  this,2131034208));
+        ForegroundColorSpan fgCorrectCount = new ForegroundColorSpan(ColorResolver.getColor(  this,R.color.answer_correct));
         progressSpan.setSpan(fgCorrectCount, CountHelper.spanEnd(percentDone, 7), CountHelper.spanEnd(correctCount, CountHelper.spanEnd(percentDone, 7)), 0);
-        ForegroundColorSpan fgWrong = new ForegroundColorSpan(ColorResolver.getColor(  this,2131034204));
+        ForegroundColorSpan fgWrong = new ForegroundColorSpan(ColorResolver.getColor(  this,R.color.answer_wrong));
         progressSpan.setSpan(fgWrong, progressString.length() - wrongCount.toString().length(), progressString.length(), 0);
         progressText.setText(progressSpan);
         megaConfig.grammarDatabase.saveEntry(
@@ -198,7 +198,7 @@ public class Code_module_grammar_type15 extends BaseActivity {
         SpannableString spannableClean = new SpannableString(strippedPhrase);
         int blankIndex = spannableClean.toString().indexOf("___");
         spannableClean.setSpan(
-                new ForegroundColorSpan(ColorResolver.getColor(  this,2131034207)),
+                new ForegroundColorSpan(ColorResolver.getColor(  this,R.color.answer_blank)),
                 blankIndex,
                 blankIndex + 3,
                 0
@@ -243,28 +243,28 @@ public class Code_module_grammar_type15 extends BaseActivity {
      */
     public final void applyFonts() {
         if (fontName == 0) {
-            questionText.setTypeface(TypefaceLoader.loadFont(  this, 2131230720));
-            translationText.setTypeface(TypefaceLoader.loadFont(  this, 2131230720), Typeface.BOLD);
-            optionButton1.setTypeface(TypefaceLoader.loadFont(  this, 2131230720));
-            optionButton2.setTypeface(TypefaceLoader.loadFont(  this, 2131230720));
-            optionButton3.setTypeface(TypefaceLoader.loadFont(  this, 2131230720));
-            optionButton4.setTypeface(TypefaceLoader.loadFont(  this, 2131230720));
+            questionText.setTypeface(TypefaceLoader.loadFont(  this, R.font.grammar_font_0));
+            translationText.setTypeface(TypefaceLoader.loadFont(  this, R.font.grammar_font_0), Typeface.BOLD);
+            optionButton1.setTypeface(TypefaceLoader.loadFont(  this, R.font.grammar_font_0));
+            optionButton2.setTypeface(TypefaceLoader.loadFont(  this, R.font.grammar_font_0));
+            optionButton3.setTypeface(TypefaceLoader.loadFont(  this, R.font.grammar_font_0));
+            optionButton4.setTypeface(TypefaceLoader.loadFont(  this, R.font.grammar_font_0));
         }
         else if (fontName == 1) {
-            questionText.setTypeface(TypefaceLoader.loadFont(  this, 2131230722));
-            translationText.setTypeface(TypefaceLoader.loadFont(  this, 2131230722), Typeface.BOLD);
-            optionButton1.setTypeface(TypefaceLoader.loadFont(  this, 2131230722));
-            optionButton2.setTypeface(TypefaceLoader.loadFont(  this, 2131230722));
-            optionButton3.setTypeface(TypefaceLoader.loadFont(  this, 2131230722));
-            optionButton4.setTypeface(TypefaceLoader.loadFont(  this, 2131230722));
+            questionText.setTypeface(TypefaceLoader.loadFont(  this, R.font.grammar_font_1));
+            translationText.setTypeface(TypefaceLoader.loadFont(  this, R.font.grammar_font_1), Typeface.BOLD);
+            optionButton1.setTypeface(TypefaceLoader.loadFont(  this, R.font.grammar_font_1));
+            optionButton2.setTypeface(TypefaceLoader.loadFont(  this, R.font.grammar_font_1));
+            optionButton3.setTypeface(TypefaceLoader.loadFont(  this, R.font.grammar_font_1));
+            optionButton4.setTypeface(TypefaceLoader.loadFont(  this, R.font.grammar_font_1));
         }
         else if (fontName == 2) {
-            questionText.setTypeface(TypefaceLoader.loadFont(  this, 2131230721));
-            translationText.setTypeface(TypefaceLoader.loadFont(  this, 2131230721), Typeface.BOLD);
-            optionButton1.setTypeface(TypefaceLoader.loadFont(  this, 2131230721));
-            optionButton2.setTypeface(TypefaceLoader.loadFont(  this, 2131230721));
-            optionButton3.setTypeface(TypefaceLoader.loadFont(  this, 2131230721));
-            optionButton4.setTypeface(TypefaceLoader.loadFont(  this, 2131230721));
+            questionText.setTypeface(TypefaceLoader.loadFont(  this, R.font.grammar_font_2));
+            translationText.setTypeface(TypefaceLoader.loadFont(  this, R.font.grammar_font_2), Typeface.BOLD);
+            optionButton1.setTypeface(TypefaceLoader.loadFont(  this, R.font.grammar_font_2));
+            optionButton2.setTypeface(TypefaceLoader.loadFont(  this, R.font.grammar_font_2));
+            optionButton3.setTypeface(TypefaceLoader.loadFont(  this, R.font.grammar_font_2));
+            optionButton4.setTypeface(TypefaceLoader.loadFont(  this, R.font.grammar_font_2));
         }
     }
 
@@ -280,7 +280,7 @@ public class Code_module_grammar_type15 extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492930);
+        setContentView(R.layout.module_grammar_type15);
 
         megaConfig = (MegaConfig) getApplicationContext();
         Intent intent = getIntent();
@@ -293,35 +293,35 @@ public class Code_module_grammar_type15 extends BaseActivity {
         lightLocalLabel = intent.getStringExtra("lightlocal");
         darkLocalLabel = intent.getStringExtra("darklocal");
         prefs = getSharedPreferences("new_super_grammar_prefs", Context.MODE_PRIVATE);
-        fontSize = prefs.getInt("fontsize", getResources().getInteger(2131361875));
-        fontName = prefs.getInt("fontname", getResources().getInteger(2131361800));
+        fontSize = prefs.getInt("fontsize", getResources().getInteger(R.integer.text_size_text_view_settings));
+        fontName = prefs.getInt("fontname", getResources().getInteger(R.integer.typeface_settings));
         try {
             megaConfig.copyAssetToDatabase(  this, baseName);
         } catch (IOException e) {
             throw new Error(e.toString());
         }
-        settingsButton = findViewById(2131296709);
-        infoButton = findViewById(2131296710);
-        titleText = findViewById(2131297187);
-        descriptionText = findViewById(2131297188);
-        settingsRow = findViewById(2131296821);
-        themeButton = findViewById(2131296490);
-        sizeDownButton = findViewById(2131296491);
-        fontButton0 = findViewById(2131296492);
-        fontButton1 = findViewById(2131296493);
-        fontButton2 = findViewById(2131296494);
-        sizeUpButton = findViewById(2131296495);
-        questionText = findViewById(2131297189);
-        translationText = findViewById(2131297190);
-        optionButton1 = findViewById(2131296364);
-        optionButton2 = findViewById(2131296374);
-        optionButton3 = findViewById(2131296383);
-        optionButton4 = findViewById(2131296392);
-        progressText = findViewById(2131297191);
+        settingsButton = findViewById(R.id.type15_back_button);
+        infoButton = findViewById(R.id.type15_next_button);
+        titleText = findViewById(R.id.type15_title_text);
+        descriptionText = findViewById(R.id.type15_banner_text);
+        settingsRow = findViewById(R.id.type15_control_layout);
+        themeButton = findViewById(R.id.type15_locale_button);
+        sizeDownButton = findViewById(R.id.type15_menu_button_1);
+        fontButton0 = findViewById(R.id.type15_menu_button_2);
+        fontButton1 = findViewById(R.id.type15_menu_button_3);
+        fontButton2 = findViewById(R.id.type15_menu_button_4);
+        sizeUpButton = findViewById(R.id.type15_menu_button_5);
+        questionText = findViewById(R.id.type15_question_text);
+        translationText = findViewById(R.id.type15_translation_text);
+        optionButton1 = findViewById(R.id.type15_option_button_1);
+        optionButton2 = findViewById(R.id.type15_option_button_2);
+        optionButton3 = findViewById(R.id.type15_option_button_3);
+        optionButton4 = findViewById(R.id.type15_option_button_4);
+        progressText = findViewById(R.id.type15_progress_text);
 
         GradientDrawable background = new GradientDrawable();
-        background.setColor(this.getResources().getColor(2131034197, getTheme()));
-        background.setStroke(4, this.getResources().getColor(2131034198, getTheme()));
+        background.setColor(this.getResources().getColor(R.color.box_fill, getTheme()));
+        background.setStroke(4, this.getResources().getColor(R.color.box_stroke, getTheme()));
         descriptionText.setBackground(background);
 
         titleText.setText(title);

@@ -90,7 +90,7 @@ public class Code_module_grammar_type16 extends BaseActivity {
 	@Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-		setContentView(2131492931);
+		setContentView(R.layout.module_grammar_type16);
 		
 		megaConfig = (MegaConfig) getApplicationContext();
 		
@@ -106,8 +106,8 @@ public class Code_module_grammar_type16 extends BaseActivity {
 		darkLocal = intent.getStringExtra("darklocal");
 		
 		prefs = getSharedPreferences("new_super_grammar_prefs", MODE_PRIVATE);
-		fontSize = prefs.getInt("fontsize", getResources().getInteger(2131361875));
-		fontName = prefs.getInt("fontname", getResources().getInteger(2131361800));
+		fontSize = prefs.getInt("fontsize", getResources().getInteger(R.integer.text_size_text_view_settings));
+		fontName = prefs.getInt("fontname", getResources().getInteger(R.integer.typeface_settings));
 		
 		// The asset database is copied before anything opens it below. An IOException becomes an
 		// Error, so the activity stops instead of running with no database.
@@ -136,8 +136,8 @@ public class Code_module_grammar_type16 extends BaseActivity {
 		progressText = findViewById(R.id.progress_text);
 		
 		GradientDrawable boxBackground = new GradientDrawable();
-		boxBackground.setColor(getResources().getColor(2131034197, getTheme()));
-		boxBackground.setStroke(4, getResources().getColor(2131034198, getTheme()));
+		boxBackground.setColor(getResources().getColor(R.color.box_fill, getTheme()));
+		boxBackground.setStroke(4, getResources().getColor(R.color.box_stroke, getTheme()));
 		descriptionText.setBackground(boxBackground);
 		
 		titleView.setText(title);
@@ -208,7 +208,7 @@ public class Code_module_grammar_type16 extends BaseActivity {
                 final int flags = spannable.getSpanFlags(span);
 				final int start = spannable.getSpanStart(span);
 				final int end = spannable.getSpanEnd(span);
-				spannable.setSpan(new ForegroundColorSpan(ColorResolver.resolve(this, 2131034207)), start, end, flags);
+				spannable.setSpan(new ForegroundColorSpan(ColorResolver.resolve(this, R.color.answer_blank)), start, end, flags);
             }
         }
 		
@@ -236,8 +236,8 @@ public class Code_module_grammar_type16 extends BaseActivity {
     }
 	
 	public final void showAnswer(int selectedIndex) {
-        boolean answerCheckOff = getResources().getInteger(2131361873) == 0;
-        boolean anyAnswerAccepted = getResources().getInteger(2131361886) == 1;
+        boolean answerCheckOff = getResources().getInteger(R.integer.answer_check_enabled) == 0;
+        boolean anyAnswerAccepted = getResources().getInteger(R.integer.answer_any_accepted) == 1;
 		
         int actualIndex;
         // When both resource flags hold, the pressed button is ignored and the index of the
@@ -258,21 +258,21 @@ public class Code_module_grammar_type16 extends BaseActivity {
         String feedbackLine = "\n\n+ " + questions.get(currentIndex) + "\n(" + correctAnswers.get(currentIndex) + ")";
         spannableBuilder = new SpannableStringBuilder(feedbackLine);
         // Range 2..3 is the single "+" or "-" marker character.
-        spannableBuilder.setSpan(new ForegroundColorSpan(ColorResolver.resolve(this, 2131034208)), 2, 3, 0);
+        spannableBuilder.setSpan(new ForegroundColorSpan(ColorResolver.resolve(this, R.color.answer_correct)), 2, 3, 0);
         // The end is feedbackLine.length() - 1, so the closing bracket stays uncoloured. With question
         // "ab" and answer "cd", the text "\n\n+ ab\n(cd)" is 11 long and "cd" spans 8..10.
-        spannableBuilder.setSpan(new ForegroundColorSpan(ColorResolver.resolve(this, 2131034208)), questions.get(currentIndex).length() + 6, feedbackLine.length() - 1, 0);
+        spannableBuilder.setSpan(new ForegroundColorSpan(ColorResolver.resolve(this, R.color.answer_correct)), questions.get(currentIndex).length() + 6, feedbackLine.length() - 1, 0);
         spannableBuilder.setSpan(new StyleSpan(Typeface.BOLD), 2, 3, 0);
         correctCount += 1;
         } else {
         // For a wrong answer, the chosen option follows in a second bracket, after ")\n(".
         String feedbackLine = "\n\n- " + questions.get(currentIndex) + "\n(" + correctAnswers.get(currentIndex) + ")\n(" + optionLists.get(currentIndex).get(actualIndex) + ")";
         spannableBuilder = new SpannableStringBuilder(feedbackLine);
-        spannableBuilder.setSpan(new ForegroundColorSpan(ColorResolver.resolve(this, 2131034204)), 2, 3, 0);
-        spannableBuilder.setSpan(new ForegroundColorSpan(ColorResolver.resolve(this, 2131034208)), questions.get(currentIndex).length() + 6, questions.get(currentIndex).length() + 6 + correctAnswers.get(currentIndex).length(), 0);
+        spannableBuilder.setSpan(new ForegroundColorSpan(ColorResolver.resolve(this, R.color.answer_wrong)), 2, 3, 0);
+        spannableBuilder.setSpan(new ForegroundColorSpan(ColorResolver.resolve(this, R.color.answer_correct)), questions.get(currentIndex).length() + 6, questions.get(currentIndex).length() + 6 + correctAnswers.get(currentIndex).length(), 0);
         // The chosen option starts 3 characters after the correct answer ends, which skips ")\n(".
         // Its span also stops before the final ")".
-        spannableBuilder.setSpan(new ForegroundColorSpan(ColorResolver.resolve(this, 2131034204)), questions.get(currentIndex).length() + 6 + correctAnswers.get(currentIndex).length() + 3, feedbackLine.length() - 1, 0);
+        spannableBuilder.setSpan(new ForegroundColorSpan(ColorResolver.resolve(this, R.color.answer_wrong)), questions.get(currentIndex).length() + 6 + correctAnswers.get(currentIndex).length() + 3, feedbackLine.length() - 1, 0);
         spannableBuilder.setSpan(new StyleSpan(Typeface.BOLD), 2, 3, 0);
         wrongCount += 1;
         }
@@ -303,10 +303,10 @@ public class Code_module_grammar_type16 extends BaseActivity {
 		// percent length + 7. For "42 %     2 / 1", "2" sits at 9..10.
 		String progressString = percent + " %     " + correctCount + " / " + wrongCount;
 		SpannableString progressSpannable = new SpannableString(progressString);
-		progressSpannable.setSpan(new ForegroundColorSpan(ColorResolver.resolve(this, 2131034208)), 0, percent.toString().length(), 0);
-        progressSpannable.setSpan(new ForegroundColorSpan(ColorResolver.resolve(this, 2131034208)), percent.toString().length() + 7, percent.toString().length() + 7 + correctCount.toString().length(), 0);
+		progressSpannable.setSpan(new ForegroundColorSpan(ColorResolver.resolve(this, R.color.answer_correct)), 0, percent.toString().length(), 0);
+        progressSpannable.setSpan(new ForegroundColorSpan(ColorResolver.resolve(this, R.color.answer_correct)), percent.toString().length() + 7, percent.toString().length() + 7 + correctCount.toString().length(), 0);
         // The wrong count is always last in the text, so its range is measured back from the end.
-        progressSpannable.setSpan(new ForegroundColorSpan(ColorResolver.resolve(this, 2131034204)), progressString.length() - wrongCount.toString().length(), progressString.length(), 0);
+        progressSpannable.setSpan(new ForegroundColorSpan(ColorResolver.resolve(this, R.color.answer_wrong)), progressString.length() - wrongCount.toString().length(), progressString.length(), 0);
         progressText.setText(progressSpannable);
 		
         // Totals are saved after every answer, so leaving partway keeps the score so far.
@@ -350,27 +350,27 @@ public class Code_module_grammar_type16 extends BaseActivity {
     	// Only values 0, 1 and 2 change the typeface. Any other stored value leaves the current
     	// fonts as they are.
     	if (fontName == 0) {
-    		questionView.setTypeface(TypefaceLoader.load(this, 2131230720));
-			optionButton1.setTypeface(TypefaceLoader.load(this, 2131230720));
-	    	optionButton2.setTypeface(TypefaceLoader.load(this, 2131230720));
-	    	optionButton3.setTypeface(TypefaceLoader.load(this, 2131230720));
-	    	optionButton4.setTypeface(TypefaceLoader.load(this, 2131230720));
+    		questionView.setTypeface(TypefaceLoader.load(this, R.font.grammar_font_0));
+			optionButton1.setTypeface(TypefaceLoader.load(this, R.font.grammar_font_0));
+	    	optionButton2.setTypeface(TypefaceLoader.load(this, R.font.grammar_font_0));
+	    	optionButton3.setTypeface(TypefaceLoader.load(this, R.font.grammar_font_0));
+	    	optionButton4.setTypeface(TypefaceLoader.load(this, R.font.grammar_font_0));
     	}
 		
     	else if (fontName == 1) {
-    		questionView.setTypeface(TypefaceLoader.load(this, 2131230722));
-			optionButton1.setTypeface(TypefaceLoader.load(this, 2131230722));
-	    	optionButton2.setTypeface(TypefaceLoader.load(this, 2131230722));
-	    	optionButton3.setTypeface(TypefaceLoader.load(this, 2131230722));
-	    	optionButton4.setTypeface(TypefaceLoader.load(this, 2131230722));
+    		questionView.setTypeface(TypefaceLoader.load(this, R.font.grammar_font_1));
+			optionButton1.setTypeface(TypefaceLoader.load(this, R.font.grammar_font_1));
+	    	optionButton2.setTypeface(TypefaceLoader.load(this, R.font.grammar_font_1));
+	    	optionButton3.setTypeface(TypefaceLoader.load(this, R.font.grammar_font_1));
+	    	optionButton4.setTypeface(TypefaceLoader.load(this, R.font.grammar_font_1));
     	}
 		
     	else if (fontName == 2) {
-    		questionView.setTypeface(TypefaceLoader.load(this, 2131230721));
-			optionButton1.setTypeface(TypefaceLoader.load(this, 2131230721));
-	    	optionButton2.setTypeface(TypefaceLoader.load(this, 2131230721));
-	    	optionButton3.setTypeface(TypefaceLoader.load(this, 2131230721));
-	    	optionButton4.setTypeface(TypefaceLoader.load(this, 2131230721));
+    		questionView.setTypeface(TypefaceLoader.load(this, R.font.grammar_font_2));
+			optionButton1.setTypeface(TypefaceLoader.load(this, R.font.grammar_font_2));
+	    	optionButton2.setTypeface(TypefaceLoader.load(this, R.font.grammar_font_2));
+	    	optionButton3.setTypeface(TypefaceLoader.load(this, R.font.grammar_font_2));
+	    	optionButton4.setTypeface(TypefaceLoader.load(this, R.font.grammar_font_2));
     	}
     }
 	
